@@ -1,0 +1,22 @@
+package belrenor.cloud.animation;
+
+import android.view.animation.Animation;
+
+/**
+ * End listener that AnimalControlLayout.playCircleThen hands to CircleProgressView.startRotation.
+ */
+final class ControlAnimationEndListener extends SimpleAnimationListener {
+	private AnimalCallback callback;
+	private AnimalControlLayout layout;
+
+	ControlAnimationEndListener(AnimalControlLayout layout,final AnimalCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		if (callback != null) {
+			AnimalCallback current = callback;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package belrenor.cloud.http;
+
+import belrenor.cloud.http.entity.CloudEntity;
+import belrenor.cloud.ux.fragment.EquipJsonHelper;
+import belrenor.http.ResponseCallback;
+import belrenor.cloud.util.ErrorMessages;
+
+/**
+ * A null response is reported through reportFailure; otherwise the CloudEntity is delivered with
+ * Succ or Failed.
+ */
+final class CloudEntityFetchHandler implements ResponseCallback
+{
+    private ResultCallback callback;
+    private CloudHttpClient manager;
+
+    CloudEntityFetchHandler(CloudHttpClient manager, ResultCallback callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(String response)
+    {
+        if (response == null)
+        {
+            CloudHttpClient.reportFailure(this.manager, this.callback);
+            return;
+        }
+
+        CloudEntity cloudEntity = (CloudEntity)EquipJsonHelper.fromJson(CloudEntity.class, response);
+        if (cloudEntity.getErrorcode() == 0)
+            this.callback.onResult(ResultCode.Succ, cloudEntity);
+        else
+        {
+            // Each failure result carries the message mapped from its error code.
+            cloudEntity.setMessage(ErrorMessages.getMessage(cloudEntity.getErrorcode()));
+            this.callback.onResult(ResultCode.Failed, cloudEntity);
+        }
+    }
+}

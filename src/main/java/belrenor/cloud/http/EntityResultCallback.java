@@ -1,0 +1,38 @@
+package belrenor.cloud.http;
+
+import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.http.entity.CloudEntity;
+import belrenor.cloud.ux.fragment.EquipJsonHelper;
+import belrenor.http.ResponseCallback;
+
+/**
+ * Parses a reply into CloudEntity and passes it to the callback as Succ or Failed.
+ */
+final class EntityResultCallback implements ResponseCallback {
+
+    private CloudManager service;
+    private ResultCallback callback;
+
+    EntityResultCallback(CloudManager service, ResultCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(String responseBody) {
+        // A null body goes to the manager's shared null-response handling instead of being parsed.
+        if (responseBody == null)
+            service.notifyNullResponse(callback);
+        else {
+            CloudEntity info = EquipJsonHelper.fromJson(CloudEntity.class, responseBody);
+            if (info.getErrorcode() == 0) callback.onResult(ResultCode.Succ, info);
+            else {
+                // Only error code 0 counts as success; any other code gets its message from the
+                // local table.
+                info.setMessage(ErrorMessages.getMessage(info.getErrorcode()));
+                callback.onResult(ResultCode.Failed, info);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package belrenor.cloud.ux.common;
+
+import android.util.Log;
+import android.widget.EditText;
+
+import belrenor.cloud.callback.TextWatcherCallback;
+import belrenor.cloud.util.EventDispatcher;
+
+/**
+ * 规则检测
+ */
+final class RuleCheckWatcher implements TextWatcherCallback {
+    private PasswordEditFields owner;
+    private EditText editText;
+
+    RuleCheckWatcher(PasswordEditFields owner, EditText editText) {
+        this.owner = owner;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void doRuleCheck(String value, int start, int count) {
+        Log.v("ccc", "doRuleCheck:" + value + ", start:" + start + ", count:" + count);
+        // Forwards the edited range to the dispatcher, passing the activity reached through owner
+        // and this watcher's own field so the check knows which input changed.
+        EventDispatcher.dispatchRuleCheck(owner.menuClick.activity, this.editText, start, count);
+    }
+}

@@ -1,0 +1,20 @@
+package belrenor.cloud.ux.fragment;
+
+final class LoginPanelShowRunnableC
+  implements Runnable
+{
+  private LoginFragment fragment;
+
+  LoginPanelShowRunnableC(LoginFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public final void run()
+  {
+    // Does nothing if loginLayout is already visible; otherwise shows the form.
+    if (this.fragment.loginLayout.getVisibility() != 0) {
+      this.fragment.showLoginForm();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package belrenor.http;
+
+public interface ResponseCallback {
+    /**
+     * 响应回调
+     */
+    void onResponse(String json);
+}

@@ -1,0 +1,4 @@
+package belrenor.liba;
+
+public final class UnusedMarkerB {
+}

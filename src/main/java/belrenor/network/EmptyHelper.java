@@ -1,0 +1,12 @@
+package belrenor.network;
+
+public final class EmptyHelper
+{
+    public static void init()
+    {
+    }
+
+    private static void release()
+    {
+    }
+}

@@ -1,0 +1,17 @@
+package belrenor.network;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public final class IntPayload {
+	public int value;
+	
+	/**
+	 * Reads the first four bytes little-endian, so 01 00 00 00 gives 1; fewer bytes throw.
+	 */
+	final void fromBytes(byte[] bytes) {
+    	ByteBuffer buffer = ByteBuffer.wrap(bytes);
+    	buffer.order(ByteOrder.LITTLE_ENDIAN);
+    	value = buffer.getInt();
+	}
+}

@@ -1,0 +1,25 @@
+package belrenor.teacher.form;
+
+import belrenor.cloud.ux.fragment.CloudFragmentHelper;
+import belrenor.ui.FlipListener;
+
+/**
+ * On flip, closes the message view: clears cloud fragments, unchecks its button, resets the panel
+ * and clears the service flag.
+ */
+final class ConfirmActionListenerOne implements FlipListener {
+
+	ConfirmActionListenerOne(MainWorkPage mainWorkPage) {
+		owner = mainWorkPage;
+	}
+
+    private MainWorkPage owner;
+
+    @Override
+	public final void onFlip() {
+		CloudFragmentHelper.cleanUp(owner.context);
+		owner.messageViewBtn.setChecked(false);
+		owner.messagePanel.reset();
+		owner.networkService.messageViewOpen = false;
+	}
+}

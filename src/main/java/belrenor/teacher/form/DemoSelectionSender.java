@@ -1,0 +1,27 @@
+package belrenor.teacher.form;
+
+import belrenor.network.TeacherJNIBinder;
+
+public class DemoSelectionSender
+{
+    final MainWorkPage host;
+    
+    DemoSelectionSender(MainWorkPage mainWorkPage) 
+    {
+        host = mainWorkPage;
+    }
+
+    /**
+     * Marks the demo active and updates the toolbar whatever the native call did. Always returns
+     * false.
+     */
+    public boolean sendDemoStudents(int[] selectedIps,int groupId)
+    {
+        TeacherJNIBinder.processFunction(
+                -9223372036854775744L, selectedIps, groupId);
+        host.networkService.demoActive = true;
+        host.monitorReportPanel.toolbar
+                .setDemoState(true);
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package belrenor.teacher.form;
+
+import java.io.File;
+
+import belrenor.app.DensityUtil;
+import belrenor.ui.FileItemFilter;
+
+/**
+ * Chooses which entries the browser offers. Exclude-list names match case-insensitively, and
+ * readable visible entries outside the storage root and "/" are not selectable.
+ */
+final class FileCastFileFilter implements FileItemFilter {
+
+    private ClassroomFileCastForm form;
+
+    FileCastFileFilter( ClassroomFileCastForm parent )
+    {
+    }
+
+    @Override
+    public final boolean isSelectable( String path, File file )
+    {
+        boolean selectable = false;
+        
+        if ( !file.canRead() || file.isHidden() )
+        {
+            return true;
+        }
+
+        String name = file.getName();
+        // At the storage root only directories are checked against storageExcludes; files there
+        // fall through.
+        if ( path.compareTo( DensityUtil.storageRoot ) == 0 && file.isDirectory() )
+        {
+            for ( String s : DensityUtil.storageExcludes )
+            {
+                if ( name.compareToIgnoreCase( s ) == 0 )
+                    return false;
+            }
+            return true;
+        }
+
+        if ( path.compareTo( "/" ) == 0 )
+        {
+            for ( String s : DensityUtil.rootExcludes )
+            {
+                if ( name.compareToIgnoreCase( s ) == 0 )
+                    return false;
+            }
+            return true;
+        }
+
+        return selectable;
+    }
+
+}

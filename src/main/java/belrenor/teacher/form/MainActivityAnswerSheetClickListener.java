@@ -1,0 +1,42 @@
+package belrenor.teacher.form;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import belrenor.app.FunctionType;
+import belrenor.ux.teacher.answersheet.AnswerSheetMakerPanel2;
+
+/**
+ * Restarts the app unless an answer sheet can be dismissed instead.
+ */
+final class MainActivityAnswerSheetClickListener implements
+                                                 DialogInterface.OnClickListener {
+    private MainActivity activity;
+
+    MainActivityAnswerSheetClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismissal proceeds only in normal state, with a bound service, an answer sheet showing,
+        // and the current function not the answer sheet. The null check comes before
+        // networkService is dereferenced.
+        if (activity.uiState != UiState.uiState_normal
+                || activity.networkService == null
+                || (activity.networkService.mTeacherJNIBinder.getCurrentFunction() == FunctionType.FUNCTION_ANSWER_SHEET
+                .ordinal() || !activity.normalPanel.answerSheetHost
+                        .isAnswerSheetShowing())) {
+            activity.exitAndRestart();
+            return;
+        }
+
+        AnswerSheetMakerPanel2 answerSheet = activity.normalPanel.answerSheetHost.answerSheetPanel;
+        // Dismisses whichever maker view is currently visible.
+        if (answerSheet.makerMainView.getView().getVisibility() == View.VISIBLE) {
+            answerSheet.makerMainView.dismissMakerView();
+        } else {
+            answerSheet.customMakerView.dismissCustomMaker();
+        }
+    }
+}

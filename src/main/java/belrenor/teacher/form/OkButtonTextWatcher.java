@@ -1,0 +1,34 @@
+package belrenor.teacher.form;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the dialog's OK button enabled only while the number field holds non-blank text.
+ */
+final class OkButtonTextWatcher implements TextWatcher
+{
+	private LimitNumberClickListener listener;
+
+	OkButtonTextWatcher(LimitNumberClickListener clickListener)
+	{
+		listener = clickListener;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable targetT)
+	{
+		// getButton(-1) is the positive button. Whitespace-only input counts as empty after trim.
+		listener.option.numberLimitDialog.getButton(-1).setEnabled(!targetT.toString().trim().isEmpty());
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charSequence, int index, int count, int after)
+	{
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charSequence, int index, int count, int before)
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package belrenor.teacher.form;
+
+/**
+ * Action run when the user confirms a permission dialog.
+ */
+interface PermissionClickAction {
+    void onConfirm();
+}

@@ -1,0 +1,5 @@
+package belrenor.teacher.form;
+
+public interface StringConsumer {
+	void accept(String s);
+}

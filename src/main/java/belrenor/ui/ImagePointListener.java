@@ -1,0 +1,16 @@
+package belrenor.ui;
+
+final class ImagePointListener implements OnPairChangedListener {
+    ImagePointListener(final DlgNativePictureBrowse_new.ImageShowAdapter self) {
+        mSelf = self;
+    }
+
+    @Override
+    public void onChanged(int x, int y) {
+        mSelf.mPoint.set(x, y);
+
+    }
+
+    private DlgNativePictureBrowse_new.ImageShowAdapter mSelf;
+
+}

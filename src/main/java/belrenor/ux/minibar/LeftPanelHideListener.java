@@ -1,0 +1,19 @@
+package belrenor.ux.minibar;
+
+import belrenor.ui.FlipListener;
+
+/**
+ * Reports the selection once the flip layout says the panel is hidden.
+ */
+final class LeftPanelHideListener implements FlipListener {
+    private MinibarPanel panel;
+
+    LeftPanelHideListener(MinibarPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onFlipHidden() {
+        panel.closePanel(false);
+    }
+}

@@ -1,0 +1,18 @@
+package belrenor.ux.minibar;
+
+/**
+ * Reports the selection when the flip layout is neither hovered nor dragged.
+ */
+final class LeftPanelStateListener implements FlipStateListener {
+    private MinibarPanel panel;
+
+    LeftPanelStateListener(MinibarPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onFlipStateChanged(boolean hovering, boolean dragging) {
+        if (!hovering && !dragging)
+            panel.closePanel(false);
+    }
+}

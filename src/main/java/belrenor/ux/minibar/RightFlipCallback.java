@@ -1,0 +1,8 @@
+package belrenor.ux.minibar;
+
+public interface RightFlipCallback {
+	/**
+	 * Notified after the right flip layout has been hidden.
+	 */
+	public void onHidden();
+}

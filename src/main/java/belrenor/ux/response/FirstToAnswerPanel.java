@@ -1,0 +1,191 @@
+package belrenor.ux.response;
+
+import android.app.Activity;
+import android.app.Service;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import belrenor.classroom.teacher.R;
+import belrenor.liba.FrmBase;
+
+/**
+ * Settings panel for the first-to-answer question. Both times are held in seconds and edited in
+ * 15-second steps, on a scale of 0 to 900 s.
+ */
+public final class FirstToAnswerPanel extends FrmBase {
+	ResponseMember settings;
+
+	private CheckBox thinkCheck;
+	private CheckBox answerCheck;
+	private SeekBar thinkSeek;
+	private SeekBar answerSeek;
+	private TextView thinkText;
+	private TextView answerText;
+	private ImageButton addAnswerButton;
+	private ImageButton delAnswerButton;
+	private ImageButton addThinkButton;
+	private ImageButton delThinkButton;
+	
+	/**
+	 * super(activity) must already have found the views, because the seek bars are used right
+	 * after it returns.
+	 */
+	public FirstToAnswerPanel(Activity activity)
+	{
+		super(activity);
+		// 60 steps of 15 s give a 900 s (15:00) maximum, which matches the bound checked in
+		// syncSeekBars.
+		thinkSeek.setMax(60);
+		answerSeek.setMax(60);
+		this.settings = new ResponseMember();
+		
+		// Defaults: penaltyCount 30 s (progress 2) and rewardCount 15 s (progress 1).
+		this.settings.penaltyCount = 30;
+		this.settings.rewardCount = 15;
+		// The type is stored as its ordinal, so reordering ResponseQuestionType changes this
+		// value.
+		this.settings.memberNumber = ResponseQuestionType.RDQT_FIRST_TO_ANSWER.ordinal();
+		// Settings are pushed into the widgets (editMode false), so any earlier widget state is
+		// overwritten.
+		updateTimeLabels(false);
+		syncCheckBoxes(false);
+		syncSeekBars(false);
+	}
+
+	@Override
+	public final void inflateLayout()
+	{
+		// Inflate the panel layout
+		rootView = (ViewGroup)inflater.inflate(R.layout.response_first_to_answer, null);
+	}
+
+	@Override
+	public final void setService(Service service)
+	{
+	}
+
+	@Override
+	public final void onStateChanged(boolean state)
+	{
+	}
+
+	@Override
+	public final void findViews()
+	{
+		this.thinkCheck = (CheckBox)rootView.findViewById(R.id.check_think_time);
+		this.thinkText = (TextView)rootView.findViewById(R.id.text_think_time);
+		this.thinkSeek = (SeekBar)rootView.findViewById(R.id.seekbar_think_time);
+		this.answerCheck = (CheckBox)rootView.findViewById(R.id.check_answer_time);
+		this.answerText = (TextView)rootView.findViewById(R.id.text_answer_time);
+		this.answerSeek = (SeekBar)rootView.findViewById(R.id.seekbar_answer_time);
+		this.addAnswerButton = (ImageButton)rootView.findViewById(R.id.btn_add_answer_time);
+		this.delAnswerButton = (ImageButton)rootView.findViewById(R.id.btn_del_answer_time);
+		this.addThinkButton = (ImageButton)rootView.findViewById(R.id.btn_add_think_time);
+		this.delThinkButton = (ImageButton)rootView.findViewById(R.id.btn_del_think_time);
+	}
+	
+	/**
+	 * Renders seconds as minutes and seconds; editMode is not used. Returns early while settings
+	 * is still unset.
+	 */
+	public final void updateTimeLabels(boolean editMode)
+	{
+		if(this.settings == null)
+			return;
+		// Example: rewardCount 135 gives arguments 2 and 15.
+		this.thinkText.setText(String.format(activity.getResources().getString(R.string.frm_response_think_time), settings.rewardCount / 60, settings.rewardCount % 60));
+		this.answerText.setText(String.format(activity.getResources().getString(R.string.frm_response_answer_time), settings.penaltyCount / 60, settings.penaltyCount % 60));
+	}
+
+	@Override
+	public final void setListeners()
+	{
+		this.thinkCheck.setOnClickListener(new FirstToAnswerThinkCheckListener(this));
+		this.answerCheck.setOnClickListener(new FirstToAnswerAnswerCheckListener(this));
+		this.thinkSeek.setOnSeekBarChangeListener(new FirstToAnswerThinkSeekListener(this));
+		this.answerSeek.setOnSeekBarChangeListener(new FirstToAnswerAnswerSeekListener(this));
+		this.addAnswerButton.setOnClickListener(new FirstToAnswerAnswerAddListener(this));
+		this.delAnswerButton.setOnClickListener(new FirstToAnswerAnswerSubListener(this));
+		this.addThinkButton.setOnClickListener(new FirstToAnswerThinkAddListener(this));
+		this.delThinkButton.setOnClickListener(new FirstToAnswerThinkSubListener(this));
+	}
+	
+	/**
+	 * editMode true copies the checkboxes into settings; false copies settings into the
+	 * checkboxes. thinkCheck maps to answered and answerCheck to correct.
+	 */
+	public final void syncCheckBoxes(boolean editMode)
+	{
+		if(this.settings == null)
+			return;
+		if(editMode)
+		{
+			this.settings.answered = this.thinkCheck.isChecked();
+			this.settings.correct = this.answerCheck.isChecked();
+		}
+		else
+		{
+			this.thinkCheck.setChecked(this.settings.answered);
+			this.answerCheck.setChecked(this.settings.correct);
+		}				
+	}
+
+	@Override
+	public final void updateViews()
+	{
+	}
+	
+	/**
+	 * editMode true reads the bars into settings; false writes settings to the bars. Button
+	 * enablement is recomputed in both cases.
+	 */
+	public final void syncSeekBars(boolean editMode)
+	{
+		if(this.settings == null)
+			return;
+		if(editMode)
+		{
+			// Progress is in 15-second steps, so progress 4 becomes 60 s.
+			this.settings.rewardCount = this.thinkSeek.getProgress() * 15;
+			this.settings.penaltyCount = this.answerSeek.getProgress() * 15;
+		}
+		else
+		{
+			// Integer division drops any remainder below 15; for example, 40 s becomes progress 2.
+			this.thinkSeek.setProgress(this.settings.rewardCount / 15);
+			this.answerSeek.setProgress(this.settings.penaltyCount / 15);
+		}
+		
+		// Everything is enabled first, so a button disabled at one bound comes back once the value
+		// moves away from it.
+		this.addThinkButton.setEnabled(true);
+		this.delThinkButton.setEnabled(true);
+		this.addAnswerButton.setEnabled(true);
+		this.delAnswerButton.setEnabled(true);
+		if(this.settings.rewardCount <= 0)
+			this.delThinkButton.setEnabled(false);
+		// At 900 s or more (progress 60), the add button stops the value from growing past the
+		// bar's range.
+		if(this.settings.rewardCount >= (15 * 60))
+			this.addThinkButton.setEnabled(false);
+		if(this.settings.penaltyCount <= 0)
+			this.delAnswerButton.setEnabled(false);
+		if(this.settings.penaltyCount >= (15 * 60))
+			this.addAnswerButton.setEnabled(false);
+	}
+
+	@Override
+	public final void release()
+	{
+		
+	}
+	
+	public final ResponseMember getSettings()
+	{
+		return this.settings;
+	}
+
+}

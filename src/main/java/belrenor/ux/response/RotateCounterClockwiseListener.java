@@ -1,0 +1,24 @@
+package belrenor.ux.response;
+
+import android.view.View;
+
+final class RotateCounterClockwiseListener implements View.OnClickListener {
+  private ResponseController fragment;
+
+  RotateCounterClockwiseListener(ResponseController fragment) {
+     this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Adding 360 keeps the result non-negative: 0 becomes 270, 90 becomes 0.
+    int result = (fragment.networkService.getRotation() - 90 + 360) % 360;
+    fragment.networkService.setRotation(result);
+    fragment.demoView.mRefBroadcastPassiveJNIBinder.setRotation(result);
+    // The render view may be absent; it takes the binder's value, not result.
+    if (null != fragment.demoView.renderView) {
+      fragment.demoView.renderView.setRotation(
+        fragment.demoView.mRefBroadcastPassiveJNIBinder.getRotation());
+    }
+  }
+}

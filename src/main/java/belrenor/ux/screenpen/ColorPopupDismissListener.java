@@ -1,0 +1,19 @@
+package belrenor.ux.screenpen;
+
+import android.widget.PopupWindow;
+
+final class ColorPopupDismissListener implements PopupWindow.OnDismissListener {
+
+	private ScreenPenPanel panel;
+
+	ColorPopupDismissListener(ScreenPenPanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * The panel reference is kept, but dismissal only calls DrawToolbar's static hook.
+	 */
+	public final void onDismiss() {
+		DrawToolbar.onColorPopupDismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package belrenor.ux.screenpen;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+final class ScreenPenPlaceholder {
+}

@@ -1,0 +1,259 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import belrenor.classroom.teacher.R;
+
+/**
+ * Static helpers for reading and writing answer sheet files and their XML.
+ */
+public final class AnswerSheetUtils {
+
+    private static String answerSheetTag = "AnswerSheet";
+    private static String versionAttrName = "answerSheetVserion";
+    private static String questionCountAttr = "questionCount";
+    private static String questionTag = "Question";
+    private static String questionNumberAttr = "questionNumber";
+    private static String styleAttr = "style";
+    private static String choiceCountTag = "ChoiceCount";
+    private static String blankCountTag = "BlankCount";
+    private static String answerTag = "Answer";
+    private static String version20 = "2.0";
+    private static String version20Tag = "2.0";
+
+    private static String testRootTag = "AnswerSheetTest";
+    private static String testVersionAttr = "answerSheetTestVersion";
+    private static String sheetNameAttr = "answerSheetName";
+    private static String classModelTag = "clasModel";
+    private static String studentCountTag = "studentCount";
+    private static String testTimeTag = "testTime";
+    private static String costTimeTag = "costTime";
+    private static String testAnswersTag = "TestAnswers";
+    private static String studentAnswerTag = "StudentAnswer";
+    private static String nameAttr = "name";
+    private static String questionNumberTag = "questionNumber";
+    private static String styleTag = "style";
+
+    private static String sampleExtension = "astp";
+    private static String imageExtension = "png";
+    private static String sampleFileName = "AnswerSheetSample.astp";
+    private static String resultFileName = "Quiz result.asrt";
+
+    private static int headerVersionTwo = 2;
+    private static int headerVersionThree = 3;
+
+    private static int defaultLevel = 1;
+
+    private static float unsetScore = -1;
+
+    /**
+     * Set only by loadChoiceLabels. ChoiceAnswerView indexes it by button position, so it must be
+     * loaded before any choice view binds.
+     */
+    public static String[] choiceLabels;
+
+    /**
+     * Returns node itself, or the first element among its following siblings, or null if there is
+     * none. Any skipped node that is not text is logged through logAssert but still skipped.
+     */
+    static Element firstElementSibling(Node node) {
+        Node n = node;
+        while (null != n) {
+            if (Node.ELEMENT_NODE == n.getNodeType()) {
+                return (Element) n;
+            }
+            logAssert(Node.TEXT_NODE == n.getNodeType()); // ignore white
+            // spaces
+            n = n.getNextSibling();
+        }
+        return null;
+    }
+
+    /**
+     * Only the plain space character is collapsed; tabs are kept. Example: "a   b " becomes "a b".
+     */
+    public static String trimSpaces(String s) {
+        while (s.indexOf("  ") != -1) {
+            s = s.replaceAll("  ", " ");
+        }
+        s = s.trim();
+        return s;
+    }
+
+    public static void loadChoiceLabels(Context ctx) {
+        String[] labels = ctx.getResources().getStringArray(
+                R.array.switch_choice_abc);
+        choiceLabels = labels;
+    }
+
+    /**
+     * Skips an optional binary header in front of the XML content.
+     *
+     * Header layout: MAGIC "RTSA"(4B), VERSION(4B), TYPE(4B), DATASIZE(4B),
+     * after which DATASIZE bytes are skipped. Without the magic the stream
+     * is reset to where it started.
+     */
+    public static void skipXhlDocxFileHeader(int type, DataInputStream in) throws IOException, InvalidHeaderException {
+        // logAssert only logs, so the call goes on even when the stream cannot mark.
+        logAssert(in.markSupported());
+        // A mark limit of 16 covers the whole header read, so reset can return to the start when
+        // the magic is absent.
+        in.mark(16);
+
+        byte[] buffer = new byte[16];
+        in.read(buffer);
+        ByteBuffer buf = ByteBuffer.wrap(buffer);
+        // The fields after the magic are little-endian 32-bit ints.
+        buf.order(ByteOrder.LITTLE_ENDIAN);
+
+        // The check stops at the first byte that differs, so the buffer position is not used
+        // afterwards in that case.
+        if (buf.get() == 'R' && buf.get() == 'T' && buf.get() == 'S' && buf.get() == 'A') {
+            int headerVersion = buf.getInt();
+            // Only header version 2 is accepted, and the header type must be nonzero.
+            if (2 != headerVersion) {
+                throw new InvalidHeaderException();
+            }
+
+            int headerType = buf.getInt();
+            if (0 == headerType) {
+                throw new InvalidHeaderException();
+            }
+
+            // Read dataSize, then skip that many bytes
+            int dataSize = buf.getInt();
+            // The skip counts from the end of the 16-byte header. Example: a dataSize of 100
+            // leaves the stream 116 bytes past where it started.
+            if (dataSize <= 0) {
+                throw new InvalidHeaderException();
+            } else {
+                in.skipBytes(dataSize);
+            }
+        } else {
+            in.reset(); // 没有头部时，流位置回到初始位置
+        }
+    }
+
+    /**
+     * Skips a leading <!...> declaration (and a following CR plus one byte).
+     * Otherwise the stream is reset to where it started.
+     */
+    public static void skipXmlPrologue(DataInputStream in) throws IOException {
+        // Mark limit 512; reset only happens after two bytes have been read.
+        logAssert(in.markSupported());
+        in.mark(512);
+
+        // skip the leading '<'
+        in.readByte();
+
+        byte b1 = in.readByte();
+        if (b1 == '!') {
+            // <!...> — skip to closing >
+            byte b2 = in.readByte();
+            // Stops at the first '>' even if one appears inside the declaration. The end of the
+            // stream before a '>' throws EOFException.
+            while (b2 != '>') {
+                b2 = in.readByte();
+            }
+            // After a CR, skip one more byte
+            byte b3 = in.readByte();
+            // The byte after '>' is always consumed. When it is CR, one more byte goes too, for
+            // example the LF of a CRLF pair.
+            if (b3 == '\r') {
+                in.readByte();
+            }
+        } else {
+            // No declaration — reset to beginning
+            in.reset();
+        }
+    }
+
+    /**
+     * Logs a warning and a stack trace instead of throwing, so the caller always continues.
+     */
+    public static void logAssert(boolean condition) {
+        if (!condition) {
+            Log.w("<<XHL>>", "XHL Assert begin");
+            new Throwable().printStackTrace();
+            Log.w("<<XHL>>", "XHL Assert end");
+        }
+    }
+
+    /**
+     * Writes the DOM as XML 1.0 in UTF-8. Transformer errors are printed and give false. The
+     * stream is not closed here.
+     */
+    public static boolean writeXml(Document document, OutputStream out) {
+        try {
+            TransformerFactory transFactory = TransformerFactory.newInstance();
+            Transformer transformer = transFactory.newTransformer();
+            transformer.setOutputProperty(OutputKeys.VERSION, "1.0");
+            transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
+            DOMSource domSource = new DOMSource(document);
+            StreamResult xmlResult = new StreamResult(out);
+            transformer.transform(domSource, xmlResult);
+            return true;
+        } catch (TransformerConfigurationException e) {
+            e.printStackTrace();
+        } catch (TransformerException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private static int zeroValue = 0;
+    private static int zeroLevel;
+    private static int typeZero;
+    private static int typeOne = 1;
+    private static int typeTwo = 2;
+    private static int typeThree = 3;
+    private static int typeFour = 4;
+    private static int typeFive = 5;
+    private static int zeroCount = 0;
+    private static int oneCount = 1;
+    private static int twoCount = 2;
+    private static int zeroIndex = 0;
+    private static int oneIndex = 1;
+    private static int twoIndex = 2;
+    public static String unusedTextB;
+    public static String unusedTextC;
+    public static String unusedTextD;
+    public static String unusedTextE;
+    public static String unusedTextF;
+    public static String unusedTextG;
+    public static String unusedTextH;
+    private static int maxChoices = 4;
+    private static int minChoices = 1;
+    private static int defaultChoices = 1;
+    private static int defaultBlanks = 1;
+    private static int maxBlanks = 10;
+    private static int minBlanks = 10;
+    private static int byteSizeSmall = 64;
+    private static int byteSizeMedium = 1024;
+    private static int byteSizeLarge = 1024 * 10;
+    private static int maxTitleLength = 100;
+    private static int minCount = 1;
+    private static String wildcardMark = "*";
+    private static int imageWidth = 800;
+    private static int imageHeight = 600;
+    private static int maxValue = Integer.MAX_VALUE;
+}

@@ -1,0 +1,6 @@
+package belrenor.ux.teacher.answersheet;
+
+final class AnswerValue {
+    boolean selected;
+    Integer value;
+}

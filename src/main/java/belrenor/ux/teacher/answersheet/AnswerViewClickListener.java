@@ -1,0 +1,17 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.view.View;
+
+final class AnswerViewClickListener implements View.OnClickListener {
+    private AnswerSheetMakerPanel panel;
+
+    AnswerViewClickListener(AnswerSheetMakerPanel answerSheetMakerPanel) {
+        this.panel = answerSheetMakerPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any click switches the maker panel back to view 0.
+        AnswerSheetMakerPanel.switchView(this.panel, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.content.DialogInterface;
+
+final class BlankEditorConfirmListener implements DialogInterface.OnClickListener {
+	
+	private CompletionAnswerDialog host;
+	
+	BlankEditorConfirmListener(CompletionAnswerDialog host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Marks the host as cancelled; the click does nothing else.
+		host.cancelled = true;
+	}
+
+}

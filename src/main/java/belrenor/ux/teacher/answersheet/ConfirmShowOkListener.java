@@ -1,0 +1,24 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.content.DialogInterface;
+
+final class ConfirmShowOkListener implements DialogInterface.OnClickListener {
+    private AnswerSheetMakerPanel panel;
+
+    ConfirmShowOkListener(AnswerSheetMakerPanel answerSheetMakerPanel) {
+        this.panel = answerSheetMakerPanel;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The file browser opens only after a successful save. On failure the error is shown and
+        // the current sheet stays open.
+        if (AnswerSheetStore.saveSheet(this.panel.buildSheetData(), this.panel.currentFileName)) {
+            AnswerSheetMakerPanel.setModified(this.panel, false);
+            this.panel.fileDialog.setMode(AnswerSheetUtils.browseMode);
+            this.panel.fileDialog.show();
+            return;
+        }
+        this.panel.showSaveFailed();
+    }
+}

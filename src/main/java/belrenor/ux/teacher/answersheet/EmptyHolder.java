@@ -1,0 +1,7 @@
+package belrenor.ux.teacher.answersheet;
+
+/**
+ * Has no fields or methods, so an instance carries no row data.
+ */
+final class EmptyHolder {
+}

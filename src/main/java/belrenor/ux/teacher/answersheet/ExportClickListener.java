@@ -1,0 +1,25 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.view.View;
+
+import belrenor.common.Utils;
+import belrenor.ui.FileDialog;
+
+/**
+ * Opens a save dialog in the export directory. The chosen name goes to ExportFileCallback, which
+ * reads the page's quizPath.
+ */
+final class ExportClickListener implements View.OnClickListener {
+    final HistoryDetailPage page;
+
+    ExportClickListener(HistoryDetailPage page) {
+        this.page = page;
+    }
+
+    public void onClick(View v) {
+        FileDialog f = FileDialog.createSaveDialog(page.activity, Utils.exportDir);
+        f.resultMap.connect(this, "slotSaveAS2Html");
+        f.setOnActionListener(new ExportFileCallback(this));
+        f.show();
+    }
+}

@@ -1,0 +1,17 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing; the adapter argument is not stored.
+ */
+final class IgnoredClickListener implements View.OnClickListener {
+    IgnoredClickListener(AnswerSheetGradeAdapter adapter) {
+    }
+
+    @Override
+    public final void onClick(View view) {
+    }
+
+    private AnswerSheetGradeAdapter adapter;
+}

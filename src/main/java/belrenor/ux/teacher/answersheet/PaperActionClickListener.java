@@ -1,0 +1,22 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.view.View;
+
+/**
+ * Starts collecting through the owner view, with no check here.
+ */
+final class PaperActionClickListener implements View.OnClickListener
+{
+	private AnswerSheetTestingView owner;
+
+	PaperActionClickListener(AnswerSheetTestingView paramOwner)
+	{
+		owner = paramOwner;		
+	}
+	
+	@Override
+	public void onClick(View paramView)
+	{
+		owner.startCollecting();
+	}
+}

@@ -1,0 +1,36 @@
+package belrenor.ux.teacher.answersheet;
+
+import java.io.IOException;
+
+import belrenor.ux.minibar.FileNameUtil;
+import belrenor.ux.minibar.MessageChannelView;
+
+/**
+ * Writes the full-size composite as a PNG and records its path in the answer's text.
+ * slotCanvasShow later reloads the page from that path.
+ */
+final class SaveCanvasTask implements Runnable {
+   private AnswerSheetCanvasView owner;
+
+   SaveCanvasTask(AnswerSheetCanvasView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      String path = AppPaths.imageDir + "/" + FileNameUtil.uniqueFileName("png");
+
+       try {
+         if(false) {
+            throw new IOException();
+         }
+
+         MessageChannelView.saveBitmap(this.owner.canvas.getCompositeBitmap(), path);
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      // A later page show reads this path back through insertPictureFileKeepTool.
+      this.owner.answerSheet.setText(path);
+   }
+}

@@ -1,0 +1,32 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Sets every flag in checkedMap and in the grid so that both agree. setValue during iteration is
+ * allowed.
+ */
+final class SelectAllClickListener implements View.OnClickListener {
+	private AnswerSheetExistView owner;
+
+	SelectAllClickListener(AnswerSheetExistView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Iterator iterator = this.owner.checkedMap.entrySet().iterator();
+
+		while(iterator.hasNext()) {
+			HashMap.Entry<PageItem,Boolean> entry = (HashMap.Entry<PageItem,Boolean>)iterator.next();
+			entry.setValue(true);
+			int index = this.owner.items.indexOf(entry.getKey());
+			this.owner.gridView.setItemChecked(index, true);
+		}
+
+		this.owner.adapter.refresh();
+	}
+}

@@ -1,0 +1,48 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.io.IOException;
+
+import belrenor.ux.minibar.MessageChannelView;
+
+final class CaptureClickListener implements View.OnClickListener {
+
+    private AnswerSheetCanvasPanel owner;
+
+    CaptureClickListener(AnswerSheetCanvasPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both calls run before the modified check below.
+        owner.answerCanvas.flush();
+        owner.answerCanvas.finishEditing();
+        if (owner.answerCanvas.modified) {
+            // The thumbnail is always 160x120, whatever the canvas aspect ratio.
+            Bitmap thumbnail = Bitmap.createScaledBitmap(owner.answerCanvas.getBitmap(), 160, 120, true);
+            owner.sheetItem.setThumbnail(thumbnail);
+
+            try {
+                if (false) {
+                    throw new IOException();
+                }
+
+                MessageChannelView.saveBitmap(owner.answerCanvas.getBitmap(), owner.savePath);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // The path is set even if saving threw, because the catch only logs.
+            owner.sheetItem.setImagePath(owner.savePath);
+            // Clearing the flag keeps an unchanged canvas from being saved again on the next
+            // click.
+            owner.answerCanvas.modified = false;
+        }
+
+        // finishCapture runs whether or not the canvas was modified.
+        AnswerSheetCanvasPanel.finishCapture(owner);
+    }
+}

@@ -1,0 +1,26 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+/**
+ * Dialog button handler that removes the question at the captured index, then commits and ends the
+ * undo group, in that order.
+ */
+final class ClearChoiceConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+    private AnswerSheetMaker owner;
+    private int index;
+
+    ClearChoiceConfirmClickListener(AnswerSheetMaker maker0, int index0) {
+        owner = maker0;
+        this.index = index0;
+    }
+
+    /**
+     * This method will be invoked when a button in the dialog is clicked.
+     */
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        owner.dismissDialogFlag(dialog);
+        owner.quizPaperView.removeQuestion(index);
+        owner.undoManager.commit();
+        owner.undoManager.endGroup();
+    }
+}

@@ -1,0 +1,21 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+import android.content.DialogInterface;
+
+/**
+ * Returns to the main frame with no save step first.
+ */
+final class ConfirmActionListener implements DialogInterface.OnClickListener {
+
+    ConfirmActionListener(AnswerSheetMaker owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.owner.returnToMainFrame();
+    }
+
+    private AnswerSheetMaker owner;
+}

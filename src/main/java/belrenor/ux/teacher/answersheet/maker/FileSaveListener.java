@@ -1,0 +1,19 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+import android.content.DialogInterface;
+
+final class FileSaveListener implements DialogInterface.OnClickListener {
+
+    FileSaveListener(AnswerSheetMaker owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Emits noArgSignal with no arguments. Whatever is connected to it does the work.
+        this.owner.noArgSignal.emit(new Object[0]);
+    }
+
+    private AnswerSheetMaker owner;
+}

@@ -1,0 +1,23 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+import android.hardware.Camera;
+
+final class FocusCallback implements Camera.AutoFocusCallback
+{
+    private CameraSurfaceCallback r;
+    
+	public final void onAutoFocus(final boolean b, final Camera camera)
+	{
+		// Cancels autofocus only after a successful focus; a failed focus leaves it as is.
+		if (b)
+		{
+			r.owner.camera.cancelAutoFocus();
+		}
+	}
+    
+	FocusCallback(final CameraSurfaceCallback r)
+	{
+		super();
+		this.r = r;
+	}
+}

@@ -1,0 +1,27 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+final class IncrementRepeatThread extends Thread {
+
+    private IncrementTouchListener listener;
+
+    IncrementRepeatThread(IncrementTouchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+
+        // Posts one increment every 150 ms until hasChanges clears, so a 1.5 s hold gives about 10
+        // steps.
+        while (listener.owner.hasChanges) {
+            listener.owner.handler.sendEmptyMessage(2);
+
+            try {
+                Thread.sleep(150L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

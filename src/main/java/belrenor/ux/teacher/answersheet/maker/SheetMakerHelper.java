@@ -1,0 +1,6 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+final class SheetMakerHelper
+{
+	
+}

@@ -1,0 +1,22 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+import android.content.DialogInterface;
+
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
+
+final class ShowDialogListener implements DialogInterface.OnClickListener {
+
+    ShowDialogListener(AnswerSheetMaker owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Opens openPanel at AnswerSheetUtils.unusedTextB with no save step first.
+        this.owner.openPanel.setRootPath(AnswerSheetUtils.unusedTextB);
+        this.owner.openPanel.show();
+    }
+
+    private AnswerSheetMaker owner;
+}

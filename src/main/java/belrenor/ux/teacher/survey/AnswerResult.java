@@ -1,0 +1,7 @@
+package belrenor.ux.teacher.survey;
+
+public enum AnswerResult
+{
+    ANSWER_RIGHT, ANSWER_WRONG, ANSWER_IS_VOTE;
+    private AnswerResult() {}
+}

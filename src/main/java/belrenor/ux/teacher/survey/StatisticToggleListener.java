@@ -1,0 +1,29 @@
+package belrenor.ux.teacher.survey;
+
+import android.util.Log;
+import android.view.View;
+
+final class StatisticToggleListener implements View.OnClickListener {
+
+    private SurveyResultPage panel;
+
+    StatisticToggleListener(SurveyResultPage page)
+    {
+        panel = page;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Log.d("java-hh","mBtnStatistic-onClick");
+        // The flag is inverted after every click, so clicks alternate between flipping forward and
+        // flipping back.
+        if( panel.started == false ){
+            panel.flipLayout.flipForward();
+        }else{
+            panel.flipLayout.flipBack();
+        }
+        panel.started = !panel.started;
+    }
+
+}

@@ -1,0 +1,7 @@
+package belrenor.ux.teacher.survey;
+
+public enum SurveyViewMode
+{
+	Edit, Result;
+	private SurveyViewMode(){}
+}

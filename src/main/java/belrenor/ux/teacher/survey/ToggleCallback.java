@@ -1,0 +1,20 @@
+package belrenor.ux.teacher.survey;
+
+import belrenor.ui.FlipListener;
+
+final class ToggleCallback implements FlipListener {
+
+    ToggleCallback(SurveyResultPage page)
+    {
+        panel = page;
+    }
+
+    @Override
+    public final void onFlipped()
+    {
+        panel.started = !panel.started;
+    }
+
+    private SurveyResultPage panel;
+
+}

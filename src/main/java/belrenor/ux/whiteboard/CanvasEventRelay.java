@@ -1,0 +1,16 @@
+package belrenor.ux.whiteboard;
+
+public class CanvasEventRelay {
+    final WhiteboardController canvas;
+
+    CanvasEventRelay(WhiteboardController controller) {
+        this.canvas = controller;
+    }
+
+    /**
+     * Forwards every draw type unchanged to the controller given at construction.
+     */
+    public void dispatch(DrawType drawType) {
+        this.canvas.handleDrawTypeChanged(drawType);
+    }
+}

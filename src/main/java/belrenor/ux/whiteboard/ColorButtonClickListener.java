@@ -1,0 +1,23 @@
+package belrenor.ux.whiteboard;
+
+import android.view.View;
+
+final class ColorButtonClickListener implements View.OnClickListener {
+  private ChangeBkGndColor changeColor;
+
+  ColorButtonClickListener(ChangeBkGndColor changeBkGndColor1) {
+    changeColor = changeBkGndColor1;
+  }
+
+  /**
+   * The clicked view's id, as a decimal string, is the key into colorButtons. The chosen colour
+   * reaches the listener as a boxed Integer.
+   */
+  @Override
+  public final void onClick(View view) {
+    changeColor.selectedId = view.getId();
+    ChangeBkGndColor.access$3000(changeColor, changeColor.selectedId);
+    int color = ((ColorButton)changeColor.colorButtons.get(Integer.toString(changeColor.selectedId))).getColor();
+    changeColor.colorListener.onEvent(new Object[]{new Integer(color)});
+  }
+}

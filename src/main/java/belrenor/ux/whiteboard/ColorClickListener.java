@@ -1,0 +1,23 @@
+package belrenor.ux.whiteboard;
+
+import android.view.View;
+
+/**
+ * Apply color changes.
+ */
+final class ColorClickListener implements View.OnClickListener {
+	/**
+	 * Apply button of ChangeBkGndColor; each click emits its applyCommand with no arguments.
+	 */
+	private ChangeBkGndColor colorPicker;
+
+	ColorClickListener(ChangeBkGndColor colorPicker) {
+		super();
+		this.colorPicker = colorPicker;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		colorPicker.applyCommand.emit();
+	}
+}

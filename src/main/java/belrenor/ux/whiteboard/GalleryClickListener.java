@@ -1,0 +1,17 @@
+package belrenor.ux.whiteboard;
+
+import android.view.View;
+
+final class GalleryClickListener implements View.OnClickListener {
+   private WhiteboardCodrawPanel owner;
+
+   GalleryClickListener(WhiteboardCodrawPanel panel) {
+      this.owner = panel;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Opens history through historyEvent, the same event slotShowHistory emits.
+      this.owner.historyEvent.emit(new Object[0]);
+   }
+}

@@ -1,0 +1,18 @@
+package belrenor.ux.whiteboard;
+
+import android.view.View;
+
+final class StretchClickListener implements View.OnClickListener {
+    private ImagePositionDialog dialog;
+
+    StretchClickListener(ImagePositionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dispatches before dismissing, so listeners run while the dialog is still showing.
+        this.dialog.callback.dispatch(BackgroundMode.BM_STRETCH);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package belrenor.ux.whiteboard.element;
+
+public class LineBreak {
+}
