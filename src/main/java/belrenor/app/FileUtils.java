@@ -2,7 +2,6 @@ package belrenor.app;
 
 import java.io.File;
 
-import belrenor.cloud.ux.disk.DiskFileUtils;
 
 /**
  * Utility methods for deleting files and directories and for creating directories.
@@ -17,7 +16,7 @@ public final class FileUtils {
    * @return true if the object was deleted
    */
 	public static boolean deleteFile(String pathName) {
-		return DiskFileUtils.deleteFile(new File(pathName));
+		return deleteFile(new File(pathName));
 	}
 	
 	/**
@@ -27,7 +26,7 @@ public final class FileUtils {
    * @return true if the object was deleted or did not exist
    */
 	public static boolean deleteFile(File file) {
-    // Children are deleted through DiskFileUtils.deleteFile. The loop stops at the first child
+    // Children are deleted through deleteFile. The loop stops at the first child
     // that fails, leaving later entries and the directory in place. Entries already removed stay
     // removed.
     boolean result = false;
@@ -38,7 +37,7 @@ public final class FileUtils {
     		String[] subfiles = file.list();
         boolean success = false;
         for (int i = 0; i < subfiles.length; ++i) {
-          success = DiskFileUtils.deleteFile(new File(file, subfiles[i]));
+          success = deleteFile(new File(file, subfiles[i]));
           if (!success) {
           	result = false;
           	return result;
@@ -51,7 +50,7 @@ public final class FileUtils {
 	}
 	
 	public static boolean deleteQuietly(String pathName) {
-		return DiskFileUtils.deleteQuietly(new File(pathName));
+		return deleteQuietly(new File(pathName));
 	}
 	
 	/**
@@ -72,7 +71,7 @@ public final class FileUtils {
     		String[] subfiles = file.list();
         boolean success = false;
         for (int i = 0; i < subfiles.length; ++i) {
-          success = DiskFileUtils.deleteFile(new File(file, subfiles[i]));
+          success = deleteFile(new File(file, subfiles[i]));
           if (!success) {
           	result = false;
           	return result;

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.board.callback.BoardCallback;
+import com.board.core.BoardCallback;
 
 /**
  * Marks the binding state and passes the bound service to the NetworkUtil given by setNetworkUtil.

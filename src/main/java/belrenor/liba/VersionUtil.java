@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import belrenor.ui.ActiveMonitor;
 
 public final class VersionUtil
 {
@@ -79,8 +78,7 @@ public final class VersionUtil
 	public static int getAppVersionCode(Context context)
 	{
 		int version = 0;
-		// The version name comes from ActiveMonitor.getVersionName, not getAppVersionName.
-		String segment[] = ActiveMonitor.getVersionName(context).split("\\.");
+		String segment[] = getAppVersionName(context).split("\\.");
 		if (segment.length == 4)
 		{
 			version = (Integer.parseInt(segment[0]) << 28)

@@ -24,7 +24,7 @@ import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.errors.FileRecvInfo;
 import belrenor.network.FileMetadata;
 import belrenor.network.NetworkService;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 import belrenor.teacher.form.MainActivity;
 
 /**
@@ -323,7 +323,7 @@ public class WksLicenseJNIBinder {
                 // length 50.
                 boolean boundOther = buffer.getInt() != 0;
                 boolean otherExpired = buffer.getInt() != 0;
-                String otherSerial = BufferWriter.readString(buffer, 50);
+                String otherSerial = BufferStrings.readString(buffer, 50);
                 text = this.bindSuccessText;
                 if(boundOther) {
                     text = text + String.format(otherExpired ? this.bindOtherSerialExpiredText : this.bindOtherSerialText, otherSerial);

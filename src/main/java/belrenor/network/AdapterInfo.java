@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 网卡信息
@@ -62,7 +62,7 @@ public final class AdapterInfo {
         String macText = String.format("%02X:%02X:%02X:%02X:%02X:%02X", this.macAddress[0], this.macAddress[1], this.macAddress[2], this.macAddress[3], this.macAddress[4], this.macAddress[5]);
         int spare = buf.getInt();
         this.mtu = buf.getInt();
-        this.description = BufferWriter.readString(buf, 512);
+        this.description = BufferStrings.readString(buf, 512);
         this.status = buf.getInt();
     }
 }

@@ -17,7 +17,7 @@ public final class AnswerResult {
 	public final void read(final ByteBuffer byteBuffer) {
 		final ByteOrder bigEndian = ByteOrder.BIG_ENDIAN;
 		byteBuffer.order(bigEndian);
-		text = belrenor.ui.ByteBufferUtil.readString(byteBuffer, 64);
+		text = belrenor.util.BufferStrings.readString(byteBuffer, 64);
 		// bigEndian.LITTLE_ENDIAN resolves to the static ByteOrder.LITTLE_ENDIAN.
 		byteBuffer.order(bigEndian.LITTLE_ENDIAN);
 		answer = byteBuffer.getInt();

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 应用信息
@@ -39,9 +39,9 @@ public final class ApplicationInfo2 {
      */
     private void parseFrom(ByteBuffer buf) {
         buf.order(ByteOrder.LITTLE_ENDIAN);
-        this.name = BufferWriter.readString(buf, 64);
-        this.version = BufferWriter.readString(buf, 64);
-        this.vendor = BufferWriter.readString(buf, 64);
+        this.name = BufferStrings.readString(buf, 64);
+        this.version = BufferStrings.readString(buf, 64);
+        this.vendor = BufferStrings.readString(buf, 64);
     }
     
     /**

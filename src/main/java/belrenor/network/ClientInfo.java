@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 public final class ClientInfo {
     public int id;
@@ -26,6 +26,6 @@ public final class ClientInfo {
         // digits.
         this.macAddress = String.format("%02x%02x%02x%02x%02x%02x", this.macBytes[0], this.macBytes[1], this.macBytes[2], this.macBytes[3], this.macBytes[4], this.macBytes[5]);
         // two bytes per character
-        this.name = BufferWriter.readString(buffer, this.nameLength << 1);
+        this.name = BufferStrings.readString(buffer, this.nameLength << 1);
     }
 }

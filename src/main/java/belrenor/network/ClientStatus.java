@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 客户端状态
@@ -270,16 +270,16 @@ public final class ClientStatus {
         // statusText is derived from statusCode only. writeTo sends statusCode alone, so an edited
         // statusText is never sent.
         this.statusText = BitmapLoader.intToIpString(this.statusCode);
-        this.userName = BufferWriter.readString(buf, 64);
-        this.groupName = BufferWriter.readString(buf, 64);
-        this.siteName = BufferWriter.readString(buf, 64);
-        this.displayName = BufferWriter.readString(buf, 64);
+        this.userName = BufferStrings.readString(buf, 64);
+        this.groupName = BufferStrings.readString(buf, 64);
+        this.siteName = BufferStrings.readString(buf, 64);
+        this.displayName = BufferStrings.readString(buf, 64);
         // A fresh 6-byte array is filled on every read.
         this.macAddress = new byte[6];
         buf.get(this.macAddress, 0, 6);
         // %02X on a Byte prints it as unsigned, so a byte of -1 shows as "FF".
         this.macText = String.format("%02X:%02X:%02X:%02X:%02X:%02X", this.macAddress[0], this.macAddress[1], this.macAddress[2], this.macAddress[3], this.macAddress[4], this.macAddress[5]);
-        this.deviceName = BufferWriter.readString(buf, 64);
+        this.deviceName = BufferStrings.readString(buf, 64);
         this.sessionId = buf.getInt();
         this.protocolVersion = buf.getInt();
         this.bitDepth = buf.getInt();

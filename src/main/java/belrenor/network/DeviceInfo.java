@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 设备信息
@@ -35,8 +35,8 @@ public final class DeviceInfo {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         // Read order is code, then name, then address, each string taken as a 64-length field.
         this.code = buf.getInt();
-        this.name = BufferWriter.readString(buf, 64);
-        this.address = BufferWriter.readString(buf, 64);
+        this.name = BufferStrings.readString(buf, 64);
+        this.address = BufferStrings.readString(buf, 64);
     }
     
     /**
@@ -46,8 +46,8 @@ public final class DeviceInfo {
     	ByteBuffer buf = ByteBuffer.allocate(4 + 32 + 32 *3);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.putInt(this.code);
-        BufferWriter.writeBytes(buf, BitmapLoader.copyToCharArray(this.name, 32));
-        BufferWriter.writeBytes(buf, BitmapLoader.copyToCharArray(this.address, 32));
+        BufferStrings.putChars(buf, BitmapLoader.copyToCharArray(this.name, 32));
+        BufferStrings.putChars(buf, BitmapLoader.copyToCharArray(this.address, 32));
         // The buffer is returned without flip, so its position sits after the last written field.
         return buf;
     }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 import belrenor.ux.whiteboard.DataType;
 
 public final class DrawCommand {
@@ -65,7 +65,7 @@ public final class DrawCommand {
       pk.dataLength = buf.getInt();
       pk.origin.posX = buf.getInt();
       pk.origin.posY = buf.getInt();
-      pk.name = BufferWriter.readString(buf, 64);
+      pk.name = BufferStrings.readString(buf, 64);
       break;
     case DATA_MIDDLE:
       this.middle = new StepValue();
@@ -129,7 +129,7 @@ public final class DrawCommand {
       ip.position.posY = buf.getInt();
       ip.compressedSize = buf.getInt();
       ip.rawSize = buf.getInt();
-      ip.name = BufferWriter.readString(buf, 64);
+      ip.name = BufferStrings.readString(buf, 64);
       ip.data = new byte[ip.rawSize];
       if (ip.compressedSize == ip.rawSize) {
         buf.get(ip.data, 0, checkedLength(buf, ip.compressedSize));

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 扩展文件信息
@@ -51,8 +51,8 @@ public final class ExtendedFileInfo {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         // Read order must match writeTo, since the fields are located only by position.
         this.index = buf.getInt();
-        this.name = BufferWriter.readString(buf, 128);
-        this.path = BufferWriter.readString(buf, 128);
+        this.name = BufferStrings.readString(buf, 128);
+        this.path = BufferStrings.readString(buf, 128);
         this.size = buf.getInt();
         this.timestamp = buf.getInt();
     }

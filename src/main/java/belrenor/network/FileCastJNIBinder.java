@@ -15,7 +15,7 @@ import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.errors.FileRecvInfo;
 import belrenor.classroom.teacher.R;
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * Relays file-cast events from native code. castList holds the UUID strings of the items handed to
@@ -153,7 +153,7 @@ public class FileCastJNIBinder {
         	// The payload is an int flag followed by a 64-byte name field. The flag chooses
         	// between the offline toast and the disconnected toast.
         	int bOnOff = dataBuf.getInt();
-        	String stuName = BufferWriter.readString(dataBuf, 64);
+        	String stuName = BufferStrings.readString(dataBuf, 64);
         	
 			Log.e("filecast", "disconnect student:" + stuName);
 			boolean bOff = BitmapLoader.intToBoolean(bOnOff);

@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 传输文件信息
@@ -52,9 +52,9 @@ public final class FileInfo2 {
     public final void readFrom(ByteBuffer buf) {
         // Field order is name, path, hash, then type, size, time and one trailing int that is read
         // and dropped.
-        this.name = BufferWriter.readString(buf, 64);
-        this.path = BufferWriter.readString(buf, 64);
-        this.hash = BufferWriter.readString(buf, 64);
+        this.name = BufferStrings.readString(buf, 64);
+        this.path = BufferStrings.readString(buf, 64);
+        this.hash = BufferStrings.readString(buf, 64);
         // The byte order is set only after the strings, and it governs the four ints that follow.
         buf.order(ByteOrder.LITTLE_ENDIAN);
         this.type = buf.getInt();

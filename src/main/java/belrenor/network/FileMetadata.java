@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 文件元数据
@@ -37,7 +37,7 @@ public final class FileMetadata {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         // The 50-length name is followed directly by an 8-byte size and two 4-byte ints. No
         // padding is skipped between them.
-        this.fileName = BufferWriter.readString(buf, 50);
+        this.fileName = BufferStrings.readString(buf, 50);
         this.fileSize = buf.getLong();
         this.modifyTime = buf.getInt();
         this.attributes = buf.getInt();

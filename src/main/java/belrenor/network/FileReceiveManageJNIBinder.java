@@ -15,7 +15,7 @@ import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.errors.FileRecvInfo;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * Tracks member file submissions, keyed by MAC string. memberSubmitting is false while a member is
@@ -222,7 +222,7 @@ public class FileReceiveManageJNIBinder {
 				}
 				
 				// The collect directory must exist before the record is written.
-				DensityUtil.createDir(DensityUtil.getRootDir() + "/" + DensityUtil.fileCollectDir);
+				belrenor.app.FileUtils.createDirIfMissing(DensityUtil.rootPath + "/" + DensityUtil.fileCollectDir);
 				
 				//create info
 				CollectDataPath pdu = new CollectDataPath(uuid);
@@ -246,7 +246,7 @@ public class FileReceiveManageJNIBinder {
 		{
         	dataBuf.order(ByteOrder.LITTLE_ENDIAN); 
 			// The submitter name is read from a 64-byte field.
-			String submitter = BufferWriter.readString(dataBuf,64);
+			String submitter = BufferStrings.readString(dataBuf,64);
 			String msgTxt = network.getResources().getString(R.string.file_collect_submit_now);
 			network.showToast(String.format(msgTxt,submitter));
 		}

@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 public final class HostInfo {
     private int reserved;
@@ -20,7 +20,7 @@ public final class HostInfo {
         buffer.getInt();
         this.id = buffer.getInt();
         // Consumes the title region so the MAC is read at the right offset.
-        BufferWriter.readString(buffer, 64);
+        BufferStrings.readString(buffer, 64);
         this.macBytes = new byte[6];
         buffer.get(this.macBytes, 0, 6);
         this.macAddress = String.format("%02x%02x%02x%02x%02x%02x", this.macBytes[0], this.macBytes[1], this.macBytes[2], this.macBytes[3], this.macBytes[4], this.macBytes[5]);

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 public final class InsertPicture
 {
@@ -42,7 +42,7 @@ public final class InsertPicture
     this.position.posY = buf.getInt();
     this.compressedSize = buf.getInt();
     this.rawSize = buf.getInt();
-    this.name = BufferWriter.readString(buf, 64);
+    this.name = BufferStrings.readString(buf, 64);
     this.data = new byte[this.rawSize];
     // equal sizes mean the picture was sent uncompressed
     if (this.compressedSize == this.rawSize) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 标签
@@ -29,7 +29,7 @@ public final class Label {
      */
     private void parseFrom(ByteBuffer buf) {
         buf.order(ByteOrder.LITTLE_ENDIAN);
-        this.text = BufferWriter.readString(buf, 128);
+        this.text = BufferStrings.readString(buf, 128);
     }
     
     /**

@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferUtil;
+import belrenor.util.BufferStrings;
 
 public final class MessageInfo
 {
@@ -20,7 +20,7 @@ public final class MessageInfo
 	buffer.order(ByteOrder.LITTLE_ENDIAN);
 
 	// fixed-size string fields
-	name = BufferUtil.readString(buffer, 64);
-	text = BufferUtil.readString(buffer, 896);
+	name = BufferStrings.readString(buffer, 64);
+	text = BufferStrings.readString(buffer, 896);
     }
 }

@@ -25,7 +25,7 @@ final class MinibarClickListener implements PanelListener {
     public final void onItemSelected(DragImageView view) {
         // Created once, on the first selection, with one StateResetCallback attached.
         if (service.miniBarController == null) {
-            service.miniBarController = new BlockFactory(service, DensityUtil.DisplayFlags.miniBarMode == 1);
+            service.miniBarController = new BlockFactory(service, DensityUtil.DisplayFlags.miniBarShowRight == 1);
             service.miniBarController.setListener(new StateResetCallback(this));
         }
 

@@ -29,12 +29,12 @@ public class MinibarListener implements SelectionCallback {
         service.showMiniBar(onRight, selections);
         service.minibarOnRight = onRight;
         // Side is stored as 1 for right, 0 for left.
-        DensityUtil.DisplayFlags.minibarSide = ((onRight) ? 1 : 0);
+        DensityUtil.DisplayFlags.miniBarShowRight = ((onRight) ? 1 : 0);
         // A null selection is stored as an empty list, though showMiniBar above still got null.
         if (selections == null) {
             selections = new ArrayList<>();
         }
-        DensityUtil.DisplayFlags.selectedFunctions = selections;
+        DensityUtil.DisplayFlags.miniBarItemIds = selections;
         DensityUtil.DisplayFlags.save();
     }
 }

@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 模块信息
@@ -33,9 +33,9 @@ public final class ModuleInfo {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         // Layout is a 72-length name, a 1024-length block that is read and discarded, then a
         // 520-length description. spare stays null.
-        this.name = BufferWriter.readString(buf, 72);
+        this.name = BufferStrings.readString(buf, 72);
         // 跳过备用段
-        BufferWriter.readString(buf, 1024);
-        this.description = BufferWriter.readString(buf, 520);
+        BufferStrings.readString(buf, 1024);
+        this.description = BufferStrings.readString(buf, 520);
     }
 }

@@ -21,14 +21,14 @@ import java.util.concurrent.Semaphore;
  */
 public class MonitorJNIBinder {
 
-    public final belrenor.cloud.event.EventDispatcher monitorStartEvent = new belrenor.cloud.event.EventDispatcher();
-    public final belrenor.cloud.event.EventDispatcher monitorStopEvent = new belrenor.cloud.event.EventDispatcher();
-    public final belrenor.cloud.event.EventDispatcher fullScreenReadyEvent = new belrenor.cloud.event.EventDispatcher(Rect.class);
-    public final belrenor.cloud.event.EventDispatcher screenBitmapEvent = new belrenor.cloud.event.EventDispatcher(Bitmap.class);
+    public final belrenor.cloud.errors.EventDispatcher monitorStartEvent = new belrenor.cloud.errors.EventDispatcher();
+    public final belrenor.cloud.errors.EventDispatcher monitorStopEvent = new belrenor.cloud.errors.EventDispatcher();
+    public final belrenor.cloud.errors.EventDispatcher fullScreenReadyEvent = new belrenor.cloud.errors.EventDispatcher(Rect.class);
+    public final belrenor.cloud.errors.EventDispatcher screenBitmapEvent = new belrenor.cloud.errors.EventDispatcher(Bitmap.class);
 
-    public final belrenor.cloud.event.EventDispatcher updateRectEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public final belrenor.cloud.event.EventDispatcher screenSizeEvent = new belrenor.cloud.event.EventDispatcher(Integer.TYPE, Integer.TYPE);
-    public final belrenor.cloud.event.EventDispatcher memberChangedEvent = new belrenor.cloud.event.EventDispatcher(Integer.TYPE);
+    public final belrenor.cloud.errors.EventDispatcher updateRectEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public final belrenor.cloud.errors.EventDispatcher screenSizeEvent = new belrenor.cloud.errors.EventDispatcher(Integer.TYPE, Integer.TYPE);
+    public final belrenor.cloud.errors.EventDispatcher memberChangedEvent = new belrenor.cloud.errors.EventDispatcher(Integer.TYPE);
 
     private static int BLACK_ARGB = 0xFF000000;
     /**

@@ -42,18 +42,18 @@ import java.util.Timer;
 import belrenor.classroom.systemservice.ISystemService;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.core.CloudSettings;
-import belrenor.cloud.core.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.core.FileRecvInfo;
 import belrenor.app.DensityUtil;
 import belrenor.app.FunctionType;
 import belrenor.common.StoreConfig;
 import belrenor.liba.ActivityState;
 import belrenor.liba.NetworkUtil;
-import belrenor.liba.ServiceHelper$SimpleService;
+import belrenor.liba.ServiceHelper;
 import belrenor.liba.SystemBroadcast;
 import belrenor.liba.WksLicenseJNIBinder;
 import belrenor.ui.AdvancedActionListener;
-import belrenor.ui.ByteUtil;
+import belrenor.ui.BitmapLoader;
 import belrenor.ui.FloatButtonListener;
 import belrenor.ui.FloatImageButtonLayout;
 import belrenor.ui.FloatView;
@@ -74,7 +74,7 @@ import belrenor.ux.teacher.answersheet.maker.ScreenshotOverlay;
 import belrenor.teacher.form.MainActivity;
 
 public final class NetworkService 
-	extends ServiceHelper$SimpleService 
+	extends ServiceHelper.SimpleService 
 	implements FloatButtonListener, FullscreenToggleListener, ResumeAppListener, 
 		PrepareActivityListener, RefreshFloatViewListener, AdvancedActionListener 
 {
@@ -139,6 +139,7 @@ public final class NetworkService
 	private boolean minibarShown;
 	public TeacherJNIBinder mTeacherJNIBinder;
 	public WksLicenseJNIBinder mWksLicenseJNIBinder;
+	public belrenor.cloud.nt.CloudJNIBinder mCloudJNIBinder;
 	public ScreenshotOverlay answerSheetMaker;
 	boolean appInForeground;
 	private NotificationManager notificationManager;
@@ -197,7 +198,7 @@ public final class NetworkService
 	private void copyAnswerSheetSample() {
 		// Copy asset file to application data directory
 		FileOutputStream fos;
-		String outputFile = DensityUtil.getAnswerSheetSamplePath();
+		String outputFile = DensityUtil.defaultSheetPath();
 		File outFile = new File(outputFile);
 		try {
 			InputStream is = this.getResources().getAssets()
@@ -309,8 +310,8 @@ public final class NetworkService
 					+ Environment.getExternalStorageDirectory().getPath());
 		// DensityUtil is initialized and loaded first, because the asset copies below build their
 		// paths from filesPath.
-		DensityUtil.init(this.getResources());
-		DensityUtil.loadSettings();
+		DensityUtil.init(this);
+		DensityUtil.initPaths();
 		DensityUtil.loadConfig();
 		
 		Log.d("belrenor", "GetUseBroadcastMode:" + DensityUtil.getUseBroadcastMode());
@@ -335,6 +336,7 @@ public final class NetworkService
 		SystemBroadcast.getInstance().configListeners.connect(this, "slotConfigChanged");
 		SystemBroadcast.register(this);
 		mWksLicenseJNIBinder = new WksLicenseJNIBinder(this);
+		mCloudJNIBinder = new belrenor.cloud.nt.CloudJNIBinder(this);
 		isStarted = false;
 		wifiTimer = new Timer();
 		wifiCheckTask = new NetworkSample(this);
@@ -537,7 +539,7 @@ public final class NetworkService
 	private void startDemoMode() {
 		if (mTeacherJNIBinder.checkFunctionAvailable(FunctionType.FUNCTION_DEMO, null) == true) {
 			hideMiniBarIfShown();
-			miniBarController.setOnRight(DensityUtil.config.minibarRight == 1);
+			miniBarController.setOnRight(DensityUtil.DisplayFlags.miniBarShowRight == 1);
 			miniBarController.setAutoClose(true);
 			miniBarController.setContentView((new StudentDemoBar(this)).getContentView());
 			miniBarController.show();
@@ -550,7 +552,7 @@ public final class NetworkService
 			// Set only when the function is available.
 			remoteRunning = true;
 			hideMiniBarIfShown();
-			miniBarController.setOnRight(DensityUtil.config.minibarRight == 1);
+			miniBarController.setOnRight(DensityUtil.DisplayFlags.miniBarShowRight == 1);
 			FrmMinibarRemoteCommand func = new FrmMinibarRemoteCommand(this);
 			miniBarController.setRemoteCommand(func);
 			// Unlike the demo bar, the remote command bar does not close by itself.
@@ -568,9 +570,9 @@ public final class NetworkService
 	private void resumeMiniBarPanel() {
 		pendingCount = 0;
 		miniBarContent.setUnreadCount(pendingCount);
-		resetSignal.emit(new Object[0]);
+		resetSignal.dispatch(new Object[0]);
 		hideMiniBarIfShown();
-		miniBarController.setOnRight(DensityUtil.config.minibarRight == 1);
+		miniBarController.setOnRight(DensityUtil.DisplayFlags.miniBarShowRight == 1);
 		minibarHelper.updateChannelTitle((ArrayList) null);
 		handUpActive = true;
 		miniBarController.setAutoClose(true);
@@ -751,7 +753,7 @@ public final class NetworkService
 		if (floatView == null) {
 			floatView = new FloatView(context);
 			// Fullscreen is the default. Only broadcastWindowed == 1 selects windowed mode.
-			floatView.setFullscreen(DensityUtil.config.broadcastWindowed != 1);
+			floatView.setFullscreen(DensityUtil.DisplayFlags.windowMode != 1);
 			floatView.setResumeAppListener(this);
 			floatView.setFullscreenToggleListener(this);
 			floatView.setPrepareActivityListener(this);
@@ -848,15 +850,15 @@ public final class NetworkService
 			// The minibar reappears on pause only if nothing else owns the screen: not kept
 			// hidden, not stopping, no float services running, no function launched from the bar,
 			// and the config is loaded.
-			if (keepMinibarHidden == false && stopping == false && serviceRunning == false && monitorRunning == false && DensityUtil.config != null) {
-				this.showMiniBar(DensityUtil.config.minibarRight == 1, DensityUtil.config.minibarFunctions);
+			if (keepMinibarHidden == false && stopping == false && serviceRunning == false && monitorRunning == false && DensityUtil.DisplayFlags != null) {
+				this.showMiniBar(DensityUtil.DisplayFlags.miniBarShowRight == 1, DensityUtil.DisplayFlags.miniBarItemIds);
 			}
 		}
 	}
 	
 	
 	public final void fireCounterSignal() {
-		counterSignal.emit(new Object[0]);
+		counterSignal.dispatch(new Object[0]);
 	}
 	
 	
@@ -879,8 +881,8 @@ public final class NetworkService
 				// A 60 dp square. With density 2.0 it is 120 px, and on a 1080x1920 screen x =
 				// 1080 - 120 = 960 and y = 960 - 60 = 900, putting the button at the right edge,
 				// vertically centered.
-				floatButtonParams.width = (int) (60 * DensityUtil.displayMetrics.density);
-				floatButtonParams.height = (int) (60 * DensityUtil.displayMetrics.density);
+				floatButtonParams.width = (int) (60 * DensityUtil.ScreenMetrics.density);
+				floatButtonParams.height = (int) (60 * DensityUtil.ScreenMetrics.density);
 				floatButtonParams.x = screenWidth - floatButtonParams.width;
 				floatButtonParams.y = screenHeight / 2 - floatButtonParams.height / 2;
 			}
@@ -1208,13 +1210,13 @@ public final class NetworkService
 		if (appInForeground == false) {
 			// Flips broadcastWindowed between 0 and 1. The new value is pushed to native code and
 			// the float view before toggleFloatView, so the rebuilt view uses it.
-			DensityUtil.config.broadcastWindowed = DensityUtil.config.broadcastWindowed == 1 ? 0 : 1;
-			TeacherJNIBinder.setBroadcastWindowed(DensityUtil.config.broadcastWindowed == 1);
-			floatView.setFullscreen(DensityUtil.config.broadcastWindowed != 1);
+			DensityUtil.DisplayFlags.windowMode = DensityUtil.DisplayFlags.windowMode == 1 ? 0 : 1;
+			TeacherJNIBinder.setBroadcastWindowed(DensityUtil.DisplayFlags.windowMode == 1);
+			floatView.setFullscreen(DensityUtil.DisplayFlags.windowMode != 1);
 			toggleFloatView(context);
 			
 			// The toast describes the mode just switched to.
-			if (DensityUtil.config.broadcastWindowed != 1) {
+			if (DensityUtil.DisplayFlags.windowMode != 1) {
 				showFullscreenToast(fullscreenText);
 			} else {
 				showFullscreenToast(windowedText);
@@ -1308,13 +1310,13 @@ public final class NetworkService
 		String macAddress = NetworkUtil.getMacAddress(NetworkUtil.getActiveInterface());
 		
 		if(macAddress != null) {
-			macCode = ByteUtil.macToBytes(macAddress);	
+			macCode = BitmapLoader.macToBytes(macAddress);	
 			keyValueStore.putValue("MacAddress", macAddress, true);
 		} else {
 			macAddress = keyValueStore.getValue("MacAddress");
 			
 			if(macAddress != null) {
-				macCode = ByteUtil.macToBytes(macAddress);
+				macCode = BitmapLoader.macToBytes(macAddress);
 			}
 		}
 		
@@ -1516,11 +1518,11 @@ public final class NetworkService
 	{
 		if (this.serviceStatus == ActivityState.shown)
 		{
-			this.chatSignalShown.emit(new Object[]{ client, message });
+			this.chatSignalShown.dispatch(new Object[]{ client, message });
 		}
 		else if (this.serviceStatus == ActivityState.paused)
 		{
-			this.chatSignalPaused.emit(new Object[]{ client, message });	
+			this.chatSignalPaused.dispatch(new Object[]{ client, message });	
 		}
 		
 		// Runs after the chat signals, so listeners see the message before the unread signal and
@@ -1529,7 +1531,7 @@ public final class NetworkService
 		{
 			if (!this.chatPaused)
 			{
-		    	this.unreadSignal.emit(new Object[0]);
+		    	this.unreadSignal.dispatch(new Object[0]);
 		    	this.pendingCount += 1;
 			}
 			else
@@ -1548,7 +1550,7 @@ public final class NetworkService
 			miniBarContent.setUnreadCount(pendingCount);
 			if (!this.chatPaused)
 			{
-				this.unreadSignal.emit(new Object[0]);
+				this.unreadSignal.dispatch(new Object[0]);
 			}	
 		}
 	}
@@ -1623,7 +1625,7 @@ public final class NetworkService
 
 	@SuppressWarnings("deprecation")
 	public final void resumePreviousApp() {
-		this.showMiniBar(DensityUtil.config.minibarRight == 1, DensityUtil.config.minibarFunctions);
+		this.showMiniBar(DensityUtil.DisplayFlags.miniBarShowRight == 1, DensityUtil.DisplayFlags.miniBarItemIds);
 
 		if (activityManager == null) {
 			activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);

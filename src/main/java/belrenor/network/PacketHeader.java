@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 import belrenor.ui.BitmapLoader;
 
 public final class PacketHeader {
@@ -43,7 +43,7 @@ public final class PacketHeader {
 		this.dataLength = buf.getInt();
 		this.origin.posX = buf.getInt();
 		this.origin.posY = buf.getInt();
-		this.name = BufferWriter.readFixedString(buf, 64);
+		this.name = BufferStrings.readString(buf, 64);
 	}
 	/***
 	 * 将数据写入缓冲区

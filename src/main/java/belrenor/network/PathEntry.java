@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 路径条目
@@ -35,7 +35,7 @@ public final class PathEntry {
     private void parseFrom(ByteBuffer buf) {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         this.index = buf.getInt();
-        this.path = BufferWriter.readString(buf, 520);
+        this.path = BufferStrings.readString(buf, 520);
     }
     
     /**

@@ -11,13 +11,13 @@ public final class RegisterStudentJNIBinder {
 
     private NetworkService networkService;
 
-    public belrenor.cloud.event.EventDispatcher teacherNameEvent = new belrenor.cloud.event.EventDispatcher(String.class);
-    public belrenor.cloud.event.EventDispatcher oneStudentStartEvent = new belrenor.cloud.event.EventDispatcher(FileInfo2.class);
-    public belrenor.cloud.event.EventDispatcher oneStudentConnectEvent = new belrenor.cloud.event.EventDispatcher(FileInfo2.class);
-    public belrenor.cloud.event.EventDispatcher oneStudentDisconnectEvent = new belrenor.cloud.event.EventDispatcher(FileInfo2.class);
-    public belrenor.cloud.event.EventDispatcher oneStudentNameChangedEvent = new belrenor.cloud.event.EventDispatcher(FileInfo2.class);
-    public belrenor.cloud.event.EventDispatcher oneStudentSubmitEvent = new belrenor.cloud.event.EventDispatcher(FileInfo2.class);
-    public belrenor.cloud.event.EventDispatcher loginInfoEvent = new belrenor.cloud.event.EventDispatcher(Triplet.class);
+    public belrenor.cloud.errors.EventDispatcher teacherNameEvent = new belrenor.cloud.errors.EventDispatcher(String.class);
+    public belrenor.cloud.errors.EventDispatcher oneStudentStartEvent = new belrenor.cloud.errors.EventDispatcher(FileInfo2.class);
+    public belrenor.cloud.errors.EventDispatcher oneStudentConnectEvent = new belrenor.cloud.errors.EventDispatcher(FileInfo2.class);
+    public belrenor.cloud.errors.EventDispatcher oneStudentDisconnectEvent = new belrenor.cloud.errors.EventDispatcher(FileInfo2.class);
+    public belrenor.cloud.errors.EventDispatcher oneStudentNameChangedEvent = new belrenor.cloud.errors.EventDispatcher(FileInfo2.class);
+    public belrenor.cloud.errors.EventDispatcher oneStudentSubmitEvent = new belrenor.cloud.errors.EventDispatcher(FileInfo2.class);
+    public belrenor.cloud.errors.EventDispatcher loginInfoEvent = new belrenor.cloud.errors.EventDispatcher(Triplet.class);
 
     public RegisterStudentJNIBinder(NetworkService networkService) {}
 
@@ -58,7 +58,7 @@ public final class RegisterStudentJNIBinder {
         switch (ClassEvent.values()[event]) {
             case NEV_TEACHER_NAME:
                 // The name is read with the limit of 64 given to readString.
-                String name = belrenor.ui.BufferWriter.readString(byteBuffer, 64);
+                String name = belrenor.util.BufferStrings.readString(byteBuffer, 64);
                 teacherNameEvent.dispatch(name);
                 break;
             case NEV_ONE_STUDENT_START:

@@ -12,14 +12,14 @@ public class ResponseJNIBinder {
 
     private NetworkService networkService;
 
-    public belrenor.cloud.event.EventDispatcher thinkTimeoutEvent = new belrenor.cloud.event.EventDispatcher();
-    public belrenor.cloud.event.EventDispatcher answerTimeoutEvent = new belrenor.cloud.event.EventDispatcher();
-    public belrenor.cloud.event.EventDispatcher thinkTimeEvent = new belrenor.cloud.event.EventDispatcher(IntMessage.class);
-    public belrenor.cloud.event.EventDispatcher answerTimeEvent = new belrenor.cloud.event.EventDispatcher(IntMessage.class);
-    public belrenor.cloud.event.EventDispatcher answeringEvent = new belrenor.cloud.event.EventDispatcher(IntPayload.class);
-    public belrenor.cloud.event.EventDispatcher answeredEvent = new belrenor.cloud.event.EventDispatcher(ResponseInfo.class);
-    public belrenor.cloud.event.EventDispatcher cmdSyncEvent = new belrenor.cloud.event.EventDispatcher(IntPayload.class);
-    public belrenor.cloud.event.EventDispatcher requestFullScreenFrameEvent = new belrenor.cloud.event.EventDispatcher();
+    public belrenor.cloud.errors.EventDispatcher thinkTimeoutEvent = new belrenor.cloud.errors.EventDispatcher();
+    public belrenor.cloud.errors.EventDispatcher answerTimeoutEvent = new belrenor.cloud.errors.EventDispatcher();
+    public belrenor.cloud.errors.EventDispatcher thinkTimeEvent = new belrenor.cloud.errors.EventDispatcher(IntMessage.class);
+    public belrenor.cloud.errors.EventDispatcher answerTimeEvent = new belrenor.cloud.errors.EventDispatcher(IntMessage.class);
+    public belrenor.cloud.errors.EventDispatcher answeringEvent = new belrenor.cloud.errors.EventDispatcher(IntPayload.class);
+    public belrenor.cloud.errors.EventDispatcher answeredEvent = new belrenor.cloud.errors.EventDispatcher(ResponseInfo.class);
+    public belrenor.cloud.errors.EventDispatcher cmdSyncEvent = new belrenor.cloud.errors.EventDispatcher(IntPayload.class);
+    public belrenor.cloud.errors.EventDispatcher requestFullScreenFrameEvent = new belrenor.cloud.errors.EventDispatcher();
 
     public ResponseJNIBinder(NetworkService networkService) {}
 

@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * 服务器Banner
@@ -32,9 +32,9 @@ public final class ServerBanner {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         // Layout is a 72-length title, a 1024-length block that is read and discarded, then a
         // 520-length payload. spare stays null.
-        this.title = BufferWriter.readString(buf, 72);
+        this.title = BufferStrings.readString(buf, 72);
         // 跳过备用段
-        BufferWriter.readString(buf, 1024);
-        this.payload = BufferWriter.readString(buf, 520);
+        BufferStrings.readString(buf, 1024);
+        this.payload = BufferStrings.readString(buf, 520);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 public final class SessionInfo2 {
     public byte[] guid;
@@ -31,8 +31,8 @@ public final class SessionInfo2 {
         this.timestamp = buffer.getLong();
         // On the wire, port comes before name and path, unlike the field order.
         this.port = buffer.getInt();
-        this.name = BufferWriter.readString(buffer, 64);
-        this.path = BufferWriter.readString(buffer, 520);
+        this.name = BufferStrings.readString(buffer, 64);
+        this.path = BufferStrings.readString(buffer, 520);
         this.macBytes = new byte[6];
         buffer.get(this.macBytes, 0, 6);
         this.macAddress = String.format("%02x%02x%02x%02x%02x%02x", this.macBytes[0], this.macBytes[1], this.macBytes[2], this.macBytes[3], this.macBytes[4], this.macBytes[5]);

@@ -27,7 +27,7 @@ final class StateResetCallback implements FlipListener {
         }
 
         if (owner.service.serviceStatus == ActivityState.paused) {
-            owner.service.showMiniBar(DensityUtil.DisplayFlags.miniBarMode == 1, DensityUtil.DisplayFlags.miniBarState);
+            owner.service.showMiniBar(DensityUtil.DisplayFlags.miniBarShowRight == 1, DensityUtil.DisplayFlags.miniBarItemIds);
         }
     }
 }

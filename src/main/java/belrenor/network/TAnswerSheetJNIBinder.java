@@ -14,14 +14,14 @@ import belrenor.ux.teacher.answersheet.AnswerSheet;
  */
 public class TAnswerSheetJNIBinder {
 
-    public belrenor.cloud.event.EventDispatcher studentStateChangedEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public belrenor.cloud.event.EventDispatcher studentAnswerUpdateEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public belrenor.cloud.event.EventDispatcher studentWorkingEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public belrenor.cloud.event.EventDispatcher studentCompletedEvent = new belrenor.cloud.event.EventDispatcher();
-    public belrenor.cloud.event.EventDispatcher requestQuizPaperEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public belrenor.cloud.event.EventDispatcher recvResultCompleteEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public belrenor.cloud.event.EventDispatcher studentGetRemainTimeEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
-    public belrenor.cloud.event.EventDispatcher studentLogoutEvent = new belrenor.cloud.event.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher studentStateChangedEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher studentAnswerUpdateEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher studentWorkingEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher studentCompletedEvent = new belrenor.cloud.errors.EventDispatcher();
+    public belrenor.cloud.errors.EventDispatcher requestQuizPaperEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher recvResultCompleteEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher studentGetRemainTimeEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
+    public belrenor.cloud.errors.EventDispatcher studentLogoutEvent = new belrenor.cloud.errors.EventDispatcher(byte[].class);
 
     static {
         System.loadLibrary("AnswerSheet");

@@ -22,9 +22,9 @@ import belrenor.app.FeatureInfo;
 import belrenor.app.FunctionType;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
-import belrenor.ui.ActiveMonitor;
+import belrenor.liba.VersionUtil;
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 /**
  * Java side of the teacher's native layer. Static methods forward commands to native code. The
@@ -170,37 +170,37 @@ public class TeacherJNIBinder {
             // overwritten.
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             // Native feature struct; the bare reads skip fields that are not used here.
-            features.value1 = buffer.getInt();
-            features.value2 = buffer.getInt();
+            features.screenCast = buffer.getInt();
+            features.demo = buffer.getInt();
             // Each bare getInt only advances past a field. Removing one shifts every later value
             // onto the wrong field.
             buffer.getInt();
             buffer.getInt();
             buffer.getInt();
-            features.value3 = buffer.getInt();
+            features.monitor = buffer.getInt();
             buffer.getInt();
-            features.value4 = buffer.getInt();
-            features.value5 = buffer.getInt();
-            buffer.getInt();
-            buffer.getInt();
-            buffer.getInt();
-            features.value6 = buffer.getInt();
-            features.value7 = buffer.getInt();
-            features.value8 = buffer.getInt();
-            features.value9 = buffer.getInt();
+            features.whiteboard = buffer.getInt();
+            features.quiz = buffer.getInt();
             buffer.getInt();
             buffer.getInt();
             buffer.getInt();
-            features.value10 = buffer.getInt();
-            features.value11 = buffer.getInt();
-            features.value12 = buffer.getInt();
+            features.survey = buffer.getInt();
+            features.response = buffer.getInt();
+            features.registerStudent = buffer.getInt();
+            features.fileSend = buffer.getInt();
             buffer.getInt();
             buffer.getInt();
-            features.value13 = buffer.getInt();
-            features.value14 = buffer.getInt();
-            features.value15 = buffer.getInt();
-            features.value16 = buffer.getInt();
-            features.value17 = buffer.getInt();
+            buffer.getInt();
+            features.fileCollect = buffer.getInt();
+            features.fileCollectLegacy = buffer.getInt();
+            features.policy = buffer.getInt();
+            buffer.getInt();
+            buffer.getInt();
+            features.policyAlt = buffer.getInt();
+            features.remoteCommand = buffer.getInt();
+            features.remoteSetting = buffer.getInt();
+            features.silent = buffer.getInt();
+            features.message = buffer.getInt();
             features.value18 = buffer.getInt();
             features.value19 = buffer.getInt();
         }
@@ -244,7 +244,7 @@ public class TeacherJNIBinder {
     public static void updatePreferences(ConfigStore config) {
         // The arguments are positional. Their order must match the native signature exactly, since
         // most of them are ints and a swap would not fail to compile.
-        TeacherJNIBinder.JNIJTCUpdatePreferences(config.setting1, config.setting2, config.setting3, config.setting4, config.setting5, config.setting6, config.setting7, config.setting8, config.setting9, config.setting10, config.setting11, config.setting12, config.setting13, config.setting14, config.setting15, config.setting16, config.setting17, config.setting18, config.setting19, config.setting20, config.setting21, config.setting22, config.setting23, config.setting24, config.setting25, config.setting26);
+        TeacherJNIBinder.JNIJTCUpdatePreferences(config.autoConnect, config.showDefaultSilent, config.silentText, config.silentTextColor, config.silentBackgroundColor, config.autoCleanHandUp, config.notifyHandUp, config.notifyReceiveMsg, config.notifyExit, config.batteryShowAlways, config.batteryThresholdNum, config.bindInterface, config.networkType, config.maxTransRate, config.maxPacketSize, config.transReliability, config.initiateVoice, config.windowMode, config.screenBroadcastQuality, config.tcpComMode, config.fileCastDuplicate, config.fileCastError, config.saveInClassFolder, config.notifyFileReceived, config.isLimitFileSize, config.limitFileSize);
     }
 
     public static void acceptClient(ClientStatus member) {
@@ -292,9 +292,9 @@ public class TeacherJNIBinder {
             policy = new ServerBanner();
             // Little-endian must be set before the reads, as with the other native structs.
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            policy.title = BufferWriter.readString(buffer, 72);
-            BufferWriter.readString(buffer, 1024);
-            policy.payload = BufferWriter.readString(buffer, 520);
+            policy.title = BufferStrings.readString(buffer, 72);
+            BufferStrings.readString(buffer, 1024);
+            policy.payload = BufferStrings.readString(buffer, 520);
         }
 
         return policy;
@@ -319,9 +319,9 @@ public class TeacherJNIBinder {
             policy = new ModuleInfo();
             ByteBuffer buffer = ByteBuffer.wrap(data);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            policy.name = BufferWriter.readString(buffer, 72);
-            BufferWriter.readString(buffer, 1024);
-            policy.description = BufferWriter.readString(buffer, 520);
+            policy.name = BufferStrings.readString(buffer, 72);
+            BufferStrings.readString(buffer, 1024);
+            policy.description = BufferStrings.readString(buffer, 520);
         }
 
         return policy;
@@ -353,9 +353,9 @@ public class TeacherJNIBinder {
         if(data != null) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            String first = BufferWriter.readString(buffer, 520);
-            String second = BufferWriter.readString(buffer, 520);
-            String third = BufferWriter.readString(buffer, 520);
+            String first = BufferStrings.readString(buffer, 520);
+            String second = BufferStrings.readString(buffer, 520);
+            String third = BufferStrings.readString(buffer, 520);
             paths = new ArrayList<>();
             paths.add(first);
             paths.add(second);
@@ -374,9 +374,9 @@ public class TeacherJNIBinder {
         if(data != null) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            String first = BufferWriter.readString(buffer, 520);
-            String second = BufferWriter.readString(buffer, 520);
-            String third = BufferWriter.readString(buffer, 520);
+            String first = BufferStrings.readString(buffer, 520);
+            String second = BufferStrings.readString(buffer, 520);
+            String third = BufferStrings.readString(buffer, 520);
             paths = new ArrayList<>();
             paths.add(first);
             paths.add(second);
@@ -732,7 +732,7 @@ public class TeacherJNIBinder {
                 student.readFrom(buffer);
                 // The record is always parsed. A notification is shown only when handupNotify is
                 // 1.
-                if(DensityUtil.DisplayFlags.handupNotify == 1) {
+                if(DensityUtil.DisplayFlags.notifyHandUp == 1) {
                     this.networkService.notifyHandup(student.displayName);
                 }
                 return;
@@ -779,7 +779,7 @@ public class TeacherJNIBinder {
                         continue;
                     }
                     this.messageEvent.dispatch(new Object[]{member, message});
-                    if(DensityUtil.DisplayFlags.messageNotify == 1) {
+                    if(DensityUtil.DisplayFlags.notifyReceiveMsg == 1) {
                         // The background notification is only attempted when messageNotify is 1
                         // and a member matched.
                         this.networkService.notifyIfBackground(message.text);
@@ -839,7 +839,7 @@ public class TeacherJNIBinder {
                 }
 
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
-                String answer = BufferWriter.readString(buffer, 520);
+                String answer = BufferStrings.readString(buffer, 520);
                 this.answerSheetReceived.dispatch(new Object[]{answer});
                 return;
             }
@@ -902,7 +902,7 @@ public class TeacherJNIBinder {
         if(!this.initialized) {
             int version = 0;
             this.initialized = true;
-            String versionName = ActiveMonitor.getVersionName(this.networkService);
+            String versionName = VersionUtil.getAppVersionName(this.networkService);
             // A version name with any other number of parts leaves version at 0. A non-numeric
             // part throws NumberFormatException after initialized is already true.
             String[] parts = versionName.split("\\.");

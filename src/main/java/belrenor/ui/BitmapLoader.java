@@ -345,13 +345,13 @@ private static final long unsignedLong(final long u)
 	}
 
 	
-	private Bitmap loadBitmap(String url, BufferWriter    callback)
+	private Bitmap loadBitmap(String url, ImageLoadCallback    callback)
 	{
 	   return loadBitmapAsync(url, null, callback);
 	}
-	public final Bitmap loadBitmapAsync(final String url,final Point listenSize, BufferWriter callback) {
+	public final Bitmap loadBitmapAsync(final String url,final Point listenSize, ImageLoadCallback callback) {
 		Bitmap bitmap = getCachedBitmap(url);
-		final BufferWriter temp=callback;
+		final ImageLoadCallback temp=callback;
 		final Handler handler = new Handler() {
 
 			@Override

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 final class ConfirmSelectionClickListener implements View.OnClickListener {
-    ConfirmSelectionClickListener(DlgNativePictureBrowse_new self) {
+    ConfirmSelectionClickListener(DlgNativePictureBrowse self) {
         mSelf = self;
     }
 
@@ -32,6 +32,6 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
         mSelf.finishSelection();
     }
 
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse mSelf;
 
 }

@@ -20,8 +20,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
+import belrenor.app.FileNameFilter;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.ux.fragment.CloudFragmentHelper;
 
 /**
@@ -240,7 +241,7 @@ private FileDialog(Context context, FileDialogMode dialogMode, String initialNam
                 typeDialog = typeBuilder.create();
             }
 
-            typeButton.setPopupDialog(typeDialog);
+            typeButton.setDialog(typeDialog);
             typeButton.setText(getSelectedSuffix());
             fileNameEdit.setText(initialName);
             String nameWithoutExt = fileNameEdit.getText().toString();
@@ -281,7 +282,7 @@ public static FileDialog createSaveDialog(Context context, String name,
             name, defaultDir, nFileType);
 }
 
-private void showNewDirectoryDialog()
+void showNewDirectoryDialog()
 {
     final AlertDialog dlg = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).create();
     dlg.setTitle(R.string.string_newDirectory);
@@ -302,7 +303,7 @@ public static FileDialog openFile(Context context, String defaultDir)
     return new FileDialog(context, FileDialogMode.openFile, "", defaultDir, 0);
 }
 
-private void updateTypeLabel()
+void updateTypeLabel()
 {
     typeButton.setText(getSelectedSuffix());
 }
@@ -333,7 +334,7 @@ public final void setOnActionListener(FileActionListener listener)
  * is added unless the typed name already ends with it, ignoring case. If the selected extension is
  * csv, "report" becomes <dir>/report.csv and "report.CSV" is kept as typed.
  */
-private void saveAndClose()
+void saveAndClose()
 {
     
     String name = fileNameEdit.getText().toString();
@@ -351,6 +352,10 @@ private void saveAndClose()
     
     // The result is dispatched before the keyboard is hidden and the dialog dismissed.
     resultMap.dispatch(result, selectedType);
+    if (actionListener != null)
+    {
+        actionListener.onFileSelected(result);
+    }
 
     CloudFragmentHelper.hideSoftInput(context, getWindow());
     dismiss();
@@ -479,7 +484,7 @@ private ArrayList<FileEntry> listFiles2(String path)
     return data;
 }
 
-private void onFileNameChanged(String text)
+void onFileNameChanged(String text)
 {
     // A name of only whitespace trims to empty and disables saving.
     fileName = text.trim();
@@ -498,7 +503,7 @@ private void onFileNameChanged(String text)
  * On success the dialog moves into the new directory. An empty name returns false without touching
  * the disk.
  */
-private boolean createDirectory(String name)
+boolean createDirectory(String name)
 {
     boolean result = false;
     if (!name.isEmpty())
@@ -518,7 +523,7 @@ private boolean createDirectory(String name)
  * The match is case-sensitive, ignores directories, and checks only the entries already loaded,
  * not the disk.
  */
-private boolean hasFileNamed(String name)
+boolean hasFileNamed(String name)
 {
     int n = entries.size();
     for (int i = 0; i < n; ++i)

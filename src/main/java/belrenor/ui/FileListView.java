@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 
 /**
  * items and rowData are parallel lists; index i in both must describe the same row, so every
@@ -68,15 +68,12 @@ public class FileListView extends ListView
 	private static HashMap<String, Object> toRowMap(FileListItem2 item)
 	{
 		HashMap rowData = new HashMap();
-		rowData.put("Icon", item.icon);
+		rowData.put("Icon", item.iconRes);
 		rowData.put("Name", item.name);
 		rowData.put("Desc", (Object) null);
-		rowData.put("Status", item.status);
-		rowData.put("Date", item.date);
-		// Progress is done*100/total. With integer fields, 37 of 200 shows "18%" because the
-		// fraction is truncated.
-		rowData.put("Progress", String.valueOf(item.done * 100 / item.total)
-				+ "%");
+		rowData.put("Status", item.statusText);
+		rowData.put("Date", item.infoText);
+		rowData.put("Progress", String.valueOf(item.progress) + "%");
 		return rowData;
 	}
 
@@ -142,12 +139,12 @@ public class FileListView extends ListView
 	{
 		FileListItem2 item = this.items.get(index);
 		HashMap rowData = this.rowData.get(index);
-		rowData.put("Icon", item.icon);
+		rowData.put("Icon", item.iconRes);
 		rowData.put("Name", item.name);
 		rowData.put("Desc", (Object) null);
-		rowData.put("Status", item.status);
-		rowData.put("Date", item.date);
-		String progress = String.valueOf(item.done * 100 / item.total) + "%";
+		rowData.put("Status", item.statusText);
+		rowData.put("Date", item.infoText);
+		String progress = String.valueOf(item.progress) + "%";
 		rowData.put("Progress", progress);
 		this.adapter.notifyDataSetChanged();
 	}

@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import com.app.board.BoardCallback;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -27,7 +25,7 @@ public class FloatImageButton  extends ImageButton {
 	private int idleAlpha;
 	Handler handler;
 	long lastTouchTime;
-	BoardCallback touchListener;
+	FloatButtonListener touchListener;
 	WindowManager windowManager;
 	WindowManager.LayoutParams layoutParams;
 
@@ -109,12 +107,12 @@ public class FloatImageButton  extends ImageButton {
 	}
 	
 
-	private void setWindowParams(WindowManager.LayoutParams params)
+	void setWindowParams(WindowManager.LayoutParams params)
 	{
 		layoutParams = params;
 	}
 	
-	private void setTouchListener(BoardCallback listener)
+	void setTouchListener(FloatButtonListener listener)
 	{
 		touchListener = listener;
 	}

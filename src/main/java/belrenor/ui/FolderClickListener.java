@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import belrenor.ux.teacher.answersheet.maker.ImagePagerAdapter;
 
 final class FolderClickListener implements AdapterView.OnItemClickListener {
-    FolderClickListener(DlgNativePictureBrowse_new self) {
+    FolderClickListener(DlgNativePictureBrowse self) {
         mSelf = self;
     }
     @Override
@@ -34,15 +34,15 @@ final class FolderClickListener implements AdapterView.OnItemClickListener {
 
         });
         // Every folder click builds new grid and pager adapters over the new list.
-        mSelf.imageAdapter = new DlgNativePictureBrowse_new.ImageShowAdapter(mSelf, mSelf.context, mSelf.currentImages, mSelf.imageGrid);
+        mSelf.imageAdapter = new DlgNativePictureBrowse.ImageShowAdapter(mSelf, mSelf.context, mSelf.currentImages, mSelf.imageGrid);
         mSelf.imageGrid.setAdapter(mSelf.imageAdapter);
         mSelf.imageCountText.setText(""+mSelf.currentImages.size());
-        mSelf.pagerAdapter = new ImagePagerAdapter(mSelf.context, mSelf.currentImages, mSelf.loaderProvider.getLoader());
+        mSelf.pagerAdapter = new ImagePagerAdapter(mSelf.context, mSelf.currentImages, mSelf.loaderProvider.bitmapCache);
         mSelf.setImageMode(true);
         mSelf.pagerAdapter.setScale(mNavHeight);
         mSelf.viewPager.setAdapter(mSelf.pagerAdapter);
     }
 
-    final DlgNativePictureBrowse_new mSelf;
+    final DlgNativePictureBrowse mSelf;
 
 }

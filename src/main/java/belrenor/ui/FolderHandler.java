@@ -15,7 +15,7 @@ final class FolderHandler extends Handler {
                 mSelf.progressDialog.dismiss();
                 // folderInfos is assigned here, and FolderClickListener later indexes it by grid
                 // position.
-                mSelf.folderAdapter = new DlgNativePictureBrowse_new.FolderAdapter(mSelf,
+                mSelf.folderAdapter = new DlgNativePictureBrowse.FolderAdapter(mSelf,
                         mSelf.context,
                         mSelf.folderInfos=mSelf.buildFolderInfos(mSelf.folderImages),
                         mSelf.folderGrid);
@@ -26,10 +26,10 @@ final class FolderHandler extends Handler {
                 break;
         }
     }
-    FolderHandler(DlgNativePictureBrowse_new self) {
+    FolderHandler(DlgNativePictureBrowse self) {
         mSelf = self;
     }
 
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse mSelf;
 
 }

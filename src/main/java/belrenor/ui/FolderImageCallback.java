@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import belrenor.cloud.ux.disk.ImageLoadCallback;
 
 final class FolderImageCallback implements ImageLoadCallback {
-    FolderImageCallback(DlgNativePictureBrowse_new.FolderAdapter self) {
+    FolderImageCallback(DlgNativePictureBrowse.FolderAdapter self) {
         mSelf = self;
     }
 
@@ -23,6 +23,6 @@ final class FolderImageCallback implements ImageLoadCallback {
 
     }
 
-    private DlgNativePictureBrowse_new.FolderAdapter mSelf;
+    private DlgNativePictureBrowse.FolderAdapter mSelf;
 
 }

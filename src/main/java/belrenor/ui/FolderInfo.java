@@ -6,12 +6,12 @@ package belrenor.ui;
 public class FolderInfo {
     private String name;
     private String path;
-    private DlgNativePictureBrowse_new browser;
+    private DlgNativePictureBrowse browser;
 
     public FolderInfo() {
     }
 
-    public FolderInfo(DlgNativePictureBrowse_new browser) {
+    public FolderInfo(DlgNativePictureBrowse browser) {
     }
 
     public final String getName() {

@@ -1,7 +1,7 @@
 package belrenor.ui;
 
 final class FolderPointListener implements OnPairChangedListener {
-    FolderPointListener(DlgNativePictureBrowse_new.FolderAdapter self) {
+    FolderPointListener(DlgNativePictureBrowse.FolderAdapter self) {
         mSelf = self;
 
     }
@@ -12,6 +12,6 @@ final class FolderPointListener implements OnPairChangedListener {
 
     }
 
-    private DlgNativePictureBrowse_new.FolderAdapter mSelf;
+    private DlgNativePictureBrowse.FolderAdapter mSelf;
 
 }

@@ -8,11 +8,11 @@ public class FolderViewHolder{
     public ThumbnailImageView thumbnail;
     public TextView label;
     private TextView title;
-    private DlgNativePictureBrowse_new.FolderAdapter adapter;
+    private DlgNativePictureBrowse.FolderAdapter adapter;
     public FolderViewHolder()
     {
     }
-    public FolderViewHolder(DlgNativePictureBrowse_new.FolderAdapter adapter)
+    public FolderViewHolder(DlgNativePictureBrowse.FolderAdapter adapter)
     {
     }
     private static double logBase(final double value, final double base)

@@ -3,7 +3,7 @@ package belrenor.ui;
 import android.widget.CompoundButton;
 
 final class ImageCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    ImageCheckedListener(final DlgNativePictureBrowse_new.ImageShowAdapter self, final int pos) {
+    ImageCheckedListener(final DlgNativePictureBrowse.ImageShowAdapter self, final int pos) {
         mSelf = self;
         position = pos;
     }
@@ -18,7 +18,7 @@ final class ImageCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     }
 
-    private DlgNativePictureBrowse_new.ImageShowAdapter mSelf;
+    private DlgNativePictureBrowse.ImageShowAdapter mSelf;
     private int position;
 
 }

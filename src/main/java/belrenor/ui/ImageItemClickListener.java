@@ -3,7 +3,7 @@ package belrenor.ui;
 import android.view.View;
 
 final class ImageItemClickListener implements View.OnClickListener {
-    ImageItemClickListener(final DlgNativePictureBrowse_new.ImageShowAdapter self, final int pos) {
+    ImageItemClickListener(final DlgNativePictureBrowse.ImageShowAdapter self, final int pos) {
         mSelf = self;
         position = pos;
     }
@@ -21,7 +21,7 @@ final class ImageItemClickListener implements View.OnClickListener {
         mSelf.browser.showPreview();
     }
 
-    private DlgNativePictureBrowse_new.ImageShowAdapter mSelf;
+    private DlgNativePictureBrowse.ImageShowAdapter mSelf;
     private int position;
 
 }

@@ -1,7 +1,7 @@
 package belrenor.ui;
 
 final class ImagePointListener implements OnPairChangedListener {
-    ImagePointListener(final DlgNativePictureBrowse_new.ImageShowAdapter self) {
+    ImagePointListener(final DlgNativePictureBrowse.ImageShowAdapter self) {
         mSelf = self;
     }
 
@@ -11,6 +11,6 @@ final class ImagePointListener implements OnPairChangedListener {
 
     }
 
-    private DlgNativePictureBrowse_new.ImageShowAdapter mSelf;
+    private DlgNativePictureBrowse.ImageShowAdapter mSelf;
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import belrenor.cloud.ux.disk.ImageLoadCallback;
 
 final class ImageViewCallback implements ImageLoadCallback {
-    ImageViewCallback(final DlgNativePictureBrowse_new.ImageShowAdapter self) {
+    ImageViewCallback(final DlgNativePictureBrowse.ImageShowAdapter self) {
         mSelf = self;
     }
 
@@ -24,6 +24,6 @@ final class ImageViewCallback implements ImageLoadCallback {
 
     }
 
-    private DlgNativePictureBrowse_new.ImageShowAdapter mSelf;
+    private DlgNativePictureBrowse.ImageShowAdapter mSelf;
 
 }

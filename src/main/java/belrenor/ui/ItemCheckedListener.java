@@ -3,7 +3,7 @@ package belrenor.ui;
 import android.widget.CompoundButton;
 
 final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    ItemCheckedListener(DlgNativePictureBrowse_new self) {
+    ItemCheckedListener(DlgNativePictureBrowse self) {
         mSelf = self;
     }
 
@@ -15,6 +15,6 @@ final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListene
         mSelf.selectedCountText.setText(String.format(mSelf.selectedCountFormat, mSelf.getSelectedCount()));
     }
 
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse mSelf;
 
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class MediaScanTask implements Runnable {
-    MediaScanTask(DlgNativePictureBrowse_new self) {
+    MediaScanTask(DlgNativePictureBrowse self) {
         mSelf = self;
     }
 
@@ -60,6 +60,6 @@ final class MediaScanTask implements Runnable {
     }
 
 
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse mSelf;
 
 }

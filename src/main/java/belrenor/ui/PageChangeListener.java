@@ -3,7 +3,7 @@ package belrenor.ui;
 import android.support.v4.view.ViewPager;
 
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
-    PageChangeListener(DlgNativePictureBrowse_new self) {
+    PageChangeListener(DlgNativePictureBrowse self) {
         mSelf = self;
     }
 
@@ -25,6 +25,6 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         mSelf.onPreviewPageSelected(position);
     }
 
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse mSelf;
 
 }

@@ -3,7 +3,7 @@ package belrenor.ui;
 import android.view.View;
 
 final class RefreshClickListener implements View.OnClickListener {
-    RefreshClickListener(DlgNativePictureBrowse_new self) {
+    RefreshClickListener(DlgNativePictureBrowse self) {
         mSelf = self;
     }
 
@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
         mSelf.imageAdapter.notifyDataSetChanged();
     }
 
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse mSelf;
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.AbsListView;
 
 final class ScrollStateListener implements AbsListView.OnScrollListener {
-    ScrollStateListener(DlgNativePictureBrowse_new.ImageShowAdapter holder, DlgNativePictureBrowse_new self) {
+    ScrollStateListener(DlgNativePictureBrowse.ImageShowAdapter holder, DlgNativePictureBrowse self) {
         adapter = holder;
     }
     @Override
@@ -36,7 +36,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
         }    
     }
 
-    private DlgNativePictureBrowse_new.ImageShowAdapter adapter;
-    private DlgNativePictureBrowse_new mSelf;
+    private DlgNativePictureBrowse.ImageShowAdapter adapter;
+    private DlgNativePictureBrowse mSelf;
 
 }

@@ -12,7 +12,7 @@ final class ShowPopupRunnable implements Runnable {
      * location and screenHeight are read when run, not when this is built.
      */
     public final void run() {
-        button.popupWindow.showAtLocation(button.anchorView, 83, button.location[0]
+        button.popup.showAtLocation(button.anchorView, 83, button.location[0]
                 , button.screenHeight - button.location[1] + 10);
     }
 

@@ -5,7 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 
 final class TouchDelegateExpander implements Runnable {
-    TouchDelegateExpander(DlgNativePictureBrowse_new.ImageShowAdapter adapter, BitmapDrawer holder) {
+    TouchDelegateExpander(DlgNativePictureBrowse.ImageShowAdapter adapter, ImageViewHolder holder) {
         mHolder = holder;
 
     }
@@ -13,7 +13,7 @@ final class TouchDelegateExpander implements Runnable {
     public void run() {
 
         final Rect r1 = new Rect();
-        final BitmapDrawer c = mHolder;
+        final ImageViewHolder c = mHolder;
 
         // This runs posted, so the checkbox has been laid out and its hit rect is real.
         mHolder.checkBox.getHitRect( r1 );
@@ -32,7 +32,7 @@ final class TouchDelegateExpander implements Runnable {
         }
 
     }
-    private DlgNativePictureBrowse_new.ImageShowAdapter adapter;
-    private BitmapDrawer mHolder;
+    private DlgNativePictureBrowse.ImageShowAdapter adapter;
+    private ImageViewHolder mHolder;
 
 }

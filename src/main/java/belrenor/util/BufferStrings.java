@@ -6,15 +6,13 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.UUID;
 
-import belrenor.ui.BufferWriter;
-
 public final class BufferStrings {
 
     /**
      * length is in bytes, decoded as UnicodeLittle. The result is cut at the first '\0' char.
      */
-    public static String readTerminatedUnicode(ByteBuffer buffer, int length) {
-        String s = BufferWriter.readString(buffer, length, "UnicodeLittle");
+    public static String readString(ByteBuffer buffer, int length) {
+        String s = readString(buffer, length, "UnicodeLittle");
         int nullAt = s.indexOf(0);
         // 没有结束符时返回整个字符串
         return nullAt < 0 ? s : s.substring(0, nullAt);
@@ -83,11 +81,11 @@ public final class BufferStrings {
     }
 
     private static String readUnicodeString(ByteBuffer b, int i) {
-        return BufferWriter.readString(b, i, "UnicodeLittle");
+        return readString(b, i, "UnicodeLittle");
     }
 
     private static String readTerminatedString(ByteBuffer buffer, int length, String charset) {
-        String s = BufferWriter.readString(buffer, length, charset);
+        String s = readString(buffer, length, charset);
         int nullAt = s.indexOf(0);
         // 没有结束符时返回整个字符串
         return nullAt < 0 ? s : s.substring(0, nullAt);

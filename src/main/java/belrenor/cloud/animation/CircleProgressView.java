@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import belrenor.cloud.util.DensityUtil;
+import belrenor.app.DensityUtil;
 
 /**
  * Draws a white disc, an icon bitmap and a clockwise progress arc. progress and the alpha fields

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.util.DensityUtil;
+import belrenor.app.DensityUtil;
 
 /**
  * Shows a background bitmap and clears the arc not yet reached, so the visible ring grows with

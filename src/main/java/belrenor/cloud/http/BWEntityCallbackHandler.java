@@ -1,6 +1,6 @@
 package belrenor.cloud.http;
 
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudBWEntity;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.ResponseCallback;
@@ -10,10 +10,10 @@ import belrenor.http.ResponseCallback;
  */
 final class BWEntityCallbackHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    BWEntityCallbackHandler(CloudManager service, ResultCallback callback) {
+    BWEntityCallbackHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -12,10 +12,10 @@ import belrenor.http.ResponseCallback;
  */
 final class DiskCapHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    DiskCapHandler(CloudManager service, ResultCallback callback) {
+    DiskCapHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package belrenor.cloud.http;
 
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudDiskStatusEntity;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.ResponseCallback;
@@ -11,10 +11,10 @@ import belrenor.http.ResponseCallback;
  */
 final class DiskStatusHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    DiskStatusHandler(CloudManager service, ResultCallback callback) {
+    DiskStatusHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package belrenor.cloud.http;
 
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudEquipLockStateEntity;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.ResponseCallback;
@@ -11,10 +11,10 @@ import belrenor.http.ResponseCallback;
  */
 final class EquipLockStateHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    EquipLockStateHandler(CloudManager service, ResultCallback callback) {
+    EquipLockStateHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

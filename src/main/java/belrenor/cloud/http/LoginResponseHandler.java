@@ -1,7 +1,7 @@
 package belrenor.cloud.http;
 
 import belrenor.cloud.CloudPaths;
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudLoginEntity;
 import belrenor.cloud.nt.CloudJNIBinder;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
@@ -13,14 +13,14 @@ import belrenor.http.ResponseCallback;
  */
 final class LoginResponseHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
     private String    user;
     private String     hwid;
     private String     pwd;
 
-    LoginResponseHandler(CloudManager service, ResultCallback callback, String user, String hwid, String pwd) {
+    LoginResponseHandler(CloudHttpClient service, ResultCallback callback, String user, String hwid, String pwd) {
         this.service = service;
         this.callback = callback;
         this.user = user;

@@ -2,7 +2,7 @@ package belrenor.cloud.http;
 
 import android.util.Log;
 
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudLoginEntity;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.ResponseCallback;
@@ -12,10 +12,10 @@ import belrenor.http.ResponseCallback;
  */
 final class LoginTokenHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    LoginTokenHandler(CloudManager service, ResultCallback callback) {
+    LoginTokenHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

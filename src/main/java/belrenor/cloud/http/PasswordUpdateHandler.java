@@ -1,6 +1,6 @@
 package belrenor.cloud.http;
 
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudEntity;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.ResponseCallback;
@@ -10,11 +10,11 @@ import belrenor.http.ResponseCallback;
  */
 final class PasswordUpdateHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
     private String password;
 
-    PasswordUpdateHandler(CloudManager service, ResultCallback callback, String password) {
+    PasswordUpdateHandler(CloudHttpClient service, ResultCallback callback, String password) {
         this.service = service;
         this.callback = callback;
         this.password = password;

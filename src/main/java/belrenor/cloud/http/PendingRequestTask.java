@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 final class PendingRequestTask extends TimerTask {
 
-    private CloudManager service;
+    private CloudHttpClient service;
 
-    PendingRequestTask(CloudManager service) {
+    PendingRequestTask(CloudHttpClient service) {
         this.service = service;
     }
 

@@ -7,10 +7,10 @@ import java.util.TimerTask;
  */
 final class RetryTimerTask extends TimerTask {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    RetryTimerTask(CloudManager service, ResultCallback callback) {
+    RetryTimerTask(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package belrenor.cloud.http;
 
 import java.util.ArrayList;
 
-import belrenor.cloud.errors.ErrorMessages;
+import belrenor.cloud.util.ErrorMessages;
 import belrenor.cloud.http.entity.CloudSmbUserListEntity;
 import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.ResponseCallback;
@@ -13,10 +13,10 @@ import belrenor.http.ResponseCallback;
  */
 final class SmbUserListHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    SmbUserListHandler(CloudManager service, ResultCallback callback) {
+    SmbUserListHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

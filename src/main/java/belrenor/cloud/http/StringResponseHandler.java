@@ -7,10 +7,10 @@ import belrenor.http.ResponseCallback;
  */
 final class StringResponseHandler implements ResponseCallback {
 
-    private CloudManager service;
+    private CloudHttpClient service;
     private ResultCallback callback;
 
-    StringResponseHandler(CloudManager service, ResultCallback callback) {
+    StringResponseHandler(CloudHttpClient service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -17,12 +17,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import belrenor.app.AppInitializer;
+import belrenor.app.DensityUtil;
 import belrenor.app.Logger;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.CloudHttpClient;
-import belrenor.cloud.nt.NetworkService;
-import belrenor.cloud.nt.SystemBroadcast;
+import belrenor.network.NetworkService;
+import belrenor.liba.SystemBroadcast;
 import belrenor.cloud.util.AppConfig;
 import belrenor.cloud.util.ToastUtil;
 import belrenor.cloud.ux.common.QuestionDialog;
@@ -161,7 +161,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
     }
 
     // 外部工具.
-    public final void setTopLeftVisibility(int flag) {
+    public final void setLeftButtonVisibility(int flag) {
         // 顶部左侧区域.
         View view = (View) this.findViewById(R.id.main_top_left_layout);
         Logger.debug("onCreate ");
@@ -174,7 +174,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
      * The show is delayed by 300 ms so a hide dispatched within that window removes it before the
      * dialog ever appears. With exactly one argument, that argument becomes msg.obj.
      */
-    public final void scheduleMessage(int kind, int code, Object... args) {
+    public final void sendMessageDelayed(int kind, int code, Object... args) {
         if (args != null && args.length == 1) {
             Message msg = Message.obtain();
             msg.what = MSG_SHOW_PROGRESS;
@@ -190,7 +190,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
      * With exactly one argument it travels as msg.obj, and MSG_TOAST needs a CharSequence there.
      * Only the no-argument path cancels a pending delayed show.
      */
-    public final void dispatchMessage(int what, Object... args) {
+    public final void sendMessage(int what, Object... args) {
         if (args != null && args.length == 1) {
             Message msg = Message.obtain();
             msg.what = what;
@@ -204,6 +204,44 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         }
     }
 
+    public final void setTitleBarVisibility(int flag) {
+        View view = this.findViewById(R.id.main_top_layout);
+
+        if (view != null) {
+            view.setVisibility(flag);
+        }
+    }
+
+    public final void setRightButtonVisibility(int flag) {
+        View view = this.findViewById(R.id.main_top_right_layout);
+
+        if (view != null) {
+            view.setVisibility(flag);
+        }
+    }
+
+    public final void setTopRightClickListener(View.OnClickListener listener) {
+        View view = this.findViewById(R.id.main_top_right_layout);
+
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /** The top right button, under which the menus open. */
+    public final View getMenuAnchor() {
+        return findViewById(R.id.main_top_right_layout);
+    }
+
+    /** The title bar as the login screen leaves it: shown, with only the user area. */
+    public final void restoreTitleBar() {
+        setTitleBarVisibility(View.VISIBLE);
+        setLeftButtonVisibility(View.GONE);
+        setTopCenterVisibility(View.GONE);
+        setRightButtonVisibility(View.GONE);
+        setUserLayoutVisibility(View.VISIBLE);
+    }
+
     public final void setUserClickListener(View.OnClickListener listener) {
         View view = (View) this.findViewById(R.id.user_layout);
 
@@ -212,7 +250,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         }
     }
 
-    public final void setTopLeftText(String value) {
+    public final void setLeftButtonText(String value) {
         TextView view = (TextView) this.findViewById(R.id.main_top_left_text);
 
         if (view != null) {
@@ -224,7 +262,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         return findViewById(R.id.user_image);
     }
 
-    public final void setTopLeftTextRes(int value) {
+    public final void setLeftButtonText(int value) {
         TextView view = (TextView) this.findViewById(R.id.main_top_left_text);
 
         if (view != null) {
@@ -232,7 +270,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         }
     }
 
-    public final void setTopCenterText(String value) {
+    public final void setTitleText(String value) {
         TextView view = (TextView) this.findViewById(R.id.top_center_text);
 
         if (view != null) {
@@ -256,7 +294,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         }
     }
 
-    public final void setUserText(String value) {
+    public final void setUserName(String value) {
         View layout = this.findViewById(R.id.user_layout);
         // user_layout must exist here. Only the inner text view is null-checked.
         TextView view = (TextView) layout.findViewById(R.id.user_text);
@@ -285,7 +323,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
     }
 
 
-    public final void setUserVisibility(int flag) {
+    public final void setUserLayoutVisibility(int flag) {
         View view = (View) this.findViewById(R.id.user_layout);
 
         if (view != null) {
@@ -357,7 +395,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
 
         Context context = getApplicationContext();
 
-        AppInitializer.getInstance().init(context);
+        DensityUtil.init(context);
 
         try {
             PackageManager packageManager = getPackageManager();

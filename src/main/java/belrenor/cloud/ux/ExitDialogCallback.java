@@ -11,7 +11,7 @@ final class ExitDialogCallback implements ConfirmCallback {
     }
 
     @Override
-    public final String getHint() {
+    public final String getMessage() {
         String exitoption = this.activity.getString(R.string.exitHint);
         return exitoption;
     }

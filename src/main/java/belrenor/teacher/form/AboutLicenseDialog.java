@@ -18,7 +18,7 @@ import android.widget.TextView;
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.network.NetworkService;
-import belrenor.ui.ActiveMonitor;
+import belrenor.liba.VersionUtil;
 
 /**
  * 关于对话框
@@ -151,7 +151,7 @@ public final class AboutLicenseDialog extends AlertDialog
 		this.versionText = (TextView) this.contentView.findViewById(R.id.textVersion);
 		// The version label is directly followed by the version name, with no separator added.
 		this.versionText.setText(this.resources.getString(R.string.dlg_about_ver)
-				+ ActiveMonitor.getVersionName(_context));
+				+ VersionUtil.getAppVersionName(_context));
 		// 激活码
 		this.licenseInfoEdit = (EditText) this.contentView.findViewById(R.id.editLicenseInfo);
 		

@@ -42,7 +42,7 @@ final class AcceptAllClickListener implements View.OnClickListener
     this.view.mFileReceiveJNIBinder.setNewRequestCount(0);
     this.view.acceptAllButton.setEnabled(false);
     this.view.denyAllButton.setEnabled(false);
-    this.view.signal.emit(new Object[0]);
+    this.view.signal.dispatch(new Object[0]);
   }
 
   private FrmFileReceiveSubmitListView view;

@@ -64,7 +64,7 @@ final class AppInfoAdapter extends BaseAdapter {
         Bitmap rawIcon = this.owner.member.getInfo().getItem(position).icon;
         // Each bind creates a new bitmap scaled by the display density. For example, a 48×48 icon
         // at density 2.0 becomes 96×96.
-        float scale = DensityUtil.metrics.density;
+        float scale = DensityUtil.ScreenMetrics.density;
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         rawIcon = Bitmap.createBitmap(rawIcon, 0, 0, rawIcon.getWidth(), rawIcon.getHeight(), matrix, true);

@@ -15,7 +15,7 @@ final class AppPolicyUninstallListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.dialog.listener.onWebsiteBlocked(this.dialog.selectedApp.packageName);
+        this.dialog.listener.onWebsiteBlocked(this.dialog.selectedApp.name);
         this.dialog.dismiss();
     }
 }

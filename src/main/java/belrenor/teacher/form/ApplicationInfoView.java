@@ -127,7 +127,7 @@ public final class ApplicationInfoView extends BaseController implements
 
     @Override
     public final void onTitle(String title) {
-        deleteApplicationSender.emit(new Object[]{title});
+        deleteApplicationSender.dispatch(new Object[]{title});
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class ApplicationInfoView extends BaseController implements
         Iterator<IndexedWebItem> it = list.iterator();
         while (it.hasNext()) {
             IndexedWebItem indexedWebItem = it.next();
-            addApplicationSender.emit(new Object[]{indexedWebItem.web,
+            addApplicationSender.dispatch(new Object[]{indexedWebItem.web,
                     indexedWebItem.index});
         }
     }
@@ -153,7 +153,7 @@ public final class ApplicationInfoView extends BaseController implements
 
     @Override
     public final void onAlert(String alertWarning) {
-        ownerSender.emit(new Object[]{alertWarning});
+        ownerSender.dispatch(new Object[]{alertWarning});
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class ApplicationInfoView extends BaseController implements
 
     @Override
     public final void onWarning(String addWarning) {
-        ownerAddSender.emit(new Object[]{addWarning});
+        ownerAddSender.dispatch(new Object[]{addWarning});
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class ApplicationInfoView extends BaseController implements
 
     @Override
     public final void onInfo(String removeInfo) {
-        ownerRemoveSender.emit(new Object[]{removeInfo});
+        ownerRemoveSender.dispatch(new Object[]{removeInfo});
     }
 
     @Override

@@ -15,7 +15,7 @@ final class AutoSortChangedListener implements CompoundButton.OnCheckedChangeLis
      * Forwards the check box state as a Boolean on every change.
      */
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        panel.autoSortEvent.emit(new Object[] {
+        panel.autoSortEvent.dispatch(new Object[] {
             Boolean.valueOf(flag)
         });
     }

@@ -17,7 +17,7 @@ final class BlackRuleAddCallback implements StringConsumer {
                     .setText(R.string.frm_policy_app_advance_application_name_can_not_be_empty);
             panel.toast.show();
         } else {
-            panel.addBlackRuleSender.emit(new Object[]{content});
+            panel.addBlackRuleSender.dispatch(new Object[]{content});
         }
     }
 }

@@ -16,6 +16,6 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		form.clickEvent.emit(new Object[] { Integer.valueOf(position) });
+		form.clickEvent.dispatch(new Object[] { Integer.valueOf(position) });
 	}
 }

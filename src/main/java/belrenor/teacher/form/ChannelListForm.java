@@ -8,7 +8,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.ChannelConfig;
 import belrenor.network.ChannelType;

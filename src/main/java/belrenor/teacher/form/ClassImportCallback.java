@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import belrenor.app.AutoHideTimer;
+import belrenor.ux.minibar.FileNameUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.network.TeacherJNIBinder;
 import belrenor.ui.FileSelectCallback;
@@ -64,7 +64,7 @@ final class ClassImportCallback implements FileSelectCallback {
             }
 
             // Copies without overwriting. The list is reloaded only after a successful copy.
-            if (AutoHideTimer.copyFile(source, target, false))
+            if (FileNameUtil.copyFile(source, target, false))
             {
                 this.dialog.loadClassNames(this.dialog.folderPath);
                 result = true;

@@ -15,6 +15,6 @@ public final class ClassItemClickListener implements AdapterView.OnItemClickList
      * it.
      */
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.dialog.selectSink.emit(new Object[] { this.dialog.classNames.get(position) });
+        this.dialog.selectSink.dispatch(new Object[] { this.dialog.classNames.get(position) });
     }
 }

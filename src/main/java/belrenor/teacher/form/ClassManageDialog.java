@@ -10,7 +10,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.util.ArrayList;
 
-import belrenor.app.AutoHideTimer;
+import belrenor.ux.minibar.FileNameUtil;
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
@@ -181,6 +181,6 @@ public final class ClassManageDialog extends AlertDialog
     {
         // Copies folderPath/name.cls of the stored row to the chosen path with the overwrite flag
         // set. result is not used.
-        AutoHideTimer.copyFile(this.folderPath + "/" + (String)this.classNames.get(this.slotIndex) + ".cls", targetPath, true);
+        FileNameUtil.copyFile(this.folderPath + "/" + (String)this.classNames.get(this.slotIndex) + ".cls", targetPath, true);
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import belrenor.classroom.teacher.R;
 import belrenor.network.ClientStatus;
-import belrenor.app.DensityUtil.DisplayFlags;
+import belrenor.app.DensityUtil;
 
 /**
  * Adapter for the member grid, one ClientStatus per cell. The member list and the checked map are
@@ -122,13 +122,13 @@ final class ClassModelGridAdapter extends BaseAdapter {
                 holder.checkMarkView.setImageDrawable(view.checkboxOffDrawable);
             int batLevel = view.getMemberStatusCode(member);
             // In thumbnailMode the battery icon always shows. Otherwise it shows only for a level
-            // above 0 and below DisplayFlags.batteryLimit, and not when the low 16 bits of
+            // above 0 and below DensityUtil.DisplayFlags.batteryThresholdNum, and not when the low 16 bits of
             // bitDepth equal 1.
             if (view.thumbnailMode) {
                 holder.batteryView.setVisibility(View.VISIBLE);
                 holder.batteryView.setImageBitmap(view.service.cloudSettings.getBatteryIcon(member));
             } else {
-                if (batLevel > 0 && batLevel < DisplayFlags.batteryLimit) {
+                if (batLevel > 0 && batLevel < DensityUtil.DisplayFlags.batteryThresholdNum) {
                     if ((member.bitDepth & 0xFFFF) == 1) {
                         holder.batteryView.setVisibility(View.INVISIBLE);
                     } else {

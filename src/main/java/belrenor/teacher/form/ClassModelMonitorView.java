@@ -166,7 +166,7 @@ public final class ClassModelMonitorView extends GroupPage {
         else {
         	// Example: bitDepth 0x00020003 gives status 2 and low bits 3, so the icon shows if 2
         	// is below the limit. 0x00020001 hides it, and so does 0, which gives status -1.
-        	if (0 < statusCode && statusCode < DensityUtil.DisplayFlags.STATUS_CODE_LIMIT) {
+        	if (0 < statusCode && statusCode < DensityUtil.DisplayFlags.batteryThresholdNum) {
                 if ((member.bitDepth & 0xffff) != 1) {
                 	holder.batteryView.setVisibility(View.VISIBLE);
                     holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));
@@ -399,7 +399,7 @@ public final class ClassModelMonitorView extends GroupPage {
     		        	holder.batteryView.setVisibility(View.VISIBLE);
         		        holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));
     		        }
-    		        else if (0 < statusCode && statusCode < DensityUtil.DisplayFlags.STATUS_CODE_LIMIT) {
+    		        else if (0 < statusCode && statusCode < DensityUtil.DisplayFlags.batteryThresholdNum) {
                         if ((member.bitDepth & 0xffff) != 1) {
                         	holder.batteryView.setVisibility(View.VISIBLE);
                         	holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));

@@ -200,7 +200,7 @@ public final class ClassroomFileCastForm extends BaseController {
         item.iconRes = ( Integer.valueOf( fileRecvInfo.getValue( DataPath.keyAttributes, "0" ) ).intValue() & 16 ) != 0 ? R.drawable.classroom_file_recv_dir : R.drawable.classroom_file_recv_file;
 
         item.name = fileRecvInfo.getValue( DataPath.keyName, "" );
-        int status = Integer.valueOf( fileRecvInfo.getValue( DataPath.keyStatus, "0" ) ).intValue();
+        int status = Integer.valueOf( fileRecvInfo.getValue( DataPath.KEY_STATUS, "0" ) ).intValue();
         item.statusText = statusTextFor(status);
 
         Long modifiedTime = Long.valueOf( fileRecvInfo.getValue( DataPath.keyModifiedTime, "0" ) );

@@ -226,16 +226,16 @@ public final class ClientInfoDialog extends AlertDialog
    */
   public final void refreshOptions()
   {
-    ((ReportItem)this.items.get(1)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 1L) != 0L);
-    ((ReportItem)this.items.get(2)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 2L) != 0L);
-    ((ReportItem)this.items.get(3)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 4L) != 0L);
-    ((ReportItem)this.items.get(4)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 8L) != 0L);
-    ((ReportItem)this.items.get(5)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 16L) != 0L);
-    ((ReportItem)this.items.get(6)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 32L) != 0L);
-    ((ReportItem)this.items.get(7)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 64L) != 0L);
-    ((ReportItem)this.items.get(8)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 128L) != 0L);
-    ((ReportItem)this.items.get(9)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 256L) != 0L);
-    ((ReportItem)this.items.get(10)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.flags & 512L) != 0L);
+    ((ReportItem)this.items.get(1)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 1L) != 0L);
+    ((ReportItem)this.items.get(2)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 2L) != 0L);
+    ((ReportItem)this.items.get(3)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 4L) != 0L);
+    ((ReportItem)this.items.get(4)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 8L) != 0L);
+    ((ReportItem)this.items.get(5)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 16L) != 0L);
+    ((ReportItem)this.items.get(6)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 32L) != 0L);
+    ((ReportItem)this.items.get(7)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 64L) != 0L);
+    ((ReportItem)this.items.get(8)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 128L) != 0L);
+    ((ReportItem)this.items.get(9)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 256L) != 0L);
+    ((ReportItem)this.items.get(10)).checked = Boolean.valueOf((DensityUtil.DisplayFlags.reportViewShowInfoMask & 512L) != 0L);
     this.adapter.notifyDataSetChanged();
   }
   
@@ -249,9 +249,9 @@ public final class ClientInfoDialog extends AlertDialog
     // row 1 to 10 needs a non-null checked, or unboxing throws.
     long newFlags = 0L | (((ReportItem)this.items.get(1)).checked.booleanValue() ? 1L : 0L) | (((ReportItem)this.items.get(2)).checked.booleanValue() ? 2L : 0L) | (((ReportItem)this.items.get(3)).checked.booleanValue() ? 4L : 0L) | (((ReportItem)this.items.get(4)).checked.booleanValue() ? 8L : 0L) | (((ReportItem)this.items.get(5)).checked.booleanValue() ? 16L : 0L) | (((ReportItem)this.items.get(6)).checked.booleanValue() ? 32L : 0L) | (((ReportItem)this.items.get(7)).checked.booleanValue() ? 64L : 0L) | (((ReportItem)this.items.get(8)).checked.booleanValue() ? 128L : 0L) | (((ReportItem)this.items.get(9)).checked.booleanValue() ? 256L : 0L) | (((ReportItem)this.items.get(10)).checked.booleanValue() ? 512L : 0L);
     // Saves and refreshes the members only when a bit changed.
-    if (newFlags != DensityUtil.DisplayFlags.flags)
+    if (newFlags != DensityUtil.DisplayFlags.reportViewShowInfoMask)
     {
-      DensityUtil.DisplayFlags.flags = newFlags;
+      DensityUtil.DisplayFlags.reportViewShowInfoMask = newFlags;
       DensityUtil.DisplayFlags.save();
       
       this.settings.refreshMembers();

@@ -12,6 +12,6 @@ final class CloseWebClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Needs a selected entry, and selectedWeb is null until a list item is clicked. The web id
         // goes in as the controlMode argument.
-        this.dialog.listener.setWebPolicy(this.dialog.policy.getOwner(), this.dialog.selectedWeb.id);
+        this.dialog.listener.setWebPolicy(this.dialog.policy.getOwner(), this.dialog.selectedWeb.siteId);
     }
 }

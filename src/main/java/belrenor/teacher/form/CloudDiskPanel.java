@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
 import belrenor.ui.HorizontalFlipLayout;
-import belrenor.ui.SmbFileBrowser;
+import belrenor.cloud.ux.disk.SmbFileBrowser;
 
 /**
  * Panel that hosts the SMB file browser from the frm_cloud_disk layout.

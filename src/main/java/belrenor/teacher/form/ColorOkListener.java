@@ -14,7 +14,7 @@ final class ColorOkListener implements DialogInterface.OnClickListener{
      */
     public void onClick(DialogInterface dialogInterface, int which) {
         Integer colorValue = new Integer(dialog.colorView.getColor());
-        dialog.selectionSink.emit(new Object[] { colorValue });
+        dialog.selectionSink.dispatch(new Object[] { colorValue });
     }
 
     private ColorSelectorDialog dialog;

@@ -15,7 +15,7 @@ final class ColorSelectListener implements ColorPickCallback{
     public void onColorPicked(int color)
     {
         Integer colorValue = new Integer(color);
-        dialog.selectionSink.emit(new Object[] { colorValue });
+        dialog.selectionSink.dispatch(new Object[] { colorValue });
         dialog.dismiss();
     }
 

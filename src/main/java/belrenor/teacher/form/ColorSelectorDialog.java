@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
-import belrenor.ui.MoreColorView;
+import belrenor.ux.whiteboard.MoreColorView;
 
 /**
  * Dialog for choosing a color. Each choice is emitted as one Integer on selectionSink. A direct

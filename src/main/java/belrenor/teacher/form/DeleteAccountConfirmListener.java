@@ -26,7 +26,7 @@ final class DeleteAccountConfirmListener implements DialogInterface.OnClickListe
 		this.parent.loginForm.accountManager.saveAccounts();
 
 		path = DensityUtil.rootPath + "/" + parent.accountName;
-		DensityUtil.deleteFile(new File(path));
+		belrenor.app.FileUtils.deleteFile(new File(path));
 
 		this.parent.loginForm.initAccounts();
 	}

@@ -13,7 +13,7 @@ public final class DeleteClassListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         int i = ((Integer)view.getTag()).intValue();
-        this.dialog.deleteSink.emit(new Object[] { this.dialog.folderPath + "/" + (String)this.dialog.classNames.get(i) + ".cls" });
+        this.dialog.deleteSink.dispatch(new Object[] { this.dialog.folderPath + "/" + (String)this.dialog.classNames.get(i) + ".cls" });
     }
 
     private ClassManageDialog dialog;

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.app.DensityUtil;
 import belrenor.ui.StyleButton;
 

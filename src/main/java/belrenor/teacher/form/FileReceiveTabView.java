@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.widget.TextView;
 
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 
 public final class FileReceiveTabView extends GroupPage
 {
@@ -133,7 +133,7 @@ public final class FileReceiveTabView extends GroupPage
    */
   public final void slotSwitchToSubmitList()
   {
-    this.submitCallback.emit(new Object[0]);
+    this.submitCallback.dispatch(new Object[0]);
   }
 
   /**
@@ -141,7 +141,7 @@ public final class FileReceiveTabView extends GroupPage
    */
   public final void slotSwitchToViewDetail(int statusCode, String name, byte[] mac, boolean enabled)
   {
-    this.viewDetailCallback.emit(new Object[] { Integer.valueOf(statusCode), name, mac, Boolean.valueOf(enabled) });
+    this.viewDetailCallback.dispatch(new Object[] { Integer.valueOf(statusCode), name, mac, Boolean.valueOf(enabled) });
   }
 
   public final void startReceive()

@@ -19,7 +19,7 @@ final class FileSelectOkListener implements DialogInterface.OnClickListener
 		for (int i = 0; i < count; i++) {
 			FileEntry item = (FileEntry) this.dialog.adapter.getItem(i);
 			if (item.selected) {
-				this.dialog.typeToken.emit(new Object[]{item.path});
+				this.dialog.typeToken.dispatch(new Object[]{item.path});
 				break;
 			}
 		}

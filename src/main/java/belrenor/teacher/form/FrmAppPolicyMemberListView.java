@@ -232,10 +232,10 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 				addMemberPolicy = AppPolicyManager.getInstance().getOpenPolicy();
 			}
 			else if(banName == 1 ){
-				addMemberPolicy = AppPolicyManager.getInstance().getBlackListPolicy();
+				addMemberPolicy = AppPolicyManager.getInstance().getBlackPolicy();
 			}
 			else{
-				addMemberPolicy = AppPolicyManager.getInstance().getWhiteListPolicy();
+				addMemberPolicy = AppPolicyManager.getInstance().getWhitePolicy();
 			}
 			// No duplicate check: adding the same client twice gives two rows, and remove drops
 			// only the first. responseDispatchers must hold an entry for the client, because
@@ -263,10 +263,10 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 					policy = AppPolicyManager.getInstance().getOpenPolicy();
 				}
 				else if(banName == 1 ){
-					policy = AppPolicyManager.getInstance().getBlackListPolicy();
+					policy = AppPolicyManager.getInstance().getBlackPolicy();
 				}
 				else{
-					policy = AppPolicyManager.getInstance().getWhiteListPolicy();
+					policy = AppPolicyManager.getInstance().getWhitePolicy();
 				}
 						this.memberItems.get(index).setClient(policy);
 						getListAdapter(0).notifyLineDataChanged(index);
@@ -324,10 +324,10 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 					addMemberPolicy = AppPolicyManager.getInstance().getOpenPolicy();
 				}
 				else if(banName == 1 ){
-					addMemberPolicy = AppPolicyManager.getInstance().getBlackListPolicy();
+					addMemberPolicy = AppPolicyManager.getInstance().getBlackPolicy();
 				}
 				else{
-					addMemberPolicy = AppPolicyManager.getInstance().getWhiteListPolicy();
+					addMemberPolicy = AppPolicyManager.getInstance().getWhitePolicy();
 				}
 				SessionHolder session = new SessionHolder(client, addMemberPolicy, responseDispatchers.get(client));
 				this.memberItems.add(session);
@@ -355,10 +355,10 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 						policy = AppPolicyManager.getInstance().getOpenPolicy();
 					}
 					else if(banName == 1 ){
-						policy = AppPolicyManager.getInstance().getBlackListPolicy();
+						policy = AppPolicyManager.getInstance().getBlackPolicy();
 					}
 					else{
-						policy = AppPolicyManager.getInstance().getWhiteListPolicy();
+						policy = AppPolicyManager.getInstance().getWhitePolicy();
 					}
 					this.memberItems.get(index).setClient(policy);
 					getListAdapter(0).notifyLineDataChanged(index);

@@ -18,7 +18,7 @@ import java.util.Map;
 import belrenor.app.MemberPolicyData;
 import belrenor.app.PolicyManager;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.util.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.network.ClientStatus;
 import belrenor.network.ModuleInfo;
 import belrenor.network.NetworkService;

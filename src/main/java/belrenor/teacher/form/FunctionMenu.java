@@ -140,7 +140,7 @@ public final class FunctionMenu extends BaseController
 		}
 		
 		// Connected after all items exist.
-		menuList.slipSignal.connect(this, "slotTouchSlipHideMenuText");
+		menuList.touchSlipSignal.connect(this, "slotTouchSlipHideMenuText");
 	}
 	
 	/**
@@ -352,11 +352,11 @@ public final class FunctionMenu extends BaseController
 		Log.d("belrenor", "FrmClassroomMenuLogged, slotMenuItemClicked()");
 		// getItem returns the MenuFunction that was passed to addItem for that position.
 		final MenuFunction function = (MenuFunction)menuList.getItem(position.intValue());
-		menuItemClickSignal.emit(new Object[]{function});
+		menuItemClickSignal.dispatch(new Object[]{function});
 	}
 	
 	public void slotTouchSlipHideMenuText(final Boolean isTouchSlip)
 	{
-		touchSlipSignal.emit(new Object[]{isTouchSlip});
+		touchSlipSignal.dispatch(new Object[]{isTouchSlip});
 	}
 }

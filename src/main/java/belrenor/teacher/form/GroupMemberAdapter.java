@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import belrenor.classroom.teacher.R;
-import belrenor.app.Globals;
+import belrenor.app.DensityUtil;
 import belrenor.cloud.errors.CloudSettings;
 import belrenor.network.ClientStatus;
 
@@ -133,10 +133,10 @@ final class GroupMemberAdapter extends BaseAdapter {
                 imageview1.setImageBitmap(bitmap);
                 // Bits of the display flags choose which details each row shows
                 if (!clientstatus.primary) {
-                    if ((Globals.config.displayFlags & 1L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 1L) != 0L) {
                         viewholder.ipText.setVisibility(View.GONE);
                         viewholder.ipText.setText(clientstatus.statusText);
-                    } else if ((Globals.config.displayFlags & 2L) != 0L) {
+                    } else if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 2L) != 0L) {
                         viewholder.ipText.setVisibility(View.VISIBLE);
                         viewholder.ipText.setText(clientstatus.macText);
                     }
@@ -144,10 +144,10 @@ final class GroupMemberAdapter extends BaseAdapter {
                     viewholder.statusRow.setVisibility(View.GONE);
                     viewholder.statusRow2.setVisibility(View.GONE);
                 } else {
-                    if ((Globals.config.displayFlags & 1L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 1L) != 0L) {
                         viewholder.ipText.setVisibility(View.VISIBLE);
                         viewholder.ipText.setText(clientstatus.statusText);
-                    } else if ((Globals.config.displayFlags & 2L) != 0L) {
+                    } else if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 2L) != 0L) {
                         viewholder.ipText.setVisibility(View.VISIBLE);
                         viewholder.ipText.setText(clientstatus.macText);
                     }
@@ -155,46 +155,46 @@ final class GroupMemberAdapter extends BaseAdapter {
                     // slots are packed with no gaps. There are eight flags (4 through 0x200),
                     // which fits the eight slots exactly.
                     int i1 = 0;
-                    if ((Globals.config.displayFlags & 4L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 4L) != 0L) {
                         viewholder.icons[0].setImageBitmap(owner.networkService.settings.countIcon);
                         // A negative value means no data and shows an empty label; for example,
                         // count 12 shows "12".
                         viewholder.labels[0].setText(clientstatus.extendedInfo.count >= 0 ? String.format("%d", clientstatus.extendedInfo.count) : "");
                         i1 = 1;
                     }
-                    if ((Globals.config.displayFlags & 8L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 8L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.sizeIcon);
                         viewholder.labels[i1].setText(clientstatus.extendedInfo.size >= 0L ? ClassModelMonitorPage.formatSize(clientstatus.extendedInfo.size) : "");
                         i1++;
                     }
 
-                    if ((Globals.config.displayFlags & 0x10L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x10L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.percentIcon);
                         // For example, percent 75 shows "75%".
                         viewholder.labels[i1].setText(clientstatus.extendedInfo.percent >= 0 ? String.format("%d%%", clientstatus.extendedInfo.percent) : "");
                         i1++;
                     }
-                    if ((Globals.config.displayFlags & 0x20L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x20L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.trafficIcon);
                         viewholder.labels[i1].setText(clientstatus.extendedInfo.traffic >= 0L ? ClassModelMonitorPage.formatSize(clientstatus.extendedInfo.traffic) : "");
                         i1++;
                     }
-                    if ((Globals.config.displayFlags & 0x40L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x40L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.bandwidthIcon);
                         viewholder.labels[i1].setText(clientstatus.extendedInfo.bandwidth >= 0 ? ClassModelMonitorPage.formatBandwidth(clientstatus.extendedInfo.bandwidth, clientstatus.extendedInfo.bandwidthScale) : "");
                         i1++;
                     }
-                    if ((Globals.config.displayFlags & 0x80L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x80L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.loadIcon(clientstatus));
                         viewholder.labels[i1].setText(ClassModelMonitorPage.formatLoad(clientstatus));
                         i1++;
                     }
-                    if ((Globals.config.displayFlags & 0x100L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x100L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.platformIcon(clientstatus));
                         viewholder.labels[i1].setText(ClassModelMonitorPage.platformName(owner.resources, clientstatus));
                         i1++;
                     }
-                    if ((Globals.config.displayFlags & 0x200L) != 0L) {
+                    if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x200L) != 0L) {
                         viewholder.icons[i1].setImageBitmap(owner.networkService.settings.portIcon);
                         viewholder.labels[i1].setText(ClassModelMonitorPage.formatVersion(clientstatus.port));
                         i1++;

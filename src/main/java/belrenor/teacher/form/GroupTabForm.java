@@ -33,7 +33,7 @@ public final class GroupTabForm extends BaseController
 	
 	private void selectTab(final int tabIndex) 
 	{
-		tabLayout.selectTab(tabIndex);
+		tabLayout.setCurrentTab(tabIndex);
 		ClassModelMonitorView monitor = monitorPage;
 		ClassModelMonitorPage report = reportPage;
 	}
@@ -70,7 +70,7 @@ public final class GroupTabForm extends BaseController
 	 */
 	public void selectTabExcept(int index, BaseController form) 
 	{
-		tabLayout.highlightTab(index);
+		tabLayout.setCurrentTab(index);
 		tabScrollView.requestChildFocus(tabLayout.getChildAt(index), tabLayout.getChildAt(index));
 		if (form != monitorPage)
 			monitorPage.onPageShown(index);

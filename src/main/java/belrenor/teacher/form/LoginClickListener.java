@@ -39,7 +39,7 @@ public final class LoginClickListener implements View.OnClickListener {
 				String string = owner.context.getResources().getString(R.string.frm_login_new_class_name);
 				while (true) {
 					className = String.format(Locale.US, string, new Object[]{Integer.valueOf(i)});
-					if (!new File(DensityUtil.dataPath + "/" + userName + "/Class Data/" + className + ".cls").exists()) {
+					if (!new File(DensityUtil.rootPath + "/" + userName + "/Class Data/" + className + ".cls").exists()) {
 						break;
 					}
 					i++;

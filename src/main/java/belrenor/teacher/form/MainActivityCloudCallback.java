@@ -17,8 +17,8 @@ final class MainActivityCloudCallback implements ResultCallback {
     @Override
     public void onResult(ResultCode code, Object extra) {
         // Closes the cloud activity first if one is open.
-        if (CloudActivity.unbindServiceConnection() != null) {
-            CloudActivity.unbindServiceConnection().finish();
+        if (CloudActivity.getInstance() != null) {
+            CloudActivity.getInstance().finish();
         }
 
         // With a bound service, pending events fire before the binder exits. Without one, the

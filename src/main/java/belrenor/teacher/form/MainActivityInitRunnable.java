@@ -27,13 +27,13 @@ final class MainActivityInitRunnable implements Runnable {
         DensityUtil.activity = activity;
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(DensityUtil.ScreenMetrics);
-        DensityUtil.setResources(activity.getResources());
+        DensityUtil.init(activity);
         // 初始化各个路径常量
         DensityUtil.initPaths();
 
         Log.d("belrenor",
                 "MainActivity Internal files path:"
-                        + DensityUtil.internalFilesPath);
+                        + DensityUtil.filesPath);
         Log.d("belrenor",
                 "MainActivity GetProductID:" + DensityUtil.getProductId());
 
@@ -44,9 +44,8 @@ final class MainActivityInitRunnable implements Runnable {
 
         // These run in a fixed order, and finishStartup comes last.
         activity.setupService2();
-        activity.onDestroy2();
-        activity.onResume2();
-        activity.onPause2();
+        activity.createPanels();
+        activity.checkPermissions();
         activity.finishStartup();
     }
 }

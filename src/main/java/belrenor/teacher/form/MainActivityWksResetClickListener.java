@@ -19,7 +19,7 @@ final class MainActivityWksResetClickListener implements
 
             activity.contentFrame.removeAllViews();
             activity.contentFrame.addView(activity.loginPanel.getView());
-            activity.loginPanel.onSubmitEvent();
+            activity.loginPanel.initAccounts();
             // The state changes last, after the login panel is shown and submitted.
             activity.uiState = UiState.uiState_login;
         }

@@ -239,9 +239,9 @@ public final class MemberAppPolicyDialog extends AlertDialog {
 
         int id;
         // The open mode is tested before the white mode. Any other value is shown as black.
-        if (AppPolicyManager.getInstance().getOpenMode() == member.getClient())
+        if (AppPolicyManager.getInstance().getOpenPolicy() == member.getClient())
             id = R.id.dlg_policy_member_policy_control_btn_open;
-        else if (AppPolicyManager.getInstance().getWhiteMode() == member.getClient())
+        else if (AppPolicyManager.getInstance().getWhitePolicy() == member.getClient())
             id = R.id.dlg_policy_member_policy_control_btn_white;
         else id = R.id.dlg_policy_member_policy_control_btn_black;
 
@@ -250,7 +250,7 @@ public final class MemberAppPolicyDialog extends AlertDialog {
         ((AppInfoAdapter) appList.getAdapter()).notifyDataSetChanged();
 
         // Fall back to the app list when no app is selected or it is gone
-        if (this.selectedApp == null || member.getListener().findApp(this.selectedApp.id) == null) {
+        if (this.selectedApp == null || member.getListener().getApp(this.selectedApp.id) == null) {
             showAppInfo();
         }
     }

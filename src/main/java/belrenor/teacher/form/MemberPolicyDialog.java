@@ -112,9 +112,9 @@ public final class MemberPolicyDialog extends AlertDialog {
         int state;
         // The radio is picked by comparing the connection mode with PolicyManager's open and white
         // modes; any other value selects black.
-        if (PolicyManager.getInstance().getOpenMode() == this.policy.getConnection()) {
+        if (PolicyManager.getInstance().getOpenPolicy() == this.policy.getConnection()) {
             state = R.id.dlg_policy_web_member_policy_control_btn_open;
-        } else if (PolicyManager.getInstance().getWhiteMode() == this.policy.getConnection()) {
+        } else if (PolicyManager.getInstance().getWhiteListPolicy() == this.policy.getConnection()) {
             state = R.id.dlg_policy_web_member_policy_control_btn_white;
         } else {
             state = R.id.dlg_policy_web_member_policy_control_btn_black;
@@ -123,7 +123,7 @@ public final class MemberPolicyDialog extends AlertDialog {
         ((WebInfoAdapter) this.webList.getAdapter()).notifyDataSetChanged();
         // If the selected entry's id is no longer in the policy's web list, fall back to the info
         // pane so the operation pane does not keep showing a missing entry.
-        if (this.selectedWeb == null || this.policy.getInfo().findWeb(this.selectedWeb.id) == null) {
+        if (this.selectedWeb == null || this.policy.getInfo().findWeb(this.selectedWeb.siteId) == null) {
             showInfoLayout();
         }
     }

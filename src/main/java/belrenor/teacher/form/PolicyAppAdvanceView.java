@@ -62,7 +62,7 @@ public final class PolicyAppAdvanceView extends BaseController implements
      */
     @Override
     public final void onAccepted(int index) {
-        deleteWhiteRuleSender.emit(new Object[]{index});
+        deleteWhiteRuleSender.dispatch(new Object[]{index});
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class PolicyAppAdvanceView extends BaseController implements
 
     @Override
     public final void onRejected(int index) {
-        deleteBlackRuleSender.emit(new Object[]{index});
+        deleteBlackRuleSender.dispatch(new Object[]{index});
     }
 
     @Override

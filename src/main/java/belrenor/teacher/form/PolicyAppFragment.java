@@ -28,7 +28,7 @@ import belrenor.network.ClientStatus;
 import belrenor.network.NetworkService;
 import belrenor.network.TeacherJNIBinder;
 import belrenor.network.UserMessageType;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 public final class PolicyAppFragment extends BaseController
 {   // UI element
@@ -258,7 +258,7 @@ public final class PolicyAppFragment extends BaseController
             if(buffer.remaining() < 8)
                 return;
             AppInfo app = new AppInfo();
-            app.pid = pid;
+            app.id = pid;
             short fileLength = buffer.getShort();
             short introLength = buffer.getShort();
             short bitdepth = buffer.getShort();
@@ -275,12 +275,12 @@ public final class PolicyAppFragment extends BaseController
             buffer.get(tempBytes);
             tempBuffer = ByteBuffer.wrap(tempBytes);
             tempBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            app.fileName = BufferWriter.readString(tempBuffer, fileLength);
+            app.name = BufferStrings.readString(tempBuffer, fileLength);
             tempBytes = new byte[introLength];
             buffer.get(tempBytes);
             tempBuffer = ByteBuffer.wrap(tempBytes);
             tempBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            BufferWriter.readString(tempBuffer, introLength);
+            BufferStrings.readString(tempBuffer, introLength);
             byte[] tempByteArray = new byte[bitmapLength];
             buffer.get(tempByteArray);
             app.icon = toBitmap(bitdepth, tempByteArray);
@@ -456,7 +456,7 @@ public final class PolicyAppFragment extends BaseController
 
     public final void applyPolicyMode()
     {
-        switch(DensityUtil.DisplayFlags.appPolicyMode)
+        switch(DensityUtil.DisplayFlags.appPolicy)
         {
             case 0:
                 slotBtnOpenClicked();
@@ -472,7 +472,7 @@ public final class PolicyAppFragment extends BaseController
     public final void slotBtnBlackClicked()
     {
         Log.d("<<DEV>>", "slotBtnBlackClicked");
-        DensityUtil.DisplayFlags.appPolicyMode = 2;
+        DensityUtil.DisplayFlags.appPolicy = 2;
         DensityUtil.DisplayFlags.save();
         boolean isPolicDiffered = false;
         List<ClientStatus> members = networkService.mTeacherJNIBinder.members;
@@ -492,7 +492,7 @@ public final class PolicyAppFragment extends BaseController
     public final void slotBtnWhiteClicked()
     {
         Log.d("<<DEV>>", "slotBtnWhiteClicked");
-        DensityUtil.DisplayFlags.appPolicyMode = 1;
+        DensityUtil.DisplayFlags.appPolicy = 1;
         DensityUtil.DisplayFlags.save();
         boolean isPolicDiffered = false;
         List<ClientStatus> members = networkService.mTeacherJNIBinder.members;
@@ -512,7 +512,7 @@ public final class PolicyAppFragment extends BaseController
     public final void slotBtnOpenClicked()
     {
         Log.d("<<DEV>>", "slotBtnOpenClicked");
-        DensityUtil.DisplayFlags.appPolicyMode = 0;
+        DensityUtil.DisplayFlags.appPolicy = 0;
         DensityUtil.DisplayFlags.save();
         boolean isPolicDiffered = false;
         List<ClientStatus> members = networkService.mTeacherJNIBinder.members;

@@ -15,7 +15,7 @@ final class RefreshClickListener
 	@Override
 	public final void onClick(View view) {
 		// The signal carries no arguments, which matches submitCallback's empty type list.
-		contentView.submitCallback.emit(new Object[0]);
+		contentView.submitCallback.dispatch(new Object[0]);
 	}
 
 	private FrmFileReceiveStudentListContentView contentView;

@@ -16,6 +16,6 @@ final class ResetCounterClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Ends the auto-hide countdown at its next check, then emits event with no arguments.
         popup.counter = 20;
-        popup.event.emit(new Object[0]);
+        popup.event.dispatch(new Object[0]);
     }
 }

@@ -14,9 +14,9 @@ final class RuleDeleteClickListener implements View.OnClickListener {
         // The tag is the Integer rule index set in getView. Any other tag value throws here.
         int intValue = ((Integer) view.getTag()).intValue();
         if (adapter.whiteList) {
-            adapter.panel.deleteWhiteRuleSender.emit(new Object[]{intValue});
+            adapter.panel.deleteWhiteRuleSender.dispatch(new Object[]{intValue});
         } else {
-            adapter.panel.deleteBlackRuleSender.emit(new Object[]{intValue});
+            adapter.panel.deleteBlackRuleSender.dispatch(new Object[]{intValue});
         }
     }
 }

@@ -28,8 +28,8 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
         // menuList and optionLabel are read here, so they must be set before this line. They have
         // no field initializers, so values assigned during super(activity) are kept. The slot is
         // named by a string, so renaming slotMenuItemClicked needs the same change here.
-        menuList.itemClickEvent.connect(this, "slotMenuItemClicked");
-        menuList.setColors(resources.getColor(R.color.classroomMenuTextOff), resources.getColor(R.color.classroomMenuTextOff), resources.getColor(R.color.gray));
+        menuList.itemClickSignal.connect(this, "slotMenuItemClicked");
+        menuList.setTextColors(resources.getColor(R.color.classroomMenuTextOff), resources.getColor(R.color.classroomMenuTextOff), resources.getColor(R.color.gray));
         menuList.addItem(CloudCommand.Cloud_Option, R.drawable.menu_options, R.drawable.menu_options, 0, optionLabel, false);
     }
 
@@ -164,6 +164,6 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
     public final void slotMenuItemClicked(Integer integer) {
         CloudCommand cloudcommand = (CloudCommand) menuList.getItem(integer.intValue());
         Log.d("cloud", (new StringBuilder("item:")).append(cloudcommand).toString());
-        itemClickEvent.emit(new Object[] {cloudcommand});
+        itemClickEvent.dispatch(new Object[] {cloudcommand});
     }
 }

@@ -69,8 +69,8 @@ public final class SettingMenuPanel2 extends BaseController {
      */
     private void removeItem(MenuSetting setting) {
         for (int i = menuListView.getItemCount() - 1; i >= 0; i--) {
-            if ((MenuSetting) menuListView.getItemTag(i) == setting) {
-                menuListView.removeItemAt(i);
+            if ((MenuSetting) menuListView.getItem(i) == setting) {
+                menuListView.removeItem(i);
                 break;
             }
         }
@@ -86,7 +86,7 @@ public final class SettingMenuPanel2 extends BaseController {
      */
     private boolean hasItem(MenuSetting setting) {
         for (int i = menuListView.getItemCount() - 1; i >= 0; i--) {
-            if ((MenuSetting) menuListView.getItemTag(i) == setting) {
+            if ((MenuSetting) menuListView.getItem(i) == setting) {
                 return true;
             }
         }
@@ -109,7 +109,7 @@ public final class SettingMenuPanel2 extends BaseController {
      */
     public final void setItemChecked(MenuSetting setting, boolean checked) {
         for (int i = menuListView.getItemCount() - 1; i >= 0; i--) {
-            if ((MenuSetting) menuListView.getItemTag(i) == setting) {
+            if ((MenuSetting) menuListView.getItem(i) == setting) {
                 menuListView.setItemChecked(i, checked);
                 break;
             }
@@ -126,7 +126,7 @@ public final class SettingMenuPanel2 extends BaseController {
      */
     public final boolean isItemChecked(MenuSetting setting) {
         for (int i = menuListView.getItemCount() - 1; i >= 0; i--) {
-            if ((MenuSetting) menuListView.getItemTag(i) == setting) {
+            if ((MenuSetting) menuListView.getItem(i) == setting) {
                 return menuListView.isItemChecked(i);
             }
         }
@@ -185,13 +185,13 @@ public final class SettingMenuPanel2 extends BaseController {
     public final void slotMenuItemClicked(Integer index) {
         // Maps the clicked position back to its MenuSetting tag, so listeners never see raw
         // positions.
-        MenuSetting item = (MenuSetting) menuListView.getItemTag(index.intValue());
-        menuClickSignal.emit(new Object[]{item});
+        MenuSetting item = (MenuSetting) menuListView.getItem(index.intValue());
+        menuClickSignal.dispatch(new Object[]{item});
     }
 
     public final void slotTouchSlipHideMenuText(Boolean hidden) {
         // Passes the list's slip state on to this panel's listeners unchanged.
-        touchSlipSignal.emit(new Object[]{hidden});
+        touchSlipSignal.dispatch(new Object[]{hidden});
     }
 
     private String removeDisconnectText;

@@ -16,7 +16,7 @@ final class SortByIpClickListener implements View.OnClickListener {
      * false.
      */
     public final void onClick(View view) {
-        panel.ipToggleEvent.emit(new Object[] {
+        panel.ipToggleEvent.dispatch(new Object[] {
             Boolean.valueOf(panel.ascending[2])
         });
         panel.ascending[2] = !panel.ascending[2];

@@ -16,7 +16,7 @@ final class SortByNameClickListener implements View.OnClickListener {
      * next sends false.
      */
     public final void onClick(View view) {
-        panel.nameToggleEvent.emit(new Object[] {
+        panel.nameToggleEvent.dispatch(new Object[] {
             Boolean.valueOf(panel.ascending[0])
         });
         panel.ascending[0] = !panel.ascending[0];

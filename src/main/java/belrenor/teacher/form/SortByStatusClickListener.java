@@ -16,7 +16,7 @@ final class SortByStatusClickListener implements View.OnClickListener {
      * false.
      */
     public final void onClick(View view) {
-        panel.statusToggleEvent.emit(new Object[] {
+        panel.statusToggleEvent.dispatch(new Object[] {
             Boolean.valueOf(panel.ascending[1])
         });
         panel.ascending[1] = !panel.ascending[1];

@@ -24,21 +24,21 @@ final class SortOrderListener implements RadioGroup.OnCheckedChangeListener {
             default:
             break;
             case R.id.sort_by_ip:
-                panel.sortOrderEvent.emit(new Object[] {
+                panel.sortOrderEvent.dispatch(new Object[] {
                     Integer.valueOf(2)
                 });
                 panel.ascending[1] = true;
                 panel.ascending[0] = true;
             break;
             case R.id.sort_by_name:
-                panel.sortOrderEvent.emit(new Object[] {
+                panel.sortOrderEvent.dispatch(new Object[] {
                     Integer.valueOf(0)
                 });
                 panel.ascending[1] = true;
                 panel.ascending[2] = true;
             break;
             case R.id.sort_by_status:
-                panel.sortOrderEvent.emit(new Object[] {
+                panel.sortOrderEvent.dispatch(new Object[] {
                     Integer.valueOf(1)
                 });
                 panel.ascending[0] = true;

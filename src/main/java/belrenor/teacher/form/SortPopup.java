@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.Iterator;
 
-import belrenor.app.Globals;
+import belrenor.app.DensityUtil;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.classroom.teacher.R;
 import belrenor.ui.StyleButton;
@@ -72,8 +72,8 @@ public final class SortPopup
             layoutParams.gravity = 85;
         // Offsets scale with density: at density 2.0 the popup sits 60 px and 40 px in from its
         // corner.
-        this.layoutParams.x = (int)(30.0F * Globals.displayMetrics.density);
-        this.layoutParams.y = (int)(20.0F * Globals.displayMetrics.density);
+        this.layoutParams.x = (int)(30.0F * DensityUtil.ScreenMetrics.density);
+        this.layoutParams.y = (int)(20.0F * DensityUtil.ScreenMetrics.density);
         this.layoutParams.width = -2;
         this.layoutParams.height = -2;
         this.popupView = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.frm_classmodel_monitor_sort_button, null);
@@ -98,8 +98,8 @@ public final class SortPopup
         }
         else
             layoutParams.gravity = 85;
-        this.layoutParams.x = (int)(30.0F * Globals.displayMetrics.density);
-        this.layoutParams.y = (int)(20.0F * Globals.displayMetrics.density);
+        this.layoutParams.x = (int)(30.0F * DensityUtil.ScreenMetrics.density);
+        this.layoutParams.y = (int)(20.0F * DensityUtil.ScreenMetrics.density);
         this.layoutParams.width = -2;
         this.layoutParams.height = -2;
         this.popupView = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.frm_classmodel_monitor_sort_button, null);

@@ -12,7 +12,7 @@ final class StopFunctionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Leaves fullscreen first, then emits frameSignal with no arguments.
         panel.setFullscreen(false);
-        panel.frameSignal.emit(new Object[0]);
+        panel.frameSignal.dispatch(new Object[0]);
     }
 
     // 成员变量

@@ -30,7 +30,7 @@ final class StudentItemClickListener
 			Log.e("filereceive", (new StringBuilder("mac, name, ip, Enable:")).append(mac).append(name).append(statusCode).append(((StudentItem2)contentView.itemMap.get(mac)).enabled).toString());
 			// Argument order matches the (int, String, byte[], boolean) slot that
 			// FileReceiveTabView connects.
-			contentView.viewDetailCallback.emit(new Object[] {
+			contentView.viewDetailCallback.dispatch(new Object[] {
 				Integer.valueOf(statusCode), name, member.macAddress, Boolean.valueOf(((StudentItem2)contentView.itemMap.get(mac)).enabled)
 			});
 		} else {

@@ -20,11 +20,11 @@ final class ToggleFunctionClickListener
 		// codes.
 		if(contentView.networkService.mTeacherJNIBinder.getCurrentFunction() ==
 				FunctionType.FUNCTION_NONE.ordinal())
-			contentView.sigBooleanChanged.emit(new Object[] {
+			contentView.sigBooleanChanged.dispatch(new Object[] {
 				Boolean.valueOf(true)
 			});
 		else
-			contentView.sigBooleanChanged.emit(new Object[] {
+			contentView.sigBooleanChanged.dispatch(new Object[] {
 				Boolean.valueOf(false)
 			});
 	}

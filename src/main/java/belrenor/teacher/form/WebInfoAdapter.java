@@ -48,7 +48,7 @@ final class WebInfoAdapter extends BaseAdapter {
         } else {
             holder = (WebInfoHolder) convertView.getTag();
         }
-        holder.titleView.setText(this.dialog.policy.getInfo().getWeb(position).title);
+        holder.titleView.setText(this.dialog.policy.getInfo().getWeb(position).name);
         return convertView;
     }
 }

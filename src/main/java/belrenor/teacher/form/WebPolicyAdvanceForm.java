@@ -128,13 +128,13 @@ public final class WebPolicyAdvanceForm extends belrenor.liba.BaseController
 	/**
 	 * Add commands carry the rule String, and delete commands carry the Integer row index.
 	 */
-	public belrenor.cloud.event.EventDispatcher addWhiteRuleCommand = new belrenor.cloud.event.EventDispatcher(
+	public belrenor.cloud.errors.EventDispatcher addWhiteRuleCommand = new belrenor.cloud.errors.EventDispatcher(
 			String.class);
-	public belrenor.cloud.event.EventDispatcher addBlackRuleCommand = new belrenor.cloud.event.EventDispatcher(
+	public belrenor.cloud.errors.EventDispatcher addBlackRuleCommand = new belrenor.cloud.errors.EventDispatcher(
 			String.class);
-	public belrenor.cloud.event.EventDispatcher deleteWhiteRuleCommand = new belrenor.cloud.event.EventDispatcher(
+	public belrenor.cloud.errors.EventDispatcher deleteWhiteRuleCommand = new belrenor.cloud.errors.EventDispatcher(
 			Integer.class);
-	public belrenor.cloud.event.EventDispatcher deleteBlackRuleCommand = new belrenor.cloud.event.EventDispatcher(
+	public belrenor.cloud.errors.EventDispatcher deleteBlackRuleCommand = new belrenor.cloud.errors.EventDispatcher(
 			Integer.class);
 	private NetworkService networkService;
 	CompoundButton whiteListToggle;

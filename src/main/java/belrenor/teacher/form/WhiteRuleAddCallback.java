@@ -17,7 +17,7 @@ final class WhiteRuleAddCallback implements StringConsumer {
                     .setText(R.string.frm_policy_app_advance_application_name_can_not_be_empty);
             panel.toast.show();
         } else {
-            panel.addWhiteRuleSender.emit(new Object[]{content});
+            panel.addWhiteRuleSender.dispatch(new Object[]{content});
         }
     }
 }

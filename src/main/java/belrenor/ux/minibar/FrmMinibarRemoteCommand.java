@@ -94,7 +94,7 @@ public class FrmMinibarRemoteCommand {
 		// the same file.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss"); 
 		String timestamp = df.format(now)+".jpg";
-		File picDirectory = new File(AnswerSheetUtils.imageDirectory);
+		File picDirectory = new File(AnswerSheetUtils.imageDir);
 		if (!picDirectory.exists()) {
 			picDirectory.mkdirs();
 		}
@@ -302,7 +302,7 @@ public class FrmMinibarRemoteCommand {
 		}
 		lp.height = isHeightMatchParent? ViewGroup.LayoutParams.MATCH_PARENT: ViewGroup.LayoutParams.WRAP_CONTENT;
 		// The fixed width is 400 dp converted to pixels; at density 2.0 that is 800 px.
-		lp.width = isWidthMatchParent? ViewGroup.LayoutParams.MATCH_PARENT: (int)(400*DensityUtil.displayMetrics.density);
+		lp.width = isWidthMatchParent? ViewGroup.LayoutParams.MATCH_PARENT: (int)(400*DensityUtil.ScreenMetrics.density);
 		rootLayout.setLayoutParams(lp);
 	}
 	
@@ -367,19 +367,19 @@ public class FrmMinibarRemoteCommand {
 			// When haltFlag is 1 the command carries the flag bit and sends no value or text. When
 			// it is 0, haltValue is sent, with haltText or, if that is null, shutdownMessage. Any
 			// other flag value sends the bare ordinal, a fileType of 0 and an empty name.
-			localFileInfo.index = RemoteCommandType.RCT_HALT.ordinal() | (DensityUtil.DisplayFlags.haltFlag == 1 ? 268435456 : 0);
-			localFileInfo.fileType = (DensityUtil.DisplayFlags.haltFlag == 0 ? DensityUtil.DisplayFlags.haltValue : 0);
-			localFileInfo.fileName = (DensityUtil.DisplayFlags.haltFlag == 0 ? (DensityUtil.DisplayFlags.haltText == null ? shutdownMessage : DensityUtil.DisplayFlags.haltText) :"");
+			localFileInfo.index = RemoteCommandType.RCT_HALT.ordinal() | (DensityUtil.DisplayFlags.shutdownForce == 1 ? 268435456 : 0);
+			localFileInfo.fileType = (DensityUtil.DisplayFlags.shutdownForce == 0 ? DensityUtil.DisplayFlags.shutdownSeconds : 0);
+			localFileInfo.fileName = (DensityUtil.DisplayFlags.shutdownForce == 0 ? (DensityUtil.DisplayFlags.shutdownMessage == null ? shutdownMessage : DensityUtil.DisplayFlags.shutdownMessage) :"");
 
 		} else if (selectedItem ==1) {
-			localFileInfo.index = RemoteCommandType.RCT_REBOOT.ordinal() | (DensityUtil.DisplayFlags.rebootFlag == 1 ? 268435456 : 0);
-			localFileInfo.fileType = (DensityUtil.DisplayFlags.rebootFlag == 0 ? DensityUtil.DisplayFlags.rebootValue : 0);
-			localFileInfo.fileName = (DensityUtil.DisplayFlags.rebootFlag == 0 ? (DensityUtil.DisplayFlags.rebootText == null ? rebootMessage : DensityUtil.DisplayFlags.rebootText) : "");
+			localFileInfo.index = RemoteCommandType.RCT_REBOOT.ordinal() | (DensityUtil.DisplayFlags.rebootForce == 1 ? 268435456 : 0);
+			localFileInfo.fileType = (DensityUtil.DisplayFlags.rebootForce == 0 ? DensityUtil.DisplayFlags.rebootSeconds : 0);
+			localFileInfo.fileName = (DensityUtil.DisplayFlags.rebootForce == 0 ? (DensityUtil.DisplayFlags.rebootMessage == null ? rebootMessage : DensityUtil.DisplayFlags.rebootMessage) : "");
 
 		} else if (selectedItem ==2) {
-			localFileInfo.index = RemoteCommandType.RCT_CLOSE_APPS.ordinal() | (DensityUtil.DisplayFlags.closeFlag == 1 ? 268435456 : 0);
-			localFileInfo.fileType = (DensityUtil.DisplayFlags.closeFlag == 0 ? DensityUtil.DisplayFlags.closeValue : 0);
-			localFileInfo.fileName = (DensityUtil.DisplayFlags.closeFlag == 0 ? (DensityUtil.DisplayFlags.closeText == null ? closeAppMessage : DensityUtil.DisplayFlags.closeText) : "");
+			localFileInfo.index = RemoteCommandType.RCT_CLOSE_APPS.ordinal() | (DensityUtil.DisplayFlags.closeAppForce == 1 ? 268435456 : 0);
+			localFileInfo.fileType = (DensityUtil.DisplayFlags.closeAppForce == 0 ? DensityUtil.DisplayFlags.closeAppSeconds : 0);
+			localFileInfo.fileName = (DensityUtil.DisplayFlags.closeAppForce == 0 ? (DensityUtil.DisplayFlags.closeAppMessage == null ? closeAppMessage : DensityUtil.DisplayFlags.closeAppMessage) : "");
 	
 		}
 	}

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
-import belrenor.common.config.FunctionSettings;
+import belrenor.cloud.errors.EventDispatcher;
+import static belrenor.app.DensityUtil.FunctionSettings;
 
 /**
  * Settings popup for the minibar. It lets the user tick which functions appear in the bar and pick

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.ui.NumberPicker;
 

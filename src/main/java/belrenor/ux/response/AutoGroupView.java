@@ -5,7 +5,7 @@ import android.app.Service;
 import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 
 /**

@@ -17,7 +17,6 @@ import android.view.View;
 import java.util.Timer;
 
 import belrenor.classroom.teacher.R;
-import belrenor.ui.BitmapDrawer;
 
 /**
  * Draws a countdown: a pie wedge for the remaining share of the total, a ring bitmap over it, a
@@ -196,7 +195,7 @@ public class CountDownView extends View {
 		canvas.drawArc(rectF, 270, angle, true, arcPaint);
 
 		// 画外圈
-		BitmapDrawer.drawBitmap(canvas, backgroundBitmap, 0, 1, false,
+		BitmapDrawUtil.drawGridCellInRect(canvas, backgroundBitmap, 0, 1, false,
 				backgroundRect, null);
 
 		// Integer division truncates, so 10999 ms shows 10.
@@ -208,11 +207,11 @@ public class CountDownView extends View {
 		}
 
 		// 画背景
-		BitmapDrawer.drawBitmap(canvas, bitmap, 0, 2, true, innerRect,
+		BitmapDrawUtil.drawGridCellInRect(canvas, bitmap, 0, 2, true, innerRect,
 				null);
 		// Drawn through overlayPaint, whose alpha starts at 0, so this layer stays invisible until
 		// that alpha is raised.
-		BitmapDrawer.drawBitmap(canvas, bitmap, 1, 2, true, innerRect,
+		BitmapDrawUtil.drawGridCellInRect(canvas, bitmap, 1, 2, true, innerRect,
 				overlayPaint);
 
 		// 画数字
@@ -221,7 +220,7 @@ public class CountDownView extends View {
 		if (seconds >= 60) {
 			text = String.format("%02d:%02d", seconds / 60, seconds % 60);
 		}
-		BitmapDrawer.drawText(canvas, text,
+		BitmapDrawUtil.drawFittedText(canvas, text,
 				backgroundRect, textPaint);
 		super.onDraw(canvas);
 	}

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import java.util.ArrayList;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 
 /**

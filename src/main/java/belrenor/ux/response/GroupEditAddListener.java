@@ -13,6 +13,6 @@ final class GroupEditAddListener implements View.OnClickListener {
 	public final void onClick(View v) 
 	{
 		// The call is made with no arguments.
-		this.view.spareRegistry.invoke(new Object[0]);
+		this.view.spareRegistry.dispatch(new Object[0]);
 	}
 }

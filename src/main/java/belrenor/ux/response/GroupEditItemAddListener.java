@@ -18,6 +18,6 @@ final class GroupEditItemAddListener implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		// Add a new group
-		this.item.owner.primaryRegistry.invoke(new Object[0]);
+		this.item.owner.primaryRegistry.dispatch(new Object[0]);
 	}
 }

@@ -22,6 +22,6 @@ final class GroupEditItemCloseListener implements View.OnClickListener {
 		if(this.item.owner.currentGroup == this.item.group)
 			this.item.owner.currentGroup = null;
 		// Passes the tile's group, which may be null on the add tile.
-		this.item.owner.groupRegistry.invoke(new Object[]{this.item.group});
+		this.item.owner.groupRegistry.dispatch(new Object[]{this.item.group});
 	}
 }

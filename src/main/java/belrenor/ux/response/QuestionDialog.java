@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.network.NetworkService;
 import belrenor.ui.TabLayout;
 
@@ -51,7 +51,7 @@ public final class QuestionDialog
     tabLayout.addTab(res.getString(R.string.frm_response_first_to_answer), 0, 1);
     tabLayout.addTab(res.getString(R.string.frm_response_enter_an_answer), 1, 1);
     tabLayout.addTab(res.getString(R.string.frm_response_first_to_demo), 2, 1);
-    tabLayout.selectTab(0);
+    tabLayout.setCurrentTab(0);
     
     this.firstAnswerPage = new FirstToAnswerPanel((Activity)context);    
     this.enterAnswerPage = new EnterAnswerView((Activity)context);

@@ -28,7 +28,7 @@ final class ResetRoundCallback implements DialogCallback {
       fragment.singleView.adapter.notifyDataSetChanged();
     }
     // The options panel flips back after a reset in both view modes.
-    fragment.rewardOptionsView.getFlipLayout().flipBack();
+    fragment.rewardOptionsView.getFlipLayout().setOpen(false);
   }
 
   @Override

@@ -900,7 +900,7 @@ public final class ResponseController extends BaseController {
 			singleView.adapter.notifyDataSetChanged();
 		}
 
-		rewardOptionsView.getFlipLayout().flipOut();
+		rewardOptionsView.getFlipLayout().setOpen(false);
 	}
 
 	public final void slotClearAllReward() {
@@ -1036,7 +1036,7 @@ public final class ResponseController extends BaseController {
 
 	public final void slotGroupDetail(ResponseSettings set) {
 		groupDetailView.setGroup(set);
-		groupDetailView.getFlipLayout().flipIn();
+		groupDetailView.getFlipLayout().setOpen(true);
 	}
 
 	public final void slotOnBeginQuestion() {

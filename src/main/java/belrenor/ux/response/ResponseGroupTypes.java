@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 
 // 抢答模式选择
 public final class ResponseGroupTypes extends belrenor.liba.BaseController {

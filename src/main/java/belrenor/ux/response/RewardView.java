@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import belrenor.classroom.teacher.R;
-import belrenor.ui.BitmapDrawer;
 
 /**
  * Draws rewards as a row of icons cut from a bitmap of three equal frames. Frame 0 stands for each
@@ -112,29 +111,29 @@ public class RewardView extends View {
 		// Past maxStars, shows one star followed by "*N" instead of the row.
 		if (this.rewardCount > maxStars) {
 			cursor.x  = clipBounds.left + clipBounds.width()/ 2 - this.iconWidth - (int)this.textPaint.measureText("*")/ 2;
-			BitmapDrawer.drawIcon(canvas, this.icons, 1, 3, this.splitVertical, cursor, null);
-			BitmapDrawer.drawText(canvas, String.format("*%d", this.rewardCount), new
+			BitmapDrawUtil.drawGridCellAtPoint(canvas, this.icons, 1, 3, this.splitVertical, cursor, null);
+			BitmapDrawUtil.drawFittedText(canvas, String.format("*%d", this.rewardCount), new
 					Rect(cursor.x + this.iconWidth, 0, cursor.x + this.iconWidth,
 					clipBounds.height()), this.textPaint);
 		}
 		else if (filledCellsCount + filledStarsCount == 0)
 			for (int i = 0; i < maxCells; ++i) {
-				BitmapDrawer.drawIcon(canvas, this.icons, 2, 3, this.splitVertical, cursor, null);
+				BitmapDrawUtil.drawGridCellAtPoint(canvas, this.icons, 2, 3, this.splitVertical, cursor, null);
 				cursor.x += this.iconWidth;
 			}
 		else {
 			for (int i = 0; i < filledCellsCount; ++i) {
-				BitmapDrawer.drawIcon(canvas, this.icons, 0, 3, this.splitVertical, cursor, null);
+				BitmapDrawUtil.drawGridCellAtPoint(canvas, this.icons, 0, 3, this.splitVertical, cursor, null);
 				cursor.x += this.iconWidth;
 			}
 			for (int i = 0; i < filledStarsCount; ++i) {
-				BitmapDrawer.drawIcon(canvas, this.icons, 1, 3, this.splitVertical, cursor, null);
+				BitmapDrawUtil.drawGridCellAtPoint(canvas, this.icons, 1, 3, this.splitVertical, cursor, null);
 				cursor.x += this.iconWidth;
 			}
 			// Pads the rest of the row with unused frames; runs zero times when the icons already
 			// fill the row.
 			for (int i = 0; i < maxCells - (filledCellsCount + filledStarsCount); ++i) {
-				BitmapDrawer.drawIcon(canvas, this.icons, 2, 3, this.splitVertical, cursor, null);
+				BitmapDrawUtil.drawGridCellAtPoint(canvas, this.icons, 2, 3, this.splitVertical, cursor, null);
 				cursor.x += this.iconWidth;
 			}
 		}

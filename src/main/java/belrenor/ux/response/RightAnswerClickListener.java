@@ -14,7 +14,7 @@ final class RightAnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.rightCommand.emit(new Object[0]);
+        view.rightCommand.dispatch(new Object[0]);
     }
 
 }

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 
-import belrenor.ui.BitmapDrawer;
 
 /**
  * Draws a cell: status sprite in the top three quarters, a grade row just above that edge, a check
@@ -50,20 +49,20 @@ final class SingleViewCanvas extends View
         // Cell of the six-cell strip by state: 0 unanswered, 1 enabled or idle, 2 in progress, 3
         // finished and paused, 4 finished, 5 unfinished at the end.
         if ( !owner.state.response.answered ) // 未答题
-            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 0, 6, false, rect, null );
+            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 0, 6, false, rect, null );
         else if ( owner.state.enabled )
-            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 1, 6, false, rect, null );
+            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 1, 6, false, rect, null );
         else
         {
             switch ( owner.owner.memberListener )
             {
                 case RESP_IDLE:
-                    BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 1, 6, false, rect, null );
+                    BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 1, 6, false, rect, null );
 
                     break;
 
                 case RESP_PREPARING:
-                    BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
+                    BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
 
                     break;
 
@@ -75,32 +74,32 @@ final class SingleViewCanvas extends View
                     if ( owner.owner.pageIndex == ResponseQuestionType.RDQT_ENTER_AN_ANSWER.ordinal() )
                     {
                         if ( !owner.state.finished ) // 尚未完成
-                            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
+                            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
                         else if ( owner.state.paused )
-                            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 3, 6, false, rect, null );
+                            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 3, 6, false, rect, null );
                         else
-                            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 4, 6, false, rect, null );
+                            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 4, 6, false, rect, null );
                     }
                     else
-                        BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
+                        BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
 
                     break;
                 }
 
                 case RESP_ANSWERING:
-                    BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
+                    BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 2, 6, false, rect, null );
                     break;
 
                 case RESP_FINISHED:
                     if ( owner.state.finished )
                     {
                         if ( owner.state.paused )
-                            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 3, 6, false, rect, null );
+                            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 3, 6, false, rect, null );
                         else
-                            BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 4, 6, false, rect, null );
+                            BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 4, 6, false, rect, null );
                     }
                     else
-                        BitmapDrawer.drawGridCellInRect( canvas, owner.starBitmap, 5, 6, false, rect, null );
+                        BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 5, 6, false, rect, null );
 
                     break;
 
@@ -126,33 +125,33 @@ final class SingleViewCanvas extends View
             // The text is centred over the whole row, so the icon sits one slot plus half a '*'
             // left of the centre.
             pos.x += nameRect.width() / 2 - gradeWidth - (int) owner.statusTextPaint.measureText( "*" ) / 2;
-            BitmapDrawer.drawGridCellAtPoint( canvas, owner.moonBitmap, 1, 3, false, pos, null );
-            BitmapDrawer.drawFittedText( canvas, String.format( "*%d", grade ), nameRect, owner.statusTextPaint );
+            BitmapDrawUtil.drawGridCellAtPoint( canvas, owner.moonBitmap, 1, 3, false, pos, null );
+            BitmapDrawUtil.drawFittedText( canvas, String.format( "*%d", grade ), nameRect, owner.statusTextPaint );
         }
         else if ( stars + smallStars == 0 ) // 没有成绩，绘制空月牙
             for ( int i = 0; i < width; i++ )
             {
-                BitmapDrawer.drawGridCellAtPoint( canvas, owner.moonBitmap, 0, 3, false, pos, null );
+                BitmapDrawUtil.drawGridCellAtPoint( canvas, owner.moonBitmap, 0, 3, false, pos, null );
                 pos.x += gradeWidth;
             }
         else // 有成绩，绘制月牙与五角星
         {
             for ( int i = 0; i < stars; i++ )
             {
-                BitmapDrawer.drawGridCellAtPoint( canvas, owner.moonBitmap, 2, 3, false, pos, null );
+                BitmapDrawUtil.drawGridCellAtPoint( canvas, owner.moonBitmap, 2, 3, false, pos, null );
                 pos.x += gradeWidth;
             }
 
             for ( int i = 0; i < smallStars; i++ )
             {
-                BitmapDrawer.drawGridCellAtPoint( canvas, owner.moonBitmap, 1, 3, false, pos, null );
+                BitmapDrawUtil.drawGridCellAtPoint( canvas, owner.moonBitmap, 1, 3, false, pos, null );
                 pos.x += gradeWidth;
             }
 
             // Blank icons fill the slots left after the stars, up to width.
             for ( int i = 0; i < width - ( stars + smallStars ); i++ )
             {
-                BitmapDrawer.drawGridCellAtPoint( canvas, owner.moonBitmap, 0, 3, false, pos, null );
+                BitmapDrawUtil.drawGridCellAtPoint( canvas, owner.moonBitmap, 0, 3, false, pos, null );
                 pos.x += gradeWidth;
             }
         }
@@ -162,9 +161,9 @@ final class SingleViewCanvas extends View
             case SINGLE_VIEW_CHECK:
                 // containsKey first, so a student never checked does not unbox a null Boolean.
                 if ( owner.owner.checkedStates.containsKey( owner.state ) && owner.owner.checkedStates.get( owner.state ) )
-                    BitmapDrawer.drawGridCellInRect( canvas, owner.checkedBitmap, 0, 1, false, checkSource, null );
+                    BitmapDrawUtil.drawGridCellInRect( canvas, owner.checkedBitmap, 0, 1, false, checkSource, null );
                 else
-                    BitmapDrawer.drawGridCellInRect( canvas, owner.uncheckedBitmap, 0, 1, false, checkSource, null );
+                    BitmapDrawUtil.drawGridCellInRect( canvas, owner.uncheckedBitmap, 0, 1, false, checkSource, null );
 
                 break;
 
@@ -172,8 +171,8 @@ final class SingleViewCanvas extends View
                 // -1 means no group; grouped members get a badge with their group index.
                 if ( owner.state.index != -1 )
                 {
-                    BitmapDrawer.drawGridCellInRect( canvas, owner.groupBitmap, 0, 1, false, check, null );
-                    BitmapDrawer.drawFittedText( canvas, String.valueOf( owner.state.index ), check, owner.groupTextPaint );
+                    BitmapDrawUtil.drawGridCellInRect( canvas, owner.groupBitmap, 0, 1, false, check, null );
+                    BitmapDrawUtil.drawFittedText( canvas, String.valueOf( owner.state.index ), check, owner.groupTextPaint );
                 }
 
                 break;
@@ -183,6 +182,6 @@ final class SingleViewCanvas extends View
         }
 
         // The name goes in the bottom quarter, cut to fit the width.
-        BitmapDrawer.drawFittedText( canvas, owner.state.response.name, groupNumberRect, owner.nameTextPaint );
+        BitmapDrawUtil.drawFittedText( canvas, owner.state.response.name, groupNumberRect, owner.nameTextPaint );
     }
 }

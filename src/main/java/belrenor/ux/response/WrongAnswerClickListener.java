@@ -14,7 +14,7 @@ final class WrongAnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.wrongCommand.emit(new Object[0]);
+        view.wrongCommand.dispatch(new Object[0]);
     }
 
 }

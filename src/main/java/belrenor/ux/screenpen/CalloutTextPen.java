@@ -212,7 +212,7 @@ public final class CalloutTextPen extends GraphShape
 			// A tap inside the box while editing sends the label and colour and leaves editing on.
 			// The break skips setting finish to false again.
 			if((!finish)&&(bounds.contains((int)p.x,(int)p.y))){
-				stringIntSerializer.serialize(label, color);
+				stringIntSerializer.dispatch(label, color);
 				
 				break;
 			}

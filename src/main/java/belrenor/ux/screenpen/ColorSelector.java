@@ -1,5 +1,6 @@
 package belrenor.ux.screenpen;
 
+import belrenor.ui.StyleButton;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -281,7 +282,7 @@ public class ColorSelector extends FrameLayout implements
                 Integer.toString(this.selectedId)).getColor();
         // emit takes an Object array; the int is boxed to Integer, matching
         // EventDispatcher(Integer.class).
-        this.colorSignal.emit(new Object[]{color});
+        this.colorSignal.dispatch(new Object[]{color});
     }
     
     /**
@@ -309,6 +310,6 @@ public class ColorSelector extends FrameLayout implements
     public void slotColorSelect(Integer color)
     {
         // Forwards the picker's color unchanged; no button's chosen state is updated.
-        this.colorSignal.emit(new Object[]{color});
+        this.colorSignal.dispatch(new Object[]{color});
     }
 }

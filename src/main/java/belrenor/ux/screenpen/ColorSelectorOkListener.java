@@ -16,7 +16,7 @@ final class ColorSelectorOkListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which)
     {
         Integer selectedColor = new Integer(dialog.colorView.getSelectedColor());
-        dialog.colorSignal.emit(selectedColor);
+        dialog.colorSignal.dispatch(selectedColor);
     }
     
 }

@@ -12,7 +12,7 @@ public class DialogResultHandler {
      */
     public void reportResult(int result) {
         Integer integer = new Integer(result);
-        this.dialog.colorSignal.emit(new Object[]{integer});
+        this.dialog.colorSignal.dispatch(new Object[]{integer});
         this.dialog.dismiss();
     }
 }

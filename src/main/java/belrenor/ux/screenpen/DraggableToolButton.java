@@ -222,7 +222,7 @@ public final class DraggableToolButton extends Button
                 // clicked so that PressTimeoutRunnable sends its follow-up.
                 if(pendingReleases == 0) {
                     if(!moved) {
-                        clickSignal.emit(new Object[0]);
+                        clickSignal.dispatch(new Object[0]);
                     }
                     clicked = true;
                 } else {

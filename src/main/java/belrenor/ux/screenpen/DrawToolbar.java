@@ -1,5 +1,6 @@
 package belrenor.ux.screenpen;
 
+import belrenor.ui.StyleButton;
 import android.app.Activity;
 import android.app.Service;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 
 /**
@@ -156,8 +157,8 @@ public final class DrawToolbar extends BaseController implements View.OnClickLis
 	public final void onClick(View v) {
 		// Both signals fire before any checked state below changes.
 		Integer viewId = new Integer(v.getId());
-		this.drawButtonSignal.emit(new Object[] { viewId });
-		this.itemChangeSignal.emit(new Object[] { viewId });
+		this.drawButtonSignal.dispatch(new Object[] { viewId });
+		this.itemChangeSignal.dispatch(new Object[] { viewId });
 		int buttonId = v.getId();
 		// Width and color are unchecked on every click, so at most one of them is checked, and
 		// only right after its own click.

@@ -12,6 +12,6 @@ final class FinishViewCancelListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Emits cancelSignal with an empty argument array.
-        this.finishView.cancelSignal.emit(new Object[0]);
+        this.finishView.cancelSignal.dispatch(new Object[0]);
     }
 }

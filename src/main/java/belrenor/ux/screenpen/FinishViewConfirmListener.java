@@ -12,6 +12,6 @@ final class FinishViewConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Emits finishSignal with an empty argument array.
-        this.finishView.finishSignal.emit(new Object[0]);
+        this.finishView.finishSignal.dispatch(new Object[0]);
     }
 }

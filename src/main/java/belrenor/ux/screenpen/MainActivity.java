@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
         super.onPause();
         Log.d("LCR", "OnPause");
         // Firing the exit signal on pause routes to slotExitScreenPen once it has been connected.
-        penController.exitSignal.fire();
+        penController.exitSignal.dispatch();
     }
 
     protected void onResume() {

@@ -636,7 +636,7 @@ public final class ScreenPenBoard extends SurfaceView implements SurfaceHolder.C
 			canvas.drawBitmap(DensityUtil.screenBitmap, bounds, bounds, this.paint);
 		}
 		// Listeners are notified only after all bitmaps exist.
-		this.slotHub.emit(new Object[0]);
+		this.slotHub.dispatch(new Object[0]);
 		Log.d("<<LCR>>", "Surface OnSize");
 	}
 

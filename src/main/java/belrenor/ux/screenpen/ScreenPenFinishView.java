@@ -1,11 +1,12 @@
 package belrenor.ux.screenpen;
 
+import belrenor.ui.StyleButton;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 
 /**
  * Finish/cancel bar. Each button fires a signal that carries no arguments.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.ui.BarMath;
 
@@ -259,7 +259,7 @@ public final class ScreenPenPanel extends BaseController {
 
 				break;
 			case R.id.tb_btn_exit:
-				this.exitSignal.emit(new Object[0]);
+				this.exitSignal.dispatch(new Object[0]);
 				break;
 			case R.id.tb_btn_pen: {
 				this.canvas.setPenType(DrawTool.DT_NORMALPEN);

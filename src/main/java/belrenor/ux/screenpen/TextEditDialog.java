@@ -1,5 +1,6 @@
 package belrenor.ux.screenpen;
 
+import belrenor.ui.StyleButton;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;

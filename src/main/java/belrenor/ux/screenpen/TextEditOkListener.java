@@ -17,7 +17,7 @@ final class TextEditOkListener implements DialogInterface.OnClickListener
      */
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        this.dialog.textSignal.emit(this.dialog.textEdit.getText().toString(), this.dialog.textStyle);
+        this.dialog.textSignal.dispatch(this.dialog.textEdit.getText().toString(), this.dialog.textStyle);
     }
     
 }

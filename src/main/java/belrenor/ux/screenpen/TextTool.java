@@ -139,12 +139,12 @@ final public class TextTool extends GraphShape
 		borderPaint.setStyle( Paint.Style.STROKE );
 		borderPaint.setColor( Color.GRAY );
 		borderPaint.setTypeface( typeface );
-		borderPaint.setTextSize( DensityUtil.dipToPx(context,16.0f) );
+		borderPaint.setTextSize( DensityUtil.dpToPx(context,16.0f) );
 		borderPaint.setAntiAlias(true);
 
 		textPaint.setColor( Color.BLACK );
 		textPaint.setTypeface( typeface );
-		textPaint.setTextSize( DensityUtil.dipToPx(context,16.0f) );
+		textPaint.setTextSize( DensityUtil.dpToPx(context,16.0f) );
 		textPaint.setAntiAlias(true);
 
 		// Read after the text size is set so the metrics match it.
@@ -176,7 +176,7 @@ final public class TextTool extends GraphShape
 				textPaint.setUnderlineText(params.underline);
 				// Font size is given in dip and converted on every draw, so params changes take
 				// effect on the next draw.
-				textPaint.setTextSize( DensityUtil.dipToPx(context,params.fontSize) );
+				textPaint.setTextSize( DensityUtil.dpToPx(context,params.fontSize) );
 				textPaint.setTypeface( params.typeface );
 				
 				textPaint.getFontMetrics( fontMetrics );
@@ -595,7 +595,7 @@ final public class TextTool extends GraphShape
             }
         }
         
-        pointSerializer.send( new Object[] { displayPoint } );
+        pointSerializer.dispatch( new Object[] { displayPoint } );
     }
 	
 	
@@ -929,7 +929,7 @@ final public class TextTool extends GraphShape
 	    // label and text colour to stringIntSerializer.
 	    if ( !moved && !stretching && !creatingFrame && frameRect.contains( (int)touchPoint.x, (int)touchPoint.y ) )
 	    {
-	    	stringIntSerializer.deliver( label, textPaint.getColor() );
+	    	stringIntSerializer.dispatch( label, textPaint.getColor() );
 	    }
 
 	    creatingFrame = false;

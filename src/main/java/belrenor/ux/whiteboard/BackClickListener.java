@@ -12,6 +12,6 @@ final class BackClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Emits the previous canvas id. This can be -1, and then the back button is disabled.
-      this.owner.canvasHistoryIndexEvent.emit(new Object[]{Integer.valueOf(this.owner.canvasSaver.getPreviousId(this.owner.canvas.getCanvasId()))});
+      this.owner.canvasHistoryIndexEvent.dispatch(new Object[]{Integer.valueOf(this.owner.canvasSaver.getPreviousId(this.owner.canvas.getCanvasId()))});
    }
 }

@@ -17,7 +17,7 @@ final class BackClickListener2 implements View.OnClickListener {
 		// Emitting the shared state with active false signals the detail view closed; id still
 		// holds the last client shown.
 		panel.drawState.active = false;
-		panel.detailCommand.emit(panel.drawState);
+		panel.detailCommand.dispatch(panel.drawState);
 		panel.detailText.setText(null);
 		panel.thumbnailPanel.setVisibility(0);
 		panel.detailPanel.setVisibility(4);

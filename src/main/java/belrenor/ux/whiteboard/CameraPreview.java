@@ -83,7 +83,7 @@ public final class CameraPreview extends BaseController {
         String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(nowDate) + ".jpg";
         // The fallback directory is stored in currentTheme, so later calls reuse it.
         if (WhiteboardConstants.currentTheme == null) {
-            WhiteboardConstants.currentTheme = String.valueOf(DensityUtil.getStorageDir(DensityUtil.pictureDirType)) + "/Camera";
+            WhiteboardConstants.currentTheme = String.valueOf(DensityUtil.getDirectory(DensityUtil.pictureDirType)) + "/Camera";
         }
         File dir = new File(WhiteboardConstants.currentTheme);
         if (!dir.exists()) {

@@ -68,7 +68,7 @@ public class ChangeBkGndSelector extends FrameLayout implements
 	LayoutInflater inflater = null;
 	private void initViews() {
 		picChooser = ImagePositionDialog.create(activity);
-		picChooser.callback.setHandler(this, "slotPicPositionSelecte");
+		picChooser.callback.connect(this, "slotPicPositionSelecte");
 
 		morePicButton = (StyleButton) findViewById(R.id.wb_btn_morepic);
 		moreColorButton = (StyleButton) findViewById(R.id.wb_btn_morebkcolor);
@@ -136,7 +136,7 @@ public class ChangeBkGndSelector extends FrameLayout implements
 		// The handler is named by a string, so renaming slotPicPositionSelecte is not caught by
 		// the compiler.
 		picChooser = ImagePositionDialog.create(this.activity);
-		picChooser.callback.setHandler(this, "slotPicPositionSelecte");
+		picChooser.callback.connect(this, "slotPicPositionSelecte");
 
 		morePicButton = (StyleButton) findViewById(R.id.wb_btn_morepic);
 		moreColorButton = (StyleButton) findViewById(R.id.wb_btn_morebkcolor);
@@ -204,7 +204,7 @@ public class ChangeBkGndSelector extends FrameLayout implements
 		// Clicks on any other id are ignored.
 		switch (v.getId()) {
 		case R.id.wb_btn_morebkcolor:
-			moreColorSignal.emit();
+			moreColorSignal.dispatch();
 			break;
 		case R.id.wb_btn_bk_color:
 			colorTab.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class ChangeBkGndSelector extends FrameLayout implements
 			picTabButton.setChecked(true);
 			break;
 		case R.id.wb_btn_morepic:
-			morePicSignal.emit();
+			morePicSignal.dispatch();
 			break;
 		}
 	}
@@ -260,7 +260,7 @@ public class ChangeBkGndSelector extends FrameLayout implements
 	// 选择器返回的颜色值
 	public void slotColorSelect(Integer color) {
 		// The color from the picker is forwarded unchanged.
-		colorSelectSignal.emit(color);
+		colorSelectSignal.dispatch(color);
 	}
 
 	// 阵列位置选择
@@ -281,10 +281,10 @@ public class ChangeBkGndSelector extends FrameLayout implements
 		// A pending picture takes precedence over a pending position. Both are cleared after every
 		// callback, even when nothing is emitted, so one dialog result is applied at most once.
 		if (pendingPicName != null) {
-			picSelectSignal.emit(pendingPicName, mode);
+			picSelectSignal.dispatch(pendingPicName, mode);
 		} else if (pendingPosition != 0) {
 			// Boxed to match the Integer parameter type declared for this dispatcher.
-			positionSelectSignal.emit(new Integer(pendingPosition), mode);
+			positionSelectSignal.dispatch(new Integer(pendingPosition), mode);
 		}
 		pendingPosition = 0;
 		pendingPicName = null;

@@ -29,7 +29,7 @@ final class CodrawItemClickListener implements AdapterView.OnItemClickListener {
 				h.checkBox.setImageDrawable(codrawTab.uncheckedIcon);
 			}
 
-			codrawTab.selectCommand.emit(e);
+			codrawTab.selectCommand.dispatch(e);
 		}
 	}
 }

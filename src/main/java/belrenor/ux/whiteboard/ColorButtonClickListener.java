@@ -18,6 +18,6 @@ final class ColorButtonClickListener implements View.OnClickListener {
     changeColor.selectedId = view.getId();
     ChangeBkGndColor.access$3000(changeColor, changeColor.selectedId);
     int color = ((ColorButton)changeColor.colorButtons.get(Integer.toString(changeColor.selectedId))).getColor();
-    changeColor.colorListener.onEvent(new Object[]{new Integer(color)});
+    changeColor.colorListener.dispatch(new Object[]{new Integer(color)});
   }
 }

@@ -18,6 +18,6 @@ final class ColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		colorPicker.applyCommand.emit();
+		colorPicker.applyCommand.dispatch();
 	}
 }

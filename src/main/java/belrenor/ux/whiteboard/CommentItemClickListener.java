@@ -21,7 +21,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 		CodrawEntry cde = panel.comments.get(index);
 		panel.currentFilter.clientId = cde.client.clientId;
 		panel.currentFilter.active = true;
-		panel.filterSignal.emit(new Object[] { panel.currentFilter });
+		panel.filterSignal.dispatch(new Object[] { panel.currentFilter });
 		panel.selectedIndex = position;
 		String text = String.format(panel.detailFormat, cde.client.name);
 		panel.detailText.setText(text);

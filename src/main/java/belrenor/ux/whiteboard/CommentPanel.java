@@ -257,12 +257,12 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 	public final void onClick(View v) {
 		//表示全画面切换
 		if(v == fullscreenButton || v == fullscreenButton1 || v == fullscreenButton2) {
-			WhiteboardConstants.reflectionCache.emit(new Object[0]);
+			WhiteboardConstants.reflectionCache.dispatch(new Object[0]);
 		//表示返回批注列表
 		} else if(v == detailBackButton) {
 			// Sends an inactive filter, and clientId keeps the last client.
 			currentFilter.active = false;
-			filterSignal.emit(new Object[] { currentFilter });
+			filterSignal.dispatch(new Object[] { currentFilter });
 			thumbnailView.setVisibility(View.VISIBLE);
 			thumbGrid.setSelection(0);
 			detailView.setVisibility(View.INVISIBLE);
@@ -273,7 +273,7 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 			// changes to it.
 			commentFilter.enabled = true;
 			commentFilter.clientId = currentFilter.clientId;
-			querySignal.emit(new Object[] { commentFilter });
+			querySignal.dispatch(new Object[] { commentFilter });
 			// While commenting, bottomBar2 replaces bottomBar1. The stop branch reverses this.
 			bottomBar1.setVisibility(View.INVISIBLE);
 			bottomBar2.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 
 			commentFilter.enabled = false;
 			commentFilter.clientId = currentFilter.clientId;
-			querySignal.emit(new Object[] { commentFilter });
+			querySignal.dispatch(new Object[] { commentFilter });
 			thumbGrid.setItemChecked(selectedIndex, false);
 		}
 	}

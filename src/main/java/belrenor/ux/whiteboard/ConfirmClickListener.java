@@ -12,7 +12,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Emits the signal with no arguments, through the panel that owns the back listener.
-		parentListener.owner.commentSignal.emit(new Object[0]);
+		parentListener.owner.commentSignal.dispatch(new Object[0]);
 	}
 
 }

@@ -21,6 +21,6 @@ final class DemoToggleClickListener implements View.OnClickListener {
 
 		panel.demoState.id = panel.drawState.id;
 		panel.demoState.active = active;
-		panel.demoCommand.emit(panel.demoState);
+		panel.demoCommand.dispatch(panel.demoState);
 	}
 }

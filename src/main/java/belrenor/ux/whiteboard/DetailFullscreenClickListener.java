@@ -14,7 +14,7 @@ final class DetailFullscreenClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		WhiteboardConstants.reflectionCache.emit();
+		WhiteboardConstants.reflectionCache.dispatch();
 	}
 
 }

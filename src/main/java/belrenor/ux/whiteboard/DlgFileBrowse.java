@@ -20,7 +20,7 @@ import java.util.List;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
-import belrenor.util.CommonUtil;
+import belrenor.app.DensityUtil;
 import belrenor.ui.StyleButton;
 
 public final class DlgFileBrowse extends AlertDialog {
@@ -36,7 +36,7 @@ public final class DlgFileBrowse extends AlertDialog {
 
 	BaseAdapter adapter = null;
 	private List<FileItem> files = new ArrayList<FileItem>();
-	String currentPath = CommonUtil.topPath;
+	String currentPath = DensityUtil.storageRoot;
 	private boolean iwbOnly = true;
 
 	/**

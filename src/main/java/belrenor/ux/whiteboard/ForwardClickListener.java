@@ -12,6 +12,6 @@ final class ForwardClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Emits the next canvas id, which can be -1 when the current canvas is the last one.
-      this.owner.canvasHistoryIndexEvent.emit(new Object[]{Integer.valueOf(this.owner.canvasSaver.getNextId(this.owner.canvas.getCanvasId()))});
+      this.owner.canvasHistoryIndexEvent.dispatch(new Object[]{Integer.valueOf(this.owner.canvasSaver.getNextId(this.owner.canvas.getCanvasId()))});
    }
 }

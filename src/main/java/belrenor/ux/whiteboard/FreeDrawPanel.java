@@ -266,7 +266,7 @@ public final class FreeDrawPanel extends BaseController {
 		}
 		// Converts 32dp to pixels rounded to nearest: at density 1.5, 32*1.5+0.5 = 48.5, which
 		// truncates to 48.
-		int iconSize = (int) ((32 * DensityUtil.displayMetrics.density) + (float) 0.5);
+		int iconSize = (int) ((32 * DensityUtil.ScreenMetrics.density) + (float) 0.5);
 		image.setBounds(0, 0, iconSize, iconSize);
 		// mutate keeps bounds and state changes off other drawables loaded from the same resource;
 		// both fullscreen buttons share this one instance.

@@ -14,6 +14,6 @@ final class FullscreenClickListener implements View.OnClickListener {
       // The panel argument is not stored. A click only logs and emits the shared reflectionCache
       // event.
       Log.d("whiteboard", "codraw fullscreen clicked");
-      WhiteboardConstants.reflectionCache.emit(new Object[0]);
+      WhiteboardConstants.reflectionCache.dispatch(new Object[0]);
    }
 }

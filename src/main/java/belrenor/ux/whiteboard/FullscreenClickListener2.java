@@ -13,6 +13,6 @@ final class FullscreenClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		WhiteboardConstants.reflectionCache.emit();
+		WhiteboardConstants.reflectionCache.dispatch();
 	}
 }

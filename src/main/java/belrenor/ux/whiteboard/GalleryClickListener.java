@@ -12,6 +12,6 @@ final class GalleryClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Opens history through historyEvent, the same event slotShowHistory emits.
-      this.owner.historyEvent.emit(new Object[0]);
+      this.owner.historyEvent.dispatch(new Object[0]);
    }
 }

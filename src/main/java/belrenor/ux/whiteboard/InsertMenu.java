@@ -82,13 +82,13 @@ public final class InsertMenu extends BaseController {
 	 */
 	public final void slotMenuItemClicked(final Integer item) {
 		if(item == InsertItem.Insert_Text.ordinal()) {
-			itemClicked.emit(new Object[] { InsertItem.Insert_Text });
+			itemClicked.dispatch(new Object[] { InsertItem.Insert_Text });
 		} else if(item == InsertItem.Insert_Image.ordinal()) {
-			itemClicked.emit(new Object[] { InsertItem.Insert_Image });
+			itemClicked.dispatch(new Object[] { InsertItem.Insert_Image });
 		} else if(item == InsertItem.Insert_BkImage.ordinal()) {
-			itemClicked.emit(new Object[] { InsertItem.Insert_BkImage });
+			itemClicked.dispatch(new Object[] { InsertItem.Insert_BkImage });
 		} else if(item == InsertItem.Insert_BkColor.ordinal()) {
-			itemClicked.emit(new Object[] { InsertItem.Insert_BkColor });
+			itemClicked.dispatch(new Object[] { InsertItem.Insert_BkColor });
 		}
 	}
 

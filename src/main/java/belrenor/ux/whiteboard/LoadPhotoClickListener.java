@@ -12,7 +12,7 @@ final class LoadPhotoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Emits the request first, then closes the new-board popup.
-      this.owner.loadPhotoEvent.emit(new Object[0]);
+      this.owner.loadPhotoEvent.dispatch(new Object[0]);
       this.owner.newViewPopup.dismiss();
    }
 }

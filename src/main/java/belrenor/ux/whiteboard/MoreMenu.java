@@ -82,13 +82,13 @@ public final class MoreMenu extends BaseController {
 	 */
 	public final void slotMenuItemClicked(final Integer item) {
 		if(item == MoreItem.More_Move.ordinal()) {
-			itemClicked.emit(new Object[] { MoreItem.More_Move });
+			itemClicked.dispatch(new Object[] { MoreItem.More_Move });
 		} else if(item == MoreItem.More_Select.ordinal()) {
-			itemClicked.emit(new Object[] { MoreItem.More_Select });
+			itemClicked.dispatch(new Object[] { MoreItem.More_Select });
 		} else if(item == MoreItem.More_Fill.ordinal()) {
-			itemClicked.emit(new Object[] { MoreItem.More_Fill });
+			itemClicked.dispatch(new Object[] { MoreItem.More_Fill });
 		} else if(item == MoreItem.More_Clear.ordinal()) {
-			itemClicked.emit(new Object[] { MoreItem.More_Clear });
+			itemClicked.dispatch(new Object[] { MoreItem.More_Clear });
 		}
 	}
 

@@ -14,7 +14,7 @@ final class NewBoardClickListener implements View.OnClickListener {
       // The canvas is rebuilt before newBoardEvent fires, so listeners see the empty board. The
       // popup is then closed.
       this.owner.canvas.rebuildCanvas();
-      this.owner.newBoardEvent.emit(new Object[0]);
+      this.owner.newBoardEvent.dispatch(new Object[0]);
       this.owner.newViewPopup.dismiss();
    }
 }

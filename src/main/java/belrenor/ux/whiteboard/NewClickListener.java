@@ -13,7 +13,7 @@ final class NewClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // A new board changes the history, so the back and forward buttons are refreshed afterwards.
       this.owner.canvas.rebuildCanvas();
-      this.owner.newBoardEvent.emit(new Object[0]);
+      this.owner.newBoardEvent.dispatch(new Object[0]);
       this.owner.slotUpdateCanvasChangeButton();
    }
 }

@@ -12,6 +12,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Back button of the history view; each click emits refreshCommand with no arguments.
-		historyPanel.refreshCommand.emit();
+		historyPanel.refreshCommand.dispatch();
 	}
 }

@@ -23,7 +23,7 @@ final class ShareClickListener2 implements View.OnClickListener {
 			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
 					.next();
 			if (entry.getValue()) {
-				historyPanel.shareCommand.emit(entry.getKey());
+				historyPanel.shareCommand.dispatch(entry.getKey());
 				break;
 			}
 		}

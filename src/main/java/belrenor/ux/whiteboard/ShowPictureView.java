@@ -59,7 +59,7 @@ public class ShowPictureView extends View
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setColor(textColor);
 		textPaint.setFakeBoldText(true);
-		textPaint.setTextSize(DensityUtil.dip2px(context, textSize));
+		textPaint.setTextSize(DensityUtil.dpToPx(context, textSize));
 		
 		textBounds = new Rect();
 		noPhotoText = context.getResources().getString(R.string.shareboard_nophoto2show);

@@ -15,7 +15,7 @@ final class StopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		panel.stopCommand.emit();
+		panel.stopCommand.dispatch();
 		// Unchecked right after emitting, so the button acts as a push button, not a toggle.
 		panel.stopButton.setChecked(false);
 	}

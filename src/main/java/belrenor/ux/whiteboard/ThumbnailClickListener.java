@@ -27,7 +27,7 @@ final class ThumbnailClickListener implements AdapterView.OnItemClickListener {
 		// drawState is one shared instance mutated in place; set id and active before emitting it.
 		panel.drawState.id = item.status.statusCode;
 		panel.drawState.active = true;
-		panel.detailCommand.emit(panel.drawState);
+		panel.detailCommand.dispatch(panel.drawState);
 		String detailInfo = String.format(panel.detailInfoFormat, item.status.displayName);
 		panel.detailText.setText(detailInfo);
 

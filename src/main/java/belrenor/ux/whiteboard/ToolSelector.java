@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.whiteboard.callback.BoardCallback;
+import com.board.core.BoardCallback;
 
 import java.util.HashMap;
 

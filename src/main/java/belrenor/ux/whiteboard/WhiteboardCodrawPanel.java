@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.signal.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.CanvasId;
 import belrenor.ui.FileDialog;
@@ -98,8 +98,8 @@ public final class WhiteboardCodrawPanel extends BaseController {
          this.moreMenu.getContentView().measure(0, 0);
          // Adds about 20 dp of vertical and 10 dp of horizontal padding, rounded to pixels. At
          // density 2 that is 40 px and 20 px.
-         int menuHeight = this.moreMenu.getContentView().getMeasuredHeight() + (int)(20.0F * DensityUtil.displayMetrics.density + 0.5);
-         int menuWidth = this.moreMenu.getContentView().getMeasuredWidth() + (int)(10.0F * DensityUtil.displayMetrics.density + 0.5);
+         int menuHeight = this.moreMenu.getContentView().getMeasuredHeight() + (int)(20.0F * DensityUtil.ScreenMetrics.density + 0.5);
+         int menuWidth = this.moreMenu.getContentView().getMeasuredWidth() + (int)(10.0F * DensityUtil.ScreenMetrics.density + 0.5);
          // Centres the menu over the button. With left 100, button width 40 and menu width 200, x
          // = 100 - 100 + 20 = 20. The y value places the menu above the anchor, raised by half the
          // gap between the bottom region's height and the button's height, plus menuOffset.
@@ -119,7 +119,7 @@ public final class WhiteboardCodrawPanel extends BaseController {
       // Calendar months start at 0.
       String stamp = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-"
             + now.get(Calendar.HOUR_OF_DAY) + "-" + now.get(Calendar.MINUTE) + "-" + now.get(Calendar.SECOND);
-      FileDialog dialog = FileDialog.create(this.activity, "WB_" + stamp, DensityUtil.resolvePath(DensityUtil.saveDir), 1472);
+      FileDialog dialog = FileDialog.create(this.activity, "WB_" + stamp, DensityUtil.getDirectory(DensityUtil.saveDir), 1472);
       // Clears earlier connections first, so slotSavePathSelect receives each chosen path once.
       dialog.pathSelected.disconnectAll();
       dialog.pathSelected.connect(this, "slotSavePathSelect");
@@ -275,7 +275,7 @@ public final class WhiteboardCodrawPanel extends BaseController {
       }
 
       // Icon is 32 dp square, rounded to pixels, e.g. 64 px at density 2.
-      int size = (int)(32.0F * DensityUtil.displayMetrics.density + 0.5F);
+      int size = (int)(32.0F * DensityUtil.ScreenMetrics.density + 0.5F);
       ((Drawable)icon).setBounds(0, 0, size, size);
       // mutate() gives this drawable its own state, so changes here do not reach other users of
       // the same resource.
@@ -300,7 +300,7 @@ public final class WhiteboardCodrawPanel extends BaseController {
          icon = this.activity.getResources().getDrawable(R.drawable.wb_share);
       }
 
-      int size = (int)(32.0F * DensityUtil.displayMetrics.density + 0.5F);
+      int size = (int)(32.0F * DensityUtil.ScreenMetrics.density + 0.5F);
       ((Drawable)icon).setBounds(0, 0, size, size);
       Drawable mutated = ((Drawable)icon).mutate();
       this.shareButton.setCompoundDrawables((Drawable)null, mutated, (Drawable)null, (Drawable)null);
@@ -330,11 +330,11 @@ public final class WhiteboardCodrawPanel extends BaseController {
             this.recorder.stop();
          }
       } else if(item == CodrawMenuItem.Codraw_Codraw) {
-         this.codrawToggledEvent.emit(new Object[]{Boolean.valueOf(true)});
+         this.codrawToggledEvent.dispatch(new Object[]{Boolean.valueOf(true)});
       } else if(item == CodrawMenuItem.Codraw_DrawIndividual) {
          this.canvas.leaveCodraw();
          this.canvas.setDrawType(DrawType.DT_NONE);
-         this.drawIndividualEvent.emit(new Object[0]);
+         this.drawIndividualEvent.dispatch(new Object[0]);
       }
 
       this.moreMenu.dismiss();
@@ -360,7 +360,7 @@ public final class WhiteboardCodrawPanel extends BaseController {
    }
 
    public final void slotShowHistory() {
-      this.historyEvent.emit(new Object[0]);
+      this.historyEvent.dispatch(new Object[0]);
    }
 
    public final void slotUpdateCanvasChangeButton() {

@@ -11,15 +11,15 @@ public final class WhiteboardConstants {
 
     /**
      * Converts dp to px, with the +0.5 rounding to nearest. At density 1.33, 60 dp gives
-     * (int)(79.8 + 0.5) = 80. DensityUtil.screenMetrics is read when the class loads, so it must
+     * (int)(79.8 + 0.5) = 80. DensityUtil.ScreenMetrics is read when the class loads, so it must
      * be set before first use.
      */
-    public static final int toolbarMargin = (int) (60.0f * DensityUtil.screenMetrics.density + 0.5);
-    public static final int smallMargin = (int) (10.0f * DensityUtil.screenMetrics.density + 0.5);
+    public static final int toolbarMargin = (int) (60.0f * DensityUtil.ScreenMetrics.density + 0.5);
+    public static final int smallMargin = (int) (10.0f * DensityUtil.ScreenMetrics.density + 0.5);
     public static int defaultWidth = 970;
     public static int defaultHeight = 600;
-    public static final int pageMargin = (int) (DensityUtil.screenMetrics.density * 18.0f + 0.5);
-    public static final int pageGap = (int) (DensityUtil.screenMetrics.density * 18.0f + 0.5);
+    public static final int pageMargin = (int) (DensityUtil.ScreenMetrics.density * 18.0f + 0.5);
+    public static final int pageGap = (int) (DensityUtil.ScreenMetrics.density * 18.0f + 0.5);
     /**
      * Twice pageMargin, e.g. 36 px at density 1.0.
      */

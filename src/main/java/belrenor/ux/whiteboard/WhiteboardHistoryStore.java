@@ -114,7 +114,7 @@ public final class WhiteboardHistoryStore
 	
 	public final ArrayList<HistoryGroup> loadGroups()
 	{
-		rootDir = DensityUtil.getStoragePath(DensityUtil.STORAGE_DIR);
+		rootDir = DensityUtil.getDirectory(DensityUtil.STORAGE_DIR);
 		
 		File rootDirectory = new File(rootDir);
 		// Create directory if data storage dir is not exist.

@@ -248,7 +248,7 @@ public final class WhiteboardToolbar extends BaseController implements View.OnCl
 			}
 			// Listeners get activeTool, the tool in use before the one-shot action, not
 			// selectedTool.
-			toolSignal.emit(new Object[] { activeTool });
+			toolSignal.dispatch(new Object[] { activeTool });
 		}
 	}
 	//恢复默认画笔工具和颜色
@@ -385,7 +385,7 @@ public final class WhiteboardToolbar extends BaseController implements View.OnCl
 	public final void onClick(View v) {
 		Integer id = v.getId();
 		// clickSignal is emitted before selectButton adjusts the checked states.
-		clickSignal.emit(new Object[] { id });
+		clickSignal.dispatch(new Object[] { id });
 		selectButton(v.getId());
 	}
 

@@ -6,15 +6,15 @@ import java.util.List;
  * Does not extend CloudEntity, so it has no errorcode or message. type is a free-form string.
  */
 public class CloudImportBWListEntity {
-	List<CloudInnerImportBWInfoEntity> list;
+	List<CloudInnerBWInfoEntity> list;
 	String type;
-	public List<CloudInnerImportBWInfoEntity> getList() {
+	public List<CloudInnerBWInfoEntity> getList() {
 		return list;
 	}
 	public String getType() {
 		return type;
 	}
-	public void setList(List<CloudInnerImportBWInfoEntity> list) {
+	public void setList(List<CloudInnerBWInfoEntity> list) {
 		this.list = list;
 	}
 	public void setType(String type) {

@@ -55,7 +55,7 @@ public class CloudInnerEquipInfoEntity {
 	}
 	@Override
 	public String toString() {
-		// The "Info" prefix is also used by CloudInnerImportBWInfoEntity, so log lines from the
+		// The "Info" prefix is also used by CloudInnerBWInfoEntity, so log lines from the
 		// two look alike.
 		return "Info [name=" + name + ", mac_address=" + mac_address
 				+ ", is_localhost=" + is_localhost + ", is_no_limit="

@@ -14,6 +14,6 @@ final class CoverFlowRefreshTask implements Runnable
 
     public final void run()
     {
-        CoverFlowView.access$2700(view);
+        view.refresh();
     }
 }

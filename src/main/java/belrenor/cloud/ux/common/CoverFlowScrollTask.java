@@ -1,6 +1,6 @@
 package belrenor.cloud.ux.common;
 
-import com.classboard.core.BoardCallback;
+import com.board.core.BoardCallback;
 
 final class CoverFlowScrollTask implements Runnable
 {

@@ -4,7 +4,7 @@ package belrenor.cloud.ux.common;
  * V restricts implementations to DataListAdapter2 subclasses; the methods themselves carry no
  * adapter.
  */
-public interface DataListCallback<V extends DataListAdapter2<?>>
+public interface DataListCallback<V extends DataListAdapter2>
 {
     public abstract void onAdapterUpdated();
 

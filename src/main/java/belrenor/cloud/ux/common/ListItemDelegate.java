@@ -15,5 +15,5 @@ public abstract interface ListItemDelegate<T>
 
     public abstract void setupItem(View paramView, ViewHolder paramViewHolder, DataListAdapter<T> paramDataListAdapter, int paramInt);
 
-    public abstract boolean isSameItem(T t1, T t2);
+    public abstract boolean areItemsEqual(T t1, T t2);
 }

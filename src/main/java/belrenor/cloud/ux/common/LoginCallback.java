@@ -20,7 +20,7 @@ final class LoginCallback implements ResultCallback {
     public final void onResult(ResultCode result, Object info) {
         // 2 is MSG_HIDE_PROGRESS. It is sent before the result is checked, so the spinner hides on
         // success and failure alike, and with no arguments it also cancels a pending show.
-        CloudActivity.getInstance().dispatchMessage(2);
+        CloudActivity.getInstance().sendMessage(2);
 
         CloudEntity response = (CloudEntity) info;
 

@@ -13,7 +13,7 @@ final class LogoutConfirmCallback implements ConfirmCallback {
     }
 
     @Override
-    public final String getHint() {
+    public final String getMessage() {
         return holder.activity.getString(R.string.logoutHint);
     }
 

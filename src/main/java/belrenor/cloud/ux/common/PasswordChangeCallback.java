@@ -21,7 +21,7 @@ final class PasswordChangeCallback implements EditTextCallback {
     }
 
     @Override
-    public final void onSubmit(List<String> list) {
+    public final void onConfirm(List<String> list) {
         // Index 0 is read as the new password and index 1 as the old one, so the list must hold at
         // least two entries.
         String newPwd = list.get(0);
@@ -29,10 +29,10 @@ final class PasswordChangeCallback implements EditTextCallback {
 
         // A null or empty field only shows a toast; no progress is shown and no request is sent.
         if (newPwd == null || newPwd.isEmpty() || oldPwd == null || oldPwd.isEmpty()) {
-            ToastUtil.showToast(owner.activity, R.string.content_can_not_be_empty);
+            ToastUtil.show(owner.activity, R.string.content_can_not_be_empty);
         } else {
             // Progress is shown before the request starts.
-            CloudActivity.getInstance().showProgress(1,
+            CloudActivity.getInstance().sendMessageDelayed(1,
                     300, new Object[0]);
             CloudHttpClient.getInstance().changePassword(
                     new LoginCallback(this), newPwd, oldPwd, false);

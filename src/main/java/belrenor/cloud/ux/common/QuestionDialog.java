@@ -90,7 +90,7 @@ public final class QuestionDialog extends Dialog
     {
         // The title is read from the callback on every show, so a changed title appears the next
         // time.
-        titleView.setText(dialogCallback.getTitle());
+        titleView.setText(dialogCallback.getMessage());
 
         super.show();
 

@@ -19,7 +19,7 @@ final class RuleCheckWatcher implements TextWatcherCallback {
     }
 
     @Override
-    public final void doRuleCheck(String value, int start, int count) {
+    public final void onTextChanged(String value, int start, int count) {
         Log.v("ccc", "doRuleCheck:" + value + ", start:" + start + ", count:" + count);
         // Forwards the edited range to the dispatcher, passing the activity reached through owner
         // and this watcher's own field so the check knows which input changed.

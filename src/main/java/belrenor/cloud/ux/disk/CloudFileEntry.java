@@ -14,10 +14,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import jcifs.e.bj;
-import jcifs.e.bk;
-import jcifs.e.bn;
-import jcifs.e.bo;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileInputStream;
+import jcifs.smb.SmbFileOutputStream;
 
 import belrenor.cloud.http.entity.FileInfo;
 import belrenor.cloud.util.FileUtils;
@@ -46,13 +46,13 @@ public class CloudFileEntry extends FileInfo
 		Log.v(TAG, "下载文件:" + Path + " --> " + localPath);
 		listener.onProgress(0);
 
-		final bk sFile = new bk(Path);
-		if (!sFile.k())
+		final SmbFile sFile = new SmbFile(Path);
+		if (!sFile.exists())
 		{
 			Log.v(TAG, "文件不存在");
 			return 1;
 		}
-		if (sFile.n())
+		if (sFile.isDirectory())
 		{
 			Log.v(TAG, "文件夹无法下载");
 			return 2;
@@ -82,7 +82,7 @@ public class CloudFileEntry extends FileInfo
 				}
 				else{
 					// 名字后加 (i)
-					String noEX = FileUtils.getBaseName(Name);
+					String noEX = FileUtils.getNameWithoutExtension(Name);
 					String ex = FileUtils.getExtension(Name);
 					// Tries name(1).ext, then name(2).ext, and so on; for example, "a.txt" becomes
 					// "a(1).txt". localPath is updated so later reads get the chosen file.
@@ -97,7 +97,7 @@ public class CloudFileEntry extends FileInfo
 			String tempPath = new File(localPath).getParent() + File.separator + getTempName();
 			OutputStream fos;
 			File outputFile = new File(tempPath);
-			InputStream in = new bn(sFile);
+			InputStream in = new SmbFileInputStream(sFile);
 			fos = new FileOutputStream(outputFile);
 			int size = 0;
 			byte[] buffer = new byte[8192];
@@ -111,7 +111,7 @@ public class CloudFileEntry extends FileInfo
 					fos.write(buffer, 0, l);
 					size += l;
 					// For example, 4096 bytes copied of 8192 gives 50.
-					progress = (int) ((size * 100.0 / sFile.t()));
+					progress = (int) ((size * 100.0 / sFile.length()));
 					// Reports only rising values below 100. 100 is sent exactly once, after
 					// success.
 					if (progress < 100 && (progress - p > 0))
@@ -214,17 +214,17 @@ public class CloudFileEntry extends FileInfo
 
 		if (dstSize == 0)
 		{
-			final bk sFile = new bk(remoteDir + Name);
-			OutputStream fos = new bo(sFile, false);
+			final SmbFile sFile = new SmbFile(remoteDir + Name);
+			OutputStream fos = new SmbFileOutputStream(sFile, false);
 			fos.close();
 		}
 		else{
 
-			final bk sFile = new bk(remoteDir + Name);
-			final bk tmpFile = new bk(remoteDir + getTempName());
+			final SmbFile sFile = new SmbFile(remoteDir + Name);
+			final SmbFile tmpFile = new SmbFile(remoteDir + getTempName());
 
 			in = new FileInputStream(file);
-			bo out = new bo(tmpFile);
+			SmbFileOutputStream out = new SmbFileOutputStream(tmpFile);
 			int size = 0;
 			byte[] buffer = new byte[8192];
 			long startTime = System.currentTimeMillis();
@@ -250,13 +250,13 @@ public class CloudFileEntry extends FileInfo
 					}
 				}
 				// 重名的无论是否是文件夹都应该先删除。
-				if (sFile.k())
+				if (sFile.exists())
 				{
-					sFile.s();
+					sFile.delete();
 				}
-				tmpFile.a(sFile);
-				Log.v(TAG, "本地文件修改时间:" + formatTime(file.lastModified()) + " 将:" + tmpFile.g() + " 重命名为:" + sFile.g() + ", createTime:"
-						+ formatTime(tmpFile.p()));
+				tmpFile.renameTo(sFile);
+				Log.v(TAG, "本地文件修改时间:" + formatTime(file.lastModified()) + " 将:" + tmpFile.getPath() + " 重命名为:" + sFile.getPath() + ", createTime:"
+						+ formatTime(tmpFile.createTime()));
 			}
 			catch (IOException e)
 			{
@@ -286,9 +286,9 @@ public class CloudFileEntry extends FileInfo
 
 	private boolean remoteSizeMatches(final String localDir) throws MalformedURLException
 	{
-		final bk sFile = new bk(Path);
+		final SmbFile sFile = new SmbFile(Path);
 		final File file = localFile(localDir);
-		return sFile.t() == file.length();
+		return sFile.length() == file.length();
 	}
 
 	CloudFileEntry(String name)
@@ -314,13 +314,13 @@ public class CloudFileEntry extends FileInfo
 		return joinPath(localDir, this.Name);
 	}
 
-	public final void delete() throws MalformedURLException, bj
+	public final void delete() throws MalformedURLException, SmbException
 	{
-		final bk sFile = new bk(Path);
-		if (sFile.k())
+		final SmbFile sFile = new SmbFile(Path);
+		if (sFile.exists())
 		{
 			Log.v(TAG, "删除文件:" + Path);
-			sFile.s();
+			sFile.delete();
 		}
 	}
 
@@ -394,8 +394,8 @@ public class CloudFileEntry extends FileInfo
 		boolean exists = false;
 		try
 		{
-			bk sFile = new bk(Path);
-			exists = sFile.k();
+			SmbFile sFile = new SmbFile(Path);
+			exists = sFile.exists();
 		}
 		catch (MalformedURLException e)
 		{

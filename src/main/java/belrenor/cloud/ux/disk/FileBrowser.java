@@ -119,7 +119,7 @@ public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListI
     public void setupItem(View itemView, ViewHolder viewHolder, DataListAdapter dataListAdapter, int position) {
         FileInfo fileInfo = (FileInfo) dataListAdapter.getItem(position);
 
-        viewHolder.textViews[0].setText(fileInfo.IsDirectory ? FileUtils.getDisplayName(fileInfo.Name) : fileInfo.Name);
+        viewHolder.textViews[0].setText(fileInfo.IsDirectory ? FileUtils.shortenName(fileInfo.Name) : fileInfo.Name);
         // INVISIBLE rather than GONE, so directory rows keep the same layout space as file rows.
         viewHolder.textViews[1].setVisibility(fileInfo.IsDirectory ? View.INVISIBLE : View.VISIBLE);
         viewHolder.textViews[2].setVisibility(fileInfo.IsDirectory ? View.INVISIBLE : View.VISIBLE);
@@ -133,7 +133,7 @@ public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListI
             // sits at that index.
             viewHolder.imageViews[1].setImageResource(this.adapter.getSelectedList().contains(position) ? R.drawable.cloud_button_all_select_circle_checked : R.drawable.cloud_button_all_select_circle_normal);
             viewHolder.imageViews[1].setEnabled(fileInfo.IsCanRead);
-            viewHolder.textViews[1].setText(fileInfo.IsDirectory ? "--" : FileUtils.formatFileSize(fileInfo.Size));
+            viewHolder.textViews[1].setText(fileInfo.IsDirectory ? "--" : FileUtils.formatSize(fileInfo.Size));
         }
         // The selected background is applied to any row whose position is in the selection.
         viewHolder.rootView.setBackgroundResource(this.adapter.getSelectedList().contains(position) ? R.drawable.cloud_list_item_selected : R.drawable.cloud_list_item_background);

@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.CloudManager;
+import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.http.entity.FileInfo;
 import belrenor.cloud.ux.common.ViewHolder;
 
 /**
- * Browser rooted at CloudManager.downloadPath plus a trailing separator, labelled my_download, and
+ * Browser rooted at CloudHttpClient.downloadPath plus a trailing separator, labelled my_download, and
  * listed on construction.
  */
 public class FileBrowserDownload extends FileBrowser<FileInfo> {
     public FileBrowserDownload(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        Log.v("ccc", "FileBrowserDownload :" + CloudManager.downloadPath + File.separator);
-        this.setRootPath(CloudManager.downloadPath + File.separator,
+        Log.v("ccc", "FileBrowserDownload :" + CloudHttpClient.downloadPath + File.separator);
+        this.setRootPath(CloudHttpClient.downloadPath + File.separator,
                 this.getResources().getString(R.string.my_download));
         this.openPath(null);
     }

@@ -15,7 +15,7 @@ import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.errors.ToastUtil;
+import belrenor.cloud.util.ToastUtil;
 import belrenor.cloud.ux.CloudActivity;
 
 /**
@@ -176,7 +176,7 @@ public abstract class FileOperationTask extends AsyncTask {
 		if (params[0] != null) {
 			// Every action except download, open and upload sends this message first.
 			if (!params[0].equals(ACTION_DOWNLOAD_FILES) && !params[0].equals(ACTION_OPEN_FILES) && !params[0].equals(ACTION_UPLOAD_FILES)) {
-				CloudActivity.getInstance().sendMessage(1, 300, new Object[0]);
+				CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[0]);
 			}
 			if (params[0].equals(ACTION_QUERY_LIST)) {
 				try {

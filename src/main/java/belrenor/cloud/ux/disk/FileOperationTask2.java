@@ -36,7 +36,7 @@ public final class FileOperationTask2 extends FileOperationTask
 	 */
 	private void handleResult(String result)
 	{
-		CloudActivity.getInstance().dispatchMessage(2, new Object[] {});
+		CloudActivity.getInstance().sendMessage(2, new Object[] {});
 		HttpRequestTask.getRunningTasks().remove(this);
 		if (result == null)
 			return;

@@ -12,12 +12,12 @@ import java.util.Collections;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.CloudManager;
-import belrenor.cloud.errors.DeviceSelectState;
-import belrenor.cloud.errors.FileUtils;
-import belrenor.cloud.errors.SortOrder;
-import belrenor.cloud.errors.SortType2;
-import belrenor.cloud.errors.ToastUtil;
+import belrenor.cloud.http.CloudHttpClient;
+import belrenor.cloud.util.DeviceSelectState;
+import belrenor.cloud.util.FileUtils;
+import belrenor.cloud.util.SortOrder;
+import belrenor.cloud.util.SortType2;
+import belrenor.cloud.util.ToastUtil;
 import belrenor.cloud.http.entity.FileInfo;
 
 /**
@@ -31,17 +31,17 @@ public class NewFileBrowserDownload extends FileBrowser<FileInfo>{
 
 	public NewFileBrowserDownload(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Log.v("ccc", "NewFileBrowserDownload :"+CloudManager.downloadDir+File.separator);
+		Log.v("ccc", "NewFileBrowserDownload :"+CloudHttpClient.downloadDir+File.separator);
 		
 		
 		// The root ends with a separator, so later code can append a bare name to it, as
 		// createFolder does with DOWNLOAD_ROOT_PATH.
-		setRootPath(CloudManager.downloadDir+File.separator, getResources().getString(R.string.my_download));//设置rootpath
+		setRootPath(CloudHttpClient.downloadDir+File.separator, getResources().getString(R.string.my_download));//设置rootpath
 		
 		// The download root is created before openPath, so the first listing has a folder to read.
 		// mkdirs also creates missing parents, and its result is not checked.
 		if(null==DOWNLOAD_ROOT_PATH||DOWNLOAD_ROOT_PATH.isEmpty()){
-			DOWNLOAD_ROOT_PATH=CloudManager.downloadDir+File.separator;
+			DOWNLOAD_ROOT_PATH=CloudHttpClient.downloadDir+File.separator;
 			Log.v("ccc", "初始化 DOWNLOAD_ROOT_PATH:"+DOWNLOAD_ROOT_PATH);
 			File nRootFile=new File(DOWNLOAD_ROOT_PATH);
 			boolean bIsExist = nRootFile.exists();
@@ -59,7 +59,7 @@ public class NewFileBrowserDownload extends FileBrowser<FileInfo>{
 	//初始化下载根目录，不存在则创建
 	private void initDownloadRootPath() {
 		if(null==DOWNLOAD_ROOT_PATH||DOWNLOAD_ROOT_PATH.isEmpty()){
-			DOWNLOAD_ROOT_PATH=CloudManager.downloadDir+File.separator;
+			DOWNLOAD_ROOT_PATH=CloudHttpClient.downloadDir+File.separator;
 			Log.v("ccc", "初始化 DOWNLOAD_ROOT_PATH:"+DOWNLOAD_ROOT_PATH);
 			File nRootFile=new File(DOWNLOAD_ROOT_PATH);
 			if(!nRootFile.exists()){

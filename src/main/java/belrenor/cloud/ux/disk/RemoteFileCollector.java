@@ -3,20 +3,20 @@ package belrenor.cloud.ux.disk;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 
-import jcifs.e.bj;
-import jcifs.e.bk;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
 
 /**
  * Gathers entries under a remote path into files, recursing into children that have entries of
  * their own.
  */
 final public class RemoteFileCollector extends CloudFileEntry{
-	private final ArrayList<bk> files = new ArrayList<bk>() ;
-	private long getTotalSize() throws bj{
+	private final ArrayList<SmbFile> files = new ArrayList<SmbFile>() ;
+	private long getTotalSize() throws SmbException{
 		long totalSize = 0;
-		for (bk element: files){
-			if (element.o()){
-				totalSize += element.t();
+		for (SmbFile element: files){
+			if (element.isFile()){
+				totalSize += element.length();
 			}
 		}
 		return totalSize;
@@ -36,22 +36,22 @@ final public class RemoteFileCollector extends CloudFileEntry{
                 count++;
         return count;
     }
-	private void collectFiles(final String remotePath)throws MalformedURLException, bj{
-		bk sFile = new bk(remotePath);
-		bk[] list = sFile.r(); 
+	private void collectFiles(final String remotePath)throws MalformedURLException, SmbException{
+		SmbFile sFile = new SmbFile(remotePath);
+		SmbFile[] list = sFile.listFiles(); 
 		if(null != this.files){
-			if (sFile.n()){
+			if (sFile.isDirectory()){
 			  	this.files.add(sFile); 
 			}
             if (null != list)
             {
-            	for (bk element:list)
+            	for (SmbFile element:list)
                 {
-            		if (element.n()){
+            		if (element.isDirectory()){
             			// A child with an empty r() list is kept as its own entry rather than
             			// being dropped.
-            			if (element.r().length != 0){
-            				collectFiles(element.g());	//获取子目录下所有的文件.
+            			if (element.listFiles().length != 0){
+            				collectFiles(element.getPath());	//获取子目录下所有的文件.
             			}else{
             				files.add(element);
             			}

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.CloudManager;
+import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.animation.CloudStrategyController;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.http.entity.CloudDiskEntity;
@@ -237,7 +237,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
      */
     private void initPaths() {
         if (downloadRootPath == null || downloadRootPath.isEmpty()) {
-            downloadRootPath = CloudManager.downloadDir + File.separator;
+            downloadRootPath = CloudHttpClient.downloadDir + File.separator;
             Log.v(TAG,"初始化 DOWNLOAD_ROOT_PATH:" + downloadRootPath);
             Log.v(TAG,"初始化 DOWNLOAD_ROOT_PATH:" + downloadRootPath);
             // 如果下载根文件夹不存在，则创建根文件夹
@@ -249,7 +249,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
         }
 
         if (cacheRootPath == null || cacheRootPath.isEmpty()) {
-            cacheRootPath = CloudManager.cacheDir + File.separator + "Cache" + File.separator;
+            cacheRootPath = CloudHttpClient.cacheDir + File.separator + "Cache" + File.separator;
             Log.v(TAG,"初始化 CACHE_ROOT_PATH:" + cacheRootPath);
             // 如果缓存根文件夹不存在，则创建根文件夹
             File cacheRootDir = new File(cacheRootPath);
@@ -380,7 +380,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
             } else if (cloudDiskEntity.getControlStatus() == ControlStatus.Student) {
                 userName = cloudDiskEntity.getName();
             }
-            CloudHttpClient.getInstance().queryDiskInfo(new UserDiskInfoListener(this), userName);
+            CloudHttpClient.getInstance().getSmbUserInfo(new UserDiskInfoListener(this), userName);
         }
     }
 
@@ -557,7 +557,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
         downloadTask = new FileOperationTask2(this, context);
 
         if (downloadRootPath == null || downloadRootPath.isEmpty()) {
-            downloadRootPath = CloudManager.downloadDir + File.separator;
+            downloadRootPath = CloudHttpClient.downloadDir + File.separator;
             Log.v(TAG,"初始化 DOWNLOAD_ROOT_PATH:" + downloadRootPath);
             Log.v(TAG,"初始化 DOWNLOAD_ROOT_PATH:" + downloadRootPath);
             // 如果下载根文件夹不存在，则创建根文件夹
@@ -569,7 +569,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
         }
 
         if (cacheRootPath == null || cacheRootPath.isEmpty()) {
-            cacheRootPath = CloudManager.cacheDir + File.separator + "Cache" + File.separator;
+            cacheRootPath = CloudHttpClient.cacheDir + File.separator + "Cache" + File.separator;
             Log.v(TAG,"初始化 CACHE_ROOT_PATH:" + cacheRootPath);
             // 如果缓存根文件夹不存在，则创建根文件夹
             File cacheRootDir = new File(cacheRootPath);

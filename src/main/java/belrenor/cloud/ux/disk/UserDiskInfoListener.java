@@ -33,7 +33,7 @@ final class UserDiskInfoListener implements ResultCallback{
 			
 			String nDiskText=browser.activity.getString(R.string.already_used)+" "+entity.getUser().getFilesize();
 			
-			((CloudActivity)browser.activity).setDiskUsageText(nDiskText);
+			((CloudActivity)browser.activity).setTitleText(nDiskText);
 			
 			// In watch mode, an open dialog fragment also gets the new size.
 			if (browser.cloudDiskEntity.getControlStatus()==ControlStatus.TeacherWatchStudent){

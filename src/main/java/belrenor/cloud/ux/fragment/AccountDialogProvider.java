@@ -8,7 +8,7 @@ import java.util.List;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.entity.CloudInnerSmbUserEntity;
-import belrenor.cloud.listener.TextChangeWatcher;
+import belrenor.cloud.callback.TextChangeWatcher;
 import belrenor.cloud.ux.common.RestrictedEditFieldsProvider;
 
 /**

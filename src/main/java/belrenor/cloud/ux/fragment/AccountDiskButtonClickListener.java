@@ -7,7 +7,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.http.entity.CloudDiskEntity;
 import belrenor.cloud.http.entity.CloudInnerSmbUserEntity;
-import belrenor.cloud.util.FileRecvInfo;
+import belrenor.cloud.util.FragmentUtil;
 import belrenor.cloud.ux.disk.ControlStatus;
 
 /**
@@ -34,6 +34,6 @@ final class AccountDiskButtonClickListener implements View.OnClickListener {
         args.putSerializable("key_disk_entity", diskEntity);
         args.putInt("key_disk_account_index", accountIndex);
         diskFragment.setArguments(args);
-        FileRecvInfo.showFragment(owner.owner, R.id.layoutCenterFrame, diskFragment, StorageManagerFragment.TAG);
+        FragmentUtil.showFragment(owner.owner, R.id.layoutCenterFrame, diskFragment, StorageManagerFragment.TAG);
     }
 }

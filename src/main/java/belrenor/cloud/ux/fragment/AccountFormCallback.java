@@ -7,7 +7,7 @@ import java.util.List;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.http.entity.CloudInnerSmbUserEntity;
-import belrenor.cloud.listener.EditTextCallback;
+import belrenor.cloud.callback.EditTextCallback;
 import belrenor.cloud.ux.CloudActivity;
 
 /**
@@ -27,7 +27,7 @@ final class AccountFormCallback implements EditTextCallback {
     }
 
     @Override
-    public final void submitForm(List<String> list) {
+    public final void onConfirm(List<String> list) {
         Log.v("ccc", this.fragment.loaded ? "添加" : "修改云盘用户:" + ((String) list.get(0)) + ", " + ((String) list.get(1)) + ", " + ((String) list.get(2)));
         String str = (String) list.get(0);
         String str2 = (String) list.get(1);
@@ -67,7 +67,7 @@ final class AccountFormCallback implements EditTextCallback {
             if (str2 == null || str2.isEmpty()) {
                 AccountManagerFragment.access$3200(this.fragment, R.string.please_enter_passwd);
             } else {
-                CloudActivity.instance().showProgressDelayed(1, 300, new Object[0]);
+                CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[0]);
                 // The callback keeps the password so it can be stored locally on success.
                 CloudHttpClient.getInstance().saveSmbUser(new SaveUserCallback(this, str2), this.fragment.loaded, str, str3, str2);
             }

@@ -1,7 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
-import belrenor.cloud.input.TextWatcherCallback;
-import belrenor.cloud.errors.EventDispatcher;
+import belrenor.cloud.callback.TextWatcherCallback;
+import belrenor.cloud.util.EventDispatcher;
 
 final class AccountInputWatcher
   implements TextWatcherCallback

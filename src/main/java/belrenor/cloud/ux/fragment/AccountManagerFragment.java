@@ -276,11 +276,11 @@ public final class AccountManagerFragment extends BaseFragment {
     }
 
     private void setupActionBar() {
-        ((CloudActivity) context).setHeaderText(getString(
+        ((CloudActivity) context).setTitleText(getString(
                 R.string.back_home));
-        ((CloudActivity) context).setBackVisibility(0);
+        ((CloudActivity) context).setLeftButtonVisibility(0);
         ((CloudActivity) context).setRightButtonVisibility(4);
-        ((CloudActivity) context).setMoreButtonVisibility(4);
+        ((CloudActivity) context).setRightButtonVisibility(4);
     }
 
     public final void refreshList() {

@@ -1,7 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.listener.ConfirmCallback;
+import belrenor.cloud.callback.ConfirmCallback;
 
 /**
  * Confirms deleting the selected list entries. The message is read from resources on each call.

@@ -17,6 +17,6 @@ final class ActivityClickListener implements View.OnClickListener {
 		// The cast requires the host activity to be a CloudActivity; any other host throws
 		// ClassCastException here.
 		UserMenuManager.showMoreMenu(owner.activity,
-				((CloudActivity) owner.activity).getMoreMenuAnchor());
+				((CloudActivity) owner.activity).getMenuAnchor());
 	}
 }

@@ -16,15 +16,15 @@ final class AddApRunnable
   
   public final void run()
   {
-    this.fragment.apList.addPending(this.entity);
+    this.fragment.apAdapter.addPending(this.entity);
     
     // After each addition the entry at position 0 becomes currentAp, so the panel follows the list
     // head and not the newly added entity.
-    if (!fragment.apList.isEmpty()) {
-    	fragment.currentAp = ((APEntity)this.fragment.apList
+    if (!fragment.apAdapter.isEmpty()) {
+    	fragment.currentAp = ((APEntity)this.fragment.apAdapter
         .getItem(0));
-    fragment.apNameText.setText(fragment.currentAp.getHostname());
-    fragment.apInfoText.setText(fragment.currentAp.getDescription());
+    fragment.hostnameText.setText(fragment.currentAp.getHostname());
+    fragment.descriptionText.setText(fragment.currentAp.getDescription());
     }
   }
 }

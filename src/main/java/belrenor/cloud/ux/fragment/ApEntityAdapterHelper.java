@@ -26,7 +26,7 @@ final class ApEntityAdapterHelper extends DataListAdapter2
    * entry throws.
    */
   @Override
-  public final boolean areItemsTheSame(Object obj, Object obj2)
+  public final boolean isSameItem(Object obj, Object obj2)
   {
     APEntity ae1, ae2;
     

@@ -26,14 +26,14 @@ final class ApListSelectionListener
   public final void onItemSelected(int position)
   {
     Logger.debug("dbg position:" + position);
-    fragment.apNameText
-      .setText(((APEntity)this.fragment.apList.getItem(position)).getHostname());
-     fragment.apInfoText
-      .setText(((APEntity)this.fragment.apList.getItem(position)).getDescription());
-     fragment.currentAp = ((APEntity)this.fragment.apList.getItem(position));
+    fragment.hostnameText
+      .setText(((APEntity)this.fragment.apAdapter.getItem(position)).getHostname());
+     fragment.descriptionText
+      .setText(((APEntity)this.fragment.apAdapter.getItem(position)).getDescription());
+     fragment.currentAp = ((APEntity)this.fragment.apAdapter.getItem(position));
   }
 
-  public final void onListChanged()
+  public final void onAdapterReset()
   {
   }
 }

@@ -5,12 +5,12 @@ import android.util.Log;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.callback.EditDialogCallback;
+import belrenor.cloud.callback.EditTextCallback;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.DataListAdapter;
 
-final class BWEditCallback implements EditDialogCallback {
+final class BWEditCallback implements EditTextCallback {
 
     final BWListBrowser browser;
 
@@ -51,7 +51,7 @@ final class BWEditCallback implements EditDialogCallback {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         if (!browser.addMode) {
             return R.string.edit;
         }

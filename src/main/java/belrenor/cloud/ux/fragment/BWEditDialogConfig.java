@@ -6,7 +6,7 @@ import android.widget.EditText;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.callback.TextWatcherAdapter;
+import belrenor.cloud.callback.TextChangeWatcher;
 import belrenor.cloud.ux.common.EditFieldsBinder;
 
 /**
@@ -29,7 +29,7 @@ final class BWEditDialogConfig implements EditFieldsBinder {
     public final void bindInputField(View inputView, int position) {
         EditText editText = (EditText) inputView;
         editText.addTextChangedListener(
-                new TextWatcherAdapter(new ByteLengthLimiter(this, editText)));
+                new TextChangeWatcher(new ByteLengthLimiter(this, editText)));
     }
 
     @Override

@@ -292,7 +292,7 @@ public class BWListBrowser extends FrameLayout {
         }
         String[] delUrls = selUrls.toArray(new String[selUrls.size()]);
         Log.v("ccc", (whiteList ? "删除白名单:" : "删除黑名单:") + Arrays.toString(delUrls));
-        CloudActivity.getInstance().showProgress(1, 300, new Object[0]);
+        CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[0]);
         CloudHttpClient.getInstance().deleteUrls(new DeleteBWCallback(this), delUrls, whiteList);
     }
 
@@ -334,7 +334,7 @@ public class BWListBrowser extends FrameLayout {
 
     public final void refreshList() {
         // 显示进度条
-        CloudActivity.getInstance().showProgress(1, 300);
+        CloudActivity.getInstance().sendMessageDelayed(1, 300);
 
         // 云请求
         CloudHttpClient.getInstance().fetchList(requestCallback, whiteList);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.EditText;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.callback.TextChangeListener;
+import belrenor.cloud.callback.TextWatcherCallback;
 import belrenor.cloud.util.ToastUtil;
 
 /**
  * Caps an edit field at 255 bytes by undoing any insertion that pushes it over.
  */
-final class ByteLengthLimiter implements TextChangeListener {
+final class ByteLengthLimiter implements TextWatcherCallback {
     private EditText editText;
     private BWEditDialogConfig config;
 
@@ -20,7 +20,7 @@ final class ByteLengthLimiter implements TextChangeListener {
     }
 
     @Override
-    public final void enforceMaxLength(String constraint, int start, int count) {
+    public final void onTextChanged(String constraint, int start, int count) {
         Context context = config.browser.context;
         EditText editText = this.editText;
         String text = editText.getText().toString();

@@ -19,9 +19,9 @@ final class CloudJNIResultHandler
     // On a network error the binder gets null. Any other code casts the result to String.
     if (resultCode == ResultCode.ErrNetWork)
     {
-      this.fragment.cloudActivity.mCloudJNIBinder.handleResult(null);
+      this.fragment.networkService.mCloudJNIBinder.handleResult(null);
       return;
     }
-    this.fragment.cloudActivity.mCloudJNIBinder.handleResult((String)result);
+    this.fragment.networkService.mCloudJNIBinder.handleResult((String)result);
   }
 }

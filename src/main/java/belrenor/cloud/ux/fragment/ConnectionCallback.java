@@ -23,7 +23,7 @@ final class ConnectionCallback implements ResultCallback {
 	@Override
 	public final void onResult(final ResultCode resultCode, final Object object) {
 		// Posted for every result code, ahead of the branch.
-		CloudActivity.getInstance().postMessage(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		if (resultCode == ResultCode.Succ) {
 			owner.refreshNetOpen(isOpen);
 		} else if (resultCode == ResultCode.ErrNetWork) {

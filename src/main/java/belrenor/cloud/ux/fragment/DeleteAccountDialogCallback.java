@@ -1,7 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.listener.ConfirmCallback;
+import belrenor.cloud.callback.ConfirmCallback;
 
 /**
  * Asks the user to confirm deleting an account. Nothing happens until onConfirm is called.

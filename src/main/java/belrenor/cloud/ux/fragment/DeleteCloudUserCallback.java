@@ -37,7 +37,7 @@ final class DeleteCloudUserCallback implements ResultCallback {
             AccountManagerFragment.access$4300(this.fragment);
             // This runs after deleteData, so the shared user list no longer holds the deleted
             // entries.
-            CloudHttpClient.getInstance().setUserList(this.fragment.adapter.getDataShowList());
+            CloudHttpClient.getInstance().updateSmbUserList(this.fragment.adapter.getDataShowList());
             AccountManagerFragment.access$4200(this.fragment, false);
         } else if (resultCode == ResultCode.ErrNetWork) {
             ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.entity.CloudStrategyModeEntity;
-import belrenor.cloud.util.FileRecvInfo;
+import belrenor.cloud.util.FragmentUtil;
 import belrenor.cloud.ux.common.ThrottledClickListener;
 import belrenor.liba.NetworkUtil;
 
@@ -38,7 +38,7 @@ final class DeviceChoiceClickListener extends ThrottledClickListener {
 			// The picker's helper holds a reference back to this listener.
 			FollowDevicesFragment f = FollowDevicesFragment
 					.newInstance(new EquipJsonHelper(this));
-			FileRecvInfo.replaceFragment(owner.controlFragment,
+			FragmentUtil.showFragment(owner.controlFragment,
 					R.id.layoutCenterFrame, f, FollowDevicesFragment.TAG);
 			break;
 		default:

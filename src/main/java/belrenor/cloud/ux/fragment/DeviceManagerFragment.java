@@ -157,8 +157,8 @@ public final class DeviceManagerFragment extends BaseFragment {
 
 	//get all devices
 	private void loadDevices() {
-		CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
-		CloudHttpClient.getInstance().requestEquipList(createDeviceCallback());
+		CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
+		CloudHttpClient.getInstance().getEquipList(createDeviceCallback());
 	}
 
 	final ResultCallback createDeviceCallback() {
@@ -177,11 +177,11 @@ public final class DeviceManagerFragment extends BaseFragment {
 		// Any id other than add_unrestricted_button is treated as add keepout.
 		if (buttonID == R.id.add_unrestricted_button) {
 			Log.v("ccc","加入不受限:"+Arrays.toString(MACs));
-			CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+			CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 			CloudHttpClient.getInstance().addUnrestricted(new AddUnrestrictedCallback(this),MACs);
 		} else {
 			Log.v("ccc","加入禁止连接:"+Arrays.toString(MACs));
-			CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+			CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 			CloudHttpClient.getInstance().addKeepout(new AddKeepoutConnectCallback(this),MACs);
 		}
 	}
@@ -197,11 +197,11 @@ public final class DeviceManagerFragment extends BaseFragment {
 		// Any id other than remove_unrestricted_button is treated as remove keepout.
 		if (buttonID == R.id.remove_unrestricted_button) {
 			Log.v("ccc","移出不受限:"+Arrays.toString(MACs));
-			CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+			CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 			CloudHttpClient.getInstance().removeUnrestricted(new RemoveUnrestrictedCallback(this),MACs);
 		} else {
 			Log.v("ccc","移出禁止连接:"+Arrays.toString(MACs));
-			CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+			CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 			CloudHttpClient.getInstance().removeKeepout(new RemoveKeepoutCallback(this),MACs);
 		}
 	}
@@ -247,7 +247,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 		}
 		// setCompoundDrawables draws nothing without bounds. The icon is 31.5dp square, converted
 		// to pixels for this screen.
-		drawable.setBounds(0, 0, ToastUtil.dipToPx(activity,31.5f), ToastUtil.dipToPx(activity,31.5f));// 设置边界
+		drawable.setBounds(0, 0, ToastUtil.dpToPx(activity,31.5f), ToastUtil.dpToPx(activity,31.5f));// 设置边界
 		allSelectButton.setCompoundDrawables(drawable, null, null, null);// 画在左边
 	}
 
@@ -426,16 +426,16 @@ public final class DeviceManagerFragment extends BaseFragment {
 	//获取所有使用者的数据
 	private void loadAllUsers() {
 		Log.v("ccc","获取所有使用者的数据:");
-		CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+		CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 		// Reuses the device list callback, so the reply is handled the same way as
 		// requestEquipList.
-		CloudHttpClient.getInstance().requestAllUsers(createDeviceCallback());
+		CloudHttpClient.getInstance().getEquipList(createDeviceCallback());
 	}
 
 	//load lock's state
 	private void loadLockStates() {
 		Log.v("ccc","获取所有使用者的锁状态");
-		CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+		CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 		CloudHttpClient.getInstance().requestLockStates(new LockStatusCallback(this));
 	}
 
@@ -477,7 +477,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 
 	//发送锁命令:锁定->未锁定/未锁定->锁定
 	private void toggleLock() {
-		CloudActivity.getInstance().sendMessage(1, 300, new Object[]{});
+		CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 		// Sends the opposite of the cached locked flag. That flag has to be up to date before the
 		// dialog confirms.
 		CloudHttpClient.getInstance().setLock(new UnlockCallback(this),locked?ToggleState.False:ToggleState.True);
@@ -494,10 +494,10 @@ public final class DeviceManagerFragment extends BaseFragment {
 
 	//设置父activity的顶部bar和菜单显示状态
 	private void hideActivityBars() {
-		((CloudActivity) activity).setTopBarVisibility(View.VISIBLE);
+		((CloudActivity) activity).setTitleBarVisibility(View.VISIBLE);
 		//更改bottommenu显示
-		((CloudActivity) activity).setBottomMenuVisibility(View.INVISIBLE);
-		((CloudActivity) activity).setSideMenuVisibility(View.INVISIBLE);
+		((CloudActivity) activity).setUserLayoutVisibility(View.INVISIBLE);
+		((CloudActivity) activity).setRightButtonVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -30,12 +30,12 @@ final class DiskInfoCallback
     CloudDiskEntity diskEntity;
 
     // Only NoDisk ends here with an error page. Every other code, failures included, goes on to
-    // fetchDiskInfo with the same user name and smb entity.
+    // fetchDiskStatus with the same user name and smb entity.
     if (resultCode == ResultCode.NoDisk) {
       diskEntity = CloudHttpClient.getInstance().createDiskEntity(ControlStatus.StudentError);
-      LoginFragment.showDiskPage(this.fragment, diskEntity);
+      this.fragment.showDiskPage(diskEntity);
     } else {
-      LoginFragment.fetchDiskInfo(this.fragment, this.userName, this.smbUserEntity);
+      this.fragment.fetchDiskStatus(this.userName, this.smbUserEntity);
     }
   }
 }

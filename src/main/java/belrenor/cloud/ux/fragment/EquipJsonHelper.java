@@ -5,7 +5,7 @@ import java.io.StringWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
-import com.a.a.d.JsonReader;
+import com.google.gson.stream.JsonReader;
 import belrenor.cloud.http.entity.CloudInnerEquipInfoEntity;
 
 /**
@@ -18,7 +18,7 @@ public class EquipJsonHelper {
     /**
      * 反序列化json
      */
-    public static Object fromJson(Class<?> t, String json) {
+    public static <T> T fromJson(Class<T> t, String json) {
         JsonReader reader = new JsonReader(new StringReader(json));
         boolean lenient = true;
         // The reader is set to lenient before it is handed to Gson.

@@ -23,10 +23,10 @@ final class EquipListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(ResultCode resultCode, Object data) {
+    public final void onResult(ResultCode resultCode, Object data) {
         Log.v("ccc", "获取所有使用者的数据结果:" + resultCode + " obj:" + data);
         // Runs for every result code, before the branch on success or failure.
-        CloudActivity.getInstance().showProgress(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         CloudEquipListEntity listEntity;
         CloudInnerEquipInfoEntity selectedEntity;
         if (resultCode == ResultCode.Succ) {

@@ -12,7 +12,7 @@ final class ExpiredDialogCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(ResultCode resultCode, Object data) {
+    public final void onResult(ResultCode resultCode, Object data) {
         // Every result other than Succ opens the dialog, network errors included.
         if (resultCode != ResultCode.Succ) {
             // Built once and reused. The isShowing check keeps repeated failures from stacking

@@ -2,7 +2,7 @@ package belrenor.cloud.ux.fragment;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.CloudHttpClient;
-import belrenor.cloud.listener.ConfirmCallback;
+import belrenor.cloud.callback.ConfirmCallback;
 
 final class ExpiredDialogListener implements ConfirmCallback {
     final ExpiredDialogCallback callback;

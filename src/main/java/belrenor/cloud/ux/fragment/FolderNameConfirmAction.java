@@ -21,12 +21,12 @@ final class FolderNameConfirmAction implements EditTextCallback {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return !owner.createFolderMode ? R.string.rename : R.string.create_folder;
     }
 
     @Override
-    public final void onInputConfirmed(List<String> inputs) {
+    public final void onConfirm(List<String> inputs) {
         Log.v("ccc", owner.createFolderMode ? "文件夹创建:" : "文件夹重命名:" + (String) inputs.get(0));
         String name = inputs.get(0);
         // Null or empty input skips to the "please input a name" toast at the end.

@@ -85,7 +85,7 @@ public final class FollowDevicesFragment extends BaseFragment {
         ((CloudActivity) this.activity).setLeftButtonVisibility(0);
         ((CloudActivity) this.activity).setLeftButtonText(R.string.back);
         ((CloudActivity) this.activity).setRightButtonVisibility(4);
-        ((CloudActivity) this.activity).setMenuButtonVisibility(4);
+        ((CloudActivity) this.activity).setRightButtonVisibility(4);
     }
 
     @Override
@@ -260,7 +260,7 @@ public final class FollowDevicesFragment extends BaseFragment {
         ((CloudActivity) this.activity).setLeftButtonVisibility(0);
         ((CloudActivity) this.activity).setLeftButtonText(R.string.back);
         ((CloudActivity) this.activity).setRightButtonVisibility(4);
-        ((CloudActivity) this.activity).setMenuButtonVisibility(4);
+        ((CloudActivity) this.activity).setRightButtonVisibility(4);
     }
 
     private void setDataSource(EquipJsonHelper equipJsonHelper) {

@@ -25,7 +25,7 @@ final class LockStatusCallback implements ResultCallback {
 	public final void onResult(final ResultCode resultCode,
 			final Object object) {
 		Log.v("ccc", "获取所有使用者的锁状态结果:" + resultCode);
-		CloudActivity.getInstance().postMessage(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		if (resultCode == ResultCode.Succ) {
 			CloudEquipLockStateEntity equipLocakStatus = (CloudEquipLockStateEntity) object;
 			Log.v("ccc", "lock_status:" + equipLocakStatus);

@@ -3,8 +3,8 @@ package belrenor.cloud.ux.fragment;
 import android.util.Log;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.CloudManager;
-import belrenor.cloud.errors.ToastUtil;
+import belrenor.cloud.http.CloudHttpClient;
+import belrenor.cloud.util.ToastUtil;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.http.ResultCallback;
 import belrenor.cloud.http.ResultCode;
@@ -26,11 +26,11 @@ final class LoginCallback
   @Override
   public final void onResult(ResultCode resultCode, Object respObj)
   {
-    Log.v("ccc", "LoginFragment 登录结果:" + resultCode + " mIsLogin:" + this.fragment.autoLoginDone + " mode:" + 
+    Log.v("ccc", "LoginFragment 登录结果:" + resultCode + " mIsLogin:" + this.fragment.loginSucceeded + " mode:" + 
       this.fragment.currentAp.getMode() + " mAPEntity.getSamba_state():" + this.fragment.currentAp.getSamba_state() + " obj:" + respObj);
     // On success the credentials are stored on currentAp and the activity before branching.
     if (resultCode == ResultCode.Succ) {
-      this.fragment.setLoggedIn(true);
+      this.fragment.loginSucceeded = true;
       this.fragment.currentAp.setUser(this.userName);
       this.fragment.currentAp.setPwd(this.pwd);
       ((CloudActivity)this.fragment.activity).setUserName(this.userName);
@@ -39,7 +39,7 @@ final class LoginCallback
       // An account type without "teacher" goes down the student disk chain. Teacher accounts
       // install the error callback and check control status instead.
       if (!loginEntity.getAccountType().contains("teacher")) {
-    	  LoginFragment.fetchSmbUserInfo(this.fragment, this.userName);
+    	  this.fragment.fetchSmbUserInfo(this.userName);
       }
       else {
     	// Replaces the client's error callback on every teacher login, so error code 3 later opens
@@ -47,9 +47,9 @@ final class LoginCallback
     	CloudHttpClient.getInstance().setErrorCallback(new LoginErrorCallback(this));
         // modes[0] is checked before modes[1], so a mode containing both counts as Routed. A mode
         // containing neither gives NoLicense.
-        if (this.fragment.currentAp.getMode().contains(CloudManager.modes[0]))
+        if (this.fragment.currentAp.getMode().contains(CloudHttpClient.modes[0]))
           this.fragment.controlStatus.netStatus = NetStatus.Routed;
-        else if (this.fragment.currentAp.getMode().contains(CloudManager.modes[1])) {
+        else if (this.fragment.currentAp.getMode().contains(CloudHttpClient.modes[1])) {
         	this.fragment.controlStatus.netStatus = NetStatus.Bridged;
         }
         else {
@@ -62,7 +62,7 @@ final class LoginCallback
         	this.fragment.controlStatus.diskStatus = DiskStatus.NoLicense;
         }
         
-        LoginFragment.checkControlStatus(this.fragment);
+        this.fragment.checkNetwork();
       }
       
     } else {
@@ -77,10 +77,10 @@ final class LoginCallback
     	  // A result that is null or not a CloudEntity shows the generic network error; otherwise
     	  // the server's message is shown.
     	  if ((respObj == null) || (!CloudEntity.class.isInstance(respObj))) {
-    		  ToastUtil.showToast(this.fragment.activity, this.fragment.getString(R.string.network_error));
+    		  ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));
     	  } else {
     	      CloudEntity entity = (CloudEntity)respObj;
-    	      ToastUtil.showToast(this.fragment.activity, entity.getMessage());
+    	      ToastUtil.show(this.fragment.activity, entity.getMessage());
     	  }
      
       }

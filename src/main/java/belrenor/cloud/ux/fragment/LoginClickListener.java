@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.errors.ToastUtil;
+import belrenor.cloud.util.ToastUtil;
 import belrenor.cloud.ux.common.ThrottledClickListener;
 
 final class LoginClickListener extends ThrottledClickListener {
@@ -24,12 +24,12 @@ final class LoginClickListener extends ThrottledClickListener {
 		// gets a toast.
 		if (account != null && !account.isEmpty()) {
 			if (account.length() < 4) {
-				ToastUtil.showToast(this.fragment.activity,
+				ToastUtil.show(this.fragment.activity,
 						R.string.account_length_must_not_be_less_than_4);
 				return;
 			}
 		} else {
-			ToastUtil.showToast(this.fragment.activity,
+			ToastUtil.show(this.fragment.activity,
 					R.string.please_enter_account);
 			return;
 		}
@@ -45,9 +45,9 @@ final class LoginClickListener extends ThrottledClickListener {
 			}
 
 			// Only the account is trimmed; the password is sent exactly as typed.
-			LoginFragment.login(this.fragment, account.trim(), password, true);
+			this.fragment.login(account.trim(), password, true);
 		} else {
-			ToastUtil.showToast(this.fragment.activity,
+			ToastUtil.show(this.fragment.activity,
 					R.string.please_enter_passwd);
 			return;
 		}

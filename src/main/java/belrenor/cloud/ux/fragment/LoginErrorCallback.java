@@ -21,7 +21,7 @@ final class LoginErrorCallback
     // Opens the expired dialog only for error code 3, and only when no dialog exists or the
     // existing one is hidden, so repeats don't stack. A null result throws.
     if ((entity.getErrorcode() == 3) && 
-      ((this.loginResult.fragment.expiredDialog == null) || ((this.loginResult.fragment.expiredDialog != null) && (!this.loginResult.fragment.expiredDialog.isShowing())))) 
-      LoginFragment.showExpiredDialog(this.loginResult.fragment);
+      ((this.loginResult.fragment.tokenDialog == null) || ((this.loginResult.fragment.tokenDialog != null) && (!this.loginResult.fragment.tokenDialog.isShowing())))) 
+      this.loginResult.fragment.fetchApList();
   }
 }

@@ -23,10 +23,10 @@ import belrenor.cloud.http.entity.CloudDiskCapEntity;
 import belrenor.cloud.http.entity.CloudDiskEntity;
 import belrenor.cloud.http.entity.CloudSmbUserEntity;
 import belrenor.cloud.http.entity.LoginCacheEntity;
-import belrenor.cloud.listener.TextChangeWatcher;
+import belrenor.cloud.callback.TextChangeWatcher;
 import belrenor.cloud.nt.CloudEvent;
 import belrenor.cloud.nt.CloudJNIBinder;
-import belrenor.cloud.nt.NetworkService;
+import belrenor.network.NetworkService;
 import belrenor.cloud.util.FragmentUtil;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.CoverFlowView;
@@ -96,8 +96,8 @@ public final class LoginFragment extends BaseFragment {
     private void setupToolbar() {
         Logger.debug("onCreate ");
         ((CloudActivity) this.activity).setTitleBarVisibility(8);
-        ((CloudActivity) this.activity).setBackButtonVisibility(View.GONE);
-        ((CloudActivity) this.activity).setMenuButtonVisibility(View.GONE);
+        ((CloudActivity) this.activity).setLeftButtonVisibility(View.GONE);
+        ((CloudActivity) this.activity).setRightButtonVisibility(View.GONE);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class LoginFragment extends BaseFragment {
         if (this.currentAp != null) {
             Log.v("ccc", "LoginFragment 开始登录");
             if (canEncrypt) {
-                CloudActivity.getInstance().showProgress(1, new Object[0]);
+                CloudActivity.getInstance().sendMessage(1, new Object[0]);
             }
 
             CloudHttpClient.getInstance().login(new LoginCallback(this, s, pwd, canEncrypt), APEntity.getIP(this.currentAp), this.currentAp.getHwid(), s, pwd);
@@ -153,7 +153,7 @@ public final class LoginFragment extends BaseFragment {
      * ready when the user comes back.
      */
     void showDiskPage(CloudDiskEntity diskEntity) {
-        CloudActivity.getInstance().showProgress(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         Logger.debug("diskEntity:" + diskEntity);
         Bundle bundle;
         (bundle = new Bundle()).putSerializable("key_disk_entity", diskEntity);
@@ -203,7 +203,7 @@ public final class LoginFragment extends BaseFragment {
      * currentAp.
      */
     final void showControlFragment() {
-        CloudActivity.getInstance().showProgress(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         Bundle bundle;
         (bundle = new Bundle()).putSerializable("control_status", this.controlStatus);
         this.controlFragment.setArguments(bundle);
@@ -289,7 +289,7 @@ public final class LoginFragment extends BaseFragment {
         // Signals are bound by method name, so slotCloudCmd and slotWifiStatusChanged must keep
         // their names and signatures.
         this.networkService.mCloudJNIBinder.cmdSignal.connect(this, "slotCloudCmd");
-        this.networkService.wifiSignal.connect(this, "slotWifiStatusChanged");
+        this.networkService.wifiStatusSignal.connect(this, "slotWifiStatusChanged");
         // The control fragment is created per bind and shares this service. unbindService unbinds
         // it again.
         this.controlFragment = new ControlFragment();
@@ -306,7 +306,7 @@ public final class LoginFragment extends BaseFragment {
                 this.networkService.mCloudJNIBinder.cmdSignal.disconnect(this);
             }
 
-            this.networkService.wifiSignal.disconnect(this);
+            this.networkService.wifiStatusSignal.disconnect(this);
             this.controlFragment.unbindService();
         }
 

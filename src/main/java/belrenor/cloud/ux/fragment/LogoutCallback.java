@@ -11,7 +11,7 @@ final class LogoutCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(ResultCode resultCode, Object data) {
+    public final void onResult(ResultCode resultCode, Object data) {
         // Runs for every result code. Flag 0 pops the entries above "login_fragment" and keeps
         // that entry.
         this.parent.callback.fragment.activity.getFragmentManager().popBackStack("login_fragment", 0);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.CloudHttpClient;
-import belrenor.cloud.util.FileRecvInfo;
+import belrenor.cloud.util.FragmentUtil;
 import belrenor.cloud.ux.common.ThrottledClickListener;
-import belrenor.cloud.ux.disk.DiskUserType;
+import belrenor.cloud.ux.disk.ControlStatus;
 
 /**
  * Replaces the center frame with the manager screen picked from the menu; unknown ids do nothing.
@@ -31,16 +31,16 @@ final class MenuClickListener extends ThrottledClickListener {
 			f.setArguments(bundle);
 			// This screen's tag is the literal "DeviceManagerFragment"; tag lookups must use that
 			// string.
-			FileRecvInfo.replaceFragment(owner, R.id.layoutCenterFrame, f,
+			FragmentUtil.showFragment(owner, R.id.layoutCenterFrame, f,
 					"DeviceManagerFragment");
 			break;
 		case R.id.policy_manager:
-			FileRecvInfo.replaceFragment(owner, R.id.layoutCenterFrame,
+			FragmentUtil.showFragment(owner, R.id.layoutCenterFrame,
 					PolicyManagerFragment.newInstance(),
 					PolicyManagerFragment.TAG);
 			break;
 		case R.id.account_manager:
-			FileRecvInfo.replaceFragment(owner, R.id.layoutCenterFrame,
+			FragmentUtil.showFragment(owner, R.id.layoutCenterFrame,
 					AccountManagerFragment.newInstance(),
 					AccountManagerFragment.TAG);
 			break;
@@ -51,9 +51,9 @@ final class MenuClickListener extends ThrottledClickListener {
 			// The storage screen receives the teacher disk entity, read from the shared client at
 			// click time.
 			bundle.putSerializable("key_disk_entity", CloudHttpClient
-					.getInstance().getDiskEntity(DiskUserType.Teacher));
+					.getInstance().createDiskEntity(ControlStatus.Teacher));
 			fragment.setArguments(bundle);
-			FileRecvInfo.replaceFragment(owner, R.id.layoutCenterFrame,
+			FragmentUtil.showFragment(owner, R.id.layoutCenterFrame,
 					fragment, StorageManagerFragment.TAG);
 			break;
 		default:

@@ -28,7 +28,7 @@ final class NetStatusCallback implements ResultCallback {
 	public final void onResult(final ResultCode resultCode, final Object object) {
 		Log.v("ccc", "发送新的网络状态结果:" + resultCode);
 		// Posted before the result check, so it runs for every outcome.
-		CloudActivity.getInstance().postMessage(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		if (resultCode == ResultCode.Succ) {
 			owner.netOnView.setVisibility(isOpen ? View.VISIBLE
 					: View.GONE);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.listener.TextWatcherCallback;
+import belrenor.cloud.callback.TextWatcherCallback;
 import belrenor.cloud.util.ToastUtil;
 
 final class NicknameTextCallback implements TextWatcherCallback {
@@ -32,7 +32,7 @@ final class NicknameTextCallback implements TextWatcherCallback {
         }
         // Revert the inserted characters when the nickname exceeds 64 bytes
         if ((tooLong != 0 ? R.string.length_must_not_be_greater_than_64 : 0) != 0) {
-            ToastUtil.showToastRes(activity, R.string.length_must_not_be_greater_than_64);
+            ToastUtil.show(activity, R.string.length_must_not_be_greater_than_64);
             // Cuts out the i2 characters inserted at i, then puts the cursor back at i.
             editText.setText(content.substring(0, i) + content.substring(i + i2, content.length()));
             editText.setSelection(i);

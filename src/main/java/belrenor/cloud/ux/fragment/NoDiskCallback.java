@@ -22,11 +22,11 @@ final class NoDiskCallback
       this.fragment.controlStatus.diskStatus = DiskStatus.Error;
     } else {
       this.fragment.controlStatus.diskStatus = DiskStatus.Normal;
-      this.fragment.controlStatus.diskReady = true;
+      this.fragment.controlStatus.diskOpen = true;
     }
 
     if (fragment.controlStatus.diskStatus == DiskStatus.Normal) {
-      LoginFragment.queryDevices(this.fragment);
+      this.fragment.queryDevices();
     } else {
     	fragment.showControlFragment();
     }

@@ -2,8 +2,8 @@ package belrenor.cloud.ux.fragment;
 
 import android.util.Log;
 
-import belrenor.cloud.input.TextWatcherCallback;
-import belrenor.cloud.errors.EventDispatcher;
+import belrenor.cloud.callback.TextWatcherCallback;
+import belrenor.cloud.util.EventDispatcher;
 
 final class PasswordInputWatcher
   implements TextWatcherCallback

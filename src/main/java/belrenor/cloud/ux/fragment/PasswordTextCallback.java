@@ -2,7 +2,7 @@ package belrenor.cloud.ux.fragment;
 
 import android.widget.EditText;
 
-import belrenor.cloud.listener.TextWatcherCallback;
+import belrenor.cloud.callback.TextWatcherCallback;
 import belrenor.cloud.util.EventDispatcher;
 
 /**

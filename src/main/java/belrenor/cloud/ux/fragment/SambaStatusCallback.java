@@ -35,7 +35,7 @@ final class SambaStatusCallback
           this.fragment.controlStatus.diskStatus = DiskStatus.Error;
         else {
           if (!entity.getStatus().equals("start")) {
-        	  this.fragment.controlStatus.diskReady = false;
+        	  this.fragment.controlStatus.diskOpen = false;
           }
         } 
       }

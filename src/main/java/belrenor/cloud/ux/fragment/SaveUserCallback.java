@@ -27,7 +27,7 @@ final class SaveUserCallback implements ResultCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "获取" + (this.owner.fragment.loaded ? "添加" : "修改") + "云盘用户的数据结果:" + resultCode + ", obj:" + obj);
-        CloudActivity.instance().showProgress(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             CloudInnerSmbUserEntity cloudInnerSmbUserEntity;
             // The dialog closes only on success. On any failure it stays open for another try.
@@ -59,7 +59,7 @@ final class SaveUserCallback implements ResultCallback {
             AccountManagerFragment.access$4300(this.owner.fragment);
             AccountManagerFragment.access$4200(this.owner.fragment, false);
         } else if (resultCode == ResultCode.ErrNetWork) {
-            ToastUtil.showToast(this.owner.fragment.activity, this.owner.fragment.getString(R.string.network_error));
+            ToastUtil.show(this.owner.fragment.activity, this.owner.fragment.getString(R.string.network_error));
         } else {
             // Assumes obj is a CloudEntity. The title depends on whether this was an add or an
             // edit.

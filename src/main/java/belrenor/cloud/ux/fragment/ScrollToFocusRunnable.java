@@ -15,6 +15,6 @@ final class ScrollToFocusRunnable
    */
   public final void run()
   {
-	  LoginFragment.scrollToFocus(fragment);
+	  fragment.checkClassroomCloud();
   }
 }

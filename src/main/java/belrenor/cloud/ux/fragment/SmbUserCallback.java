@@ -29,9 +29,9 @@ final class SmbUserCallback
     CloudSmbUserEntity smbUserEntity = (CloudSmbUserEntity)result;
     
     CloudDiskEntity diskEntity;
-    // When a user is present, the chain continues with fetchDiskStatus.
+    // When a user is present, the chain continues with fetchDiskInfo.
     if (smbUserEntity != null && smbUserEntity.getUser() != null) {
-    	LoginFragment.fetchDiskStatus(this.fragment, this.userName, smbUserEntity);
+    	this.fragment.fetchDiskInfo(this.userName, smbUserEntity);
     }
     else {
     	// samba_state "-2" shows the NoLicense page and any other value shows StudentError. A null
@@ -39,10 +39,10 @@ final class SmbUserCallback
     	String str = this.fragment.currentAp.getSamba_state();
       if (str.equals("-2")) {
         diskEntity = CloudHttpClient.getInstance().createDiskEntity(ControlStatus.NoLicense);
-        LoginFragment.showDiskPage(this.fragment, diskEntity);
+        this.fragment.showDiskPage(diskEntity);
       } else  {
         diskEntity = CloudHttpClient.getInstance().createDiskEntity(ControlStatus.StudentError);
-        LoginFragment.showDiskPage(this.fragment, diskEntity);
+        this.fragment.showDiskPage(diskEntity);
       }
     }
   } 

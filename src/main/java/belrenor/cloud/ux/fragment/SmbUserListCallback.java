@@ -26,7 +26,7 @@ final class SmbUserListCallback implements ResultCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "获取所有云盘用户的数据结果:" + resultCode);
-        CloudActivity.instance().showProgress(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             CloudSmbUserListEntity cloudSmbUserListEntity = (CloudSmbUserListEntity) obj;
             Log.v("ccc", "获取所有云盘用户的数据结果:" + cloudSmbUserListEntity);
@@ -39,7 +39,7 @@ final class SmbUserListCallback implements ResultCallback {
             AccountManagerFragment.access$4300(this.fragment);
             AccountManagerFragment.access$4200(this.fragment, false);
         } else if (resultCode == ResultCode.ErrNetWork) {
-            ToastUtil.showToast(this.fragment.activity, this.fragment.getString(R.string.network_error));
+            ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));
             AccountManagerFragment.access$4200(this.fragment, true);
         } else {
             // Any other failure assumes obj is a CloudEntity, and its server message is shown.

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.errors.SortHelper;
-import belrenor.cloud.errors.SortType;
+import belrenor.cloud.util.SortHelper;
+import belrenor.cloud.util.SortType;
 import belrenor.cloud.ux.common.ThrottledClickListener;
 
 final class SortMenuClickListener

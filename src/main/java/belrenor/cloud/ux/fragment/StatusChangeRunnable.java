@@ -39,7 +39,7 @@ final class StatusChangeRunnable implements Runnable {
          messageId = R.string.nolicense_title;
       }
 
-      ToastUtil.showToast(this.owner.activity, messageId);
+      ToastUtil.show(this.owner.activity, messageId);
       // Must be set before updateActionBar and refreshMenu, which both read it.
       this.owner.diskEntity.setControlStatus(this.targetStatus);
       this.owner.updateActionBar();

@@ -19,7 +19,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.entity.CloudDiskEntity;
 import belrenor.cloud.http.entity.CloudInnerSmbUserEntity;
 import belrenor.cloud.http.entity.FileInfo;
-import belrenor.cloud.nt.NetworkService;
+import belrenor.network.NetworkService;
 import belrenor.cloud.util.SortOrder;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.DataListAdapter;
@@ -268,31 +268,31 @@ public final class StorageManagerFragment extends BaseFragment
 		if (controlStatus == ControlStatus.Student || controlStatus == ControlStatus.StudentClose || controlStatus == ControlStatus.StudentError
 				|| controlStatus == ControlStatus.NoLicense)
 		{
-			((CloudActivity) activity).setTopLeftVisibility(View.GONE);
+			((CloudActivity) activity).setLeftButtonVisibility(View.GONE);
 			((CloudActivity) activity).setTopCenterVisibility(View.VISIBLE);
 			((CloudActivity) activity).setTopRightClickListener(new CloudActivityClickListener(this));
 			if (controlStatus == ControlStatus.StudentClose || controlStatus == ControlStatus.StudentError || controlStatus == ControlStatus.NoLicense)
 			{
-				((CloudActivity) activity).setTopCenterText(getString(R.string.samba_exception));
+				((CloudActivity) activity).setTitleText(getString(R.string.samba_exception));
 			}
 			else
 			{
-				((CloudActivity) activity).setTopCenterText(getString(R.string.already_used) + " " + this.diskEntity.getFileSize());
+				((CloudActivity) activity).setTitleText(getString(R.string.already_used) + " " + this.diskEntity.getFileSize());
 			}
 
 			((CloudActivity) activity).setUserLayoutVisibility(View.VISIBLE);
 		}
 		else if (controlStatus == ControlStatus.Teacher)
 		{
-			((CloudActivity) activity).setTopLeftText(getString(R.string.back_home));
-			((CloudActivity) activity).setTopLeftVisibility(View.VISIBLE);
+			((CloudActivity) activity).setLeftButtonText(getString(R.string.back_home));
+			((CloudActivity) activity).setLeftButtonVisibility(View.VISIBLE);
 			((CloudActivity) activity).setTopCenterVisibility(View.INVISIBLE);
 			((CloudActivity) activity).setUserLayoutVisibility(View.INVISIBLE);
 		}
 		else
 		{
-			((CloudActivity) activity).setTopLeftText(getString(R.string.back_account_manager));
-			((CloudActivity) activity).setTopCenterText(getString(R.string.already_used) + " " + this.diskEntity.getFileSize());
+			((CloudActivity) activity).setLeftButtonText(getString(R.string.back_account_manager));
+			((CloudActivity) activity).setTitleText(getString(R.string.already_used) + " " + this.diskEntity.getFileSize());
 			((CloudActivity) activity).setUserLayoutVisibility(View.VISIBLE);
 		}
 	}
@@ -318,9 +318,9 @@ public final class StorageManagerFragment extends BaseFragment
 		networkService = (NetworkService) service;
 		// Each string must match the name of a public slot method below. Renaming one of those
 		// methods breaks its registration.
-		networkService.mCloudJNIBinder.smbSelectSlot.register(this, "slotSmbSelectItem");
-		networkService.mCloudJNIBinder.smbStatusSlot.register(this, "slotSmbStatus");
-		networkService.mCloudJNIBinder.routedApSlot.register(this, "slotRoutedAPChanged");
+		networkService.mCloudJNIBinder.smbSelectSlot.connect(this, "slotSmbSelectItem");
+		networkService.mCloudJNIBinder.smbStatusSlot.connect(this, "slotSmbStatus");
+		networkService.mCloudJNIBinder.routedApSlot.connect(this, "slotRoutedAPChanged");
 		Logger.debug("service，mSmbFileBrowser:" + this.smbBrowser + " mNetworkService:" + networkService);
 	}
 
@@ -472,9 +472,9 @@ public final class StorageManagerFragment extends BaseFragment
 	public final void unregisterSlots()
 	{
 		Logger.debug("service，mNetworkService:" + networkService);
-		networkService.mCloudJNIBinder.smbSelectSlot.unregister(this);
-		networkService.mCloudJNIBinder.smbStatusSlot.unregister(this);
-		networkService.mCloudJNIBinder.routedApSlot.unregister(this);
+		networkService.mCloudJNIBinder.smbSelectSlot.disconnect(this);
+		networkService.mCloudJNIBinder.smbStatusSlot.disconnect(this);
+		networkService.mCloudJNIBinder.routedApSlot.disconnect(this);
 	}
 
 	@Override

@@ -29,13 +29,13 @@ final class StrategyModeCallback
         // The strategy name is stored only when is_local is not 1; otherwise the earlier name
         // stays.
         if (entity.getIs_local() != 1)
-          this.fragment.controlStatus.strategyName = entity.getName();
-        this.fragment.controlStatus.strategyLoaded = true;
+          this.fragment.controlStatus.name = entity.getName();
+        this.fragment.controlStatus.netOpen = true;
       }
       else if (resultCode != ResultCode.Succ)
       {
         // On failure the type falls back to StrategyTypeNofilter.
-        this.fragment.controlStatus.strategyLoaded = false;
+        this.fragment.controlStatus.netOpen = false;
         this.fragment.controlStatus.strategyType = CloudStrategyModeEntity.StrategyType.StrategyTypeNofilter;
       }
       this.fragment.routeAfterCheck();

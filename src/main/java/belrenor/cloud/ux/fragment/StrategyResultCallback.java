@@ -33,7 +33,7 @@ final class StrategyResultCallback implements ResultCallback {
 	@Override
 	public final void onResult(final ResultCode resultCode, final Object object) {
 		Log.v("ccc", "发送新的策略结果:" + resultCode);
-		CloudActivity.getInstance().postMessage(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		if (resultCode == ResultCode.Succ) {
 			// The status is written first, so later reads of controlStatus see the new type.
 			owner.controlStatus.strategyType = strategyType;

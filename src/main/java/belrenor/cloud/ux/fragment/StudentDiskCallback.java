@@ -52,13 +52,13 @@ final class StudentDiskCallback
         else {
           diskEntity = CloudHttpClient.getInstance().createDiskEntity(ControlStatus.Student, this.smbUserEntity.getUser().getName(), this.smbUserEntity.getUser().getFilesize());
         }  
-        LoginFragment.showDiskPage(this.fragment, diskEntity);
+        this.fragment.showDiskPage(diskEntity);
       }
     }
     else
     {
       CloudDiskEntity diskEntity = CloudHttpClient.getInstance().createDiskEntity(ControlStatus.StudentError);
-      LoginFragment.showDiskPage(this.fragment, diskEntity);
+      this.fragment.showDiskPage(diskEntity);
     }
   }
 }

@@ -24,7 +24,7 @@ final class UnlockCallback implements ResultCallback {
 	public final void onResult(final ResultCode resultCode,
 			final Object object) {
 		Log.v("ccc", "设置解锁的结果:" + resultCode);
-		CloudActivity.getInstance().postMessage(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		if (resultCode == ResultCode.Succ) {
 			// The flag is inverted, not read back from the server; text and icon follow the new
 			// value.

@@ -8,7 +8,7 @@ import java.util.List;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.entity.FileInfo;
 import belrenor.cloud.util.EventDispatcher;
-import belrenor.cloud.util.FileRecvInfo;
+import belrenor.cloud.util.FragmentUtil;
 import belrenor.cloud.util.ToastUtil;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.DataListAdapter;
@@ -55,14 +55,14 @@ final class UploadButtonClickListener extends ThrottledClickListener {
                         return;
                     }
                 }
-                owner.networkService = ((CloudActivity) owner.getActivity()).getNetworkService();
+                owner.networkService = ((CloudActivity) owner.getActivity()).getService();
                 // Without a network service the selection is not sent, but the fragment still
                 // closes.
                 if (owner.networkService != null) {
                     Log.v("ccc", "回传选中的数据:" + selectedItems + " mNetworkService:" + String.valueOf(owner.networkService));
                     // The list is wrapped in an Object[] because the signal takes an argument
                     // array.
-                    owner.networkService.mCloudJNIBinder.selectedFilesSignal.emit(new Object[]{selectedItems});
+                    owner.networkService.mCloudJNIBinder.smbSelectSlot.dispatch(new Object[]{selectedItems});
                 }
                 owner.getFragmentManager().popBackStack();
                 return;
@@ -85,7 +85,7 @@ final class UploadButtonClickListener extends ThrottledClickListener {
                 // Kept in pendingReview so goBack can close it and onHiddenChanged can release it.
                 owner.pendingReview = ReviewFragment.newInstance();
                 owner.pendingReview.setDataSource(new ReviewData(this, reviewItems));
-                FileRecvInfo.showFragment(owner, R.id.layoutCenterFrame, owner.pendingReview, ReviewFragment.TAG);
+                FragmentUtil.showFragment(owner, R.id.layoutCenterFrame, owner.pendingReview, ReviewFragment.TAG);
                 return;
             default:
                 return;

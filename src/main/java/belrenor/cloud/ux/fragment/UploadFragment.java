@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.entity.FileInfo;
-import belrenor.cloud.nt.NetworkService;
-import belrenor.cloud.util.CloudSettings;
+import belrenor.network.NetworkService;
+import belrenor.cloud.util.FileUtils;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.DataListAdapter;
 import belrenor.cloud.ux.common.ThrottledClickListener;
@@ -131,7 +131,7 @@ public final class UploadFragment extends BaseFragment {
     }
 
     private static void logStorageCardState() {
-        if (CloudSettings.isStorageCardAvailable()) {
+        if (FileUtils.isExternalStorageAvailable()) {
             Log.v("cccc", "存储卡可用");
         } else {
             Log.v("cccc", "存储卡不可用");
@@ -185,11 +185,11 @@ public final class UploadFragment extends BaseFragment {
      * View.VISIBLE.
      */
     private void updateTitleBar() {
-        ((CloudActivity) activity).setBackText(getString(R.string.back));
-        ((CloudActivity) activity).setCenterTitle(getString(R.string.upload_to) + " " + centerTitle);
-        ((CloudActivity) activity).setCenterTitleVisibility(0);
+        ((CloudActivity) activity).setLeftButtonText(getString(R.string.back));
+        ((CloudActivity) activity).setTitleText(getString(R.string.upload_to) + " " + centerTitle);
+        ((CloudActivity) activity).setTopCenterVisibility(0);
         ((CloudActivity) activity).setRightButtonVisibility(4);
-        ((CloudActivity) activity).setBackButtonVisibility(0);
+        ((CloudActivity) activity).setLeftButtonVisibility(0);
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class UploadFragment extends BaseFragment {
         tabHost.setCurrentTab(0);
         highlightTab("one");
         tabHost.setOnTabChangedListener(new UploadTabChangeListener(this));
-        if (CloudSettings.isStorageCardAvailable()) {
+        if (FileUtils.isExternalStorageAvailable()) {
             Log.v("cccc", "存储卡可用");
         } else {
             Log.v("cccc", "存储卡不可用");

@@ -30,7 +30,7 @@ final class UserListCallback implements ResultCallback {
 		List mNames = null;
 
 		// Posted for every result, before the log and the branch.
-		CloudActivity.getInstance().postMessage(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 
 		Log.v("ccc", "获取所有使用者的数据结果:" + resultCode + ", obj:" + object);
 		if (resultCode == ResultCode.Succ) {

@@ -15,7 +15,7 @@ final class AnswerDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         // Resetting here keeps the auto-hide timer from acting on a popup that is already closed.
-        owner.timer.reset( 0);
+        owner.timer.stop( 0);
         owner.paperView.invalidate();
     }
 }

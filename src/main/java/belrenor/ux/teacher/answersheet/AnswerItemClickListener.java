@@ -25,25 +25,25 @@ final class AnswerItemClickListener implements AdapterView.OnItemClickListener {
             owner.selectedIndex = position;
             if (5 == owner.statisticItems.get(owner.selectedIndex).getSheet().getStyle()) {
                 ((HandwritingGridAdapter) owner.handwritingGrid.getAdapter()).notifyDataSetChanged();
-                owner.showHandWritingGrid();
+                owner.showHandwritingGrid();
             } else {
                 ((AnswerStatisticAdapter) owner.allAnswerList.getAdapter()).notifyDataSetChanged();
-                owner.showAnswerList();
+                owner.showAllAnswerList();
                 owner.showItem(owner.selectedIndex);
             }
         }
 
         // Each panel is optional; every non-null one gets the clicked item's name.
-        if (owner.ncPanel != null) {
-            owner.ncPanel.questionNameText.setText(owner.itemName(owner.statisticItems.get(position).getSheet()));
+        if (owner.testingView != null) {
+            owner.testingView.questionInfo.setText(owner.describeOption(owner.statisticItems.get(position).getSheet()));
         }
 
-        if (owner.jgPanel != null) {
-            owner.jgPanel.questionNameText.setText(owner.itemName(owner.statisticItems.get(position).getSheet()));
+        if (owner.historyPage != null) {
+            owner.historyPage.questionInfo.setText(owner.describeOption(owner.statisticItems.get(position).getSheet()));
         }
 
-        if (owner.hxPanel != null) {
-            owner.hxPanel.questionTitleText.setText(owner.itemName(owner.statisticItems.get(position).getSheet()));
+        if (owner.detailPanel != null) {
+            owner.detailPanel.questionInfoText.setText(owner.describeOption(owner.statisticItems.get(position).getSheet()));
         }
     }
 }

@@ -18,7 +18,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.ui.ListBaseAdapter;
 import belrenor.ui.NoTextImageBtn;
 import belrenor.ui.ObservableHScrollView;
-import belrenor.ui.OnScrollChangedListener;
+import belrenor.ui.ScrollViewListener;
 
 /**
  * List adapter for the answer sheet editor. Row 0 is the sheet header and each later row is a
@@ -29,7 +29,7 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
     private View.OnClickListener optionClickListener = new AnswerOptionClickListener(this);
     private View.OnClickListener addClickListener = new AddOptionClickListener(this);
     private View.OnClickListener removeClickListener = new RemoveOptionClickListener(this);
-    private OnScrollChangedListener scrollListener = new ScrollSyncListener(this);
+    private ScrollViewListener scrollListener = new ScrollSyncListener(this);
     private View.OnTouchListener touchListener = new ConsumeTouchListener(this);
     final AnswerSheetMakerPanel maker;
 
@@ -264,7 +264,7 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
             holder.deleteBtn.setOnClickListener(this.removeClickListener);
             holder.addBtn.setOnClickListener(this.addClickListener);
             holder.scrollView = (ObservableHScrollView) convertView.findViewById(R.id.frm_answersheet_maker_list_item_scroll);
-            holder.scrollView.setOnScrollChangedListener(this.scrollListener);
+            holder.scrollView.setScrollViewListener(this.scrollListener);
             holder.questionLayout = (LinearLayout) convertView.findViewById(R.id.frm_answersheet_maker_list_item_text_question_layout);
             holder.titleLayout = (LinearLayout) convertView.findViewById(R.id.frm_answersheet_maker_layout_title);
             holder.titleText = (TextView) convertView.findViewById(R.id.frm_answersheet_custom_maker_text_answersheet_name);

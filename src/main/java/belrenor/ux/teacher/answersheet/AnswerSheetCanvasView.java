@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.ui.DlgNativePictureBrowse;
 import belrenor.ux.minibar.MinibarPanel;
@@ -125,7 +125,7 @@ public final class AnswerSheetCanvasView extends BaseController {
      * refills on the next redraw signal.
      */
     public final void reloadPage() {
-        this.saveSignal.emit(new Object[0]);
+        this.saveSignal.dispatch(new Object[0]);
         this.loadPage(this.page);
     }
 
@@ -176,7 +176,7 @@ public final class AnswerSheetCanvasView extends BaseController {
         this.colorSelector.colorEvent.connect(this, "slotCanvasGraphColorChanged");
         this.colorSelector.emptyEvent.connect(this, "slotCanvasGraphMoreColor");
         this.colorPickerDialog = ColorPickerDialog.create(this.activity);
-        this.pictureBrowseDialog = DlgNativePictureBrowse.create(this.activity);
+        this.pictureBrowseDialog = DlgNativePictureBrowse.newInstance(this.activity);
         EraserSelector eraserSelector = (EraserSelector) this.inflater.inflate(R.layout.whiteboard_erase_selector, (ViewGroup) null);
         Activity hostActivity = this.activity;
         eraserSelector.init();
@@ -282,7 +282,7 @@ public final class AnswerSheetCanvasView extends BaseController {
         }
 
         this.canvas.modified = false;
-        this.saveSignal.emit(new Object[0]);
+        this.saveSignal.dispatch(new Object[0]);
     }
 
     /**
@@ -320,7 +320,7 @@ public final class AnswerSheetCanvasView extends BaseController {
         }
 
         this.canvas.modified = false;
-        this.saveSignal.emit(new Object[0]);
+        this.saveSignal.dispatch(new Object[0]);
     }
 
     /**
@@ -389,7 +389,7 @@ public final class AnswerSheetCanvasView extends BaseController {
         this.toolbar.setToolChecked(R.id.as_btn_insertImage, false);
         this.toolbar.setToolChecked(R.id.as_btn_camera, true);
         this.toolbar.setToolChecked(R.id.as_btn_clear, false);
-        this.cameraSignal.emit(new Object[0]);
+        this.cameraSignal.dispatch(new Object[0]);
     }
 
     /**
@@ -656,7 +656,7 @@ public final class AnswerSheetCanvasView extends BaseController {
                 this.toolbar.setToolChecked(R.id.as_btn_insertImage, false);
                 this.toolbar.setToolChecked(R.id.as_btn_camera, true);
                 this.toolbar.setToolChecked(R.id.as_btn_clear, false);
-                this.cameraSignal.emit(new Object[0]);
+                this.cameraSignal.dispatch(new Object[0]);
                 break;
             case R.id.as_btn_clear:
                 // Nothing is cleared until the user confirms.
@@ -736,16 +736,16 @@ public final class AnswerSheetCanvasView extends BaseController {
     public final void slotShowBrowseFileDlgToInsertPic() {
         // One browse dialog serves both insert and load. Rebinding each time routes the selection
         // to the right slot, exactly once.
-        this.pictureBrowseDialog.fileSelectedSignal.disconnectAll();
-        this.pictureBrowseDialog.fileSelectedSignal.connect(this, "slotInsertPicSelected");
-        this.pictureBrowseDialog.showBrowse();
+        this.pictureBrowseDialog.pictureSelected.disconnectAll();
+        this.pictureBrowseDialog.pictureSelected.connect(this, "slotInsertPicSelected");
+        this.pictureBrowseDialog.showBrowser();
         this.insertPicPopup.dismiss();
     }
 
     public final void slotShowBrowseFileDlgToLoadPic() {
-        this.pictureBrowseDialog.fileSelectedSignal.disconnectAll();
-        this.pictureBrowseDialog.fileSelectedSignal.connect(this, "slotLoadFileSelected");
-        this.pictureBrowseDialog.showBrowse();
+        this.pictureBrowseDialog.pictureSelected.disconnectAll();
+        this.pictureBrowseDialog.pictureSelected.connect(this, "slotLoadFileSelected");
+        this.pictureBrowseDialog.showBrowser();
         this.loadPicPopup.dismiss();
     }
 

@@ -28,7 +28,7 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
     private Button sendResultButton;
     public TextView questionInfoText;
     private Button backToStatisticButton;
-    public AnswerSheetPanel3 answerSheetView;
+    public AnswerSheetSplitPanel answerSheetView;
     public SendResultDialog answerSheetSender;
     public EventDispatcher backSlot;
     public EventDispatcher gradeSlot;
@@ -45,7 +45,7 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
         new EventDispatcher(AnswerSheet.class);
         this.backSlot = new EventDispatcher(new Class[0]);
         this.gradeSlot = new EventDispatcher(new Class[0]);
-        this.answerSheetView = new AnswerSheetPanel3(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), null, null, this);
+        this.answerSheetView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), null, null, this);
         // Both views are read-only, because this page never edits answers.
         this.answerSheetView.paperView.setEditable(false);
         this.answerSheetView.statisticView.setEditable(false);
@@ -65,16 +65,16 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
         this.recordPath = answerSheet.getTestInfo().getTestVersion();
         this.answerSheetView.showSheet(answerSheet.getAnswerSheet(), answerSheet.getTestInfo().getStudentCount());
         for (int i = 0; i < answerSheet.getStudentAnswers().size(); i++) {
-            this.answerSheetView.statisticView.addStudentAnswer((StudentAnswer) answerSheet.getStudentAnswers().get(i));
+            this.answerSheetView.statisticView.updateAnswerRecord((StudentAnswer) answerSheet.getStudentAnswers().get(i));
         }
     }
 
     private void resetGradeView() {
-        this.answerSheetView.statisticView.reset();
+        this.answerSheetView.statisticView.resetToOverview();
     }
 
     private void refreshGradeView() {
-        this.answerSheetView.statisticView.refresh();
+        this.answerSheetView.statisticView.refreshIfEditable();
     }
 
     @Override
@@ -114,9 +114,9 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
         // When both layouts are visible, the answer-detail check wins and only the statistic is
         // shown.
         if (this.answerDetailLayout.getVisibility() == View.VISIBLE) {
-            this.answerSheetView.statisticView.showStatistic();
+            this.answerSheetView.statisticView.showOverviewAndTop();
         } else if (this.gradeToolLayout.getVisibility() == View.VISIBLE) {
-            this.backSlot.emit(new Object[0]);
+            this.backSlot.dispatch(new Object[0]);
         }
     }
 

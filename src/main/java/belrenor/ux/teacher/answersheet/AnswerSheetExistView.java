@@ -146,7 +146,7 @@ public final class AnswerSheetExistView extends BaseController {
 		this.cancelButton.setOnClickListener(new CancelClickListener(this));
 		// Replaces the 1.0 default before any size below is scaled.
 		this.density = activity.getResources().getDisplayMetrics().density;
-		this.emptyPreviewBitmap = DensityUtil.toBitmap(this.context.getDrawable(R.drawable.as_create_without_paper));
+		this.emptyPreviewBitmap = DensityUtil.drawableToBitmap(this.context.getDrawable(R.drawable.as_create_without_paper));
 		this.context.getDrawable(R.drawable.item_bg_normal).getPadding(this.padding);
 		this.gridView.setPadding(10, 10, 10, 10);
 		this.gridView.setStretchMode(0);

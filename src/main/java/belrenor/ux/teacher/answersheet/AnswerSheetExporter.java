@@ -159,7 +159,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
         writeFormatted(htmlHeaderFormat, subTitle);
     }
 
-    private void fillInfo(String studentName, InfoFields info) {
+    private void fillInfo(String studentName, SheetMeta info) {
         info.name = studentName;
         info.sheetName = g_testInfo.getSheetName();
         info.classModel = g_testInfo.getClassModel();
@@ -199,7 +199,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
         }
     }
 
-    private void fillReportInfo(ReportInfo report) {
+    private void fillReportInfo(SheetMeta report) {
         report.sheetName = g_testInfo.getSheetName();
         report.classModel = g_testInfo.getClassModel();
         report.studentCount = String.valueOf(g_testInfo.getStudentCount());
@@ -562,7 +562,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
 
     private boolean writeSummaryPage() throws UnsupportedEncodingException {
         writePageHeadOpen();
-        ReportInfo report = new ReportInfo();
+        SheetMeta report = new SheetMeta();
         fillReportInfo(report);
         writeFormatted(summaryHeaderFormat, report.sheetName, report.classModel, report.studentCount, report.testTime, report.duration);
         writePageHeadClose();
@@ -597,7 +597,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
     }
 
     private void writeStudentInfo(String studentId) throws UnsupportedEncodingException {
-        InfoFields info = new InfoFields();
+        SheetMeta info = new SheetMeta();
         fillInfo(studentId, info);
         writeFormatted(studentInfoFormat, info.name, info.sheetName, info.classModel, info.testTime, info.duration);
     }
@@ -611,7 +611,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
     }
 
     private void writeSummaryHeader() throws UnsupportedEncodingException {
-        ReportInfo report = new ReportInfo();
+        SheetMeta report = new SheetMeta();
         fillReportInfo(report);
         writeFormatted(summaryHeaderFormat, report.sheetName, report.classModel, report.studentCount, report.testTime, report.duration);
     }
@@ -635,7 +635,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
         writeHtmlHead(studentId);
         
         writeStudentPageOpen();
-        InfoFields info = new InfoFields();
+        SheetMeta info = new SheetMeta();
         fillInfo(studentId, info);
         writeFormatted(studentInfoFormat, info.name, info.sheetName, info.classModel, info.testTime, info.duration);
         writeStudentPageClose();
@@ -848,7 +848,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             // write html header
             writeHtmlHead(sheetName);
             appendBytes(pageHeadOpenBytes);
-            ReportInfo report = new ReportInfo();
+            SheetMeta report = new SheetMeta();
             fillReportInfo(report);
             writeFormatted(summaryHeaderFormat, report.sheetName, report.classModel, report.studentCount, report.testTime, report.duration);
             appendBytes(pageHeadCloseBytes);

@@ -102,7 +102,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			}
 			break;
 		case 1: { // true/false
-			TextAnswer tf = answerItem.asTextAnswer();
+			TrueFalseAnswer tf = answerItem.asTextAnswer();
 			int ans = tf.getValue();
 			if (0 == ans) {
 				answer = trueAnswerLabel;
@@ -126,11 +126,11 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			}
 			break;
 		case 3: // essay
-			FillBlankAnswer essay = answerItem.asFillAnswer();
+			EssayAnswer essay = answerItem.asFillAnswer();
 			answer = essay.getValue();
 			break;
 		case 5: // handwriting
-			OtherAnswer other = answerItem.asOtherAnswer();
+			HandWrittingAnswer other = answerItem.asOtherAnswer();
 			answer = other.getValue();
 			break;
 		default:
@@ -190,7 +190,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 		meta.duration = String.valueOf(paper.getDuration());
 	}
 	
-	private void fillSummaryMeta(SummaryMeta meta) {
+	private void fillSummaryMeta(SheetMeta meta) {
 		meta.sheetName = sheetInfo.getSheetName(); 
 		meta.classModel = sheetInfo.getClassModel();
 		meta.studentCount = String.valueOf(sheetInfo.getStudentCount());
@@ -232,7 +232,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 	}
 
 	private void appendSheetHead(Document doc, Element paperNode) {
-		SummaryMeta meta = new SummaryMeta();
+		SheetMeta meta = new SheetMeta();
 		meta.sheetName = this.sheetInfo.getSheetName();
 		meta.classModel = this.sheetInfo.getClassModel();
 		meta.studentCount = String.valueOf(this.sheetInfo.getStudentCount());
@@ -475,7 +475,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 				data1.checked = false;
 				data2.checked = false;
 						
-				TextAnswer ta = question.getAnswer().asTextAnswer();
+				TrueFalseAnswer ta = question.getAnswer().asTextAnswer();
 				int value = ta.getValue();
 				// Item 0 is the true label and item 1 the false label; the student counts below
 				// index them the same way.
@@ -524,7 +524,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 					}
 					switch (question.getStyle()) {
 					case 0:
-						ScoreAnswer sa = ans.getAnswer().asScoreAnswer();
+						ChoiceAnswer sa = ans.getAnswer().asScoreAnswer();
 						List<Integer> value = sa.getValue();
 						Iterator<Integer> it = value.iterator();
 						while (it.hasNext()) {
@@ -535,7 +535,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 						}
 						break;
 					case 1:
-						TextAnswer ta = ans.getAnswer().asTextAnswer();
+						TrueFalseAnswer ta = ans.getAnswer().asTextAnswer();
 						switch (ta.getValue()) {
 						case 0: {
 							int number = questionData.get(0).number;
@@ -989,7 +989,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			Element paper = doc.createElement(PAPER);
 			doc.appendChild(paper);
 
-			SummaryMeta meta = new SummaryMeta();
+			SheetMeta meta = new SheetMeta();
 			fillSummaryMeta(meta);
 			
 			/* head */
@@ -1425,7 +1425,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			map.put("CORRECT_RATE", correctRate);
 			map.put("RESULT", result);
 
-			String file = DensityUtil.getSummaryTemplatePath();
+			String file = DensityUtil.getSummaryXslPath();
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			StringBuffer sb = new StringBuffer();
 			String s = null;
@@ -1510,7 +1510,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			map.put("TEACHER_ANSWER", teacherAnswer);
 			map.put("RESULT", result);
 
-			String file = DensityUtil.getDetailTemplatePath();
+			String file = DensityUtil.getDetailXslPath();
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			StringBuffer sb = new StringBuffer();
 			String s = null;

@@ -137,7 +137,7 @@ public final class AnswerSheetHistoryPanel extends BaseController implements Pag
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onSubmitEvent() {
-        this.backSlot.emit(new Object[0]);
+        this.backSlot.dispatch(new Object[0]);
     }
 
     @Override

@@ -16,14 +16,14 @@ public abstract class AnswerSheetItemBase {
 	protected Activity activity;
 	protected LayoutInflater inflater;
 	protected Resources resources;
-	protected AnswerSheetOwner owner = null;
+	protected GradePaperPanel owner = null;
 	protected AnswerSheetData data = null;
 	protected ViewGroup container;
 
 	/**
 	 * activity must be non-null, since resources and colors are read from it here.
 	 */
-	public AnswerSheetItemBase(AnswerSheetOwner owner,Activity activity,AnswerSheetData data){
+	public AnswerSheetItemBase(GradePaperPanel owner,Activity activity,AnswerSheetData data){
 		this.owner = owner;		
 		this.data = data;
 		this.activity = activity;

@@ -12,15 +12,15 @@ public abstract class AnswerSheetLabels {
     protected String title;
     protected String subtitle;
     protected Resources resources;
-    protected String choiceText;
-    protected String trueFalseText;
-    protected String completionText;
-    protected String essayText;
-    protected String handwritingText;
-    protected String trueAnswerText;
-    protected String falseAnswerText;
-    protected String correctText;
-    protected String wrongText;
+    protected String choiceLabel;
+    protected String trueFalseLabel;
+    protected String completionLabel;
+    protected String essayLabel;
+    protected String handwritingLabel;
+    protected String trueAnswerLabel;
+    protected String falseAnswerLabel;
+    protected String correctLabel;
+    protected String wrongLabel;
 
     /**
      * Each subclass reports its own type code.
@@ -35,14 +35,14 @@ public abstract class AnswerSheetLabels {
         this.title = title;
         this.subtitle = subtitle;
         this.resources = resource;
-        this.choiceText = this.resources.getString(R.string.frm_answersheet_question_type_choice);
-        this.trueFalseText = this.resources.getString(R.string.frm_answersheet_question_type_true_false);
-        this.completionText = this.resources.getString(R.string.frm_answersheet_question_type_completion);
-        this.essayText = this.resources.getString(R.string.frm_answersheet_question_type_essay);
-        this.handwritingText = this.resources.getString(R.string.frm_answersheet_question_type_handwritting);
-        this.trueAnswerText = this.resources.getString(R.string.frm_answersheet_statistic_list_true_answer_btn_text);
-        this.falseAnswerText = this.resources.getString(R.string.frm_answersheet_statistic_list_false_answer_btn_text);
-        this.correctText = this.resources.getString(R.string.frm_answersheet_result_correct);
-        this.wrongText = this.resources.getString(R.string.frm_answersheet_result_wrong);
+        this.choiceLabel = this.resources.getString(R.string.frm_answersheet_question_type_choice);
+        this.trueFalseLabel = this.resources.getString(R.string.frm_answersheet_question_type_true_false);
+        this.completionLabel = this.resources.getString(R.string.frm_answersheet_question_type_completion);
+        this.essayLabel = this.resources.getString(R.string.frm_answersheet_question_type_essay);
+        this.handwritingLabel = this.resources.getString(R.string.frm_answersheet_question_type_handwritting);
+        this.trueAnswerLabel = this.resources.getString(R.string.frm_answersheet_statistic_list_true_answer_btn_text);
+        this.falseAnswerLabel = this.resources.getString(R.string.frm_answersheet_statistic_list_false_answer_btn_text);
+        this.correctLabel = this.resources.getString(R.string.frm_answersheet_result_correct);
+        this.wrongLabel = this.resources.getString(R.string.frm_answersheet_result_wrong);
     }
 }

@@ -102,7 +102,7 @@ public final class AnswerSheetMakerPanel extends BaseController
     private NoTextImageBtn saveButton;
     NoTextImageBtn moreButton;
     private String defaultSheetName;
-    private FileDialog fileDialog;
+    FileDialog fileDialog;
     ThumbnailDialog makerDialog;
     public EventDispatcher stringType;
 
@@ -163,7 +163,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         this.selectionMenu = new AnswerItemOperationDialog(this.context, this);
         this.questionTypeSelector = new EditCompletionAnswerDialog(this.context, this);
         this.questionEditMenu = new EditEssayAnswerDialog(this.context, this);
-        FileDialog.openFile(this.context, AnswerSheetUtils.sheetFolder);
+        this.fileDialog = FileDialog.openFile(this.context, AnswerSheetUtils.unusedTextB);
         this.makerDialog = new ThumbnailDialog(this.context);
     }
 
@@ -224,7 +224,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         this.answerList.requestLayout();
     }
 
-    private void setMinuteLabel(TextView minuteLabel) {
+    final void setMinuteLabel(TextView minuteLabel) {
         minuteLabel.setText(this.context.getResources().getString(belrenor.classroom.teacher.R.string.frm_quick_answersheet_minute, Integer.valueOf(this.timeLimit)));
     }
 
@@ -232,7 +232,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * Save is enabled only with unsaved changes. New and Save As stay enabled whenever there are
      * changes or at least one question.
      */
-    private void updateSaveState(boolean unsaved) {
+    final void updateSaveState(boolean unsaved) {
         this.hasUnsavedChanges = unsaved;
         this.saveButton.setEnabled(this.hasUnsavedChanges);
         this.menu.setItemChecked(AnswerSheetAction.AS_NEW, this.hasUnsavedChanges || this.getQuestionCount() > 0);
@@ -319,7 +319,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * Sheets with no questions or more than 100 are rejected before anything is sent. With no
      * unsaved changes the sheet is sent at once without asking.
      */
-    private void confirmSaveThenOpen() {
+    final void confirmSaveThenOpen() {
         CloudFragmentHelper.initFragment(this.context);
         if (this.getQuestionCount() == 0 || this.getQuestionCount() > 100) {
             this.showQuestionCountError();
@@ -346,7 +346,7 @@ public final class AnswerSheetMakerPanel extends BaseController
             }
             return;
         }
-        this.pageHost.paperStartSender.send(this.buildSheetData());
+        this.pageHost.paperStartSender.dispatch(this.buildSheetData());
     }
 
     /**
@@ -423,7 +423,7 @@ public final class AnswerSheetMakerPanel extends BaseController
                 dialogBuilder.create().show();
             }
         } else {
-            this.makerDialog.loadThumbnails(AnswerSheetUtils.sheetFolder);
+            this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
             this.makerDialog.show();
         }
     }
@@ -432,7 +432,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * Needs a bound network service; networkService is null after onServiceUnbound.
      */
     final void submitSheet() {
-        this.pageHost.noTestSender.send();
+        this.pageHost.noTestSender.dispatch();
         this.networkService.mTeacherJNIBinder.notifyTeacher();
     }
 
@@ -666,14 +666,14 @@ public final class AnswerSheetMakerPanel extends BaseController
                 this.newSheet();
             } else if (pendingOpen) {
                 pendingOpen = false;
-                this.makerDialog.loadThumbnails(AnswerSheetUtils.sheetFolder);
+                this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
                 this.makerDialog.show();
             } else if (this.pendingUpload) {
                 this.pendingUpload = false;
-                this.pageHost.paperStartSender.send(answerSheet);
+                this.pageHost.paperStartSender.dispatch(answerSheet);
             } else if (this.pendingSubmit) {
                 this.pendingSubmit = false;
-                this.pageHost.noTestSender.send();
+                this.pageHost.noTestSender.dispatch();
             } else if (this.pendingTeacherSubmit) {
                 this.pendingTeacherSubmit = false;
                 this.submitSheet();
@@ -811,7 +811,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      */
     public final void confirmThenPreview() {
         if (!this.hasUnsavedChanges || this.getQuestionCount() <= 0 || this.getQuestionCount() > 100) {
-            this.pageHost.noTestSender.send();
+            this.pageHost.noTestSender.dispatch();
             return;
         }
         if (this.currentFileName == null) {
@@ -887,7 +887,7 @@ public final class AnswerSheetMakerPanel extends BaseController
                         dialogBuilder.create().show();
                     }
                 } else {
-                    this.makerDialog.loadThumbnails(AnswerSheetUtils.sheetFolder);
+                    this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
                     this.makerDialog.show();
                 }
                 this.settingsPopup.dismiss();

@@ -15,7 +15,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.common.CloudSettings;
 import belrenor.ui.ListBaseAdapter;
 import belrenor.ui.ObservableHScrollView;
-import belrenor.ui.OnHScrollListener;
+import belrenor.ui.ScrollViewListener;
 
 /**
  * List adapter with one row per entry in sheet.items. Each row shows the name, state and score,
@@ -28,7 +28,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 	 * A single listener is shared by every row's scroll view. It finds the row's item through the
 	 * position tag that getView sets on that scroll view.
 	 */
-	private OnHScrollListener scrollListener = new ScrollChangeListener(this);
+	private ScrollViewListener scrollListener = new ScrollChangeListener(this);
 
 	public AnswerSheetMemberAdapter(AnswerSheetTestingPage page, ListView listview)
 	{
@@ -77,7 +77,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 			localMemberViewHolder.scoreText = ((TextView)localView1.findViewById(R.id.frm_answersheet_testing_member_list_item_text_student_score));
 			localMemberViewHolder.progressLayout = ((LinearLayout)localView1.findViewById(R.id.frm_answersheet_testing_member_list_item_layout_answer_progress));
 			localMemberViewHolder.scrollView = (ObservableHScrollView)localView1.findViewById(R.id.frm_answersheet_testing_member_list_item_scroll_answer_progress);
-			localMemberViewHolder.scrollView.setOnHScrollListener(scrollListener);
+			localMemberViewHolder.scrollView.setScrollViewListener(scrollListener);
 			localMemberViewHolder.progressIcons = new ArrayList<ImageView>();
 			// Each row owns one scroll task, so repeated binds reuse it.
 			localMemberViewHolder.scrollTask = new MemberScrollRunnable(this, (byte)0);

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
 import belrenor.ui.MenuListView;
@@ -96,11 +96,11 @@ public final class AnswerSheetMenuPanel extends BaseController {
     public final void slotMenuItemClicked(Integer index) {
         // The index comes from the menu list and returns the action stored with addItem.
         AnswerSheetAction action = (AnswerSheetAction) this.menuList.getItem(index.intValue());
-        this.menuItemSignal.emit(new Object[]{action});
+        this.menuItemSignal.dispatch(new Object[]{action});
     }
 
     // Invoked by name through the menu list's touch slip signal.
     public final void slotTouchSlipHideMenuText(Boolean state) {
-        this.touchSignal.emit(new Object[]{state});
+        this.touchSignal.dispatch(new Object[]{state});
     }
 }

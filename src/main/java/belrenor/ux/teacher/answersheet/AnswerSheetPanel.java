@@ -22,7 +22,7 @@ public final class AnswerSheetPanel extends BaseController
     private boolean gradingFromHistory;
     public HistoryRecordPage historyView;
     public HistoryDetailPage detailView;
-    public AnswerSheetGradePage gradeView;
+    public GradePanel gradeView;
 
     /**
      * Starts on the history page, with the detail and grade pages hidden.
@@ -34,7 +34,7 @@ public final class AnswerSheetPanel extends BaseController
 
         historyView = new HistoryRecordPage(this.activity, (ViewGroup)rootView.findViewById(R.id.frm_answersheet_history_record_view));
         detailView = new HistoryDetailPage(this.activity, (ViewGroup)rootView.findViewById(R.id.frm_answersheet_history_detail_view));
-        gradeView = new AnswerSheetGradePage(this.activity, (ViewGroup)rootView.findViewById(R.id.frm_answersheet_grade_view));
+        gradeView = new GradePanel(this.activity, (ViewGroup)rootView.findViewById(R.id.frm_answersheet_grade_view));
         historyView.getView().setVisibility(View.VISIBLE);
         detailView.getView().setVisibility(View.GONE);
         gradeView.hide();
@@ -166,7 +166,7 @@ public final class AnswerSheetPanel extends BaseController
     public final void resetPanels()
     {
         historyView.refreshList();
-        detailView.answerSheetView.primaryView.hide();
+        detailView.answerSheetView.paperView.hide();
         gradeView.reset();
     }
 
@@ -177,7 +177,7 @@ public final class AnswerSheetPanel extends BaseController
     {
         showHistory();
         // Returning to history also shows the answer sheet's secondary view again.
-        detailView.answerSheetView.secondaryView.show();
+        detailView.answerSheetView.statisticView.show();
     }
 
     /**

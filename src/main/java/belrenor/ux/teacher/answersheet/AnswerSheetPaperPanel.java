@@ -18,7 +18,7 @@ import java.util.List;
 import belrenor.app.ActivityLifecycleListener;
 import belrenor.app.AutoHideTimer;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 
 /**
@@ -29,7 +29,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
         OnAnswersChangedListener, EssayAnswerListener, PageChangeListener, AnswerChangeListener2 {
     private static int sInstanceCount;
 
-    private TestingPanel listener;
+    private AnswerSheetSplitPanel listener;
 
     private boolean pendingDismiss;
 
@@ -81,7 +81,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
 
     private boolean interactive;
 
-    public AnswerSheetPaperPanel(Activity activity, ViewGroup combined, TestingPanel listener1) {
+    public AnswerSheetPaperPanel(Activity activity, ViewGroup combined, AnswerSheetSplitPanel listener1) {
         super(activity, combined);
         choicePopup.setOutsideTouchable(true);
         // PopupWindow needs a non-null background for outside touches to dismiss it on older
@@ -179,11 +179,11 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
     }
 
     @Override
-    public void onStateChanged(int direction) {
+    public void onTimer(int direction) {
         // Only direction 0 acts: it resets the auto-hide timer and closes the choice popup. Other
         // values are ignored.
         if (direction == 0) {
-            timer.reset(0);
+            timer.stop(0);
             choicePopup.dismiss();
         }
     }
@@ -192,7 +192,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
     public void onServiceAttached(Service service) {
         // The handler is named by a string, so renaming slotQuestionAnswerDlgShow must be mirrored
         // here. paperView must already be set by findViews.
-        paperView.selectionNotifier.register( this, "slotQuestionAnswerDlgShow");
+        paperView.selectionNotifier.connect( this, "slotQuestionAnswerDlgShow");
     }
 
     /**
@@ -226,7 +226,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
      */
     @Override
     public void onPageChanged(int page) {
-        logger.log(new Object[0]);
+        logger.dispatch(new Object[0]);
         paperView.loadItemImage(page);
         paperView.refreshItemBounds();
     }
@@ -256,7 +256,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
 
     @Override
     public void onEssayAnswered() {
-        logger.log(new Object[0]);
+        logger.dispatch(new Object[0]);
     }
 
     @Override
@@ -265,18 +265,18 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
 
     @Override
     public void onChoicesChanged() {
-        logger.log(new Object[0]);
+        logger.dispatch(new Object[0]);
     }
 
     @Override
     public void onAnswerChanged() {
-        logger.log(new Object[0]);
+        logger.dispatch(new Object[0]);
     }
 
     @Override
     public void onDestroy() {
         // Pairs with the register call in onServiceAttached.
-        paperView.selectionNotifier.unregister(this);
+        paperView.selectionNotifier.disconnect(this);
     }
 
     /**
@@ -300,7 +300,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
 
     @Override
     public void refreshAll() {
-        logger.log(new Object[0]);
+        logger.dispatch(new Object[0]);
     }
 
 
@@ -347,7 +347,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
                         }
                         // The timer is re-armed on every tap of a choice question, even when the
                         // popup is already open.
-                        timer.schedule(0, 10000, false);                        
+                        timer.start(0, 10000, false);                        
                     }
                     break;
                 case 1:

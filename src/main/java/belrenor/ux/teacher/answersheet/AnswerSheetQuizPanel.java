@@ -146,7 +146,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     }
 
     @Override
-    public void onCloseRequest(int i) {
+    public void onTimer(int i) {
         // Only timer id 0 closes the objective answer popup.
         if (i == 0) {
             this.autoHideTimer.stop(0);

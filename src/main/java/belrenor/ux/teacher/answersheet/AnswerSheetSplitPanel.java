@@ -43,7 +43,7 @@ implements SplitterListener
 		// statisticView is assigned only in initViews, so this relies on the superclass
 		// constructor having run it.
 		statisticView.setTestingView(owner);
-		statisticView.setHistoryDetailPage(controller);
+		statisticView.setHistoryPage(controller);
 		statisticView.setDetailPanel(model);
 	}
 	

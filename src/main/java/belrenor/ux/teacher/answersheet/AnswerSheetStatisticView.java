@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.ClientStatus;
 import belrenor.ui.ObservableHScrollView;
@@ -128,7 +128,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 		statisticList.setAdapter(new AnswerStatisticAdapter2(this,statisticList));
 		allAnswerList.setAdapter(new AnswerStatisticAdapter(this));
 		handwritingGrid.setAdapter(new HandwritingGridAdapter(this));
-		this.helper = new BlankPopUpWindow(activity,this);
+		this.helper = new HandwritingAnswerDialog(activity,this);
 		this.helper.setSheet(this);
 		for (int j = 0; j < OPTION_COUNT; ++j) {
 			optionButtons.get(j).setOnClickListener(optionClickListener);
@@ -140,7 +140,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	 * Adds 0.5 before truncating so the result rounds to the nearest pixel. For example, 20dp at
 	 * density 1.33 gives 26.6 + 0.5 = 27.1, which becomes 27.
 	 */
-	private int dpToPx(float f) {
+	final int dpToPx(float f) {
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		return (int) (f * metrics.density + 0.5F);
 	}
@@ -150,7 +150,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	 * example, question number 3 with an empty label and style 0 gives "3." followed by
 	 * choiceLabel.
 	 */
-	private String describeOption(Question sheet) {
+	final String describeOption(Question sheet) {
 		String typeLabel = "";
 		switch (sheet.getStyle()) {
 		case 0:
@@ -233,7 +233,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 				: (label+ ".");
 	}
 
-	BlankPopUpWindow helper;
+	HandwritingAnswerDialog helper;
 
 	private View.OnClickListener optionClickListener;
 	private View.OnClickListener blankClickListener;
@@ -410,7 +410,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 		}
 	}
 
-	private void showHandwritingGrid() {
+	final void showHandwritingGrid() {
 		handwritingGrid.setVisibility(View.VISIBLE);
 		visibilityNotifier.dispatch(true);
 		allAnswerLayout.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 		}
 	}
 
-	private void showAllAnswerList() {
+	final void showAllAnswerList() {
 		allAnswerLayout.setVisibility(View.VISIBLE);
 		visibilityNotifier.dispatch(true);
 		statisticLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import belrenor.network.TAnswerSheetJNIBinder;
 
 /**
- * Confirm button of the stop dialog. It aborts collecting through the static binder call and
+ * Confirm button of the stop dialog. It aborts collecting through the binder and
  * clears disconnectWarned.
  */
 final class AnswerSheetStopClickListener implements DialogInterface.OnClickListener
@@ -21,7 +21,7 @@ final class AnswerSheetStopClickListener implements DialogInterface.OnClickListe
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
 		TAnswerSheetJNIBinder mTAnswerSheetJNIBinder = owner.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder;
-		TAnswerSheetJNIBinder.abortCollecting();
+		mTAnswerSheetJNIBinder.abortCollecting();
 		// The cancel listener sets this flag to true instead.
 		owner.disconnectWarned = false;
 	}

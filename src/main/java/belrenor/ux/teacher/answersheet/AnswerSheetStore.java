@@ -81,8 +81,8 @@ public class AnswerSheetStore {
         if (root.tag == 0) {
             return false;
         }
-        SheetSection header = root.findChild(AnswerSheetCodec2.TAG_HEADER, 0);
-        SheetSection body = root.findChild(AnswerSheetCodec2.TAG_BODY, 0);
+        SheetSection header = root.getChild(AnswerSheetCodec2.TAG_HEADER, 0);
+        SheetSection body = root.getChild(AnswerSheetCodec2.TAG_BODY, 0);
         SheetSection imageSection = imageData.length > 0
                 ? new SheetSection(imageData.data, imageData.length) : null;
         AnswerSheetCodec2.readPaperInfo(sheet, header, body, imageSection);
@@ -129,11 +129,11 @@ public class AnswerSheetStore {
             if (root.tag == 0) {
                 return false;
             }
-            SheetSection sheetSec = root.child(AnswerSheetCodec2.TAG_SHEET_INFO);
-            SheetSection headerSec = root.child(AnswerSheetCodec2.TAG_HEADER);
-            SheetSection bodySec = root.child(AnswerSheetCodec2.TAG_BODY);
-            SheetSection pagesSec = root.child(AnswerSheetCodec2.TAG_PAGES);
-            SheetSection answerPagesSec = root.child(AnswerSheetCodec2.TAG_ANSWER_PAGES);
+            SheetSection sheetSec = root.getChild(AnswerSheetCodec2.TAG_SHEET_INFO);
+            SheetSection headerSec = root.getChild(AnswerSheetCodec2.TAG_HEADER);
+            SheetSection bodySec = root.getChild(AnswerSheetCodec2.TAG_BODY);
+            SheetSection pagesSec = root.getChild(AnswerSheetCodec2.TAG_PAGES);
+            SheetSection answerPagesSec = root.getChild(AnswerSheetCodec2.TAG_ANSWER_PAGES);
             if (!AnswerSheetCodec2.readFullSheet(sheet, testInfo, answers,
                     sheetSec, headerSec, bodySec, pagesSec, answerPagesSec, header.count)) {
                 return false;
@@ -166,9 +166,9 @@ public class AnswerSheetStore {
                 buf.order(ByteOrder.LITTLE_ENDIAN);
                 SheetSection root = new SheetSection(payload, payload.length);
                 if (root.tag != 0) {
-                    SheetSection headerSec = root.child(AnswerSheetCodec2.TAG_HEADER);
-                    SheetSection bodySec = root.child(AnswerSheetCodec2.TAG_BODY);
-                    SheetSection pagesSec = root.child(AnswerSheetCodec2.TAG_PAGES);
+                    SheetSection headerSec = root.getChild(AnswerSheetCodec2.TAG_HEADER);
+                    SheetSection bodySec = root.getChild(AnswerSheetCodec2.TAG_BODY);
+                    SheetSection pagesSec = root.getChild(AnswerSheetCodec2.TAG_PAGES);
                     ok = AnswerSheetCodec2.readPaperInfo(sheet, headerSec, bodySec, pagesSec);
                     AnswerSheetCodec2.encodeSheetPages(out, answersXml, headerSec, bodySec);
                 }
@@ -287,7 +287,7 @@ public class AnswerSheetStore {
         return true;
     }
 
-    private static boolean readSheetName(AnswerSheetRecord record, String path) {
+    private static boolean readSheetName(PageItem record, String path) {
         if (path == null) {
             return false;
         }
@@ -331,7 +331,7 @@ public class AnswerSheetStore {
                             in.read(headerPayload);
                             headerSec.buffer = ByteBuffer.wrap(headerPayload);
                             headerSec.buffer.order(ByteOrder.LITTLE_ENDIAN);
-                            name = headerSec.child(AnswerSheetCodec2.TAG_PAPER_NAME).asString();
+                            name = headerSec.getChild(AnswerSheetCodec2.TAG_PAPER_NAME).asString();
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public class AnswerSheetStore {
                 if (header.count == 2) {
                     if (parseServiceSheet(sheet, path)) {
                         // store a converted .astp copy in the paper directory and open that
-                        String basePath = AnswerSheetFiles.paperDirectory + "/";
+                        String basePath = AnswerSheetUtils.unusedTextB + "/";
                         path = basePath + FileNameUtil.getBaseName(path);
                         path = path + ".astp";
                         if (sheet.getDuration() == 0) {
@@ -392,9 +392,9 @@ public class AnswerSheetStore {
                     buf.order(ByteOrder.LITTLE_ENDIAN);
                     SheetSection root = new SheetSection(payload, payloadLen);
                     if (root.tag != 0) {
-                        SheetSection headerSec = root.child(AnswerSheetCodec2.TAG_HEADER);
-                        SheetSection bodySec = root.child(AnswerSheetCodec2.TAG_BODY);
-                        SheetSection pagesSec = root.child(AnswerSheetCodec2.TAG_PAGES);
+                        SheetSection headerSec = root.getChild(AnswerSheetCodec2.TAG_HEADER);
+                        SheetSection bodySec = root.getChild(AnswerSheetCodec2.TAG_BODY);
+                        SheetSection pagesSec = root.getChild(AnswerSheetCodec2.TAG_PAGES);
                         ok = AnswerSheetCodec2.readPaperInfo(sheet, headerSec, bodySec, pagesSec);
                         if (sheet.getDuration() == 0) {
                             sheet.setDuration(10);
@@ -435,9 +435,9 @@ public class AnswerSheetStore {
                 if (root.tag == 0) {
                     return false;
                 }
-                SheetSection sheetSec = root.child(AnswerSheetCodec2.TAG_SHEET_INFO);
+                SheetSection sheetSec = root.getChild(AnswerSheetCodec2.TAG_SHEET_INFO);
                 int sheetLen = sheetSec.length;
-                SheetSection headerSec = root.child(AnswerSheetCodec2.TAG_HEADER);
+                SheetSection headerSec = root.getChild(AnswerSheetCodec2.TAG_HEADER);
                 int headerLen = headerSec.length;
                 int count = header.count;
                 AnswerSheetCodec2.readSheetInfo(testInfo, sheetSec, headerSec);
@@ -474,7 +474,7 @@ public class AnswerSheetStore {
                 if (header.count == 2) {
                     if (parseServiceSheet(sheet, path)) {
                         // store a converted .astp copy in the paper directory and open that
-                        String basePath = AnswerSheetFiles.paperDirectory + "/";
+                        String basePath = AnswerSheetUtils.unusedTextB + "/";
                         path = basePath + FileNameUtil.getBaseName(path);
                         path = path + ".astp";
                         if (sheet.getDuration() == 0) {
@@ -494,8 +494,8 @@ public class AnswerSheetStore {
                     buf.order(ByteOrder.LITTLE_ENDIAN);
                     SheetSection root = new SheetSection(payload, payloadLen);
                     if (root.tag != 0) {
-                        SheetSection headerSec = root.child(AnswerSheetCodec2.TAG_HEADER);
-                        SheetSection bodySec = root.child(AnswerSheetCodec2.TAG_BODY);
+                        SheetSection headerSec = root.getChild(AnswerSheetCodec2.TAG_HEADER);
+                        SheetSection bodySec = root.getChild(AnswerSheetCodec2.TAG_BODY);
                         int count = header.count;
                         ok = AnswerSheetCodec2.readPaperPages(sheet, headerSec, bodySec, null);
                         if (sheet.getDuration() == 0) {
@@ -530,7 +530,7 @@ public class AnswerSheetStore {
             factory.setIgnoringElementContentWhitespace(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
             DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-            AnswerSheetFiles.skipXmlPrologue(in);
+            AnswerSheetUtils.skipXmlPrologue(in);
             Document doc = builder.parse(in);
             Element root = doc.getDocumentElement();
             sheet.readXml(root);
@@ -561,7 +561,7 @@ public class AnswerSheetStore {
             helper.parseQuizPaper(in);
             List<String> papers = helper.getImagePaths();
             sheet.setPapers(papers);
-            AnswerSheetFiles.skipXmlPrologue(in);
+            AnswerSheetUtils.skipXmlPrologue(in);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setIgnoringComments(true);
             factory.setIgnoringElementContentWhitespace(false);

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Vector;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.util.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.ClientStatus;
 import belrenor.network.NetworkService;
@@ -49,8 +49,8 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     public EventDispatcher backEvent = new EventDispatcher(new Class[0]);
     public EventDispatcher stopEvent = new EventDispatcher(new Class[0]);
     public AnswerSheetTestingPage memberList;
-    public AnswerSheetPanel3 answerView;
-    public AnswerSheetGradePage gradeView;
+    public AnswerSheetSplitPanel answerView;
+    public GradePanel gradeView;
     public RelativeLayout studentDetailView;
     public TextView questionInfo;
     private GroupTabForm sheetForm;
@@ -73,7 +73,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     String resultPath;
     AnswerSheetTestResult savedResult;
     private AutoHideTimer timerHandler = new AutoHideTimer(this);
-    private AnswerSheetSender paperRequestHandler;
+    private QuizPaperHandler paperRequestHandler;
     LinearLayout toolLayout;
     RelativeLayout toolbar;
     private LinearLayout timeLayout;
@@ -105,8 +105,8 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     @Override
     public final void initViews() {
         this.memberList = new AnswerSheetTestingPage(this.activity);
-        this.answerView = new AnswerSheetPanel3(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), this, null, null);
-        this.gradeView = new AnswerSheetGradePage(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_grade_view));
+        this.answerView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), this, null, null);
+        this.gradeView = new GradePanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_grade_view));
         this.gradeView.getView().setVisibility(4);
         ((LinearLayout) this.rootView.findViewById(R.id.frm_answersheet_testing_view_member_list_layout)).addView(this.memberList.getView());
         this.timeLayout = (LinearLayout) this.rootView.findViewById(R.id.frm_answersheet_testing_time_layout);
@@ -126,21 +126,21 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.btnBackToStatistic = (Button) this.rootView.findViewById(R.id.frm_answersheet_statistic_view_btn_back_to_statistic_view);
         // The dialog is built once and reused. Because it is not cancelable, only its yes and no
         // buttons close it.
-        this.confirmDialog = new AlertDialog.Builder(this.activity, 3).setTitle((int) R.string.app_name).setIcon((int) R.drawable.icon_small).setPositiveButton((int) R.string.btn_yes, new PositiveClickListener(this)).setNegativeButton((int) R.string.btn_no, new NegativeClickListener(this)).create();
+        this.confirmDialog = new AlertDialog.Builder(this.activity, 3).setTitle((int) R.string.app_name).setIcon((int) R.drawable.icon_small).setPositiveButton((int) R.string.btn_yes, new AnswerSheetStopClickListener(this)).setNegativeButton((int) R.string.btn_no, new StopCancelClickListener(this)).create();
         this.confirmDialog.setCancelable(false);
     }
 
     @Override
     public final void bindListeners() {
-        this.btnStopTest.setOnClickListener(new StopTestClickListener(this));
-        this.btnExport.setOnClickListener(new ExportClickListener(this));
-        this.btnBackToParent.setOnClickListener(new BackToParentClickListener(this));
-        this.btnGrade.setOnClickListener(new GradeClickListener(this));
-        this.btnSend.setOnClickListener(new SendClickListener(this));
-        this.btnAbortCollecting.setOnClickListener(new AbortClickListener(this));
+        this.btnStopTest.setOnClickListener(new PaperActionClickListener(this));
+        this.btnExport.setOnClickListener(new SaveAsHtmlClickListener(this));
+        this.btnBackToParent.setOnClickListener(new BackEventClickListener(this));
+        this.btnGrade.setOnClickListener(new ResultCloseClickListener(this));
+        this.btnSend.setOnClickListener(new PrepareClickListener(this));
+        this.btnAbortCollecting.setOnClickListener(new ResultClickListener(this));
         this.btnShowStatistic.setOnClickListener(new ShowStatisticClickListener(this));
         this.btnHideStatistic.setOnClickListener(new HideStatisticClickListener(this));
-        this.btnBackToStatistic.setOnClickListener(new BackToStatisticClickListener(this));
+        this.btnBackToStatistic.setOnClickListener(new ReloadClickListener(this));
     }
 
     /**
@@ -151,12 +151,12 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     @Override
     public final void onSubmitEvent() {
         if (this.studentDetailView.getVisibility() == 0) {
-            this.answerView.statisticView.goBack();
+            this.answerView.statisticView.showOverviewAndTop();
         } else if (this.toolbar.getVisibility() == 0) {
             if (this.btnBackToParent.getVisibility() == 0) {
-                this.backEvent.emit(new Object[0]);
+                this.backEvent.dispatch(new Object[0]);
             } else if (this.btnStopTest.getVisibility() == 0) {
-                this.stopEvent.emit(new Object[0]);
+                this.stopEvent.dispatch(new Object[0]);
             } else if (this.btnAbortCollecting.getVisibility() == 0) {
                 abortCollecting();
             }
@@ -169,7 +169,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
      * decrementing, and their stopTest calls are ignored by its state check.
      */
     @Override
-    public final void onCountdownTick(int i) {
+    public final void onTimer(int i) {
         if (i == 0) {
             this.remainingSeconds--;
             if (this.remainingSeconds > 0) {
@@ -192,7 +192,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.answerView.bindService(service);
         this.gradeView.bindService(service);
         this.gradeView.studentListView.backEvent.connect(this, "slotBtnBackClicked");
-        this.answerView.statisticView.answerStateEvent.connect(this, "slotStudentAnswerStateUpdate");
+        this.answerView.statisticView.answerUpdater.connect(this, "slotStudentAnswerStateUpdate");
         this.network.mTeacherJNIBinder.memberListEvent.connect(this, "slotUpdateMemberList");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentStateChangedEvent.connect(this, "slotStudentStateChanged");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentAnswerUpdateEvent.connect(this, "slotStudentAnswerUpdate");
@@ -200,7 +200,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentCompletedEvent.connect(this, "slotTestCompleted");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.connect(this, "slotRequestQuizPaper");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentGetRemainTimeEvent.connect(this, "slotGetRemainTime");
-        this.paperRequestHandler = new AnswerSheetSender(this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder);
+        this.paperRequestHandler = new QuizPaperHandler(this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder);
         this.networkHelper.bindService(service);
     }
 
@@ -218,7 +218,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.answerView.release();
         this.gradeView.release();
         this.gradeView.studentListView.backEvent.disconnect(this);
-        this.answerView.statisticView.answerStateEvent.disconnect(this);
+        this.answerView.statisticView.answerUpdater.disconnect(this);
         this.network.mTeacherJNIBinder.memberListEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentStateChangedEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentAnswerUpdateEvent.disconnect(this);
@@ -282,7 +282,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.currentQuiz = answerSheet;
             this.state = stateTesting;
             this.answerView.showSheet(answerSheet, this.submittedCount);
-            this.answerView.statisticView.setEnabled(true);
+            this.answerView.statisticView.setEditable(true);
             this.answerView.paperView.setEnabled(true);
             this.memberList.setSelectedIndex(answerSheet.getQuestions().size());
             this.startTime = SystemClock.elapsedRealtime();
@@ -317,7 +317,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             // The sheet duration is in minutes, and the countdown runs in seconds. For example, 45
             // minutes gives 2700 ticks.
             this.remainingSeconds = this.currentQuiz.getDuration() * 60;
-            // Timer id 0 at 1000 ms; onCountdownTick reacts only to id 0.
+            // Timer id 0 at 1000 ms; onTimer reacts only to id 0.
             this.timerHandler.start(0, 1000, true);
             this.memberList.updateStatus(false, null);
         }
@@ -430,8 +430,8 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         // The true flag picks the timestamp pattern without colons, because this string becomes a
         // directory name.
         String str = this.answerView.getSheetData().getSheetName() + " " + currentTimestamp(true);
-        String str2 = AppPaths.resultRoot + "/" + str;
-        // mkdir creates only the last path level, so AppPaths.resultRoot must already exist.
+        String str2 = AnswerSheetUtils.recordRootPath + "/" + str;
+        // mkdir creates only the last path level, so AnswerSheetUtils.recordRootPath must already exist.
         new File(str2).mkdir();
         // exportResult and exportDetailed read this path, so they refer to the most recently saved
         // test.
@@ -439,7 +439,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         answerSheetTestInfo.setTestVersion(this.resultPath);
         AnswerSheetTestResult answerSheetTestResult = new AnswerSheetTestResult();
         answerSheetTestResult.setAnswerSheet(this.answerView.getSheetData());
-        answerSheetTestResult.setStudentAnswers(this.answerView.statisticView.collectAnswers(getSelectedMembers()));
+        answerSheetTestResult.setStudentAnswers(this.answerView.statisticView.buildAnswerRecords(getSelectedMembers()));
         answerSheetTestResult.setTestInfo(answerSheetTestInfo);
         computeScores(answerSheetTestResult.getAnswerSheet(), answerSheetTestResult.getStudentAnswers());
         this.savedResult = answerSheetTestResult;
@@ -613,7 +613,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     }
 
     public final void refreshViews() {
-        this.answerView.statisticView.clear();
+        this.answerView.statisticView.resetToOverview();
         this.memberList.requestLayoutAll();
         this.gradeView.reset();
     }
@@ -634,7 +634,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             sendMemberList();
             AnswerSheetTestInfo saveQuizResult = saveQuizResult();
             if (saveQuizResult != null) {
-                this.resultEvent.emit(new Object[]{saveQuizResult});
+                this.resultEvent.dispatch(new Object[]{saveQuizResult});
             }
         }
     }
@@ -669,7 +669,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.answerView.getView().setVisibility(4);
             this.memberList.getView().setVisibility(0);
             this.answerView.paperView.setEnabled(false);
-            this.answerView.statisticView.setEnabled(false);
+            this.answerView.statisticView.setEditable(false);
         }
     }
 
@@ -678,7 +678,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.toolLayout.setVisibility(0);
     }
 
-    private void showGradeView() {
+    final void showGradeView() {
         this.memberList.getView().setVisibility(4);
         this.answerView.getView().setVisibility(4);
         this.gradeView.getView().setVisibility(0);
@@ -696,7 +696,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.btnAbortCollecting.setVisibility(4);
         this.answerView.getView().setVisibility(4);
         this.memberList.getView().setVisibility(0);
-        this.answerView.statisticView.show();
+        this.answerView.statisticView.showOverviewAndTop();
         this.memberList.resetAll();
     }
 
@@ -721,7 +721,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
                 byte[] data = new byte[length];
                 wrap.get(data);
                 SheetSection sheetSection = new SheetSection(data, length);
-                int readInt = sheetSection.find(AnswerSheetCodec2.TAG_ID, 0).readInt();
+                int readInt = sheetSection.getChild(AnswerSheetCodec2.TAG_ID, 0).data.getInt();
                 if (-1 != getItemValue(readInt)) {
                     AnswerItem decodeAnswer = AnswerSheetCodec2.decodeAnswer(getItemValue(readInt), sheetSection);
                     StudentAnswer studentAnswer = new StudentAnswer();
@@ -731,7 +731,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
                     studentAnswer.setIdentity(this.memberList.items.get(findIndexById).getSettings().displayName, this.memberList.items.get(findIndexById).getSettings().macAddress);
                     studentAnswer.setIndex(readInt);
                     studentAnswer.setAnswer(decodeAnswer);
-                    this.answerView.statisticView.addAnswer(studentAnswer);
+                    this.answerView.statisticView.updateAnswerRecord(studentAnswer);
                 }
             }
         }
@@ -772,7 +772,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             if (findIndexById >= 0) {
                 this.memberList.items.get(findIndexById).setSettings(clientStatus);
                 this.memberList.notifyLineChanged(findIndexById);
-                this.answerView.statisticView.refreshNames();
+                this.answerView.statisticView.refreshVisibleList();
             }
         } else if (userMessageType == UserMessageType.UMTYPE_MEMBER_STATECHANGED) {
             int findIndexById = this.memberList.findIndexById(clientStatus.statusCode);
@@ -799,7 +799,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
                             this.loggedOutMembers.add(clientStatus);
                         }
                         this.submittedCount--;
-                        this.answerView.statisticView.setSubmittedCount(this.submittedCount);
+                        this.answerView.statisticView.applyState(this.submittedCount);
                         this.network.showToast(this.resources.getString(R.string.toast_answersheet_student_logout_in_testing, new Object[]{clientStatus.displayName}));
                     } else {
                         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.memberConnected(clientStatus);
@@ -842,7 +842,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
                             this.loggedOutMembers.add(clientStatus);
                         }
                         this.submittedCount--;
-                        this.answerView.statisticView.setSubmittedCount(this.submittedCount);
+                        this.answerView.statisticView.applyState(this.submittedCount);
                         this.network.showToast(this.resources.getString(R.string.toast_answersheet_student_logout_in_testing, new Object[]{clientStatus.displayName}));
                     }
                 }
@@ -979,7 +979,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             sendMemberList();
             AnswerSheetTestInfo saveQuizResult = saveQuizResult();
             if (saveQuizResult != null) {
-                this.resultEvent.emit(new Object[]{saveQuizResult});
+                this.resultEvent.dispatch(new Object[]{saveQuizResult});
                 this.btnExport.setVisibility(0);
                 this.btnBackToParent.setVisibility(0);
                 this.btnGrade.setVisibility(0);
@@ -990,7 +990,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.btnStopTest.setVisibility(4);
             this.timeLayout.setVisibility(4);
             this.btnAbortCollecting.setVisibility(4);
-            this.answerView.statisticView.setEnabled(false);
+            this.answerView.statisticView.setEditable(false);
             this.answerView.paperView.setEnabled(false);
             // loggedOutMembers is not cleared here. startTest clears it at the start of the next
             // test.

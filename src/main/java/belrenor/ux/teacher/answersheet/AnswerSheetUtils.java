@@ -71,6 +71,39 @@ public final class AnswerSheetUtils {
      */
     public static String[] choiceLabels;
 
+    /** Saved answer sheets (.astp). */
+    public static String unusedTextB;
+    /** Quiz results, one folder per quiz holding its result file. */
+    public static String recordRootPath;
+    /** Page and answer images. */
+    public static String imageDir;
+    /** Handwriting answers drawn on the canvas. */
+    public static String unusedTextD;
+    /** Images taken out of sheet and result files. */
+    public static String unusedTextE;
+    /** Temporary files. */
+    public static String dataDir;
+    public static String clipDir;
+    public static String screenshotDir;
+
+    /**
+     * Sets the folders under the app's files folder and creates them.
+     */
+    public static void initPaths(Context ctx) {
+        String root = ctx.getFilesDir().getAbsolutePath() + "/AnswerSheet";
+        unusedTextB = root + "/Sheets";
+        recordRootPath = root + "/Results";
+        imageDir = root + "/Images";
+        unusedTextD = root + "/Handwriting";
+        unusedTextE = root + "/SheetImages";
+        dataDir = root + "/Temp";
+        clipDir = root + "/Clips";
+        screenshotDir = root + "/Screenshots";
+        for (String dir : new String[]{unusedTextB, recordRootPath, imageDir, unusedTextD, unusedTextE, dataDir, clipDir, screenshotDir}) {
+            new java.io.File(dir).mkdirs();
+        }
+    }
+
     /**
      * Returns node itself, or the first element among its following siblings, or null if there is
      * none. Any skipped node that is not text is logged through logAssert but still skipped.

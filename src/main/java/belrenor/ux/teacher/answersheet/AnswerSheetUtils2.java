@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import belrenor.util.ScreenInfo;
+import belrenor.app.DensityUtil;
 
 public final class AnswerSheetUtils2 {
 
@@ -166,7 +166,7 @@ public final class AnswerSheetUtils2 {
 		Paint.FontMetrics metrics = aPaint.getFontMetrics();
 		final float textHeight = metrics.bottom - metrics.top;
 		final float centerY = aRect.centerY() * 2 - (aRect.centerY() * 2 - textHeight) / 2 - metrics.bottom;
-		final int rectWidth = (int) ((int) aRect.width() - 10 * ScreenInfo.displayMetrics.density);
+		final int rectWidth = (int) ((int) aRect.width() - 10 * DensityUtil.ScreenMetrics.density);
 		final int labelWidth = (int) aPaint.measureText(aText);
 		if (labelWidth > rectWidth) {
 			final int overflowRatio = labelWidth / rectWidth;
@@ -177,6 +177,6 @@ public final class AnswerSheetUtils2 {
 					aText = aText.substring(0, printCount) + "..";
 			}
 		}
-		aCanvas.drawText(aText, aRect.left + 5 * ScreenInfo.displayMetrics.density, centerY, aPaint);
+		aCanvas.drawText(aText, aRect.left + 5 * DensityUtil.ScreenMetrics.density, centerY, aPaint);
 	}
 }

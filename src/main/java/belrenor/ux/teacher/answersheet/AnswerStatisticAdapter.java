@@ -178,7 +178,7 @@ final class AnswerStatisticAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // getView requires a selection; getCount returns 0 without one.
-        AnswerSheetUtils.assertTrue(owner.selectedIndex >= 0);
+        AnswerSheetUtils.logAssert(owner.selectedIndex >= 0);
 
         StatisticViewHolder holder;
         if (convertView == null) {

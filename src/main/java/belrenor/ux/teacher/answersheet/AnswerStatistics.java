@@ -18,12 +18,12 @@ import belrenor.network.ClientStatus;
  */
 final class AnswerStatistics {
     private List<StatisticItem> items;
-    private Question2 sheet;
+    private Question sheet;
     /**
      * Holds at most one entry per student and question index, as kept by updateAnswer. Only
      * gradable answers are added.
      */
-    private List<AnswerEntry> answers = new ArrayList();
+    private List<StudentAnswer> answers = new ArrayList();
     private int total;
     private int answerCount;
     private int selectedCount;
@@ -61,7 +61,7 @@ final class AnswerStatistics {
                 case 1:
                 case 2:
                     for(int i = 0; i < this.answers.size(); ++i) {
-                        if(this.sheet.getAnswer().equals(((AnswerEntry)this.answers.get(i)).getAnswer())) {
+                        if(this.sheet.getAnswer().equals(((StudentAnswer)this.answers.get(i)).getAnswer())) {
                             ++count;
                         }
                     }
@@ -86,21 +86,21 @@ final class AnswerStatistics {
         StatisticItem item;
         switch(this.sheet.getStyle()) {
             case 0:
-                // Style 0 needs the question to be a SingleChoiceItem. AppPaths.choiceLabels must
+                // Style 0 needs the question to be a ChoiceQuestion. AnswerSheetUtils.choiceLabels must
                 // hold at least getChoiceCount() labels.
-                int count = ((SingleChoiceItem)this.sheet).getChoiceCount();
+                int count = ((ChoiceQuestion)this.sheet).getChoiceCount();
                 this.items = new ArrayList();
 
                 for(i = 0; i < count; ++i) {
                     item = new StatisticItem();
-                    item.label = AppPaths.choiceLabels[i];
+                    item.label = AnswerSheetUtils.choiceLabels[i];
                     item.count = 0;
                     item.selected = false;
                     this.items.add(item);
                 }
 
                 for(int choices = 0; choices < this.answers.size(); ++choices) {
-                    List list = ((AnswerEntry)this.answers.get(choices)).getAnswer().asScoreAnswer().getChoices();
+                    List list = ((StudentAnswer)this.answers.get(choices)).getAnswer().asScoreAnswer().getChoices();
 
                     for(int i1 = 0; i1 < list.size(); ++i1) {
                         int choiceIndex = ((Integer)list.get(i1)).intValue();
@@ -139,7 +139,7 @@ final class AnswerStatistics {
                 this.items.add(item);
 
                 for(i = 0; i < this.answers.size(); ++i) {
-                    int value = ((AnswerEntry)this.answers.get(i)).getAnswer().asTextAnswer().getValue();
+                    int value = ((StudentAnswer)this.answers.get(i)).getAnswer().asTextAnswer().getValue();
                     if(value == 0) {
                         ((StatisticItem)this.items.get(0)).count++;
                     } else if(1 == value) {
@@ -186,7 +186,7 @@ final class AnswerStatistics {
                 item.count = 0;
 
                 for(i = 0; i < this.answers.size(); ++i) {
-                    if(((AnswerEntry)this.answers.get(i)).getAnswer().asOtherAnswer().getText().length() > 0) {
+                    if(((StudentAnswer)this.answers.get(i)).getAnswer().asOtherAnswer().getText().length() > 0) {
                         ++item.count;
                     }
                 }
@@ -227,7 +227,7 @@ final class AnswerStatistics {
                 }
 
                 for(int i = 0; i < this.answers.size(); ++i) {
-                    List blanks = ((AnswerEntry)this.answers.get(i)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
+                    List blanks = ((StudentAnswer)this.answers.get(i)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
                     boolean valid = false;
 
                     for(int sameCount = 0; sameCount < distinctAnswers.size(); ++sameCount) {
@@ -252,7 +252,7 @@ final class AnswerStatistics {
                     int matchCount = 0;
 
                     for(int i = 0; i < this.answers.size(); ++i) {
-                        List blanks = ((AnswerEntry)this.answers.get(i)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
+                        List blanks = ((StudentAnswer)this.answers.get(i)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
                         String item = (String)blanks.get(allDesc);
                         if(item.equalsIgnoreCase(answerText)) {
                             ++matchCount;
@@ -306,7 +306,7 @@ final class AnswerStatistics {
                     int matchCount = 0;
 
                     for(int i1 = 0; i1 < this.answers.size(); ++i1) {
-                        List blanks = ((AnswerEntry)this.answers.get(i1)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
+                        List blanks = ((StudentAnswer)this.answers.get(i1)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
                         String item = (String)blanks.get(allDesc);
                         if(item.equalsIgnoreCase(answerText)) {
                             ++matchCount;
@@ -352,7 +352,7 @@ final class AnswerStatistics {
                 List otherAnswers = new ArrayList();
 
                 for(int answerBlanks = 0; answerBlanks < this.answers.size(); ++answerBlanks) {
-                    List answerBlanks1 = ((AnswerEntry)this.answers.get(answerBlanks)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
+                    List answerBlanks1 = ((StudentAnswer)this.answers.get(answerBlanks)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
                     boolean sameCount = false;
 
                     for(int isSelected = 0; isSelected < otherAnswers.size(); ++isSelected) {
@@ -372,7 +372,7 @@ final class AnswerStatistics {
                     int matchCount = 0;
 
                     for(int answerBlanks = 0; answerBlanks < this.answers.size(); ++answerBlanks) {
-                        List blanks = ((AnswerEntry)this.answers.get(answerBlanks)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
+                        List blanks = ((StudentAnswer)this.answers.get(answerBlanks)).getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
                         String item = (String)blanks.get(i);
                         if(item.equalsIgnoreCase(answerText)) {
                             ++matchCount;
@@ -409,7 +409,7 @@ final class AnswerStatistics {
         int insertIndex;
         switch(this.sheet.getStyle()) {
             case 0:
-                ScoreAnswer answer = this.sheet.getAnswer().asScoreAnswer();
+                ChoiceAnswer answer = this.sheet.getAnswer().asScoreAnswer();
                 List choices = answer.getChoices();
 
                 insertIndex = 0;
@@ -437,7 +437,7 @@ final class AnswerStatistics {
                 Log.d("<<DEV>>", answer.toString());
                 break;
             case 1:
-                TextAnswer value = this.sheet.getAnswer().asTextAnswer();
+                TrueFalseAnswer value = this.sheet.getAnswer().asTextAnswer();
                 if(value.getValue() == position) {
                     this.sheet.getAnswer().reset();
                 } else {
@@ -461,7 +461,7 @@ final class AnswerStatistics {
         answer.setBlanks(list);
     }
 
-    public final void setSheet(Question2 sheet) {
+    public final void setSheet(Question sheet) {
         this.sheet = sheet;
     }
 
@@ -473,7 +473,7 @@ final class AnswerStatistics {
         Iterator it = this.answers.iterator();
 
         while(it.hasNext()) {
-            AnswerEntry entry = (AnswerEntry)it.next();
+            StudentAnswer entry = (StudentAnswer)it.next();
             if(Arrays.equals(entry.getMacAddress(), client.macAddress)) {
                 contains = true;
                 break;
@@ -488,16 +488,16 @@ final class AnswerStatistics {
      * the new answer equals the stored one. A non-gradable new answer removes the old entry
      * without adding itself, and still returns true.
      */
-    public final boolean updateAnswer(AnswerEntry other) {
+    public final boolean updateAnswer(StudentAnswer other) {
         int i = 0;
 
         while(i < this.answers.size()) {
-            if(!other.isSameStudent(this.answers.get(i)) || other.getIndex() != ((AnswerEntry)this.answers.get(i)).getIndex()) {
+            if(!other.isSameStudent(this.answers.get(i)) || other.getIndex() != ((StudentAnswer)this.answers.get(i)).getIndex()) {
                 ++i;
                 continue;
             }
 
-            if(other.getAnswer().equals(((AnswerEntry)this.answers.get(i)).getAnswer())) {
+            if(other.getAnswer().equals(((StudentAnswer)this.answers.get(i)).getAnswer())) {
                 Log.d("<<DEV>>", "New answer is same as old");
                 return false;
             }
@@ -513,7 +513,7 @@ final class AnswerStatistics {
         return true;
     }
 
-    public final Question2 getSheet() {
+    public final Question getSheet() {
         return this.sheet;
     }
 
@@ -524,7 +524,7 @@ final class AnswerStatistics {
         this.total = total;
     }
 
-    public final List<AnswerEntry> getAnswers() {
+    public final List<StudentAnswer> getAnswers() {
         return this.answers;
     }
 
@@ -560,7 +560,7 @@ final class AnswerStatistics {
                 case 1:
                 case 2:
                     for(int i = 0; i < this.answers.size(); ++i) {
-                        if(this.sheet.getAnswer().equals(((AnswerEntry)this.answers.get(i)).getAnswer())) {
+                        if(this.sheet.getAnswer().equals(((StudentAnswer)this.answers.get(i)).getAnswer())) {
                             ++count;
                         }
                     }
@@ -573,20 +573,20 @@ final class AnswerStatistics {
 
         switch(this.sheet.getStyle()) {
             case 0:
-                int count = ((SingleChoiceItem)this.sheet).getChoiceCount();
+                int count = ((ChoiceQuestion)this.sheet).getChoiceCount();
                 this.items = new ArrayList();
 
                 int i;
                 for(i = 0; i < count; ++i) {
                     StatisticItem item = new StatisticItem();
-                    item.label = AppPaths.choiceLabels[i];
+                    item.label = AnswerSheetUtils.choiceLabels[i];
                     item.count = 0;
                     item.selected = false;
                     this.items.add(item);
                 }
 
                 for(int answerIndex = 0; answerIndex < this.answers.size(); ++answerIndex) {
-                    List list = ((AnswerEntry)this.answers.get(answerIndex)).getAnswer().asScoreAnswer().getChoices();
+                    List list = ((StudentAnswer)this.answers.get(answerIndex)).getAnswer().asScoreAnswer().getChoices();
 
                     for(int i1 = 0; i1 < list.size(); ++i1) {
                         int choiceIndex = ((Integer)list.get(i1)).intValue();
@@ -620,7 +620,7 @@ final class AnswerStatistics {
                 this.items.add(item);
 
                 for(i = 0; i < this.answers.size(); ++i) {
-                    int value = ((AnswerEntry)this.answers.get(i)).getAnswer().asTextAnswer().getValue();
+                    int value = ((StudentAnswer)this.answers.get(i)).getAnswer().asTextAnswer().getValue();
                     if(value == 0) {
                         ++this.items.get(0).count;
                     } else if(1 == value) {
@@ -663,7 +663,7 @@ final class AnswerStatistics {
                 item2.count = 0;
 
                 for(int i2 = 0; i2 < this.answers.size(); ++i2) {
-                    if(((AnswerEntry)this.answers.get(i2)).getAnswer().asOtherAnswer().getText().length() > 0) {
+                    if(((StudentAnswer)this.answers.get(i2)).getAnswer().asOtherAnswer().getText().length() > 0) {
                         ++item2.count;
                     }
                 }

@@ -19,7 +19,7 @@ public final class AppendingBlock extends ChunkBuffer {
 
       int index;
       for(index = 0; index < source.chunks.size(); ++index) {
-         addedLength += source.chunks.get(index).length;
+         addedLength += source.chunks.get(index).size;
          // Each chunk is now held by both builders, so its refCount goes up.
          source.chunks.get(index).refCount++;
          target.chunks.add(source.chunks.get(index));

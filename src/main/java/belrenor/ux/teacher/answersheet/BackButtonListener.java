@@ -14,6 +14,6 @@ final class BackButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.detailView.backSignal.emit(new Object[0]);
+        this.detailView.backSignal.dispatch(new Object[0]);
     }
 }

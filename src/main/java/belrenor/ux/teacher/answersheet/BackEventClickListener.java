@@ -17,6 +17,6 @@ final class BackEventClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		owner.backEvent.emit(new Object[0]);
+		owner.backEvent.dispatch(new Object[0]);
 	}
 }

@@ -13,6 +13,6 @@ final class BackToHistoryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.page.backEvent.emit(new Object[0]);
+        this.page.backEvent.dispatch(new Object[0]);
     }
 }

@@ -43,7 +43,7 @@ final class CameraPictureCallback implements Camera.PictureCallback {
 				owner.canvas = new BarMath(owner.activity);  
 			}
 			
-			owner.canvas.setBitmap(bmpScaleReturn, false, null, false, false);
+			owner.canvas.saveBitmap(bmpScaleReturn, false, null, false, false);
 			
 			int nOrgWidth = bmpScaleReturn.getWidth();
 			int nOrgHeight = bmpScaleReturn.getHeight();
@@ -62,7 +62,7 @@ final class CameraPictureCallback implements Camera.PictureCallback {
 			
 			Log.d("FrmHandWrittingCameraView", "onPictureTaken2:" + SystemClock.uptimeMillis());
 			
-			owner.bitmapSlot.emit(new Object[]{bmpScale});	
+			owner.bitmapSlot.dispatch(new Object[]{bmpScale});	
 			// The camera is released after every picture, so another capture needs it opened
 			// again.
 			owner.releaseCamera();

@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.ui.BarMath;
 
@@ -392,7 +392,7 @@ public final class CameraView extends BaseController {
 	public final void reset() {
 		
 		releaseCamera();
-		emptyArgSlot.emit(new Object[0]);
+		emptyArgSlot.dispatch(new Object[0]);
 	}
 	
 	public final void releaseCamera() {

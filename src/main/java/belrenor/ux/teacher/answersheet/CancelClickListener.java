@@ -1,14 +1,24 @@
 package belrenor.ux.teacher.answersheet;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
-final class CancelClickListener implements DialogInterface.OnClickListener {
+/**
+ * Cancel of EditCompletionAnswerDialog; also leaves AnswerSheetExistView's multi-select mode and clears all flags.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
     private final EditCompletionAnswerDialog owner;
+    private AnswerSheetExistView existView;
 
     CancelClickListener(EditCompletionAnswerDialog dialog) {
         this.owner = dialog;
+    }
+
+    CancelClickListener(AnswerSheetExistView owner) {
+        this.owner = null;
+        this.existView = owner;
     }
 
     @Override
@@ -22,5 +32,10 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.existView.cancelSelection();
     }
 }

@@ -12,12 +12,12 @@ import belrenor.ux.minibar.MessageChannelView;
  * Result row for a choice question. It shows the student's chosen labels, coloured by whether they
  * match the reference answer, and the formatted duration.
  */
-public final class ChoiceResultView extends QuestionItemView {
+public final class ChoiceResultView extends AnswerSheetItemBase {
 
 	private TextView studentAnswerView;
 	private TextView teacherAnswerView;
 	
-	public ChoiceResultView(AnswerSheetOwner owner, Activity activity, AnswerSheetData data) {
+	public ChoiceResultView(GradePaperPanel owner, Activity activity, AnswerSheetData data) {
 		super(owner, activity, data);
 		
 		container = (ViewGroup)inflater.inflate(R.layout.answersheet_choice_result_item, null);

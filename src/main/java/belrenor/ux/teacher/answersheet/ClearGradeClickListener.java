@@ -14,6 +14,6 @@ final class  ClearGradeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.answerSheetView.statisticView.showStatistic();
+        this.panel.answerSheetView.statisticView.showOverviewAndTop();
     }
 }

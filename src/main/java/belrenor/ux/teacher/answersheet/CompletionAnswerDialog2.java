@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.ui.DismissGuard;
+import belrenor.ui.ScrollObserver;
 import belrenor.ui.ObservableVScrollView;
 import belrenor.ui.StyleButton;
 
@@ -22,7 +22,7 @@ import belrenor.ui.StyleButton;
  * written back and the listener is refreshed.
  */
 public final class CompletionAnswerDialog2 extends AlertDialog implements
-		DismissGuard {
+		ScrollObserver {
 	private Context context;
 	private ViewGroup contentView;
 	private LayoutInflater inflater;
@@ -146,8 +146,8 @@ public final class CompletionAnswerDialog2 extends AlertDialog implements
 
 		this.scrollView = ((ObservableVScrollView) this.contentView
 				.findViewById(R.id.dlg_answer_teacher_completion_answer_scroll_view));
-		// The scroll view asks this dialog through canDismiss, which always answers false.
-		this.scrollView.setDismissGuard(this);
+		// The scroll view asks this dialog through interceptScroll, which always answers false.
+		this.scrollView.setScrollObserver(this);
 		this.blankListLayout = ((LinearLayout) this.contentView
 				.findViewById(R.id.dlg_answer_teacher_completion_answer_layout_list_blank));
 		this.contentView
@@ -169,7 +169,7 @@ public final class CompletionAnswerDialog2 extends AlertDialog implements
 
 		this.scrollView = ((ObservableVScrollView) this.contentView
 				.findViewById(R.id.dlg_answer_teacher_completion_answer_scroll_view));
-		this.scrollView.setDismissGuard(this);
+		this.scrollView.setScrollObserver(this);
 
 		this.blankListLayout = ((LinearLayout) this.contentView
 				.findViewById(R.id.dlg_answer_teacher_completion_answer_layout_list_blank));
@@ -196,7 +196,7 @@ public final class CompletionAnswerDialog2 extends AlertDialog implements
 	}
 
 	@Override
-	public final boolean canDismiss() {
+	public final boolean interceptScroll() {
 		return false;
 	}
 

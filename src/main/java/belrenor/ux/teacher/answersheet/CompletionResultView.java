@@ -15,14 +15,14 @@ import belrenor.classroom.teacher.R;
  * Result row for a fill-in question. It keeps one student view and one reference view per blank,
  * in two parallel lists indexed by blank number.
  */
-public final class CompletionResultView extends QuestionItemView {
+public final class CompletionResultView extends AnswerSheetItemBase {
 	
 	private List<TextView> studentBlankViews = new ArrayList<TextView>();
 	private List<TextView> teacherBlankViews = new ArrayList<TextView>();
 	private LinearLayout studentLayout;
 	private LinearLayout teacherLayout;
 
-	public CompletionResultView(AnswerSheetOwner owner, Activity activity, AnswerSheetData data) {
+	public CompletionResultView(GradePaperPanel owner, Activity activity, AnswerSheetData data) {
 		super(owner, activity, data);
 		
 		container = (ViewGroup)inflater.inflate(R.layout.answersheet_completion_result_item, null);

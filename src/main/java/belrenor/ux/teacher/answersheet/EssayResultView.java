@@ -11,13 +11,13 @@ import belrenor.classroom.teacher.R;
  * Result row for an essay question. The reference and student texts are each set to GONE when
  * absent, so they take no space.
  */
-public final class EssayResultView extends QuestionItemView {
+public final class EssayResultView extends AnswerSheetItemBase {
 	
 	private String unusedText;
 	private TextView studentTextView;
 	private TextView teacherTextView;
 
-	public EssayResultView(AnswerSheetOwner owner, Activity activity, AnswerSheetData data) {
+	public EssayResultView(GradePaperPanel owner, Activity activity, AnswerSheetData data) {
 		super(owner, activity, data);
 		
 		container = (ViewGroup)inflater.inflate(R.layout.answersheet_essay_result_item, null);

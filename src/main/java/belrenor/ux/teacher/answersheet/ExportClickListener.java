@@ -2,7 +2,7 @@ package belrenor.ux.teacher.answersheet;
 
 import android.view.View;
 
-import belrenor.common.Utils;
+import belrenor.app.DensityUtil;
 import belrenor.ui.FileDialog;
 
 /**
@@ -17,7 +17,7 @@ final class ExportClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        FileDialog f = FileDialog.createSaveDialog(page.activity, Utils.exportDir);
+        FileDialog f = FileDialog.createSaveDialog(page.activity, DensityUtil.exportPath);
         f.resultMap.connect(this, "slotSaveAS2Html");
         f.setOnActionListener(new ExportFileCallback(this));
         f.show();

@@ -18,7 +18,7 @@ final class ExportHtmlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileDialog fileDialog = FileDialog.selectFolder(this.panel.activity, DensityUtil.defaultFolder);
+        FileDialog fileDialog = FileDialog.selectFolder(this.panel.activity, DensityUtil.exportPath);
         fileDialog.resultMap.connect(this, "slotSaveAS2Html");
         fileDialog.setOnActionListener(new SaveFileCallback(this));
         fileDialog.show();

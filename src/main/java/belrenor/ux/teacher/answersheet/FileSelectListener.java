@@ -15,7 +15,7 @@ final class FileSelectListener implements FileSelectCallback {
 		AnswerSheet answerSheet = new AnswerSheet();
 		if (AnswerSheetStore.openSheet(answerSheet, file)) {
 			handled = true;
-			owner.caller.emit(new Object[] { answerSheet });
+			owner.caller.dispatch(new Object[] { answerSheet });
 		} else {
 			owner.toast.setText(String.format(owner.cannotOpenMessage, file));
 			owner.toast.show();

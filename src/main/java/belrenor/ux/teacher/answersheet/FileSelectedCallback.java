@@ -23,10 +23,10 @@ implements FileActionListener
 	}
 	
 	@Override
-	public final void onAction(String paramString)
+	public final void onFileSelected(String paramString)
 	{
 		AnswerSheetExporter local1 = new AnswerSheetExporter(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
-		AnswerSheetDetailExporter local2 = new AnswerSheetDetailExporter(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
+		AnswerSheetExporter2 local2 = new AnswerSheetExporter2(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
 		try
 		{
 			boolean resultExists = local1.getExportResult();

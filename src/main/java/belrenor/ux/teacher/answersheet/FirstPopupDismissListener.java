@@ -14,6 +14,6 @@ final class FirstPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        this.panel.autoHideTimer.start(0);
+        this.panel.autoHideTimer.stop(0);
     }
 }

@@ -13,6 +13,6 @@ final class GradeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.page.gradeEvent.emit(new Object[0]);
+        this.page.gradeEvent.dispatch(new Object[0]);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.signal.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.teacher.form.PageLifecycle;
 
@@ -71,7 +71,7 @@ public final class GradeDetailView extends BaseController implements PageLifecyc
     @Override
     public final void onSubmitEvent() {
         // Submit behaves like the back button.
-        this.backSignal.emit(new Object[0]);
+        this.backSignal.dispatch(new Object[0]);
     }
 
     @Override

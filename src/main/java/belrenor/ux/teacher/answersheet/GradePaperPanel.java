@@ -19,7 +19,7 @@ import java.util.Vector;
 import belrenor.app.ActivityLifecycleListener;
 import belrenor.app.AutoHideTimer;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.signal.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.ux.fragment.CloudFragmentHelper;
 import belrenor.liba.BaseController;
 import belrenor.ui.AnswerSheetHSplitter;
@@ -301,10 +301,10 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void onActivityEvent(int i) {
+    public final void onTimer(int i) {
         // Only event code 0 is handled.
         if (i == 0) {
-            this.autoHideTimer.start(0);
+            this.autoHideTimer.stop(0);
             this.choicePopup.dismiss();
         }
     }
@@ -383,11 +383,11 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
         // layout.
         if (this.answerSheetResult.getAnswerSheet().getPageCount() == 0) {
             this.paperView.setPages(null, null);
-            this.splitter.showSingle(this.listContainer);
+            this.splitter.setSingleView(this.listContainer);
         } else {
             this.paperView.setAnswerPages(this.answerSheetResult.getAnswerSheet().getPages(), this.questions, this.studentAnswers);
             this.paperView.setVisibility(0);
-            this.splitter.showSplit(this.paperView, this.listContainer, 600);
+            this.splitter.setViews(this.paperView, this.listContainer, 600);
         }
         this.questionItems.clear();
         for (int i2 = 0; i2 < this.questions.size(); i2++) {
@@ -576,7 +576,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
             this.paperView.invalidate();
         }
         // Both signals fire even when the item has no row yet.
-        this.refreshSignal.emit(new Object[0]);
-        this.studentSignal.emit(new Object[]{this.studentMac});
+        this.refreshSignal.dispatch(new Object[0]);
+        this.studentSignal.dispatch(new Object[]{this.studentMac});
     }
 }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
 

@@ -16,6 +16,6 @@ final class HandlerRunDialogListener implements DialogInterface.OnClickListener 
    public final void onClick(DialogInterface dialog, int which) {
       // The callback takes an argument array, so an empty one is passed.
       java.lang.Object[] args = new java.lang.Object[0];
-      this.editor.pageHost.noArgCallback.invoke(args);
+      this.editor.pageHost.noTestSender.dispatch(args);
    }
 }

@@ -15,6 +15,6 @@ final class HandlerRunOnlyDialogListener implements DialogInterface.OnClickListe
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       java.lang.Object[] args = new java.lang.Object[0];
-      this.editor.pageHost.noArgCallback.invoke(args);
+      this.editor.pageHost.noTestSender.dispatch(args);
    }
 }

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.ui.StyleButton;
 
 /**

@@ -16,8 +16,8 @@ final class HandwritingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The view must carry a HandwritingItemTag set in getView, or this cast throws.
         HandwritingItemTag tag = (HandwritingItemTag) v.getTag();
-        // setAnswer comes before show so the helper opens with this student's answer.
-        adapter.owner.helper.setAnswer(tag.answer, tag.student);
+        // showAnswer comes before show so the helper opens with this student's answer.
+        adapter.owner.helper.showAnswer(tag.answer, tag.student);
         adapter.owner.helper.show();
     }
 }

@@ -102,7 +102,7 @@ final class HandwritingGridAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        AnswerSheetUtils.assertTrue(owner.selectedIndex >= 0);
+        AnswerSheetUtils.logAssert(owner.selectedIndex >= 0);
         HandwritingViewHolder holder;
         if (convertView == null) {
             // A new view stores its holder as its tag so recycled views skip findViewById.

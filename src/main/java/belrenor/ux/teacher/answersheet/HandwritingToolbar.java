@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.ui.StyleButton;
 import belrenor.ux.whiteboard.ColorControl;
@@ -243,7 +243,7 @@ public final class HandwritingToolbar extends BaseController implements View.OnC
     public void onClick(View view) {
         // The id is boxed to match the Integer type clickEvent was created with.
         Integer key = new Integer(view.getId());
-        this.clickEvent.emit(new Object[]{key});
+        this.clickEvent.dispatch(new Object[]{key});
         view.getId();
     }
 

@@ -20,7 +20,7 @@ import belrenor.classroom.teacher.R;
  *      protected final void initViews() - 刷新视图内容
  *      public final ViewGroup createView() - 返回视图
  */
-public final class HandwrittenResultItem extends QuestionItemView {
+public final class HandwrittenResultItem extends AnswerSheetItemBase {
     private ImageView studentImageView;
     private TextView teacherImageTip;
     private ImageView teacherImageView;

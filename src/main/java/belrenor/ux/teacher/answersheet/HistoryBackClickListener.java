@@ -14,6 +14,6 @@ final class  HistoryBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.backSlot.emit(new Object[0]);
+        this.panel.backSlot.dispatch(new Object[0]);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
 import belrenor.teacher.form.PageLifecycle;
@@ -26,7 +26,7 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
     public TextView questionInfo;
     public EventDispatcher gradeEvent;
     public EventDispatcher backEvent;
-    public TestingPanel answerSheetView;
+    public AnswerSheetSplitPanel answerSheetView;
     public EventDispatcher startQuizEvent;
 
     String quizPath;
@@ -48,7 +48,7 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
         this.gradeEvent = new EventDispatcher(new Class[0]);
         // The testing panel is reused with editing turned off on both the paper and statistic
         // views, so a history record cannot be changed here.
-        this.answerSheetView = new TestingPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), null, this, null);
+        this.answerSheetView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), null, this, null);
         answerSheetView.paperView.setEditable(false);
         answerSheetView.statisticView.setEditable(false);
 
@@ -112,9 +112,9 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
         // Submit acts as a back step. From the student answer detail it returns to statistics, and
         // from the grading tools it leaves the page; otherwise it does nothing.
         if(this.detailLayout.getVisibility() == View.VISIBLE) {
-            answerSheetView.statisticView.showStatisticView();
+            answerSheetView.statisticView.showOverviewAndTop();
         } else if(this.gradeToolLayout.getVisibility() == View.VISIBLE) {
-            backEvent.emit(new Object[0]);
+            backEvent.dispatch(new Object[0]);
         }
     }
 
@@ -141,16 +141,16 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
 
         // Student answers are added in their stored order.
         for(int i = 0; i < AnswerSheetTestResult.getStudentAnswers().size(); ++i) {
-            answerSheetView.statisticView.addStudentAnswer(AnswerSheetTestResult.getStudentAnswers().get(i));
+            answerSheetView.statisticView.updateAnswerRecord(AnswerSheetTestResult.getStudentAnswers().get(i));
         }
     }
 
     public void showGradeResult() {
-        answerSheetView.statisticView.showGradeResult();
+        answerSheetView.statisticView.showOverviewAndTop();
     }
 
     public void showGradeList() {
-        answerSheetView.statisticView.showGradeList();
+        answerSheetView.statisticView.showOverviewAndTop();
     }
 
     /**

@@ -14,6 +14,6 @@ final class  HistoryItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The position indexes records directly. This works because the adapter's rows follow the
         // order of records.
-        this.panel.historySelectSlot.emit(new Object[]{this.panel.records.get(i).getTestVersion()});
+        this.panel.historySelectSlot.dispatch(new Object[]{this.panel.records.get(i).getTestVersion()});
     }
 }

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
 import belrenor.ui.StyleButton;
@@ -144,7 +144,7 @@ public final class HistoryRecordPage extends BaseController implements PageLifec
 
     @Override
     public void onSubmitEvent() {
-        this.backEvent.emit(new Object[0]);
+        this.backEvent.dispatch(new Object[0]);
     }
 
     public void setToolVisible(boolean isVisible) {

@@ -3,7 +3,7 @@ package belrenor.ux.teacher.answersheet;
 import java.io.File;
 import java.util.Collections;
 
-import belrenor.app.AutoHideTimer;
+import belrenor.ux.minibar.FileNameUtil;
 import belrenor.ui.FileSelectCallback;
 import belrenor.ux.teacher.answersheet.maker.MakerUtils;
 
@@ -21,8 +21,8 @@ final class ImportFileCallback implements FileSelectCallback {
 	@Override
 	public final boolean onFileSelected(String filePath) {
 		String fileName = "imported_answersheet_" + MakerUtils.getTimestampName();
-		String fullPath = AppPaths.answerSheetDir + "/" + fileName + ".astp";
-		boolean succeeded = AutoHideTimer.copyFile(filePath, fullPath, false);
+		String fullPath = AnswerSheetUtils.unusedTextB + "/" + fileName + ".astp";
+		boolean succeeded = FileNameUtil.copyFile(filePath, fullPath, false);
 		if(succeeded) {
 			AnswerSheet sheet = new AnswerSheet();
 			// If the copy cannot be loaded, it stays in the directory and the directory scan skips

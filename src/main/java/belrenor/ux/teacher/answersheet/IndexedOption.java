@@ -12,7 +12,7 @@ public final class IndexedOption extends ChunkBuffer {
      */
     public final IndexedOption withIndex(int first)
     {
-        this.chunks.add(first);
+        this.chunks.putInt(first);
         return this;
     }
 }

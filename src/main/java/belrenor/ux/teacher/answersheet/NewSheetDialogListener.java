@@ -26,14 +26,14 @@ final class NewSheetDialogListener implements DialogInterface.OnClickListener {
       if (!this.owner.editingNameTime) {
          // For a name "Quiz" the file is answerSheetDir/Quiz_<timestamp>.astp.
          String baseName = this.owner.sheetName + "_" + MakerUtils.getTimestampName();
-         String path = AppPaths.answerSheetDir + "/" + baseName + ".astp";
+         String path = AnswerSheetUtils.unusedTextB + "/" + baseName + ".astp";
          this.owner.buildSheetData().setSheetName(this.owner.sheetName);
          this.owner.buildSheetData().setDuration(this.owner.timeLimit);
          if (AnswerSheetStore.saveSheet(this.owner.buildSheetData(), path)) {
             // currentFileName changes only after a successful save, so a failure keeps the
             // previous path.
             this.owner.currentFileName = path;
-            AnswerSheetMakerPanel.updateSaveState(this.owner, false);
+            this.owner.updateSaveState(false);
          } else {
             this.owner.showSaveFailed();
          }

@@ -14,6 +14,6 @@ final class NextButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.detailView.nextSignal.emit(new Object[0]);
+        this.detailView.nextSignal.dispatch(new Object[0]);
     }
 }

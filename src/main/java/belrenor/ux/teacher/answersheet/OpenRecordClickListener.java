@@ -23,7 +23,7 @@ final class OpenRecordClickListener implements android.view.View.OnClickListener
 
 		if (null != answerSheetPath) {
 			adapter.panel.deleteRecordEvent
-					.emit(new Object[] { answerSheetPath });
+					.dispatch(new Object[] { answerSheetPath });
 		}
 	}
 

@@ -3,7 +3,7 @@ package belrenor.ux.teacher.answersheet;
 import android.view.View;
 
 /**
- * Starts collecting through the owner view, with no check here.
+ * Stop button: ends answering and starts collecting, through the owner view, with no check here.
  */
 final class PaperActionClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class PaperActionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		owner.startCollecting();
+		owner.stopTest();
 	}
 }

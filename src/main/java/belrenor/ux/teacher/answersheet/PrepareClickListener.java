@@ -17,7 +17,7 @@ final class PrepareClickListener implements View.OnClickListener
 		// Does nothing until a result has been saved.
 		if (owner.savedResult != null)
 		{
-			owner.networkHelper.prepare(owner.savedResult);
+			owner.networkHelper.showFor(owner.savedResult);
 			return;
 		}
 	}

@@ -15,6 +15,6 @@ final class ProcessCurrentSheetDialogListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       java.lang.Object[] args = new java.lang.Object[]{this.editor.buildSheetData()};
-      this.editor.pageHost.sheetCallback.invoke(args);
+      this.editor.pageHost.paperStartSender.dispatch(args);
    }
 }

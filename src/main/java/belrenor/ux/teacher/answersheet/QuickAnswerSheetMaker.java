@@ -164,7 +164,7 @@ public final class QuickAnswerSheetMaker extends BaseController {
 
 		blankText = (TextView) rootView.findViewById(R.id.blankTextView);
 
-		fileDialog = FileDialog.openAnswerSheet(activity, DensityUtil.defaultPath);
+		fileDialog = FileDialog.openAnswerSheet(activity, DensityUtil.defaultDir);
 		fileDialog.setTitle(activity.getResources().getString(R.string.frm_quick_answersheet_browserfile_desc));
 
 		// One toast is reused by FileSelectListener, so repeated open failures replace its text

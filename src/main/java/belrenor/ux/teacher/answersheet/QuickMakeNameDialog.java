@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 
 /**
  * Dialog that asks for a name and, on OK, hands the trimmed text to the nameSubmitter listeners.

@@ -81,8 +81,8 @@ public final class QuizPaperHandler implements ActivityLifecycleListener {
 
             this.imageData = null;
             this.pendingChunks.clear();
-            this.retryTimer.stopTimer(0);
-            this.retryTimer.stopTimer(1);
+            this.retryTimer.stop(0);
+            this.retryTimer.stop(1);
             this.retryTimer.release();
             this.started = false;
         }
@@ -106,7 +106,7 @@ public final class QuizPaperHandler implements ActivityLifecycleListener {
             this.sendThread.start();
             this.retryTimer = new AutoHideTimer(this);
             // If no ack arrives within 5000 ms, timer 0 queues the whole image.
-            this.retryTimer.startTimer(0, 5000, false);
+            this.retryTimer.start(0, 5000, false);
             this.started = true;
             success = true;
         }
@@ -132,8 +132,8 @@ public final class QuizPaperHandler implements ActivityLifecycleListener {
 
             this.imageData = null;
             this.pendingChunks.clear();
-            this.retryTimer.stopTimer(0);
-            this.retryTimer.stopTimer(1);
+            this.retryTimer.stop(0);
+            this.retryTimer.stop(1);
             this.retryTimer.release();
             this.started = false;
         }
@@ -159,7 +159,7 @@ public final class QuizPaperHandler implements ActivityLifecycleListener {
                 this.sendPermits.release();
             }
 
-            this.retryTimer.stopTimer(0);
+            this.retryTimer.stop(0);
             this.needsPreSend = false;
         }
 
@@ -310,11 +310,11 @@ public final class QuizPaperHandler implements ActivityLifecycleListener {
 
             // Timer 1 starts only if some chunk was newly queued.
             if(resend) {
-                this.retryTimer.startTimer(1, 3000, false);
+                this.retryTimer.start(1, 3000, false);
             }
 
             this.needsPreSend = false;
-            this.retryTimer.stopTimer(0);
+            this.retryTimer.stop(0);
         }
 
     }

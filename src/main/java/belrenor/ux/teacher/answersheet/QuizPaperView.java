@@ -622,7 +622,7 @@ public class QuizPaperView extends View {
         whiteTextPaint.setTextAlign(Paint.Align.LEFT);
         Typeface cropListViewTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         whiteTextPaint.setTypeface(cropListViewTypeface);
-        whiteTextPaint.setTextSize(DensityUtil.displayMetrics.density * 16.0F);
+        whiteTextPaint.setTextSize(DensityUtil.ScreenMetrics.density * 16.0F);
         whiteTextPaint.setAntiAlias(true);
         whiteTextPaint.setFilterBitmap(true);
 

@@ -24,7 +24,7 @@ final class RecordItemClickListener implements
 		// signal hosted answer sheet panel
 		if (null != s) {
 			// A record without a path emits nothing. Otherwise the path is the only argument.
-			panel.selectEvent.emit(new Object[] { s });
+			panel.selectEvent.dispatch(new Object[] { s });
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class RecordLoadTask implements Runnable {
 		List<AnswerSheetTestInfo> list = new ArrayList<AnswerSheetTestInfo>();
 
 		// load file and parse tests
-		File baseDir = new File(AppPaths.historyDir);
+		File baseDir = new File(AnswerSheetUtils.recordRootPath);
 
 		if (baseDir.exists()) {
 			// get all test directories
@@ -39,7 +39,7 @@ final class RecordLoadTask implements Runnable {
 			// sub is null when the folder cannot be listed. The loop then adds nothing, and an
 			// empty list is still sent.
 			for (int i = 0; sub != null && i < sub.length; i++) {
-				fileName = AppPaths.historyDir + "/" + sub[i] + "/Quiz result.asrt";
+				fileName = AnswerSheetUtils.recordRootPath + "/" + sub[i] + "/Quiz result.asrt";
 				if (new File(fileName).isFile()) {
 					info = new AnswerSheetTestInfo();
 					if (AnswerSheetStore.readSheetData(info, fileName)) {

@@ -16,7 +16,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// handled by host page
-		panel.backEvent.emit(new Object[] {});
+		panel.backEvent.dispatch(new Object[] {});
 	}
 
 }

@@ -3,7 +3,7 @@ package belrenor.ux.teacher.answersheet;
 import android.view.View;
 
 /**
- * Asks the answer view's updater to reload its data.
+ * Back button of the answer detail: returns to the statistics overview.
  */
 final class ReloadClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class ReloadClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		owner.answerView.answerUpdater.reload();
+		owner.answerView.statisticView.showOverviewAndTop();
 	}
 }

@@ -3,7 +3,7 @@ package belrenor.ux.teacher.answersheet;
 import android.view.View;
 
 /**
- * The result button stops collecting.
+ * The abort button aborts collecting.
  */
 final class ResultClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class ResultClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		owner.stopCollecting();
+		owner.abortCollecting();
 	}
 }

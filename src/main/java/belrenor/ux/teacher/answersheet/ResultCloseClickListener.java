@@ -5,7 +5,7 @@ import android.view.View;
 import belrenor.teacher.form.MainActivity;
 
 /**
- * Hands the saved result to gradeView, closes the result view and hides the toolbars. The cast
+ * Hands the saved result to gradeView, shows it in place of the result view and hides the toolbars. The cast
  * requires the activity to be a MainActivity.
  */
 final class ResultCloseClickListener implements View.OnClickListener
@@ -20,8 +20,8 @@ final class ResultCloseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		owner.gradeView.setResult(owner.savedResult);
-		owner.closeResultView();
+		owner.gradeView.loadRecord(owner.savedResult);
+		owner.showGradeView();
 		owner.toolbar.setVisibility(View.GONE);
 		owner.toolLayout.setVisibility(View.GONE);
 		MainActivity mainActivity = (MainActivity)owner.activity;

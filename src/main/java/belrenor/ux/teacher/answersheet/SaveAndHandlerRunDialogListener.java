@@ -16,9 +16,9 @@ final class SaveAndHandlerRunDialogListener implements DialogInterface.OnClickLi
    public final void onClick(DialogInterface dialog, int which) {
       // The callback runs only once the save succeeds; a failed save shows the error instead.
       if (AnswerSheetStore.saveSheet(this.editor.buildSheetData(), this.editor.currentFileName)) {
-         AnswerSheetMakerPanel.updateSaveState(this.editor, false);
+         this.editor.updateSaveState(false);
          java.lang.Object[] args = new java.lang.Object[0];
-         this.editor.pageHost.noArgCallback.invoke(args);
+         this.editor.pageHost.noTestSender.dispatch(args);
       } else {
          this.editor.showSaveFailed();
       }

@@ -17,9 +17,9 @@ final class SaveAndProcessSheetDialogListener implements DialogInterface.OnClick
       // Built once so the sheet that is saved is the same object passed to the callback.
       AnswerSheet sheet = this.editor.buildSheetData();
       if (AnswerSheetStore.saveSheet(sheet, this.editor.currentFileName)) {
-         AnswerSheetMakerPanel.updateSaveState(this.editor, false);
+         this.editor.updateSaveState(false);
          java.lang.Object[] args = new java.lang.Object[]{sheet};
-         this.editor.pageHost.sheetCallback.invoke(args);
+         this.editor.pageHost.paperStartSender.dispatch(args);
       } else {
          this.editor.showSaveFailed();
       }

@@ -19,7 +19,7 @@ final class SaveAndReloadDialogListener implements DialogInterface.OnClickListen
       // Restarts only after a successful save to currentFileName; a failure shows the error
       // instead.
       if (AnswerSheetStore.saveSheet(this.editor.buildSheetData(), this.editor.currentFileName)) {
-         AnswerSheetMakerPanel.updateSaveState(this.editor, false);
+         this.editor.updateSaveState(false);
          ((MainActivity)this.editor.activity).exitAndRestart();
       } else {
          this.editor.showSaveFailed();

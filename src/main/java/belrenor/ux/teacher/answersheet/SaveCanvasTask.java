@@ -18,7 +18,7 @@ final class SaveCanvasTask implements Runnable {
 
    @Override
    public final void run() {
-      String path = AppPaths.imageDir + "/" + FileNameUtil.uniqueFileName("png");
+      String path = AnswerSheetUtils.imageDir + "/" + FileNameUtil.uniqueFileName("png");
 
        try {
          if(false) {

@@ -17,7 +17,7 @@ final class SaveOrRetryDialogListener implements DialogInterface.OnClickListener
       // Submits only after a successful save; a failed save shows the error and nothing is
       // submitted.
       if (AnswerSheetStore.saveSheet(this.editor.buildSheetData(), this.editor.currentFileName)) {
-         AnswerSheetMakerPanel.updateSaveState(this.editor, false);
+         this.editor.updateSaveState(false);
          this.editor.submitSheet();
       } else {
          this.editor.showSaveFailed();

@@ -9,7 +9,7 @@ public final class ScoreSetting extends ChunkBuffer {
      * Appends the score to chunks and returns this for chaining.
      */
     public final ScoreSetting withValue(int score) {
-        this.chunks.add(score);
+        this.chunks.putInt(score);
         return this;
     }
 }

@@ -2,13 +2,13 @@ package belrenor.ux.teacher.answersheet;
 
 import android.view.View;
 
-import belrenor.ui.OnHScrollListener;
+import belrenor.ui.ScrollViewListener;
 
 /**
  * Stores each row's horizontal offset on its item so a recycled row can restore it.
  */
 final class ScrollChangeListener
-implements OnHScrollListener
+implements ScrollViewListener
 {
 	private AnswerSheetMemberAdapter adapter;
 	

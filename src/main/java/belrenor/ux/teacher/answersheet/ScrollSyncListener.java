@@ -2,9 +2,9 @@ package belrenor.ux.teacher.answersheet;
 
 import android.view.View;
 
-import belrenor.ui.OnScrollChangedListener;
+import belrenor.ui.ScrollViewListener;
 
-final class ScrollSyncListener implements OnScrollChangedListener {
+final class ScrollSyncListener implements ScrollViewListener {
     private AnswerSheetAdapter adapter;
 
     ScrollSyncListener(AnswerSheetAdapter answersheetadapter) {

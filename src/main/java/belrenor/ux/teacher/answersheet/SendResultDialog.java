@@ -246,9 +246,9 @@ public final class SendResultDialog extends AlertDialog {
     }
 
     public final void registerListeners() {
-        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.register(this);
-        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.recvResultCompleteEvent.register(this);
-        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentLogoutEvent.register(this);
+        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.disconnect(this);
+        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.recvResultCompleteEvent.disconnect(this);
+        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentLogoutEvent.disconnect(this);
     }
 
     /**
@@ -256,15 +256,15 @@ public final class SendResultDialog extends AlertDialog {
      *
      * @param service network service
      */
-    public final void attachToService(Service service) {
+    public final void bindService(Service service) {
         // The cast requires a NetworkService. This must run before showFor(), which reads
         // mNetworkService.
         mNetworkService = (NetworkService) service;
         mQuizPaperHandler = new QuizPaperHandler(mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder);
 
-        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.register(this, "slotRequestQuizPaper");
-        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.recvResultCompleteEvent.register(this, "slotStudentRecvTestResultCompleted");
-        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentLogoutEvent.register(this, "slotStudentLogout");
+        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.connect(this, "slotRequestQuizPaper");
+        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.recvResultCompleteEvent.connect(this, "slotStudentRecvTestResultCompleted");
+        mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentLogoutEvent.connect(this, "slotStudentLogout");
     }
 
     /**

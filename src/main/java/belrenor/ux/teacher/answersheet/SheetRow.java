@@ -4,22 +4,22 @@ package belrenor.ux.teacher.answersheet;
  * Pairs one question with one answer entry.
  */
 final class SheetRow {
-    private Question2 sheet;
-    private AnswerEntry answer;
+    private Question sheet;
+    private StudentAnswer answer;
 
-    public final Question2 getSheet() {
+    public final Question getSheet() {
         return this.sheet;
     }
 
-    public final void setSheet(Question2 sheet) {
+    public final void setSheet(Question sheet) {
         this.sheet = sheet;
     }
 
-    public final void setAnswer(AnswerEntry answer) {
+    public final void setAnswer(StudentAnswer answer) {
         this.answer = answer;
     }
 
-    public final AnswerEntry getAnswer() {
+    public final StudentAnswer getAnswer() {
         return this.answer;
     }
 }

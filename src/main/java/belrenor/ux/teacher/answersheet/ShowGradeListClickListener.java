@@ -13,6 +13,6 @@ final class ShowGradeListClickListener implements View.OnClickListener {
      * Returns from the student answer detail to the statistics view, as submit does.
      */
     public void onClick(View v) {
-        this.page.answerSheetView.statisticView.showStatisticView();
+        this.page.answerSheetView.statisticView.showOverviewAndTop();
     }
 }

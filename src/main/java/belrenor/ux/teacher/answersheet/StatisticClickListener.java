@@ -14,6 +14,6 @@ final class  StatisticClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.gradeSlot.emit(new Object[0]);
+        this.panel.gradeSlot.dispatch(new Object[0]);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Vector;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
 import belrenor.teacher.form.PageLifecycle;

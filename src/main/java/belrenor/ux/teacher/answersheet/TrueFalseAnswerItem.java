@@ -24,7 +24,7 @@ public final class TrueFalseAnswerItem extends AnswerSheetItemBase {
 	private Drawable trueRedDrawable;
 	private Drawable falseRedDrawable;
 	
-	public TrueFalseAnswerItem(AnswerSheetOwner aConfig, Activity aActivity, AnswerSheetData aData)
+	public TrueFalseAnswerItem(GradePaperPanel aConfig, Activity aActivity, AnswerSheetData aData)
 	{
 		super(aConfig, aActivity, aData);
 		

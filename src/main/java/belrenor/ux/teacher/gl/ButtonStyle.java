@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.board.control.BoardCallback;
+import com.board.core.BoardCallback;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

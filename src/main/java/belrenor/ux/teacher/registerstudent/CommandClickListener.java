@@ -13,6 +13,6 @@ final class CommandClickListener implements View.OnClickListener {
      * Forwards the click to commandRunner, which the panel connects to slotSettingClick.
      */
     public void onClick(View view) {
-        this.page.commandRunner.emit(new Object[0]);
+        this.page.commandRunner.dispatch(new Object[0]);
     }
 }

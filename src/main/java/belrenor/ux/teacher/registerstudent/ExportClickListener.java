@@ -17,7 +17,7 @@ final class ExportClickListener implements View.OnClickListener {
      * through slotSaveCallback.
      */
     public void onClick(View view) {
-        FileDialog savedialog = FileDialog.createSaveDialog(this.page.activity, DensityUtil.filePrefix + "_" + RegisterStudentInfoPage.buildTimestamp(), DensityUtil.getPath(DensityUtil.exportFolder), 3);
+        FileDialog savedialog = FileDialog.createSaveDialog(this.page.activity, DensityUtil.filePrefix + "_" + RegisterStudentInfoPage.buildTimestamp(), DensityUtil.getDirectory(DensityUtil.exportFolder), 3);
         savedialog.resultMap.connect(this.page, "slotSaveCallback");
         savedialog.setFileName(DensityUtil.filePrefix + "_" + RegisterStudentInfoPage.buildTimestamp());
         savedialog.show();

@@ -19,14 +19,14 @@ import java.util.Date;
 import csv.CsvWriter;
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.DeviceInfo;
 import belrenor.network.FileInfo2;
 import belrenor.network.RegisterStudentJNIBinder;
 import belrenor.network.Triplet;
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 import belrenor.ui.FileDialog;
 import belrenor.ui.StyleButton;
 
@@ -195,8 +195,8 @@ public final class RegisterStudentInfoPage extends BaseController {
             ByteBuffer buffer = ByteBuffer.allocate(132);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             buffer.putInt(settings.code);//注册设置
-            BufferWriter.putChars(buffer, BitmapLoader.copyToCharArray(settings.name, 32));//老师名字
-            BufferWriter.putChars(buffer, BitmapLoader.copyToCharArray(settings.address, 32));//注册备注
+            BufferStrings.putChars(buffer, BitmapLoader.copyToCharArray(settings.name, 32));//老师名字
+            BufferStrings.putChars(buffer, BitmapLoader.copyToCharArray(settings.address, 32));//注册备注
             RegisterStudentJNIBinder.startRegisterStudent(132, buffer);
             // UI moves to the running state only after the request succeeded; display flags use
             // the same code bits that were sent.
@@ -215,7 +215,7 @@ public final class RegisterStudentInfoPage extends BaseController {
     }
 
     private void showExportDialog() {
-        FileDialog savedialog = FileDialog.createSaveDialog(this.activity, DensityUtil.filePrefix + "_" + buildTimestamp(), DensityUtil.getPath(DensityUtil.exportFolder), 3);
+        FileDialog savedialog = FileDialog.createSaveDialog(this.activity, DensityUtil.filePrefix + "_" + buildTimestamp(), DensityUtil.getDirectory(DensityUtil.exportFolder), 3);
         savedialog.resultMap.connect(this, "slotSaveCallback");
         savedialog.setFileName(DensityUtil.filePrefix + "_" + buildTimestamp());
         savedialog.show();

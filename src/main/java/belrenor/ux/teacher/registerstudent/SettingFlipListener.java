@@ -11,7 +11,7 @@ final class SettingFlipListener implements FlipListener {
     }
 
     @Override
-    public void onFlipComplete() {
+    public void onFlip() {
         CloudFragmentHelper.update(this.panel.activity);
         // Clearing the flag lets the next setting click flip again.
         this.panel.settingOpen = false;

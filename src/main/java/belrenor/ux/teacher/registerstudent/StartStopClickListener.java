@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 import belrenor.network.DeviceInfo;
 import belrenor.network.RegisterStudentJNIBinder;
 import belrenor.ui.BitmapLoader;
-import belrenor.ui.BufferWriter;
+import belrenor.util.BufferStrings;
 
 final class StartStopClickListener implements View.OnClickListener {
     private RegisterStudentInfoPage page;
@@ -33,8 +33,8 @@ final class StartStopClickListener implements View.OnClickListener {
                 ByteBuffer buffer = ByteBuffer.allocate(132);
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
                 buffer.putInt(settings.code);//注册设置
-                BufferWriter.putChars(buffer, BitmapLoader.copyToCharArray(settings.name, 32));//老师名字
-                BufferWriter.putChars(buffer, BitmapLoader.copyToCharArray(settings.address, 32));//注册备注
+                BufferStrings.putChars(buffer, BitmapLoader.copyToCharArray(settings.name, 32));//老师名字
+                BufferStrings.putChars(buffer, BitmapLoader.copyToCharArray(settings.address, 32));//注册备注
                 RegisterStudentJNIBinder.startRegisterStudent(132, buffer);
                 // State changes only after the function request returned true. Stopping below
                 // leaves isRegistering set.

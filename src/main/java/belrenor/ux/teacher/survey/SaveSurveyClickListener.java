@@ -45,7 +45,7 @@ final class SaveSurveyClickListener implements View.OnClickListener
 			{
 				autoSubmit = (survey.answer == 0xFFFFFFFF);
 			}
-			editor.cloudChannel.emit(survey, editor.durationSeconds, autoSubmit);
+			editor.cloudChannel.dispatch(survey, editor.durationSeconds, autoSubmit);
 		}
 		else
 		{

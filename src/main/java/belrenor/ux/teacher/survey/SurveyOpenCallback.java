@@ -13,7 +13,7 @@ final class SurveyOpenCallback implements FileSelectCallback
 	}
 
 	@Override
-	public final boolean onFileOpened(String filePath)
+	public final boolean onFileSelected(String filePath)
 	{
 		Quiz survey = SurveyFileIO.loadSurvey(filePath);
 		

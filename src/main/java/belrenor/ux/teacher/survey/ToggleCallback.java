@@ -10,7 +10,7 @@ final class ToggleCallback implements FlipListener {
     }
 
     @Override
-    public final void onFlipped()
+    public final void onFlip()
     {
         panel.started = !panel.started;
     }

@@ -74,7 +74,7 @@ public final class TrueFalseQuestionView extends BaseController implements Surve
 	
 	void fireChanged()
 	{
-		answerChannel.emit(this);
+		answerChannel.dispatch(this);
 	}
 	
 	@Override

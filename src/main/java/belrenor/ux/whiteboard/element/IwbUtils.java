@@ -26,7 +26,7 @@ import belrenor.app.DensityUtil;
  * of attribute strings.
  */
 public final class IwbUtils {
-	public static final String iwbDir = DensityUtil.getDirPath(DensityUtil.storageDirType) + "/IWB";
+	public static final String iwbDir = DensityUtil.getDirectory(DensityUtil.storageDirType) + "/IWB";
 	private static final int bufferSize = 1048576;
 	public static Context context;
 

@@ -71,7 +71,7 @@ public final class TextShape extends GraphShape {
         this.hintPaint.setStyle(Paint.Style.STROKE);
         this.hintPaint.setColor(-7829368);
         this.hintPaint.setTypeface(typeface);
-        this.hintPaint.setTextSize(DensityUtil.toPixels(context, 16.0F));
+        this.hintPaint.setTextSize(DensityUtil.dpToPx(context, 16.0F));
         this.hintPaint.setAntiAlias(true);
 
         this.fillPaint.setStyle(Paint.Style.FILL);
@@ -357,7 +357,7 @@ public final class TextShape extends GraphShape {
         this.textPaint2.setUnderlineText(style.underline);
         // style.size is converted from density-independent units to pixels. The constructor's 16
         // is applied as plain pixels until the first call here.
-        this.textPaint2.setTextSize(DensityUtil.toPixels(this.context, style.size));
+        this.textPaint2.setTextSize(DensityUtil.dpToPx(this.context, style.size));
         this.textPaint2.setTypeface(style.typeface);
         this.textPaint2.getFontMetrics(this.textMetrics);
         if (!this.text.isEmpty()) {

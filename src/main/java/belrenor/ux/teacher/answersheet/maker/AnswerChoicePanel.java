@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.ui.NoTextImageBtn;
 import belrenor.ui.NumberPicker;

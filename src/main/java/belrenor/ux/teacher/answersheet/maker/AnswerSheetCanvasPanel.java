@@ -545,7 +545,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
             // y puts the popup bottom 30 dp above the content top, which is 60 px at density 2.
             colorPopup.showAtLocation(answerCanvas, Gravity.NO_GRAVITY,
                     buttonRect.left - (measuredWidth - buttonRect.width()) / 2,
-                    toolbarRect.top - measuredHeight - (int) (30.0F * DensityUtil.displayMetrics.density));
+                    toolbarRect.top - measuredHeight - (int) (30.0F * DensityUtil.ScreenMetrics.density));
         } else {
             colorPopup.dismiss();
         }
@@ -567,7 +567,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
             int measuredHeight = widthPopup.getContentView().getMeasuredHeight();
             widthPopup.showAtLocation(answerCanvas, Gravity.NO_GRAVITY,
                     buttonRect.left - (measuredWidth - buttonRect.width()) / 2,
-                    toolbarRect.top - measuredHeight - (int) (30.0F * DensityUtil.displayMetrics.density));
+                    toolbarRect.top - measuredHeight - (int) (30.0F * DensityUtil.ScreenMetrics.density));
         } else {
             widthPopup.dismiss();
         }
@@ -661,7 +661,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
             answerCanvas.modified = false;
         }
         // Emitted on every save, including when nothing was modified and no file was written.
-        saveSignal.emit(new Object[0]);
+        saveSignal.dispatch(new Object[0]);
     }
 
     // ============================================================================

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
 import belrenor.ui.MenuListView;
@@ -42,7 +42,7 @@ public final class AnswerSheetMakerMenu
         this.hideMenuTextEvent = new EventDispatcher(Boolean.class);
         
         //===== 监听菜单项点击事件
-        this.menuListView.itemClickedEvent.register(this, "slotMenuItemClicked");
+        this.menuListView.itemClickSignal.connect(this, "slotMenuItemClicked");
         //===== 设置菜单栏字体颜色
         this.menuListView.setTextColors(this.context.getColor(R.color.classroomMenuTextOff), this.context.getColor(R.color.classroomMenuTextOff), this.context.getColor(R.color.gray));
         //===== 设置菜单栏的各项目
@@ -54,7 +54,7 @@ public final class AnswerSheetMakerMenu
         this.menuListView.addItem(AnswerSheetMakerItem.AS_Maker_Setting, R.drawable.answer_sheet_setting, R.drawable.answer_sheet_setting, 0, this.settingLabel, false);
         
         //===== 监听触屏滑动事件
-        this.menuListView.touchSlipEvent.register(this, "slotTouchSlipHideMenuText");
+        this.menuListView.touchSlipSignal.connect(this, "slotTouchSlipHideMenuText");
     }
     
     /**
@@ -74,7 +74,7 @@ public final class AnswerSheetMakerMenu
     public final void bindService(final Service service) {
         this.networkService = (NetworkService)service;
         // The subscription lasts until unbindService, which removes it.
-        this.networkService.mTeacherJNIBinder.functionExecEvent.register(this, "slotFunctionExec");
+        this.networkService.mTeacherJNIBinder.functionExecEvent.connect(this, "slotFunctionExec");
     }
     
     public final void setMenuItemChecked(final AnswerSheetMakerItem answerSheetMakerItem, final boolean itemCheckable) {
@@ -111,7 +111,7 @@ public final class AnswerSheetMakerMenu
     public final void unbindService() {
         // Does nothing if the service was never bound, and nulling it makes a second call a no-op.
         if (this.networkService != null) {
-            this.networkService.mTeacherJNIBinder.functionExecEvent.unregister(this);
+            this.networkService.mTeacherJNIBinder.functionExecEvent.disconnect(this);
         }
         this.networkService = null;
     }
@@ -126,11 +126,11 @@ public final class AnswerSheetMakerMenu
         // n is a list position. The cast holds because every key passed to addItem is an
         // AnswerSheetMakerItem.
         final AnswerSheetMakerItem answerSheetMakerItem = (AnswerSheetMakerItem)this.menuListView.getItem((int) n);
-        this.menuItemClickedEvent.fire(new Object[]{answerSheetMakerItem});
+        this.menuItemClickedEvent.dispatch(new Object[]{answerSheetMakerItem});
     }
     
     //===== 滑动槽函数
     public final void slotTouchSlipHideMenuText(final Boolean b) {
-        this.hideMenuTextEvent.fire(new Object[]{b});
+        this.hideMenuTextEvent.dispatch(new Object[]{b});
     }
 }

@@ -21,7 +21,7 @@ final class ApplyConfirmListener
             this.panel.pages.get(i).pageImage = this.panel.clipView.cropFromFile(this.panel.pages.get(i).pageLabel);
             this.panel.pages.get(i).pageLabel = this.panel.clipView.getSavedPath();
         }
-        this.panel.clipResultEvent.fire(new Object[]{1});
+        this.panel.clipResultEvent.dispatch(new Object[]{1});
         this.panel.clipView.release();
     }
 }

@@ -50,7 +50,7 @@ final class CameraPictureCallback implements Camera.PictureCallback {
                 view.overlay = new BarMath(view.activity);
             }
 
-            view.overlay.process(bitmap, false, null, false, false);
+            view.overlay.saveBitmap(bitmap, false, null, false, false);
             Log.d("AnswerSheetMakerCameraView",
                     "onPictureTaken nOrgWidth:" + bitmap.getWidth() + " nOrgHeight:" + bitmap.getHeight());
             Log.d("AnswerSheetMakerCameraView",
@@ -62,7 +62,7 @@ final class CameraPictureCallback implements Camera.PictureCallback {
                     "onPictureTaken bmpScale.Width:" + scaled.getWidth() + " bmpScale.Height:" + scaled.getHeight());
             Log.d("AnswerSheetMakerCameraView", "onPictureTaken2:" + SystemClock.uptimeMillis());
             view.lastImagePath = view.saveBitmap(scaled);
-            view.bitmapCallback.invoke(new Object[]{scaled});
+            view.bitmapCallback.dispatch(new Object[]{scaled});
             // The camera is released only when every step succeeds; any exception is only logged.
             view.releaseCamera();
         } catch (Exception e) {

@@ -16,6 +16,6 @@ final class CancelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only emits the signal; edits are neither saved nor discarded here.
-        maker.cancelSignal.emit(new Object[0]);
+        maker.cancelSignal.dispatch(new Object[0]);
     }
 }

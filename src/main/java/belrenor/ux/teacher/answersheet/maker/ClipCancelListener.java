@@ -16,6 +16,6 @@ final class ClipCancelListener
 
     @Override
     public final void onClick(View view) {
-        this.panel.cancelEvent.fire(new Object[0]);
+        this.panel.cancelEvent.dispatch(new Object[0]);
     }
 }

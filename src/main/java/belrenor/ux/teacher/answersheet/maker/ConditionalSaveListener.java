@@ -14,7 +14,7 @@ final class ConditionalSaveListener implements DialogInterface.OnClickListener {
         // Emits only when tryLoadSheet(sheetFilePath) returns true. On false the save-failed
         // message shows instead.
         if(this.owner.tryLoadSheet(this.owner.sheetFilePath)) {
-            this.owner.noArgSignal.emit(new Object[0]);
+            this.owner.noArgSignal.dispatch(new Object[0]);
         }
         else {
             this.owner.showSaveFailed();

@@ -15,6 +15,6 @@ final class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.extraSignal.invoke(new Object[0]);
+        owner.extraSignal.dispatch(new Object[0]);
     }
 }

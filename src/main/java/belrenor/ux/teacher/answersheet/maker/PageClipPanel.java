@@ -11,7 +11,7 @@ import android.widget.Button;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
 
 /**
@@ -171,9 +171,9 @@ public final class PageClipPanel
     public final void bindListeners() {
         this.clipOkButton.setOnClickListener(new ClipOpenListener(this));
         this.clipCancelButton.setOnClickListener(new ClipCancelListener(this));
-        this.clipMenu.onApply.register(this, "slotClipMenuApply");
-        this.clipMenu.onClip.register(this, "slotClipMenuClip");
-        this.clipMenu.onCancel.register(this, "slotClipMenuCancel");
+        this.clipMenu.onApply.connect(this, "slotClipMenuApply");
+        this.clipMenu.onClip.connect(this, "slotClipMenuClip");
+        this.clipMenu.onCancel.connect(this, "slotClipMenuCancel");
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class PageClipPanel
     }
 
     public final void fireCancel() {
-        this.cancelEvent.fire(new Object[0]);
+        this.cancelEvent.dispatch(new Object[0]);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class PageClipPanel
                 this.pages.get(j).pageLabel = this.clipView.getSavedPath();
             }
             this.confirmDialog.dismiss();
-            this.clipResultEvent.fire(new Object[]{1});
+            this.clipResultEvent.dispatch(new Object[]{1});
             // Released only after listeners have received the result.
             this.clipView.release();
         }
@@ -268,7 +268,7 @@ public final class PageClipPanel
         this.pages.get(this.selectedIndex).pageImage = this.clipView.cropOnWhite(this.pages.get(this.selectedIndex).pageLabel);
         this.pages.get(this.selectedIndex).pageLabel = this.clipView.getSavedPath();
         this.confirmDialog.dismiss();
-        this.clipResultEvent.fire(new Object[]{0});
+        this.clipResultEvent.dispatch(new Object[]{0});
         this.clipView.release();
     }
 
@@ -281,7 +281,7 @@ public final class PageClipPanel
             this.pages.get(i).pageLabel = this.clipView.getSavedPath();
         }
         this.confirmDialog.dismiss();
-        this.clipResultEvent.fire(new Object[]{3});
+        this.clipResultEvent.dispatch(new Object[]{3});
         this.clipView.release();
     }
 
@@ -327,7 +327,7 @@ public final class PageClipPanel
                 }
             }
             this.confirmDialog.dismiss();
-            this.clipResultEvent.fire(new Object[]{2});
+            this.clipResultEvent.dispatch(new Object[]{2});
             this.clipView.release();
         }
     }

@@ -69,14 +69,14 @@ public class PageClipView extends View {
     * Half of the smallest allowed box height in view pixels. minHorizontalMargin is the same for
     * width.
     */
-   private float minVerticalMargin = 50.0f * DensityUtil.density;
-   private float minHorizontalMargin = 50.0f * DensityUtil.density;
+   private float minVerticalMargin = 50.0f * DensityUtil.ScreenMetrics.density;
+   private float minHorizontalMargin = 50.0f * DensityUtil.ScreenMetrics.density;
 
    /**
     * Distance of the reset box from the image edges.
     */
-   private float horizontalInset = 50.0f * DensityUtil.density;
-   private float verticalInset = 50.0f * DensityUtil.density;
+   private float horizontalInset = 50.0f * DensityUtil.ScreenMetrics.density;
+   private float verticalInset = 50.0f * DensityUtil.ScreenMetrics.density;
    private PointF touchOrigin = new PointF();
 
    /**
@@ -111,11 +111,11 @@ public class PageClipView extends View {
    private String savedPath;
 
    static {
-      EDGE_MARGIN = 50.0f * DensityUtil.density;
-      LINE_WIDTH = 2.0f * DensityUtil.density;
-      HANDLE_HIT_SLOP = 15.0f * DensityUtil.density;
-      MAX_DRAG_STEP = 30.0f * DensityUtil.density;
-      HANDLE_SIZE = 10.0f * DensityUtil.density;
+      EDGE_MARGIN = 50.0f * DensityUtil.ScreenMetrics.density;
+      LINE_WIDTH = 2.0f * DensityUtil.ScreenMetrics.density;
+      HANDLE_HIT_SLOP = 15.0f * DensityUtil.ScreenMetrics.density;
+      MAX_DRAG_STEP = 30.0f * DensityUtil.ScreenMetrics.density;
+      HANDLE_SIZE = 10.0f * DensityUtil.ScreenMetrics.density;
    }
 
    public PageClipView ( Context context ) {
@@ -1008,10 +1008,10 @@ public class PageClipView extends View {
     * 释放资源
     */
    public final void release() {
-      minVerticalMargin = 50.0f * DensityUtil.density;
-      minHorizontalMargin = 50.0f * DensityUtil.density;
-      horizontalInset = 50.0f * DensityUtil.density;
-      verticalInset = 50.0f * DensityUtil.density;
+      minVerticalMargin = 50.0f * DensityUtil.ScreenMetrics.density;
+      minHorizontalMargin = 50.0f * DensityUtil.ScreenMetrics.density;
+      horizontalInset = 50.0f * DensityUtil.ScreenMetrics.density;
+      verticalInset = 50.0f * DensityUtil.ScreenMetrics.density;
       sourceBitmap.recycle();
    }
 
@@ -1101,9 +1101,9 @@ public class PageClipView extends View {
          break;
       case MotionEvent.ACTION_POINTER_DOWN:
          lastPinchSpan = getPinchSpan( event );
-         // A pinch starts only when the two fingers are more than 10 * DensityUtil.density apart.
+         // A pinch starts only when the two fingers are more than 10 * DensityUtil.ScreenMetrics.density apart.
          // Closer pairs keep dragging with the first finger.
-         if ( lastPinchSpan > 10.0f * DensityUtil.density ) {
+         if ( lastPinchSpan > 10.0f * DensityUtil.ScreenMetrics.density ) {
             pinching = true;
          }
          break;

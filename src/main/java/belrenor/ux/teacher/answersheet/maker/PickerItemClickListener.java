@@ -18,7 +18,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SheetItem s = picker.thumbs.get(position);
         if (s != null && picker.listener != null) {
-            picker.listener.onThumbnailSelected(s.path);
+            picker.listener.onFileSelected(s.path);
         }
         picker.dismiss();
     }

@@ -60,7 +60,7 @@ final class PictureSaveCallback implements Camera.PictureCallback
 			{
 				r.resultView = new belrenor.ui.BarMath(r.activity);
 			}
-			r.resultView.setImage(newRotateImage, false, null, false, false);
+			r.resultView.saveBitmap(newRotateImage, false, null, false, false);
 			r.savedPath = HandWritingCameraView.saveBitmap(newRotateImage);
 			// After this, show() must run again before the next capture.
 			r.releaseCamera();

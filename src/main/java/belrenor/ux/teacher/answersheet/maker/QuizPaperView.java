@@ -649,7 +649,7 @@ public class QuizPaperView extends View {
       this.orangeTextPaint.setTextAlign(Paint.Align.CENTER);
       Typeface boldTypeface = Typeface.create(Typeface.SANS_SERIF, 1);
       this.orangeTextPaint.setTypeface(boldTypeface);
-      this.orangeTextPaint.setTextSize(DensityUtil.scaledSize(this.context, 16.0F));
+      this.orangeTextPaint.setTextSize(DensityUtil.spToPx(this.context, 16.0F));
       this.orangeTextPaint.setAntiAlias(true);
       this.orangeTextPaint.setFilterBitmap(true);
       this.whiteTextPaint = new Paint();
@@ -657,7 +657,7 @@ public class QuizPaperView extends View {
       this.whiteTextPaint.setTextAlign(Paint.Align.LEFT);
       Typeface plainTypeface = Typeface.create(Typeface.SANS_SERIF, 0);
       this.whiteTextPaint.setTypeface(plainTypeface);
-      this.whiteTextPaint.setTextSize(DensityUtil.scaledSize(this.context, 16.0F));
+      this.whiteTextPaint.setTextSize(DensityUtil.spToPx(this.context, 16.0F));
       this.whiteTextPaint.setAntiAlias(true);
       this.whiteTextPaint.setFilterBitmap(true);
       this.touchHelper = new PinchZoomHandler(this);
@@ -833,7 +833,7 @@ public class QuizPaperView extends View {
       paint.setAntiAlias(true);
       Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
       paint.setTypeface(typeface);
-      paint.setTextSize(DensityUtil.scaledSize(this.context, 20.0F));
+      paint.setTextSize(DensityUtil.spToPx(this.context, 20.0F));
       paint.setTextAlign(Paint.Align.LEFT);
       canvas.drawText(this.pageNotice, this.screenshotButton.iconRect.left, this.screenshotButton.bounds.top - 30.0F * DensityUtil.ScreenMetrics.density, paint);
    }
@@ -1212,7 +1212,7 @@ public class QuizPaperView extends View {
       paint.setTypeface(typeface);
       paint.setStyle(Paint.Style.FILL);
       paint.setPathEffect(null);
-      paint.setTextSize(DensityUtil.scaledSize(this.context, 48.0F));
+      paint.setTextSize(DensityUtil.spToPx(this.context, 48.0F));
       paint.setARGB(255, 232, 232, 232);
       Rect pageTitleRect = new Rect();
       if((float)height > 460.0F * DensityUtil.ScreenMetrics.density) {
@@ -2047,7 +2047,7 @@ public class QuizPaperView extends View {
       paint.setTypeface(typeface);
       paint.setStyle(Paint.Style.FILL);
       paint.setPathEffect(null);
-      paint.setTextSize(DensityUtil.scaledSize(this.context, 48.0F));
+      paint.setTextSize(DensityUtil.spToPx(this.context, 48.0F));
       paint.setARGB(255, 232, 232, 232);
       Rect pageTitleRect = new Rect();
       if((float)height > 460.0F * DensityUtil.ScreenMetrics.density) {
@@ -2688,7 +2688,7 @@ public class QuizPaperView extends View {
          Paint numPaint = new Paint();
          numPaint.setAntiAlias(true);
          numPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));
-         numPaint.setTextSize(DensityUtil.scaledSize(pageItem.owner.context, 20.0F));
+         numPaint.setTextSize(DensityUtil.spToPx(pageItem.owner.context, 20.0F));
          numPaint.setColor(pageItem.owner.activity.getResources().getColor(R.color.dimGray));
          canvas.drawText("" + index, pageItem.bounds.left + DensityUtil.ScreenMetrics.density * 10.0F, pageItem.bounds.bottom - DensityUtil.ScreenMetrics.density * 10.0F, numPaint);
       }
@@ -2703,7 +2703,7 @@ public class QuizPaperView extends View {
       Paint noticePaint = new Paint();
       noticePaint.setAntiAlias(true);
       noticePaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));
-      noticePaint.setTextSize(DensityUtil.scaledSize(this.context, 20.0F));
+      noticePaint.setTextSize(DensityUtil.spToPx(this.context, 20.0F));
       noticePaint.setTextAlign(Paint.Align.LEFT);
       canvas.drawText(this.pageNotice, this.screenshotButton.iconRect.left, this.screenshotButton.bounds.top - 30.0F * DensityUtil.ScreenMetrics.density, noticePaint);
    }

@@ -12,7 +12,7 @@ final class SaveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Emits noArgSignal with no arguments. Whatever is connected to it does the work.
-        this.owner.noArgSignal.emit(new Object[0]);
+        this.owner.noArgSignal.dispatch(new Object[0]);
     }
 
     private AnswerSheetMaker owner;

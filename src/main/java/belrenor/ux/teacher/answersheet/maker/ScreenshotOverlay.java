@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.event.EventDispatcher;
+import belrenor.cloud.errors.EventDispatcher;
 import belrenor.network.NetworkService;
 import belrenor.ui.StyleButton;
 import belrenor.ux.teacher.answersheet.AnswerSheetUtils;

@@ -15,7 +15,7 @@ final class SheetOpenListener implements FileSelectCallback {
     }
 
     @Override
-    public final boolean openSheet(String sheetPath) {
+    public final boolean onFileSelected(String sheetPath) {
         boolean result = true;
         AnswerSheet answerSheet = new AnswerSheet();
         if(AnswerSheetStore.openSheet(answerSheet, sheetPath)) {

@@ -76,9 +76,9 @@ final class SheetScanTask implements Runnable {
         AnswerSheet sheet = new AnswerSheet();
         SheetItem g = new SheetItem(picker);
 
-        if (AnswerSheetStore.openSheetQuietly(sheet, DensityUtil.getTempPath()) == true &&
+        if (AnswerSheetStore.openSheetQuietly(sheet, DensityUtil.defaultSheetPath()) == true &&
                 !(picker.zoom == 200 && sheet.getPaperCount() == 0) && !(picker.zoom == 300 && sheet.getPaperCount() > 0)) {
-            g.path = DensityUtil.getTempPath();
+            g.path = DensityUtil.defaultSheetPath();
             g.label = sheet.getSheetName();
             int width = (int) (picker.thumbWidth * picker.density) + picker.padding.left + picker.padding.right + (int) (6 * picker.density);
             int height = (int) (picker.thumbHeight * picker.density) + picker.padding.top + picker.padding.bottom;

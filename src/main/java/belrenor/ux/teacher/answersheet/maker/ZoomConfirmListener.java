@@ -27,7 +27,7 @@ final class ZoomConfirmListener
                 this.panel.pages.get(i).pageLabel = this.panel.clipView.getSavedPath();
             }
         }
-        this.panel.clipResultEvent.fire(new Object[]{2});
+        this.panel.clipResultEvent.dispatch(new Object[]{2});
         this.panel.clipView.release();
     }
 }

@@ -1,0 +1,7 @@
+package belrenor.cloud.http.entity;
+
+/**
+ * Element of EntityImportCloudStu's member list.
+ */
+public class EntityImportCloudStuInner {
+}

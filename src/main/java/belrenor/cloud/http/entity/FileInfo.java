@@ -1,0 +1,16 @@
+package belrenor.cloud.http.entity;
+
+/**
+ * One file or folder shown in a browser, local or on the cloud disk.
+ */
+public class FileInfo {
+	public String Name;
+	public String Path;
+	public long Size;
+	public long ModifyTime;
+	public boolean IsDirectory;
+	public boolean IsCanRead;
+	public boolean IsCanWrite;
+	public int FileCount;
+	public int FolderCount;
+}

@@ -1,0 +1,11 @@
+package belrenor.ui;
+
+/**
+ * What a FileDialog is opened for.
+ */
+enum FileDialogMode
+{
+    openFile,
+    selectFloder,
+    saveFile
+}

@@ -1,0 +1,9 @@
+package belrenor.ui;
+
+/**
+ * Told when a flip layout has flipped its panel away.
+ */
+public interface FlipListener
+{
+    void onFlip();
+}

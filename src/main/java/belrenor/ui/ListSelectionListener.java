@@ -1,0 +1,8 @@
+package belrenor.ui;
+
+/**
+ * Selection hook of a FileListView.
+ */
+interface ListSelectionListener
+{
+}

@@ -1,0 +1,9 @@
+package belrenor.ui;
+
+/**
+ * Receives what a picker confirmed.
+ */
+interface ResultListener
+{
+    void onResult(Object[] result);
+}

@@ -1,0 +1,27 @@
+package belrenor.ux.teacher.answersheet;
+
+import android.content.DialogInterface;
+
+/**
+ * "Save changes?" yes on an untitled sheet: opens the save dialog with only pendingNew set, so the
+ * maker starts a new sheet once the sheet is saved.
+ */
+final class SaveThenNewDialogListener implements DialogInterface.OnClickListener {
+    private final AnswerSheetMakerPanel panel;
+
+    SaveThenNewDialogListener(AnswerSheetMakerPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.panel.pendingNew = false;
+        this.panel.pendingOpen = false;
+        this.panel.pendingUpload = false;
+        this.panel.pendingSubmit = false;
+        this.panel.pendingTeacherSubmit = false;
+        this.panel.pendingExit = false;
+        this.panel.pendingNew = true;
+        this.panel.showSaveDialog(1);
+    }
+}
