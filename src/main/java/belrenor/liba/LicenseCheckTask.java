@@ -14,8 +14,8 @@ final class LicenseCheckTask extends TimerTask {
   public final void run() {
     // The timer is cancelled before the single network check; while showUi is true, the check
     // waits for the next tick.
-    if (binder.showUi == false) {
-      binder.licenseCheckTimer.cancel();
+    if (binder.showUI == false) {
+      binder.checkTimer.cancel();
 
       WksLicenseJNIBinder.licenseNetworkCheck();
     }

@@ -348,7 +348,7 @@ public class WksLicenseJNIBinder {
                 info = new FileMetadata();
                 info.readFrom(buffer);
                 Log.d("belrenor", "WksLicenseJNIBinder, JNICTJNativeNotify() NEV_FUNCTION_WKSLICENSE_CHANGE:" + info.modifyTime + " " + info.attributes);
-                this.service.mTeacherJNIBinder.updateWksLicense(info.modifyTime, info.attributes);
+                this.service.mTeacherJNIBinder.setLicense(info.modifyTime, info.attributes);
                 break;
             case NEV_FUNCTION_WKSLICENSE_CHECKFAILED:
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -460,7 +460,7 @@ public class WksLicenseJNIBinder {
         this.cancelNotification();
     }
 
-    public final void setShowUI(boolean show) {
+    public final void setShowUi(boolean show) {
         Log.d("belrenor", "WksLicenseJNIBinder, SetShowUI:" + show);
         this.showUI = show;
     }

@@ -232,6 +232,10 @@ public class BroadcastPassiveJNIBinder {
     public final Bitmap getFrame() {
 		return 	null != rotatedBitmap ? rotatedBitmap : sourceBitmap;
     }
+
+    public final int getRotation() {
+    	return rotation;
+    }
     
     public static native void JNIJTCSetSurface(Surface surface);
     

@@ -14,7 +14,7 @@ final class DelayedResetTask implements Runnable {
             service.floatView.hide();
             service.appInForeground = true;
             // appInForeground stays true for at least 300 ms, until ResetFlagTask runs.
-            service.uiHandler.postDelayed(new ResetFlagTask(this), 300);
+            service.mainHandler.postDelayed(new ResetFlagTask(this), 300);
         }
     }
 }

@@ -83,7 +83,7 @@ public class FileReceiveManageJNIBinder {
     
     private static int STATE_ACTIVE = 1;
     
-    public final EventDispatcher requestSignal = new EventDispatcher(RequestInfo.class);
+    public final EventDispatcher requestSignal = new EventDispatcher(SessionInfo2.class);
     public final EventDispatcher cancelSignal = new EventDispatcher(GuidInfo.class);
     public final EventDispatcher finishSignal = new EventDispatcher(HostInfo.class);
     public final EventDispatcher submitSignal = new EventDispatcher(String.class);
@@ -119,7 +119,7 @@ public class FileReceiveManageJNIBinder {
         	//set new request hit count
         	this.setNewRequestCount(this.newRequestCount+1);
         	//set list
-        	final RequestInfo right = new RequestInfo();
+        	final SessionInfo2 right = new SessionInfo2();
 			right.parse(dataBuf);
 			
 			// false marks the member as requesting but not yet submitting. The cancel branch
@@ -128,7 +128,7 @@ public class FileReceiveManageJNIBinder {
 			//update ui
 			this.requestSignal.dispatch(right);
 			String msgTxt = this.network.getResources().getString(R.string.file_collect_request_now);
-			network.showNotification(String.format(msgTxt, right.name));
+			network.notifyToastTitle(String.format(msgTxt, right.name));
 		}
         	break;
         case NEV_FUNCTION_Member_Canceled:
@@ -226,7 +226,7 @@ public class FileReceiveManageJNIBinder {
 				
 				//create info
 				CollectDataPath pdu = new CollectDataPath(uuid);
-				pdu.setFolder(cinfo.folder);
+				pdu.setFolder(DensityUtil.getRootDir() + "/" + DensityUtil.fileCollectDir);
 				currentTask = new FileRecvInfo(this.network, pdu, true);
 				currentTask.edit();
 				currentTask.put(CollectDataPath.KEY_PATH, fullPath);

@@ -7,7 +7,7 @@ import belrenor.liba.NetworkUtil;
 import belrenor.ui.BitmapLoader;
 
 final class IpChangeMonitorTask extends TimerTask {
-    public final EventDispatcher changeEvent = new EventDispatcher(Boolean.class);
+    public final EventDispatcher wifiStatusEvent = new EventDispatcher(Boolean.class);
 
     private static int interval = 5000;
     private static final int zeroAddress = BitmapLoader.ipToInt("0.0.0.0");
@@ -24,9 +24,9 @@ final class IpChangeMonitorTask extends TimerTask {
     public final void run() {
         int new_address = NetworkUtil.getIpv4Int(NetworkUtil.getActiveInterface());
         if (new_address != lastAddress) {
-            changeEvent.dispatch(false);
+            wifiStatusEvent.dispatch(false);
             if (new_address != zeroAddress) {
-                changeEvent.dispatch(true);
+                wifiStatusEvent.dispatch(true);
             }
             lastAddress = new_address;
         }

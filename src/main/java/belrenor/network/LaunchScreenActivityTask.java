@@ -26,7 +26,7 @@ final class LaunchScreenActivityTask implements Runnable {
         Log.d("<<LCR>>", "post delayed  cost: " + (startTime - this.postTime));
 
         // The static field is overwritten even when capture returns null.
-        DensityUtil.screenBitmap = service.mTeacherJNIBinder.mScreenCapJNIBinder.getScreenBitmap();
+        DensityUtil.screenBitmap = service.mTeacherJNIBinder.mScreenCapJNIBinder.captureScreen();
         // With no bitmap, no activity starts and no float button is added.
         if (null != DensityUtil.screenBitmap) {
             Intent intent = new Intent();

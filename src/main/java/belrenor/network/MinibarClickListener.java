@@ -54,11 +54,11 @@ final class MinibarClickListener implements PanelListener {
                 }
             }
         } else if (view.getPosition() == MinibarFunction.Fun_Demo.ordinal()) {
-            service.startDemo();
+            service.startDemoMode();
         } else if (view.getPosition() == MinibarFunction.Fun_Monitor.ordinal()) {
             service.onMiniBarItemClicked(MinibarFunction.Fun_Monitor, -1);
         } else if (view.getPosition() == MinibarFunction.Fun_RemoteCommand.ordinal()) {
-            service.startRemoteCommand();
+            service.startRemoteCommandMode();
         } else if (view.getPosition() == MinibarFunction.Fun_Quiz.ordinal()) {
             service.onMiniBarItemClicked(MinibarFunction.Fun_Quiz, -1);
         } else if (view.getPosition() == MinibarFunction.Fun_Survey.ordinal()) {
@@ -83,11 +83,11 @@ final class MinibarClickListener implements PanelListener {
             }
             // fullscreenFlag mirrors the new checked state before chatSignal fires.
             service.fullscreenFlag = view.isChecked();
-            service.chatSignal.dispatch();
+            service.updateSignal.dispatch();
         } else if (view.getPosition() == MinibarFunction.Fun_SilentOff.ordinal()) {
             // no action for this item
         } else if (view.getPosition() == MinibarFunction.Fun_Message.ordinal()) {
-            service.startMessage();
+            service.resumeMiniBarPanel();
         } else if (view.getPosition() == MinibarFunction.Fun_RemoteSetting.ordinal()) {
             service.onMiniBarItemClicked(MinibarFunction.Fun_RemoteSetting, -1);
         } else if (view.getPosition() == MinibarFunction.Fun_Response.ordinal()) {

@@ -25,7 +25,7 @@ public class MinibarListener implements SelectionCallback {
     @Override
     public final void onSelectionChanged(MinibarPanel panel, boolean onRight) {
         ArrayList<Integer> selections = panel.getSelectedFunctions();
-        service.lockScreen();
+        service.hideFullPanel();
         service.showMiniBar(onRight, selections);
         service.minibarOnRight = onRight;
         // Side is stored as 1 for right, 0 for left.

@@ -41,9 +41,9 @@ import java.util.Timer;
 
 import belrenor.classroom.systemservice.ISystemService;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.core.CloudSettings;
+import belrenor.cloud.errors.CloudSettings;
 import belrenor.cloud.errors.EventDispatcher;
-import belrenor.cloud.core.FileRecvInfo;
+import belrenor.cloud.errors.FileRecvInfo;
 import belrenor.app.DensityUtil;
 import belrenor.app.FunctionType;
 import belrenor.common.StoreConfig;
@@ -69,6 +69,7 @@ import belrenor.ux.minibar.MinibarFunction;
 import belrenor.ux.minibar.MinibarFunctionList;
 import belrenor.ux.minibar.MinibarPanelContent;
 import belrenor.ux.minibar.MinibarSettingView;
+import belrenor.ux.minibar.SelectionCallback;
 import belrenor.ux.minibar.StudentDemoBar;
 import belrenor.ux.teacher.answersheet.maker.ScreenshotOverlay;
 import belrenor.teacher.form.MainActivity;
@@ -109,7 +110,7 @@ public final class NetworkService
 	private NetworkService$ClientRunnowBroadcastReceiver runNowReceiver;
 	ISystemService systemServiceProxy;
 	private Timer periodicTimer;
-	private NetworkService$WorkServiceStarterTask periodicTask;
+	private WorkServiceStarterTask periodicTask;
 	public CloudSettings cloudSettings;
 	public final EventDispatcher resetSignal;
 	public boolean chatPaused;
@@ -121,6 +122,7 @@ public final class NetworkService
 	public boolean remoteRunning;
 	public boolean keepMinibarHidden;
 	public boolean monitorRunning;
+	public boolean demoRunning;
 	public boolean toastShown;
 	boolean fullPanelShown;
 	boolean minibarOnRight;
@@ -146,13 +148,13 @@ public final class NetworkService
 	public final EventDispatcher wifiStatusSignal;
 	public final EventDispatcher localeSignal;
 	private FileRecvInfo keyValueStore;
-	private NetworkSample wifiCheckTask;
+	private IpChangeMonitorTask wifiCheckTask;
 	private Timer wifiTimer;
 	private KeyguardManager.KeyguardLock keyguardLock;
 	private Handler wifiHandler;
 	Handler mainHandler;
 	ActivityState serviceStatus;
-	private boolean stopping;
+	boolean stopping;
 	private boolean serviceRunning;
 	private String topProcessName;
 	private Intent topIntent;
@@ -339,7 +341,7 @@ public final class NetworkService
 		mCloudJNIBinder = new belrenor.cloud.nt.CloudJNIBinder(this);
 		isStarted = false;
 		wifiTimer = new Timer();
-		wifiCheckTask = new NetworkSample(this);
+		wifiCheckTask = new IpChangeMonitorTask(this);
 		PowerManager power = (PowerManager)getSystemService(POWER_SERVICE);
 		// Held for the whole life of the service and released in onDestroy.
 		wakeLock = power.newWakeLock(805306378, "BelrenorTeacherWakeLock");
@@ -364,7 +366,7 @@ public final class NetworkService
 		minibarHelper = new FileNameUtil(this);
 		mTeacherJNIBinder.messageEvent.connect(this, "slotChatMessage");		
 		periodicTimer = new Timer();
-		periodicTask = new NetworkService$WorkServiceStarterTask(this);
+		periodicTask = new WorkServiceStarterTask(this);
 		// The first run is immediate, then every 600000 ms (10 × 60 × 1000).
 		periodicTimer.scheduleAtFixedRate(periodicTask, 
 				new Date(), 10*60*1000); // Run every 10 minutes
@@ -389,7 +391,7 @@ public final class NetworkService
 		mTeacherJNIBinder.messageEvent.disconnect(this);
 		mTeacherJNIBinder.mScreenCapJNIBinder.captureProcessedEvent.disconnect(this);
 		mTeacherJNIBinder = null;
-		mWksLicenseJNIBinder.shutdown();
+		mWksLicenseJNIBinder.release();
 		SystemBroadcast.unregister(this);
 		SystemBroadcast.getInstance().localeListeners.disconnect(this);
 		SystemBroadcast.getInstance().configListeners.disconnect(this);
@@ -474,7 +476,7 @@ public final class NetworkService
 	private void resetFloatView() {
 		// Services are restarted 200 ms after the view reset.
 		floatView.reset();
-		mainHandler.postDelayed(new NetworkService$RestartServicesTask(this), 200);
+		mainHandler.postDelayed(new RestartServicesTask(this), 200);
 	}
 	
 	
@@ -519,7 +521,7 @@ public final class NetworkService
 	}
 	
 	
-	private void hideFullPanel() {
+	void hideFullPanel() {
 		if (windowManager == null) {
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		}
@@ -536,8 +538,8 @@ public final class NetworkService
 	}
 	
 	
-	private void startDemoMode() {
-		if (mTeacherJNIBinder.checkFunctionAvailable(FunctionType.FUNCTION_DEMO, null) == true) {
+	void startDemoMode() {
+		if (mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_DEMO, null) == true) {
 			hideMiniBarIfShown();
 			miniBarController.setOnRight(DensityUtil.DisplayFlags.miniBarShowRight == 1);
 			miniBarController.setAutoClose(true);
@@ -547,8 +549,8 @@ public final class NetworkService
 	}
 	
 	
-	private void startRemoteCommandMode() {
-		if (mTeacherJNIBinder.checkFunctionAvailable(FunctionType.FUNCTION_REMOTE_COMMAND, null) == true) {
+	void startRemoteCommandMode() {
+		if (mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_REMOTE_COMMAND, null) == true) {
 			// Set only when the function is available.
 			remoteRunning = true;
 			hideMiniBarIfShown();
@@ -567,7 +569,7 @@ public final class NetworkService
 	 * The unread count is reset before the panel is shown. handUpActive then keeps it at 0 in
 	 * slotChatMessage.
 	 */
-	private void resumeMiniBarPanel() {
+	void resumeMiniBarPanel() {
 		pendingCount = 0;
 		miniBarContent.setUnreadCount(pendingCount);
 		resetSignal.dispatch(new Object[0]);
@@ -690,7 +692,7 @@ public final class NetworkService
 
 			miniBar.attachWindow(windowManager, miniBarParams);
 			windowManager.addView(miniBar, miniBarParams);
-			this.minibarTouchTimeout = new NetworkService$DelayedStopRunnable(this);
+			this.minibarTouchTimeout = new DelayedStopRunnable(this);
 			mainHandler.postDelayed(minibarTouchTimeout, 2000);
 			miniBar.touchDownEvent.connect(this, "slotOnMinibarTouchDown");
 			minibarShown = true;
@@ -699,7 +701,7 @@ public final class NetworkService
 	
 	
 	@SuppressLint("RtlHardcoded")
-	private void createFullPanel(boolean toRight) {
+	void createFullPanel(boolean toRight) {
 		if (windowManager == null) {
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		}
@@ -1010,7 +1012,7 @@ public final class NetworkService
 		case Fun_Monitor:
 			// When Monitor or Quiz is unavailable, the method returns before hiding the minibar
 			// and opening the main activity, so the bar stays as it was.
-			if(mTeacherJNIBinder.checkFunctionAvailable(FunctionType.FUNCTION_MONITOR, null)) {
+			if(mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_MONITOR, null)) {
 				monitorRunning = true;
 				mTeacherJNIBinder.processFunction(0x8000000000000008L, null, 0);
 			} else {
@@ -1019,7 +1021,7 @@ public final class NetworkService
 			
 			break;
 		case Fun_Quiz:
-			if(mTeacherJNIBinder.checkFunctionAvailable(FunctionType.FUNCTION_ANSWER_SHEET, null)) {
+			if(mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_ANSWER_SHEET, null)) {
 				monitorRunning = true;
 				mTeacherJNIBinder.processFunction(0x8000000020000000L, null, 0);
 			} else {
@@ -1098,7 +1100,7 @@ public final class NetworkService
 			// update its own layout later.
 			miniBar.attachWindow(windowManager, miniBarParams);
 			windowManager.addView(miniBar, miniBarParams);
-			minibarTouchTimeout = new NetworkService$DelayedStopRunnable(this);
+			minibarTouchTimeout = new DelayedStopRunnable(this);
 			// If no touch arrives within 2000 ms, the delayed runnable fires.
 			// slotOnMinibarTouchDown cancels it on the first touch.
 			mainHandler.postDelayed(minibarTouchTimeout, 2000);
@@ -1199,7 +1201,7 @@ public final class NetworkService
 			goHome();
 		}
 		// The delayed task runs 500 ms after the toast and the optional switch home.
-		NetworkService$Delay delayTask = new NetworkService$Delay(this);
+		NetworkServiceRunnable delayTask = new NetworkServiceRunnable(this);
 		mainHandler.removeCallbacks(delayTask);
 		mainHandler.postDelayed(delayTask, 500);
 	}
@@ -1211,7 +1213,7 @@ public final class NetworkService
 			// Flips broadcastWindowed between 0 and 1. The new value is pushed to native code and
 			// the float view before toggleFloatView, so the rebuilt view uses it.
 			DensityUtil.DisplayFlags.windowMode = DensityUtil.DisplayFlags.windowMode == 1 ? 0 : 1;
-			TeacherJNIBinder.setBroadcastWindowed(DensityUtil.DisplayFlags.windowMode == 1);
+			TeacherJNIBinder.changeBroadcastWindowMode(DensityUtil.DisplayFlags.windowMode == 1);
 			floatView.setFullscreen(DensityUtil.DisplayFlags.windowMode != 1);
 			toggleFloatView(context);
 			
@@ -1270,7 +1272,7 @@ public final class NetworkService
 			long startTime = System.currentTimeMillis();
 
 			Log.d("<<LCR>>", "Before activity: " + startTime);
-			localHandler.postDelayed(new NetworkService$LaunchScreenActivityTask(
+			localHandler.postDelayed(new LaunchScreenActivityTask(
 					this, startTime), 500L);
 		}
 	}
@@ -1377,7 +1379,7 @@ public final class NetworkService
         this.addFloatView(getApplicationContext());
         
         serviceRunning = true;
-        mainHandler.post(new NetworkService$DelayedResetTask(this));
+        mainHandler.post(new DelayedResetTask(this));
 	}
 	
 	
@@ -1446,7 +1448,7 @@ public final class NetworkService
 		Log.d("belrenor", "NetworkService, slotWifiStatusChanged() isWifiOk:" + isWifiOk);
 		// Timer callbacks arrive on the timer thread. wifiHandler was created in the constructor,
 		// so posting moves the work onto the thread the service was built on.
-		wifiHandler.post(new WifiStatusRunnable(this, isWifiOk));
+		wifiHandler.post(new SetTeacherStateTask(this, isWifiOk));
 	}
 	
 	
@@ -1482,11 +1484,11 @@ public final class NetworkService
 		{
 			wifiCheckTask.wifiStatusEvent.disconnect(this);
 			wifiCheckTask.cancel();
-			// A cancelled TimerTask cannot be scheduled again, so a new NetworkSample is created.
+			// A cancelled TimerTask cannot be scheduled again, so a new IpChangeMonitorTask is created.
 			// purge drops the cancelled task from the timer's queue.
 			this.wifiTimer.purge();
 			DensityUtil.loadConfig();
-			this.wifiCheckTask = new NetworkSample(this);
+			this.wifiCheckTask = new IpChangeMonitorTask(this);
 			this.wifiCheckTask.wifiStatusEvent.connect(this, "slotWifiStatusChanged");
 			// The first check runs immediately, then every 5000 ms.
 			this.wifiTimer.scheduleAtFixedRate(this.wifiCheckTask, new Date(), 5000);

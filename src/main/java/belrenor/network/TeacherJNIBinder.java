@@ -416,7 +416,7 @@ public class TeacherJNIBinder {
     public final EventDispatcher onCancelConnection;
     public final EventDispatcher memberEvent;
     public final EventDispatcher thumbnailEvent;
-    public final EventDispatcher functionEvent;
+    public final EventDispatcher functionExecSignal;
     public final EventDispatcher teacherExitEvent;
     public final EventDispatcher otherTeacherEvent;
     public final EventDispatcher messageEvent;
@@ -466,7 +466,7 @@ public class TeacherJNIBinder {
         this.onCancelConnection = new EventDispatcher(new Class[]{byte[].class});
         this.memberEvent = new EventDispatcher(new Class[]{UserMessageType.class, ClientStatus.class});
         this.thumbnailEvent = new EventDispatcher(new Class[]{Integer.TYPE, ClientStatus.class});
-        this.functionEvent = new EventDispatcher(new Class[]{Boolean.TYPE, Integer.TYPE});
+        this.functionExecSignal = new EventDispatcher(new Class[]{Boolean.TYPE, Integer.TYPE});
         this.teacherExitEvent = new EventDispatcher(new Class[0]);
         this.otherTeacherEvent = new EventDispatcher(new Class[0]);
         this.messageEvent = new EventDispatcher(new Class[]{ClientStatus.class, MessageInfo.class});
@@ -573,7 +573,7 @@ public class TeacherJNIBinder {
                 return;
             }
             case TNEV_STOPPED_NETWORK: {
-                this.mFileReceiveManageJNIBinder.c();
+                this.mFileReceiveManageJNIBinder.clearRequests();
                 return;
             }
             case TNEV_INSERT_CONNECTION: {
@@ -733,7 +733,7 @@ public class TeacherJNIBinder {
                 // The record is always parsed. A notification is shown only when handupNotify is
                 // 1.
                 if(DensityUtil.DisplayFlags.notifyHandUp == 1) {
-                    this.networkService.notifyHandup(student.displayName);
+                    this.networkService.showHandUpToast(student.displayName);
                 }
                 return;
             }
@@ -744,7 +744,7 @@ public class TeacherJNIBinder {
                 int function = buffer.getInt();
                 // Listeners run before currentFunction changes, so getCurrentFunction still
                 // returns the previous value inside the callback.
-                this.functionEvent.dispatch(new Object[]{true, function});
+                this.functionExecSignal.dispatch(new Object[]{true, function});
                 this.currentFunction = function;
                 return;
             }
@@ -753,7 +753,7 @@ public class TeacherJNIBinder {
                 int function = buffer.getInt();
                 // Listeners are dispatched while currentFunction still holds the ending function.
                 // It is reset to FUNCTION_NONE afterwards.
-                this.functionEvent.dispatch(new Object[]{false, function});
+                this.functionExecSignal.dispatch(new Object[]{false, function});
                 this.currentFunction = FunctionType.FUNCTION_NONE.ordinal();
                 return;
             }

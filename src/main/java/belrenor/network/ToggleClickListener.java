@@ -14,7 +14,7 @@ final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored while the full panel is open; otherwise expands on the stored side.
         if (!service.fullPanelShown) {
-            service.expandMiniBar(service.minibarOnRight);
+            service.createFullPanel(service.minibarOnRight);
         }
     }
 }

@@ -226,7 +226,7 @@ public class FileBrowser extends LinearLayout
             row.setFocusable(false);
             row.setText(file.isDirectory() ? file.getName() + "/" : file.getName() + "  " + formatSize(file.length()));
             row.setChecked(checked.contains(file.getPath()));
-            row.setButtonDrawable(file.isDirectory() ? R.drawable.classroom_file_recv_dir : android.R.drawable.btn_check);
+            row.setButtonDrawable(file.isDirectory() ? R.drawable.classroom_file_recv_dir : android.R.drawable.checkbox_off_background);
             return row;
         }
     }

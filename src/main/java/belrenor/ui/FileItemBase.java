@@ -1,14 +1,11 @@
 package belrenor.ui;
 
 /**
- * A file or folder picked in a browser. name is what the user sees; path is where it is.
+ * A file picked in a browser: the name the user sees, where it is, and its size in bytes.
  */
 public class FileItemBase
 {
     public String name;
-    public String fileName;
     public String path;
     public long size;
-    public long lastModified;
-    public boolean isFolder;
 }

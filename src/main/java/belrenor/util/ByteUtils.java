@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import belrenor.ui.BitmapLoader;
 
 public final class ByteUtils {
 
@@ -161,7 +160,7 @@ public final class ByteUtils {
     public static byte[] writeStringPadded(String s, int length) {
         byte bytes[] = new byte[length];
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
-        buffer.put(BitmapLoader.toNullTerminatedUtf16LeBytes(s));
+        buffer.put(toUnicodeBytesTerminated(s));
         ((Buffer) buffer).rewind();
         return bytes;
     }
@@ -207,10 +206,10 @@ public final class ByteUtils {
 
     public static String formatIp(int ip) {
         int octets[] = new int[4];
-        octets[0] = BitmapLoader.unsignedByte((byte) ip);
-        octets[1] = BitmapLoader.unsignedByte((short) ip >> 8);
-        octets[2] = BitmapLoader.unsignedByte((ip << 8 >> 8) >> 16);
-        octets[3] = BitmapLoader.unsignedByte(ip >> 24);
+        octets[0] = unsignedByte((byte) ip);
+        octets[1] = unsignedByte((short) ip >> 8);
+        octets[2] = unsignedByte((ip << 8 >> 8) >> 16);
+        octets[3] = unsignedByte(ip >> 24);
         int last = octets.length - 1;
         StringBuilder sb = new StringBuilder(7);
         int i = 0;
@@ -293,10 +292,10 @@ public final class ByteUtils {
     private static String intToFourChars(int value) {
         int bytes[] = new int[4];
 
-        bytes[0] = BitmapLoader.unsignedByte(value >> 24);
-        bytes[1] = BitmapLoader.unsignedByte((value << 8 >> 8) >> 16);
-        bytes[2] = BitmapLoader.unsignedByte((short) value >> 8);
-        bytes[3] = BitmapLoader.unsignedByte((byte) value);
+        bytes[0] = unsignedByte(value >> 24);
+        bytes[1] = unsignedByte((value << 8 >> 8) >> 16);
+        bytes[2] = unsignedByte((short) value >> 8);
+        bytes[3] = unsignedByte((byte) value);
         StringBuilder builder = new StringBuilder(4);
         for (int b : bytes) {
             builder.append((char) b);

@@ -170,7 +170,7 @@ public final class AboutLicenseDialog extends AlertDialog
 	public void unbindService()
 	{
 		// 回调对象解除绑定控件
-		this.service.mWksLicenseJNIBinder.feedbackCallback
+		this.service.mWksLicenseJNIBinder.feedbackEvent
 				.disconnect(this);
 		this.service = null;
 	}
@@ -183,7 +183,7 @@ public final class AboutLicenseDialog extends AlertDialog
 		this.service = (NetworkService) service;
 
 		// 回调对象绑定控件
-		this.service.mWksLicenseJNIBinder.feedbackCallback.connect(this, "slotUpdateDlgLicenseFeedback");
+		this.service.mWksLicenseJNIBinder.feedbackEvent.connect(this, "slotUpdateDlgLicenseFeedback");
 	}
 
 	/**

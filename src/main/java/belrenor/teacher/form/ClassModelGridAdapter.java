@@ -122,8 +122,8 @@ final class ClassModelGridAdapter extends BaseAdapter {
                 holder.checkMarkView.setImageDrawable(view.checkboxOffDrawable);
             int batLevel = view.getMemberStatusCode(member);
             // In thumbnailMode the battery icon always shows. Otherwise it shows only for a level
-            // above 0 and below DensityUtil.DisplayFlags.batteryThresholdNum, and not when the low 16 bits of
-            // bitDepth equal 1.
+            // above 0 and below the battery threshold of the settings, and not when the low 16 bits
+            // of bitDepth equal 1.
             if (view.thumbnailMode) {
                 holder.batteryView.setVisibility(View.VISIBLE);
                 holder.batteryView.setImageBitmap(view.service.cloudSettings.getBatteryIcon(member));

@@ -176,12 +176,12 @@ public final class ClassModelMonitorPage extends GroupPage {
     public void onServiceConnected(Service service) {
         this.detailPanel.bind(service);
         this.networkService = (NetworkService) service;
-        this.members = networkService.mTeacherJNIBinder.memberList;
+        this.members = networkService.mTeacherJNIBinder.members;
         adapter.setMembers(members);
         adapter.notifyDataSetChanged();
         // Slots are connected by method name, so these strings must match the slot methods below.
-        networkService.mTeacherJNIBinder.memberListUpdated.connect(this, "slotUpdateMemberList");
-        networkService.mTeacherJNIBinder.memberReportReceived.connect(this, "slotMemberReportData");
+        networkService.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
+        networkService.mTeacherJNIBinder.memberReportData.connect(this, "slotMemberReportData");
     }
 
     @Override
@@ -192,8 +192,8 @@ public final class ClassModelMonitorPage extends GroupPage {
         adapter.notifyDataSetChanged();
         // Disconnects the slots before networkService is cleared, since the binder is reached
         // through it.
-        networkService.mTeacherJNIBinder.memberListUpdated.disconnect(this);
-        networkService.mTeacherJNIBinder.memberReportReceived.disconnect(this);
+        networkService.mTeacherJNIBinder.memberEvent.disconnect(this);
+        networkService.mTeacherJNIBinder.memberReportData.disconnect(this);
         this.networkService = null;
     }
 

@@ -20,6 +20,6 @@ final class ConfirmActionListenerOne implements FlipListener {
 		CloudFragmentHelper.cleanUp(owner.context);
 		owner.messageViewBtn.setChecked(false);
 		owner.messagePanel.reset();
-		owner.networkService.messageViewOpen = false;
+		owner.networkService.chatPaused = false;
 	}
 }

@@ -19,7 +19,7 @@ public class DemoSelectionSender
     {
         TeacherJNIBinder.processFunction(
                 -9223372036854775744L, selectedIps, groupId);
-        host.networkService.demoActive = true;
+        host.networkService.demoRunning = true;
         host.monitorReportPanel.toolbar
                 .setDemoState(true);
         return false;

@@ -203,14 +203,14 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
     @Override
     public final void bindService(Service s) {
         this.networkService = (NetworkService) s;
-        this.members = networkService.mTeacherJNIBinder.memberList;
+        this.members = networkService.mTeacherJNIBinder.members;
         adapter.setData(members);
         adapter.notifyDataSetChanged();
 
         // Slots are connected by method name as a string. Renaming a slot method means updating
         // the matching string here and in unbindService.
         networkService.wifiStatusSignal.connect(this, "slotWifiStatusChanged");
-        networkService.mTeacherJNIBinder.memberListSignal.connect(this, "slotUpdateMemberList");
+        networkService.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
         networkService.mTeacherJNIBinder.functionExecSignal.connect(this, "slotFunctionExec");
 
         this.mFileReceiveJNIBinder = networkService.mTeacherJNIBinder.mFileReceiveManageJNIBinder;
@@ -291,7 +291,7 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
         adapter.notifyDataSetChanged();
 
         networkService.wifiStatusSignal.disconnect(this);
-        networkService.mTeacherJNIBinder.memberListSignal.disconnect(this);
+        networkService.mTeacherJNIBinder.memberEvent.disconnect(this);
         networkService.mTeacherJNIBinder.functionExecSignal.disconnect(this);
 
         mFileReceiveJNIBinder.requestSignal.disconnect(this);

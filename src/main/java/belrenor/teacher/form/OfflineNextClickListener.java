@@ -27,7 +27,7 @@ final class OfflineNextClickListener implements DialogInterface.OnClickListener
 			WksLicenseJNIBinder wksLicenseJNIBinder = this.dialog.service.mWksLicenseJNIBinder;
 			int bindError = wksLicenseJNIBinder.offlineUpdate(fileName);
 			wksLicenseJNIBinder = this.dialog.service.mWksLicenseJNIBinder;
-			String infoString = wksLicenseJNIBinder.getBindMessage(bindError);
+			String infoString = wksLicenseJNIBinder.getBindResultText(bindError);
 			this.dialog.endInfoText.setText(infoString);
 			// Result code 1 counts as success; any other code is only shown as its message and
 			// leaves succeeded false.

@@ -134,8 +134,8 @@ public final class SerialNumberDialog extends AlertDialog {
      * earlier unbind.
      */
     public final void unbind() {
-        networkService.mWksLicenseJNIBinder.uaiStatusCallback.disconnect(this);
-        networkService.mWksLicenseJNIBinder.bindCallback.disconnect(this);
+        networkService.mWksLicenseJNIBinder.uaiStatusEvent.disconnect(this);
+        networkService.mWksLicenseJNIBinder.bindEvent.disconnect(this);
         networkService = null;
     }
 
@@ -145,8 +145,8 @@ public final class SerialNumberDialog extends AlertDialog {
      */
     public final void bind(Service applicationService) {
         networkService = (NetworkService) applicationService;
-        networkService.mWksLicenseJNIBinder.uaiStatusCallback.connect(this, "slotWebStatusForBind");
-        networkService.mWksLicenseJNIBinder.bindCallback.connect(this, "slotReturnDataForBind");
+        networkService.mWksLicenseJNIBinder.uaiStatusEvent.connect(this, "slotWebStatusForBind");
+        networkService.mWksLicenseJNIBinder.bindEvent.connect(this, "slotReturnDataForBind");
     }
 
     // Only closes once the negative button has allowed it
@@ -171,7 +171,7 @@ public final class SerialNumberDialog extends AlertDialog {
         super.onStart();
         if (networkService != null) {
             // Prefills the stored license info. This only happens once a service is bound.
-            serialInput.setText(networkService.mWksLicenseJNIBinder.getLicenseInfo());
+            serialInput.setText(networkService.mWksLicenseJNIBinder.getSerial());
             networkService.mWksLicenseJNIBinder.setShowUi(true);
         }
         waitingInfo.setText(waitingText);

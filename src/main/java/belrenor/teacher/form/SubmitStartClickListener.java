@@ -21,7 +21,7 @@ final class SubmitStartClickListener implements View.OnClickListener {
     {
         // Starts casting only when the browser is hidden and FUNCTION_FILE_CAST is available;
         // otherwise the click is ignored.
-        if ( this.form.fileBrowser.getVisibility() != View.VISIBLE && this.form.mNetworkService.mTeacherJNIBinder.isFunctionAvailable( FunctionType.FUNCTION_FILE_CAST ) )
+        if ( this.form.fileBrowser.getVisibility() != View.VISIBLE && this.form.mNetworkService.mTeacherJNIBinder.checkFunctionAvailable( FunctionType.FUNCTION_FILE_CAST ) )
         {
             this.form.submitReadyFiles();
         }

@@ -175,8 +175,8 @@ public final class WaitConnectDialog extends AlertDialog {
 	 * signal arrives while connections is null.
 	 */
 	public final void unbind() {
-		service.mTeacherJNIBinder.connectionInserted.disconnect(this);
-		service.mTeacherJNIBinder.connectionDeleted.disconnect(this);
+		service.mTeacherJNIBinder.onInsertConnection.disconnect(this);
+		service.mTeacherJNIBinder.onCancelConnection.disconnect(this);
 
 		// Clear list
 		connections = null;
@@ -195,7 +195,7 @@ public final class WaitConnectDialog extends AlertDialog {
 		// Basic
 		service = (NetworkService) paramService;
 		// Same list object as the binder's, not a copy.
-		connections = service.mTeacherJNIBinder.waitingConnections;
+		connections = service.mTeacherJNIBinder.connections;
 		adapter.setItems(connections);
 		adapter.notifyDataSetChanged();
 
@@ -204,10 +204,10 @@ public final class WaitConnectDialog extends AlertDialog {
 		updateCount();
 
 		// Link events
-		service.mTeacherJNIBinder.connectionInserted.connect(this,
+		service.mTeacherJNIBinder.onInsertConnection.connect(this,
 				"slotInsertConnection");
 
-		service.mTeacherJNIBinder.connectionDeleted.connect(this,
+		service.mTeacherJNIBinder.onCancelConnection.connect(this,
 				"slotDeleteConnection");
 
 	}

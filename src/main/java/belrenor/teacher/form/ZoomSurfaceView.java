@@ -64,7 +64,7 @@ final class ZoomSurfaceView extends SurfaceView implements
 			return false;
 		if (holder == null)
 			return false;
-		Bitmap bitmapBuf = host.mRefBroadcastPassiveJNIBinder.getBitmap();
+		Bitmap bitmapBuf = host.mRefBroadcastPassiveJNIBinder.getFrame();
 		if (bitmapBuf == null)
 			return false;
 		int count = event.getPointerCount();
@@ -239,7 +239,7 @@ final class ZoomSurfaceView extends SurfaceView implements
 		boolean scrolled = false;
 		if (host.networkService != null) {
 			if (holder != null) {
-				Bitmap bitmapBuf = host.mRefBroadcastPassiveJNIBinder.getBitmap();
+				Bitmap bitmapBuf = host.mRefBroadcastPassiveJNIBinder.getFrame();
 				if (bitmapBuf != null && bitmapBuf.getWidth() != 0 && bitmapBuf.getHeight() != 0) {
 					int zw = (int) ((double) dw * zoomScale);
 					int zh = (int) ((double) dh * zoomScale);
@@ -313,7 +313,7 @@ final class ZoomSurfaceView extends SurfaceView implements
 			this.holder.unlockCanvasAndPost(c);
 		}
 		if (host.networkService != null) {
-			this.drawFrame(host.mRefBroadcastPassiveJNIBinder.getBitmap());
+			this.drawFrame(host.mRefBroadcastPassiveJNIBinder.getFrame());
 		}
 	}
 

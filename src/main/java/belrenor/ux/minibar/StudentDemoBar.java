@@ -90,7 +90,7 @@ public class StudentDemoBar {
 		// A.新建适配器
 		studentAdapter = new StudentGridAdapter(this);
 		// B.设置列表
-		studentAdapter.setStudents(this.networkService.mTeacherJNIBinder.studentList);
+		studentAdapter.setStudents(this.networkService.mTeacherJNIBinder.members);
 		// The adapter keeps the binder's list reference, not a copy; a null list gives an empty
 		// grid.
 		studentGrid.setAdapter(studentAdapter);

@@ -21,10 +21,10 @@ final class StudentItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// With no list nothing happens, and the minibar is not refreshed.
-		if (owner.networkService.mTeacherJNIBinder.studentList == null) {
+		if (owner.networkService.mTeacherJNIBinder.members == null) {
 			return;
 		} else {
-			ClientStatus selectedStudent = owner.networkService.mTeacherJNIBinder.studentList.get(position);
+			ClientStatus selectedStudent = owner.networkService.mTeacherJNIBinder.members.get(position);
 			if (selectedStudent == null) {
 				String toastMessage = owner.resources.getString(R.string.toast_no_student_demo);
 				owner.networkService.mTeacherJNIBinder.showToast(toastMessage);

@@ -376,15 +376,15 @@ public final class ResponseController extends BaseController {
 		// The member list is rebuilt from the client list on each bind, so earlier groups, tallies
 		// and flags are dropped.
 		members.clear();
-		for (int i = 0; i < networkService.mTeacherJNIBinder.clientList.size(); i++) {
+		for (int i = 0; i < networkService.mTeacherJNIBinder.members.size(); i++) {
 			ResponseStatus status = new ResponseStatus();
-			status.response = networkService.mTeacherJNIBinder.clientList.get(i);
+			status.response = networkService.mTeacherJNIBinder.members.get(i);
 			members.add(status);
 		}
 
 		singleView.adapter.notifyDataSetChanged();
 		groupView.refreshAdapter();
-		networkService.mTeacherJNIBinder.memberListSignal.connect(this, "slotUpdateMemberList");
+		networkService.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
 
 		this.responseJniBinder = networkService.mTeacherJNIBinder.mResponseJNIBinder;
 		responseJniBinder.setResponseParams(responseParams);
@@ -641,7 +641,7 @@ public final class ResponseController extends BaseController {
 		responseJniBinder.thinkTimeoutEvent.disconnect(this);
 		responseJniBinder.answerTimeoutEvent.disconnect(this);
 		responseJniBinder.requestFullScreenFrameEvent.disconnect(this);
-		networkService.mTeacherJNIBinder.memberListSignal.disconnect(this);
+		networkService.mTeacherJNIBinder.memberEvent.disconnect(this);
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class RotateCounterClockwiseListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Adding 360 keeps the result non-negative: 0 becomes 270, 90 becomes 0.
-    int result = (fragment.networkService.getRotation() - 90 + 360) % 360;
-    fragment.networkService.setRotation(result);
+    int result = (fragment.networkService.getBroadcastRotation() - 90 + 360) % 360;
+    fragment.networkService.saveBroadcastRotation(result);
     fragment.demoView.mRefBroadcastPassiveJNIBinder.setRotation(result);
     // The render view may be absent; it takes the binder's value, not result.
     if (null != fragment.demoView.renderView) {

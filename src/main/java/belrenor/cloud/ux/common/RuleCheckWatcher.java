@@ -23,6 +23,6 @@ final class RuleCheckWatcher implements TextWatcherCallback {
         Log.v("ccc", "doRuleCheck:" + value + ", start:" + start + ", count:" + count);
         // Forwards the edited range to the dispatcher, passing the activity reached through owner
         // and this watcher's own field so the check knows which input changed.
-        EventDispatcher.dispatchRuleCheck(owner.menuClick.activity, this.editText, start, count);
+        EventDispatcher.checkPasswordInput(owner.menuClick.activity, this.editText, start, count);
     }
 }

@@ -158,7 +158,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
      * Boolean.parseBoolean reads as true only for "true" in any letter case. Create and rename
      * need both [1] and [2].
      */
-    private void runSmbTask(String... taskParams) {
+    void runSmbTask(String... taskParams) {
         String taskName = taskParams[0];
         Log.v(TAG,"doTask0:"+AsyncTask.SERIAL_EXECUTOR+", "+AsyncTask.THREAD_POOL_EXECUTOR);
         FileOperationTask2 smbTask = new FileOperationTask2(this, context);
@@ -178,7 +178,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
         HttpRequestTask.getRunningTasks().add(smbTask);
     }
 
-    private void showToast(int resId) {
+    void showToast(int resId) {
         // The toast is shown only while the parent view is visible, but the message is always
         // logged. This assumes the browser is attached to a parent View.
         if (((View) getParent()).getVisibility() == View.VISIBLE) {
@@ -200,7 +200,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
         return text.replace(pwd, "***");
     }
 
-    private void uploadFiles(List<CloudFileEntry> fileItems) {
+    void uploadFiles(List<CloudFileEntry> fileItems) {
         // 准备展示进度对话框
         TextView tvTitle = (TextView) progressDialog.findViewById(R.id.title);
         TextView btnCancel = (TextView) progressDialog.findViewById(R.id.btnCancel);

@@ -35,9 +35,9 @@ final class AccountFormCallback implements EditTextCallback {
         // Checks run in the order name, nickname, duplicate or unchanged, then password. The first
         // failure shows its message and stops.
         if (str == null || str.isEmpty()) {
-            AccountManagerFragment.access$3200(this.fragment, R.string.please_enter_account);
+            this.fragment.showToast(R.string.please_enter_account);
         } else if (str.length() < 4) {
-            AccountManagerFragment.access$3200(this.fragment, R.string.account_length_must_not_be_less_than_4);
+            this.fragment.showToast(R.string.account_length_must_not_be_less_than_4);
         } else if (str3.length() <= 0 || str3.length() >= 4) {
             // When adding, a name that exactly matches one in the shown list is rejected
             // (case-sensitive).
@@ -46,7 +46,7 @@ final class AccountFormCallback implements EditTextCallback {
                 int size = dataShowList.size();
                 for (int i = 0; i < size; i++) {
                     if (str.equals(((CloudInnerSmbUserEntity) dataShowList.get(i)).getName())) {
-                        AccountManagerFragment.access$3200(this.fragment, R.string.account_already_exists);
+                        this.fragment.showToast(R.string.account_already_exists);
                         return;
                     }
                 }
@@ -58,21 +58,21 @@ final class AccountFormCallback implements EditTextCallback {
                     this.fragment.confirmDialog.dismiss();
                     this.fragment.adapter.clearSelection();
                     this.fragment.adapter.notifyDataSetChanged();
-                    AccountManagerFragment.access$4300(this.fragment);
+                    this.fragment.updateButtonState();
                     return;
                 }
             }
             // The password is checked last, so an edit with every field unchanged closes before
             // reaching this check.
             if (str2 == null || str2.isEmpty()) {
-                AccountManagerFragment.access$3200(this.fragment, R.string.please_enter_passwd);
+                this.fragment.showToast(R.string.please_enter_passwd);
             } else {
                 CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[0]);
                 // The callback keeps the password so it can be stored locally on success.
                 CloudHttpClient.getInstance().saveSmbUser(new SaveUserCallback(this, str2), this.fragment.loaded, str, str3, str2);
             }
         } else {
-            AccountManagerFragment.access$3200(this.fragment, R.string.nick_length_must_not_be_less_than_4);
+            this.fragment.showToast(R.string.nick_length_must_not_be_less_than_4);
         }
     }
 }

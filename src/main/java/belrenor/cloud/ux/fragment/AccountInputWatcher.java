@@ -19,7 +19,7 @@ final class AccountInputWatcher
    */
   public final void onTextChanged(String str, int start, int count)
   {
-    EventDispatcher.applyAccountRule(this.fragment.activity, 
+    EventDispatcher.checkAccountInput(this.fragment.activity, 
       this.fragment.userEdit, start, count);
     
     if ((this.fragment.userEdit.getText().length() >= 4) && (this.fragment.passwordEdit.getText().length() > 0))

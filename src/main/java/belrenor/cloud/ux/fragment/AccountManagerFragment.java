@@ -54,7 +54,7 @@ public final class AccountManagerFragment extends BaseFragment {
     View emptyView;
     View exceptionView;
 
-    private List<CloudInnerSmbUserEntity> buildUserList(CloudSmbUserListEntity entity) {
+    List<CloudInnerSmbUserEntity> buildUserList(CloudSmbUserListEntity entity) {
         List<CloudInnerSmbUserEntity> list;
         if (entity != null && entity.getList() != null && !entity.getList().isEmpty()) {
             // The cast assumes getList() returns an ArrayList. The list is then filtered and
@@ -88,19 +88,19 @@ public final class AccountManagerFragment extends BaseFragment {
         return list;
     }
 
-    private void showToast(int resId) {
+    void showToast(int resId) {
         String message = getResources().getString(resId);
         ToastUtil.show(context, message);
     }
 
-    private void setupSortPopup(PopupWindow window) {
+    void setupSortPopup(PopupWindow window) {
         View contentView = window.getContentView();
         TextView sortByName = (TextView) contentView.findViewById(R.id.sort_by_name);
         TextView sortBySize = (TextView) contentView.findViewById(R.id.sort_by_size);
         if (sortHelper == null) {
             sortHelper = new SortHelper();
         }
-        SortClickListener listener = new SortClickListener(this, window);
+        SortMenuClickListener listener = new SortMenuClickListener(this, window);
         sortByName.setOnClickListener(listener);
         sortBySize.setOnClickListener(listener);
     }
@@ -134,7 +134,7 @@ public final class AccountManagerFragment extends BaseFragment {
      * Selection is matched by name, not by object, because reloaded users are new entities. Every
      * grid position whose name matches is selected.
      */
-    private void restoreSelection(List<CloudInnerSmbUserEntity> selected, List<CloudInnerSmbUserEntity> users) {
+    void restoreSelection(List<CloudInnerSmbUserEntity> selected, List<CloudInnerSmbUserEntity> users) {
         for (int i = 0; i < selected.size(); i++) {
             CloudInnerSmbUserEntity user = selected.get(i);
             for (int j = 0; j < users.size(); j++) {
@@ -146,7 +146,7 @@ public final class AccountManagerFragment extends BaseFragment {
     }
 
     // an empty grid shows the exception view after a failed load, the empty view otherwise
-    private void updateViewVisibility(boolean failed) {
+    void updateViewVisibility(boolean failed) {
         int count = adapter.getCount();
         if (count == 0 && failed) {
             accountGrid.setVisibility(View.GONE);
@@ -173,30 +173,30 @@ public final class AccountManagerFragment extends BaseFragment {
     /**
      * A single user can be edited, but any number can be deleted.
      */
-    private void updateButtonState() {
+    void updateButtonState() {
         int size = adapter.getSelectedList().size();
         editButton.setEnabled(size == 1);
         deleteButton.setEnabled(size != 0);
     }
 
-    private void getAllCloudUserInfos() {
+    void getAllCloudUserInfos() {
         Log.v("ccc", "获取所有云盘用户的数据:");
         // Message 1 is posted with a 300 ms delay just before each request. Result callbacks send
         // message 2 when the reply arrives.
         CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[0]);
-        CloudHttpClient.getInstance().getAllSmbUsers(new LoadUsersCallback(this));
+        CloudHttpClient.getInstance().getAllSmbUsers(new SmbUserListCallback(this));
     }
 
-    private void showEditDialog() {
+    void showEditDialog() {
         if (confirmDialog == null) {
             AccountDialogProvider provider = new AccountDialogProvider(this);
-            AccountEditCallback callback = new AccountEditCallback(this);
+            AccountFormCallback callback = new AccountFormCallback(this);
             confirmDialog = new EditTextDialog(context, provider, callback);
         }
         confirmDialog.show();
     }
 
-    private void deleteSelectedUsers() {
+    void deleteSelectedUsers() {
         List<CloudInnerSmbUserEntity> selectedDatas = adapter.getSelectedDatas();
         if (selectedDatas != null && !selectedDatas.isEmpty()) {
             String names = "";
@@ -210,7 +210,7 @@ public final class AccountManagerFragment extends BaseFragment {
             }
             Log.v("ccc", "删除云盘用户:" + names);
             CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[0]);
-            CloudHttpClient.getInstance().deleteSmbUsers(new DeleteUsersCallback(this, selectedDatas), names);
+            CloudHttpClient.getInstance().deleteSmbUsers(new DeleteCloudUserCallback(this, selectedDatas), names);
         } else {
             showToast(R.string.please_select_targe_files);
         }
@@ -275,7 +275,7 @@ public final class AccountManagerFragment extends BaseFragment {
         }
     }
 
-    private void setupActionBar() {
+    void setupActionBar() {
         ((CloudActivity) context).setTitleText(getString(
                 R.string.back_home));
         ((CloudActivity) context).setLeftButtonVisibility(0);

@@ -24,10 +24,10 @@ final class AccountToolbarClickListener extends ThrottledClickListener {
             // loaded must be set before the call below, because the dialog callbacks read it to
             // choose between edit mode and add mode.
             this.fragment.loaded = false;
-            AccountManagerFragment.access$4400(this.fragment);
+            this.fragment.showEditDialog();
         } else if (id == R.id.btnAdd) {
             this.fragment.loaded = true;
-            AccountManagerFragment.access$4400(this.fragment);
+            this.fragment.showEditDialog();
         } else if (id == R.id.btnDelete) {
             // The delete question dialog is built once and reused on later clicks.
             if (this.fragment.selectDialog == null) {
@@ -40,7 +40,7 @@ final class AccountToolbarClickListener extends ThrottledClickListener {
             if (this.fragment.sortPopup == null) {
                 this.fragment.sortPopup = new CustomPopupWindow(this.fragment.activity, R.layout.cloud_sort_by_name_size_popupwindow, -2, -2);
                 this.fragment.sortPopup.showAsDropDown(this.fragment.sortButton, -10, 0);
-                AccountManagerFragment.access$4100(this.fragment, this.fragment.sortPopup);
+                this.fragment.setupSortPopup(this.fragment.sortPopup);
             } else if (this.fragment.sortPopup.isShowing()) {
                 this.fragment.sortPopup.dismiss();
             } else {

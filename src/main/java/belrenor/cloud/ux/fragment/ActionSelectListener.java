@@ -20,6 +20,6 @@ final class ActionSelectListener implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        BWListBrowser.access$6300(this.browser);
+        this.browser.deleteSelected();
     }
 }

@@ -95,7 +95,7 @@ public class BWListBrowser extends FrameLayout {
      *
      * @param msg
      */
-    private void showToast(final String msg) {
+    void showToast(final String msg) {
         ToastUtil.show(context, msg);
     }
 
@@ -104,7 +104,7 @@ public class BWListBrowser extends FrameLayout {
      *
      * @param entities
      */
-    private void paginate(ArrayList<CloudInnerBWInfoEntity> entities) {
+    void paginate(ArrayList<CloudInnerBWInfoEntity> entities) {
         pageEntities.clear();
         pageCount = 0;
         if (entities != null) {
@@ -132,7 +132,7 @@ public class BWListBrowser extends FrameLayout {
         }
     }
 
-    private void updateSelectState(DeviceSelectState newState) {
+    void updateSelectState(DeviceSelectState newState) {
         selectState = newState;
         Drawable d = null;
         switch (newState) {
@@ -155,7 +155,7 @@ public class BWListBrowser extends FrameLayout {
         allSelectButton.setCompoundDrawables(d, null, null, null);
     }
 
-    private void updateViewVisibility(boolean exception) {
+    void updateViewVisibility(boolean exception) {
         // An error view hides the list and the empty view whatever the entities hold.
         if (exception) {
             viewPager.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class BWListBrowser extends FrameLayout {
         return new EntityDataSource(this);
     }
 
-    private void rebuildPages() {
+    void rebuildPages() {
         Log.v("ccc", "更新mItemViewList viewpager重新初始化");
         pageViews.clear();
         // 如果没有数据
@@ -252,13 +252,13 @@ public class BWListBrowser extends FrameLayout {
     }
 
 
-    private void notifySelectionCount() {
+    void notifySelectionCount() {
         // Counts the current page only, and selectionListener must be set before this runs.
         int selectedCount = getCurrentAdapter().getSelectedList().size();
         selectionListener.notifyCount(selectedCount);
     }
 
-    private void refreshSelectState() {
+    void refreshSelectState() {
         DataListAdapter<CloudInnerBWInfoEntity> adapter = getCurrentAdapter();
         int selectCount = adapter.getSelectedList().size();
         // A page with no items never shows as all selected; the count covers only the current
@@ -281,7 +281,7 @@ public class BWListBrowser extends FrameLayout {
         confirmDialog.show();
     }
 
-    private void deleteSelected() {
+    void deleteSelected() {
         List<String> selUrls = new ArrayList<>();
         DataListAdapter<CloudInnerBWInfoEntity> adapter = getCurrentAdapter();
         // Only the current page's selection is deleted; whiteList picks which list the URLs are
@@ -299,7 +299,7 @@ public class BWListBrowser extends FrameLayout {
     /**
      * 更新翻页按钮状态，页码信息
      */
-    private void updatePageInfo() {
+    void updatePageInfo() {
         // 初始化当前页码信息
         if (pageCount == 0 || pageCount == 1) {
             leftButton.setEnabled(false);

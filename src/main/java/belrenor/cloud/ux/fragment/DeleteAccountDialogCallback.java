@@ -20,6 +20,6 @@ final class DeleteAccountDialogCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        AccountManagerFragment.access$5500(this.owner.fragment);
+        this.owner.fragment.deleteSelectedUsers();
     }
 }

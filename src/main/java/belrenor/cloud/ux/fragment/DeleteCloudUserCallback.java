@@ -34,17 +34,17 @@ final class DeleteCloudUserCallback implements ResultCallback {
         if (resultCode == ResultCode.Succ) {
             this.fragment.adapter.deleteData(this.devices);
             this.fragment.adapter.clearSelection();
-            AccountManagerFragment.access$4300(this.fragment);
+            this.fragment.updateButtonState();
             // This runs after deleteData, so the shared user list no longer holds the deleted
             // entries.
             CloudHttpClient.getInstance().updateSmbUserList(this.fragment.adapter.getDataShowList());
-            AccountManagerFragment.access$4200(this.fragment, false);
+            this.fragment.updateViewVisibility(false);
         } else if (resultCode == ResultCode.ErrNetWork) {
             ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));
         } else {
             // Other codes expect obj to be a CloudEntity; any other type throws
             // ClassCastException.
-            AccountManagerFragment.access$3400(this.fragment, this.fragment.getString(R.string.delete_cloud_user_failed), ((CloudEntity) obj).getMessage(), false);
+            this.fragment.showRemindDialog(this.fragment.getString(R.string.delete_cloud_user_failed), ((CloudEntity) obj).getMessage(), false);
         }
     }
 }

@@ -14,11 +14,11 @@ import belrenor.liba.NetworkUtil;
  * or opens the picker, then closes the dialog.
  */
 final class DeviceChoiceClickListener extends ThrottledClickListener {
-	final StrategyHostFragment owner;
+	final ControlFragment owner;
 	final CloudStrategyModeEntity.StrategyType strategyType;
 	private Dialog dialog;
 
-	DeviceChoiceClickListener(StrategyHostFragment controlFragment,
+	DeviceChoiceClickListener(ControlFragment controlFragment,
 			CloudStrategyModeEntity.StrategyType type, Dialog dialog) {
 		owner = controlFragment;
 		strategyType = type;
@@ -30,7 +30,7 @@ final class DeviceChoiceClickListener extends ThrottledClickListener {
 		switch (view.getId()) {
 		case R.id.local_device:
 			// The local choice uses the active interface's MAC and the name "local".
-			ControlFragment.applyStrategy(owner.controlFragment,
+			ControlFragment.applyStrategy(owner,
 					strategyType, NetworkUtil.getMacAddress(NetworkUtil
 							.getActiveInterface()), "local");
 			break;
@@ -38,7 +38,7 @@ final class DeviceChoiceClickListener extends ThrottledClickListener {
 			// The picker's helper holds a reference back to this listener.
 			FollowDevicesFragment f = FollowDevicesFragment
 					.newInstance(new EquipJsonHelper(this));
-			FragmentUtil.showFragment(owner.controlFragment,
+			FragmentUtil.showFragment(owner,
 					R.id.layoutCenterFrame, f, FollowDevicesFragment.TAG);
 			break;
 		default:

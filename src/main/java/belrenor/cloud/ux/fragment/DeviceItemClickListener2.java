@@ -19,6 +19,6 @@ final class DeviceItemClickListener2 implements AdapterView.OnItemClickListener 
         } else {
             this.fragment.adapter.setSelected(i, true);
         }
-        FollowDevicesFragment.access$3100(this.fragment, this.fragment.adapter.getSelectedList().size() != 0);
+        this.fragment.setCompleteEnabled(this.fragment.adapter.getSelectedList().size() != 0);
     }
 }

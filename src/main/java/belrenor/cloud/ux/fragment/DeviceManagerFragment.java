@@ -83,7 +83,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	 * @param  newDevices 刷新获取的新设备列表,和缓存数据做一次合并
 	 * @return List<CloudInnerEquipInfoEntity> 返回合并前选中的设备列表
 	 */
-	private List<CloudInnerEquipInfoEntity> mergeEquipList(CloudEquipListEntity newDevices){
+	List<CloudInnerEquipInfoEntity> mergeEquipList(CloudEquipListEntity newDevices){
 		// Returns the selection as it stood before the three lists are changed. The caller can
 		// then reselect those devices by MAC after the refresh.
 		List<CloudInnerEquipInfoEntity> selectedDatas=null;
@@ -166,7 +166,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//send add command by mac addresses:add unrestricted or add keepout devices
-	private void addSelectedDevices(int buttonID) {
+	void addSelectedDevices(int buttonID) {
 		// An empty selection still sends a request, with an empty array.
 		final String MACs[];
 		List<String> macs = new ArrayList<String>();
@@ -187,7 +187,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//send remove command by mac addresses:remove unrestricted or remove keepout devices
-	private void removeSelectedDevices(int buttonID) {
+	void removeSelectedDevices(int buttonID) {
 		final String MACs[];
 		List<String> macs = new ArrayList<String>();
 		for (int i = 0; i < deviceAdapter.getSelectedDatas().size(); i++) {
@@ -212,7 +212,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	 * @param visibleDevices 要选中的设备列表
 	 * @param newList 数据列表
 	 */
-	private void selectMatchingDevices(List<CloudInnerEquipInfoEntity> visibleDevices, ArrayList<CloudInnerEquipInfoEntity> newList) {
+	void selectMatchingDevices(List<CloudInnerEquipInfoEntity> visibleDevices, ArrayList<CloudInnerEquipInfoEntity> newList) {
 		boolean enabled = false;
 		for (int i = 0; i < visibleDevices.size(); i++) {
 			CloudInnerEquipInfoEntity temp = visibleDevices.get(i);
@@ -228,7 +228,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//全选按钮状态
-	private void setSelectState(DeviceSelectState selectState) {
+	void setSelectState(DeviceSelectState selectState) {
 		this.selectState = selectState;
 		Drawable drawable=null;
 		switch (selectState) {
@@ -440,7 +440,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//切换全选状态
-	private void toggleSelectAll() { 
+	void toggleSelectAll() { 
 		// Works on the items currently shown in the adapter, not on all devices.
 		List<CloudInnerEquipInfoEntity> visibleDevices = deviceAdapter.getDataShowList();
 		if (!isEmptyOrLocalOnly(visibleDevices)) {
@@ -476,7 +476,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//发送锁命令:锁定->未锁定/未锁定->锁定
-	private void toggleLock() {
+	void toggleLock() {
 		CloudActivity.getInstance().sendMessageDelayed(1, 300, new Object[]{});
 		// Sends the opposite of the cached locked flag. That flag has to be up to date before the
 		// dialog confirms.
@@ -493,7 +493,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//设置父activity的顶部bar和菜单显示状态
-	private void hideActivityBars() {
+	void hideActivityBars() {
 		((CloudActivity) activity).setTitleBarVisibility(View.VISIBLE);
 		//更改bottommenu显示
 		((CloudActivity) activity).setUserLayoutVisibility(View.INVISIBLE);
@@ -617,7 +617,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	 * 通过当前的设备模式和选中状态,更新操作button的显示和可用状态
 	 * @param selected 是否有选中的设备
 	 */
-	private void updateButtons(boolean selected){
+	void updateButtons(boolean selected){
 		switch (viewMode) {
 		//切换为连接中模式
 		case Connected:

@@ -11,7 +11,7 @@ final class DiskTabChangeListener implements TabHost.OnTabChangeListener {
 
     @Override
     public final void onTabChanged(String tabTag) {
-        StorageManagerFragment.updateTabHighlight(owner, tabTag);
+        owner.updateTabHighlight(tabTag);
         // Reopens the shown tab's browser with a null path and clears the selection in the other
         // tab's browser.
         if (owner.tabHost.getCurrentTab() == 0) {

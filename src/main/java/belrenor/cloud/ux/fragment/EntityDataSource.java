@@ -64,12 +64,12 @@ final class EntityDataSource implements ListItemDelegate {
                 this.browser.pageSize = (int) Math.floor((double) ((height + i) / (measuredHeight + i)));
                 BWListBrowser bWListBrowser = this.browser;
                 bWListBrowser.pageSize <<= 1;
-                BWListBrowser.access$4000(this.browser, true);
+                this.browser.loaded = true;
                 Log.v("ccc", "已经计算出mOnePageNumber:" + this.browser.pageSize);
-                BWListBrowser.access$4200(this.browser, false);
-                BWListBrowser.access$3100(this.browser, this.browser.entities);
-                BWListBrowser.access$5300(this.browser);
-                BWListBrowser.access$4400(this.browser);
+                this.browser.updateViewVisibility(false);
+                this.browser.paginate(this.browser.entities);
+                this.browser.rebuildPages();
+                this.browser.updatePageInfo();
             }
         }
     }

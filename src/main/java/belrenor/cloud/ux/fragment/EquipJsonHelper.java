@@ -60,7 +60,7 @@ public class EquipJsonHelper {
         // A null selection is ignored. The no-arg constructor leaves host null, so a real
         // selection needs the other constructor.
         if (info != null) {
-            ControlFragment.connectDevice(host.owner.controlFragment, host.strategyType, info.getMac_address(), info.getName());
+            ControlFragment.applyStrategy(host.owner, host.strategyType, info.getMac_address(), info.getName());
 
         }
     }

@@ -35,20 +35,20 @@ final class EquipListCallback implements ResultCallback {
             // Order matters here. The adapter must hold the new list before restoreSelection looks
             // up the returned entity in it. The notify comes last, so one redraw shows both the
             // list and the selection.
-            selectedEntity = FollowDevicesFragment.prepareDeviceList(this.fragment, listEntity);
+            selectedEntity = this.fragment.prepareDeviceList(listEntity);
             this.fragment.adapter.setShowDataList(this.fragment.deviceList);
-            FollowDevicesFragment.restoreSelection(this.fragment, selectedEntity, this.fragment.deviceList);
+            this.fragment.restoreSelection(selectedEntity, this.fragment.deviceList);
             this.fragment.adapter.notifyDataSetChanged();
             // After a successful load the complete button is disabled. After a network error it is
             // enabled.
-            FollowDevicesFragment.setCompleteEnabled(this.fragment, false);
+            this.fragment.setCompleteEnabled(false);
         } else if (resultCode == ResultCode.ErrNetWork) {
             ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));
-            FollowDevicesFragment.setCompleteEnabled(this.fragment, true);
+            this.fragment.setCompleteEnabled(true);
         } else {
             // Any other result code must carry a CloudEntity for the message. Other data throws
             // ClassCastException, and null data throws NullPointerException.
-            FollowDevicesFragment.showRemindDialog(this.fragment, this.fragment.getString(R.string.get_deviceslist_failed), ((CloudEntity) data).getMessage(), false);
+            this.fragment.showRemindDialog(this.fragment.getString(R.string.get_deviceslist_failed), ((CloudEntity) data).getMessage(), false);
         }
     }
 }

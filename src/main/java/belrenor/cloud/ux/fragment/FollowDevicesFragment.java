@@ -141,7 +141,7 @@ public final class FollowDevicesFragment extends BaseFragment {
         }
     }
 
-    private void setCompleteEnabled(boolean enabled) {
+    void setCompleteEnabled(boolean enabled) {
         this.completeButton.setEnabled(enabled);
     }
 
@@ -194,7 +194,7 @@ public final class FollowDevicesFragment extends BaseFragment {
     }
 
     // Keeps only online, allowed, remote devices and returns the previously selected one.
-    private CloudInnerEquipInfoEntity prepareDeviceList(CloudEquipListEntity cloudEquipListEntity) {
+    CloudInnerEquipInfoEntity prepareDeviceList(CloudEquipListEntity cloudEquipListEntity) {
         this.deviceList = (ArrayList) cloudEquipListEntity.getList();
         // The selection is read before the list is filtered, and only its first item is kept.
         CloudInnerEquipInfoEntity cloudInnerEquipInfoEntity = this.adapter.getSelectedDatas().size() != 0 ? (CloudInnerEquipInfoEntity) this.adapter.getSelectedDatas().get(0) : null;
@@ -230,7 +230,7 @@ public final class FollowDevicesFragment extends BaseFragment {
      * items. Every entry sharing that MAC gets setPickSelected. The remembered entry's MAC must be
      * non-null.
      */
-    private void restoreSelection(CloudInnerEquipInfoEntity cloudInnerEquipInfoEntity, ArrayList<CloudInnerEquipInfoEntity> arrayList) {
+    void restoreSelection(CloudInnerEquipInfoEntity cloudInnerEquipInfoEntity, ArrayList<CloudInnerEquipInfoEntity> arrayList) {
         if (cloudInnerEquipInfoEntity != null) {
             for (int i = 0; i < arrayList.size(); i++) {
                 if (cloudInnerEquipInfoEntity.getMac_address().equals(arrayList.get(i).getMac_address())) {

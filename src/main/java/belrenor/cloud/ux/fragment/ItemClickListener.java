@@ -24,7 +24,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             this.browser.currentEntity = (CloudInnerBWInfoEntity) adapter.getItem(i);
         }
-        BWListBrowser.access$4300(this.browser);
-        BWListBrowser.access$4500(this.browser);
+        this.browser.notifySelectionCount();
+        this.browser.refreshSelectState();
     }
 }

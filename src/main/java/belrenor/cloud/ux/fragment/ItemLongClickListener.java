@@ -23,9 +23,9 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
             adapter.setPickSelected(i);
         }
         this.browser.currentEntity = (CloudInnerBWInfoEntity) adapter.getItem(i);
-        BWListBrowser.access$4300(this.browser);
-        BWListBrowser.access$4500(this.browser);
-        BWListBrowser.access$3400(this.browser, false);
+        this.browser.notifySelectionCount();
+        this.browser.refreshSelectState();
+        this.browser.addMode = false;
         Log.v("ccc", "长按:" + this.browser.currentEntity);
         this.browser.showConfirmDialog();
         // Returning true consumes the long press, so no ordinary item click follows it.

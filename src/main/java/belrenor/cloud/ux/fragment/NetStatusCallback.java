@@ -37,7 +37,7 @@ final class NetStatusCallback implements ResultCallback {
 
 			// Strategy view and title are redrawn from the stored status, not from this result.
 			owner.strategyView
-					.setStrategy(owner.controlStatus.strategyType);
+					.selectStrategy(owner.controlStatus.strategyType);
 			owner.strategyText.setText(ControlFragment.buildStrategyTitle(
 					owner, owner.controlStatus.strategyType));
 		} else if (resultCode == ResultCode.ErrNetWork) {

@@ -44,8 +44,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 dataListAdapter.notifyDataSetChanged();
             }
         }
-        BWListBrowser.access$4300(this.browser);
-        BWListBrowser.access$4400(this.browser);
-        BWListBrowser.access$4500(this.browser);
+        this.browser.notifySelectionCount();
+        this.browser.updatePageInfo();
+        this.browser.refreshSelectState();
     }
 }

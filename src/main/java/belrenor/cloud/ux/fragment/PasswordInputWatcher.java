@@ -22,7 +22,7 @@ final class PasswordInputWatcher
   public final void onTextChanged(String str, int start, int count)
   {
     Log.v("ccc", "doRuleCheck, start:" + start + ", count:" + count);
-    EventDispatcher.applyPasswordRule(this.fragment.activity, 
+    EventDispatcher.checkPasswordInput(this.fragment.activity, 
       this.fragment.passwordEdit, start, count);
     
     if ((this.fragment.userEdit.getText().length() >= 4) && (this.fragment.passwordEdit.getText().length() > 0))

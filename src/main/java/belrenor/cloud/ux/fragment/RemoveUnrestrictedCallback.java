@@ -25,14 +25,14 @@ final class RemoveUnrestrictedCallback implements ResultCallback {
         if (resultCode == ResultCode.Succ) {
             this.fragment.deviceAdapter.clearSelection();
             this.fragment.deviceAdapter.notifyDataSetChanged();
-            DeviceManagerFragment.access$5800(this.fragment);
+            this.fragment.loadData();
         } else if (resultCode == ResultCode.ErrNetWork) {
             ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));
         } else {
             // Other codes expect obj to be a CloudEntity; any other type throws
             // ClassCastException.
             Log.v("ccc", "移出不受限失败:" + ((CloudEntity) obj).getMessage());
-            DeviceManagerFragment.access$4400(this.fragment, this.fragment.getString(R.string.operator_failed), ((CloudEntity) obj).getMessage());
+            this.fragment.showRemindDialog(this.fragment.getString(R.string.operator_failed), ((CloudEntity) obj).getMessage());
         }
         // loading ends true only after a network error; every other outcome leaves it false.
         this.fragment.loading = resultCode == ResultCode.ErrNetWork;

@@ -46,7 +46,7 @@ public final class ReviewFragment extends BaseFragment {
 	 * it rather than with the attached activity.
 	 */
 	public ReviewFragment() {
-		inflater = LayoutInflater.from(CloudActivity.unbindServiceConnection());
+		inflater = LayoutInflater.from(CloudActivity.getInstance());
 	}
 
 	/**

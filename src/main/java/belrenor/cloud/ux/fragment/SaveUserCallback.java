@@ -56,14 +56,14 @@ final class SaveUserCallback implements ResultCallback {
             this.owner.fragment.adapter.notifyDataSetChanged();
             // Hands the shown list, including the change above, to CloudHttpClient.
             CloudHttpClient.getInstance().updateSmbUserList(this.owner.fragment.adapter.getDataShowList());
-            AccountManagerFragment.access$4300(this.owner.fragment);
-            AccountManagerFragment.access$4200(this.owner.fragment, false);
+            this.owner.fragment.updateButtonState();
+            this.owner.fragment.updateViewVisibility(false);
         } else if (resultCode == ResultCode.ErrNetWork) {
             ToastUtil.show(this.owner.fragment.activity, this.owner.fragment.getString(R.string.network_error));
         } else {
             // Assumes obj is a CloudEntity. The title depends on whether this was an add or an
             // edit.
-            AccountManagerFragment.access$3400(this.owner.fragment, this.owner.fragment.getString(this.owner.fragment.loaded ? R.string.add_new_cloud_user_failed : R.string.update_cloud_user_failed), ((CloudEntity) obj).getMessage(), false);
+            this.owner.fragment.showRemindDialog(this.owner.fragment.getString(this.owner.fragment.loaded ? R.string.add_new_cloud_user_failed : R.string.update_cloud_user_failed), ((CloudEntity) obj).getMessage(), false);
         }
     }
 }

@@ -30,20 +30,20 @@ final class SmbUserListCallback implements ResultCallback {
         if (resultCode == ResultCode.Succ) {
             CloudSmbUserListEntity cloudSmbUserListEntity = (CloudSmbUserListEntity) obj;
             Log.v("ccc", "获取所有云盘用户的数据结果:" + cloudSmbUserListEntity);
-            List userList = AccountManagerFragment.access$2800(this.fragment, cloudSmbUserListEntity);
+            List userList = this.fragment.buildUserList(cloudSmbUserListEntity);
             // The selection must be read before setShowDataList replaces the shown rows, because
             // it is passed on together with the new list.
             List selectedDatas = this.fragment.adapter.getSelectedDatas();
             this.fragment.adapter.setShowDataList(userList);
-            AccountManagerFragment.access$3500(this.fragment, selectedDatas, userList);
-            AccountManagerFragment.access$4300(this.fragment);
-            AccountManagerFragment.access$4200(this.fragment, false);
+            this.fragment.restoreSelection(selectedDatas, userList);
+            this.fragment.updateButtonState();
+            this.fragment.updateViewVisibility(false);
         } else if (resultCode == ResultCode.ErrNetWork) {
             ToastUtil.show(this.fragment.activity, this.fragment.getString(R.string.network_error));
-            AccountManagerFragment.access$4200(this.fragment, true);
+            this.fragment.updateViewVisibility(true);
         } else {
             // Any other failure assumes obj is a CloudEntity, and its server message is shown.
-            AccountManagerFragment.access$3400(this.fragment, this.fragment.getString(R.string.get_deviceslist_failed), ((CloudEntity) obj).getMessage(), false);
+            this.fragment.showRemindDialog(this.fragment.getString(R.string.get_deviceslist_failed), ((CloudEntity) obj).getMessage(), false);
         }
     }
 }

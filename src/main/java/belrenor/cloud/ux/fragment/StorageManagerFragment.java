@@ -163,7 +163,7 @@ public final class StorageManagerFragment extends BaseFragment
 	 * 设置tab的颜色
 	 * 从getTabWidget()取得TextView和View控件，实现颜色的修改
 	 */
-	private void updateTabHighlight(String tag)
+	void updateTabHighlight(String tag)
 	{
 		View tv = tabHost.getTabWidget();
 		TextView mytext1 = (TextView) tv.findViewById(R.id.item1);

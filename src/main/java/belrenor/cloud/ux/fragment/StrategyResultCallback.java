@@ -38,7 +38,7 @@ final class StrategyResultCallback implements ResultCallback {
 			// The status is written first, so later reads of controlStatus see the new type.
 			owner.controlStatus.strategyType = strategyType;
 
-			owner.strategyView.setStrategy(strategyType);
+			owner.strategyView.selectStrategy(strategyType);
 			// The name "local" is shown as the localized local-device label; other names, null
 			// included, pass through as they are.
 			owner.strategyText.setText(ControlFragment.buildStrategyTitle(owner,

@@ -47,7 +47,7 @@ public final class UploadFragment extends BaseFragment {
 
     public UploadFragment() {
         // initViews inflates with this inflater, so it must be set before the view is built.
-        inflater = LayoutInflater.from(CloudActivity.unbindServiceConnection());
+        inflater = LayoutInflater.from(CloudActivity.getInstance());
     }
 
     public static UploadFragment newInstance() {

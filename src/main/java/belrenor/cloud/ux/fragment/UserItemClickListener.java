@@ -22,6 +22,6 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             owner.currentUser = (CloudInnerSmbUserEntity) owner.adapter.getItem(index);
         }
-        AccountManagerFragment.updateButtons(owner);
+        owner.updateButtonState();
     }
 }

@@ -20,9 +20,9 @@ final class UserItemLongClickListener implements AdapterView.OnItemLongClickList
             owner.adapter.setPickSelected(index);
         }
         owner.currentUser = (CloudInnerSmbUserEntity) owner.adapter.getItem(index);
-        AccountManagerFragment.updateButtons(owner);
+        owner.updateButtonState();
         owner.loaded = false;
-        AccountManagerFragment.setupActionBar(owner);
+        owner.setupActionBar();
         // Returning true consumes the long press, so no item click follows.
         return true;
     }

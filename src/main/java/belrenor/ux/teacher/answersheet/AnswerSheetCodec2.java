@@ -467,7 +467,7 @@ public final class AnswerSheetCodec2 {
 		if (sample.isGradable()) {
 			switch (sample.getDataSize()) {
 			case 0: {
-				List<Integer> scoreAnswer = sample.asScoreAnswer().getValues();
+				List<Integer> scoreAnswer = sample.asScoreAnswer().getChoices();
 				data.length = scoreAnswer.size() << 2;
 				data.data = new byte[data.length];
 				ByteBuffer b = ByteBuffer.wrap(data.data);
@@ -478,7 +478,7 @@ public final class AnswerSheetCodec2 {
 				break;
 			}
 			case 1: {
-				int value = sample.asTextAnswer().getIntValue();
+				int value = sample.asTextAnswer().getValue();
 				data.length = 4;
 				data.data = new byte[data.length];
 				ByteBuffer b = ByteBuffer.wrap(data.data);
@@ -506,11 +506,11 @@ public final class AnswerSheetCodec2 {
 				b2.put(belrenor.ui.BitmapLoader.toNullTerminatedUtf16LeBytes(textValue2));
 				break;
 			case 5:
-				if (sample.asOtherAnswer().getPath() == null) {
+				if (sample.asOtherAnswer().getText() == null) {
 					Log.d("belrenor_as", "pAnswer.toHandWrittingAnswer().getAnswer() == null");
 				}
 				// A read of zero or fewer bytes counts as failure, so an empty file fails here.
-				if (belrenor.ux.minibar.FileNameUtil.readFileInto(data, sample.asOtherAnswer().getPath()) <= 0) {
+				if (belrenor.ux.minibar.FileNameUtil.readFileInto(data, sample.asOtherAnswer().getText()) <= 0) {
 					result = false;
 				}
 				break;
@@ -726,7 +726,7 @@ public final class AnswerSheetCodec2 {
 				// The path is set only when the file write succeeds; otherwise the answer keeps no
 				// path.
 				if (belrenor.ux.minibar.FileNameUtil.writeBytes(dataSection.data, dataSection.length, uniqueFileName)) {
-					answer.asOtherAnswer().setPath(uniqueFileName);
+					answer.asOtherAnswer().setText(uniqueFileName);
 				}
 				break;
 			case 0:
@@ -739,10 +739,10 @@ public final class AnswerSheetCodec2 {
 				for (int index = 0; index < length; index++) {
 					ints.add(b.getInt());
 				}
-				answer.asScoreAnswer().setValues(ints);
+				answer.asScoreAnswer().setChoices(ints);
 				break;
 			case 1:
-				answer.asTextAnswer().setIntValue(
+				answer.asTextAnswer().setValue(
 						content.data.getInt());
 				break;
 			case 2:

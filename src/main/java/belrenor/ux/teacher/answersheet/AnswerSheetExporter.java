@@ -103,7 +103,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
         switch (questionPattern) {
         //选择题
         case 0:
-            for (Iterator<Integer> iterator = answer.getChoiceAnswer().getSelectedIndices().iterator(); iterator.hasNext(); ) {
+            for (Iterator<Integer> iterator = answer.asScoreAnswer().getChoices().iterator(); iterator.hasNext(); ) {
                 Integer index = iterator.next();
                 answerFormat += AnswerSheetUtils.choiceLabels[index];
                 answerFormat += "&nbsp;";
@@ -111,7 +111,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             break;
         //判断题
         case 1:
-            int state = answer.getJudgeAnswer().getValue();
+            int state = answer.asTextAnswer().getValue();
             if (state == 0) {
             	answerFormat = trueAnswerLabel;
             } else if (1 == state) {
@@ -120,7 +120,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             break;
         //填空题
         case 2:
-            List<String> answers1 = answer.getCompletionAnswer().getBlanks(0);
+            List<String> answers1 = answer.asChoiceAnswer().getBlankContexts(0);
             int count = 0;
             for (String text : answers1) {
                 answerFormat += String.format("%d.&nbsp;&nbsp;&nbsp;%s", ++count, text);
@@ -131,11 +131,11 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             break;
         //回答题
         case 3:
-            answerFormat = answer.getEssayAnswer().getText();
+            answerFormat = answer.asFillAnswer().getText();
             break;
         //手写题
         case 5:
-            answerFormat = answer.getHandwritingAnswer().getImagePath();
+            answerFormat = answer.asOtherAnswer().getText();
             break;
         default:
             break;
@@ -190,7 +190,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                 stat.studentId = answerStudentId;
                 stats.add(stat);
             }
-            if (studentAnswers.get(i).getAnswer().hasAnswer()) {
+            if (studentAnswers.get(i).getAnswer().isGradable()) {
                 ++stat.answeredCount;
             }
             stat.answeredText = String.valueOf(stat.answeredCount);
@@ -243,7 +243,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             row.titleText = String.valueOf(q.getNumber());
             List<AnswerOption> options = new ArrayList<AnswerOption>();
             int optionCount = 0;
-            switch (q.getType()) {
+            switch (q.getStyle()) {
                 case 0:
                 	row.bodyText = choiceLabel;
                     optionCount = q.getChoiceOptions().getCount();
@@ -281,8 +281,8 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     break;
             }
             // only choice, true/false and completion questions with a teacher answer get statistics
-            if ((q.getType() == 0 || 1 == q.getType() || 2 == q.getType()) &&
-                    q.getTeacherAnswer().hasAnswer()) {
+            if ((q.getStyle() == 0 || 1 == q.getStyle() || 2 == q.getStyle()) &&
+                    q.getTeacherAnswer().isGradable()) {
                 int correctCount = 0;
                 for (Iterator<StudentAnswer> iterator = studentAnswers.iterator(); iterator.hasNext(); ) {
                 	StudentAnswer sa = iterator.next();
@@ -290,9 +290,9 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                         if (q.getTeacherAnswer().equals(sa.getAnswer())) {
                             ++correctCount;
                         }
-                        switch (q.getType()) {
+                        switch (q.getStyle()) {
                             case 0:
-                            	for (Iterator<Integer> answerIterator = sa.getAnswer().getChoiceAnswer().getSelectedIndices().iterator();
+                            	for (Iterator<Integer> answerIterator = sa.getAnswer().asScoreAnswer().getChoices().iterator();
                             			answerIterator.hasNext(); ) {
                                     options.get(answerIterator.next()).count += 1;
                                 }
@@ -300,7 +300,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
 
                             case 1:
                             	AnswerOption tmp = null;
-                            	switch (sa.getAnswer().getJudgeAnswer().getValue()) {
+                            	switch (sa.getAnswer().asTextAnswer().getValue()) {
                                 	case 0:
                                 		tmp = options.get(0);
                                 		tmp.count++;
@@ -312,7 +312,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                             	}
                                 break;
                             case 2:
-                            	List<String> blanks = sa.getAnswer().getCompletionAnswer().getBlanks(0);
+                            	List<String> blanks = sa.getAnswer().asChoiceAnswer().getBlankContexts(0);
                             	AnswerOption selectionOption = options.get(0);
                             	if (selectionOption.blankCounts.isEmpty())
                             		for(int i = 0; i < blanks.size(); ++i) {
@@ -337,11 +337,11 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                         }
                     }
                 }
-                switch (q.getType()) {
+                switch (q.getStyle()) {
                     case 0:
                     	for (int i = 0; i < optionCount; ++i) {
                             boolean isCorrectChoice = false;
-                            for (Iterator<Integer> iterator = q.getTeacherAnswer().getChoiceAnswer().getSelectedIndices().iterator(); iterator.hasNext();) {
+                            for (Iterator<Integer> iterator = q.getTeacherAnswer().asScoreAnswer().getChoices().iterator(); iterator.hasNext();) {
                                 Integer number1 = iterator.next();
                                 if (number1.intValue() == i) {
                                     isCorrectChoice = true;
@@ -360,7 +360,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     case 1:
                     	String trueString = null;
                     	String falseString = null;
-						int index = q.getTeacherAnswer().getJudgeAnswer().getValue();
+						int index = q.getTeacherAnswer().asTextAnswer().getValue();
                         if (index == 0) {
                         	trueString = String.format(correctSpanFormat, trueAnswerLabel, options.get(0).count);
                         	falseString = String.format("%s:%d", falseAnswerLabel, options.get(1).count);
@@ -374,7 +374,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     	break;
                     case 2:
                     	AnswerOption selectionOption = options.get(0);
-                    	List<String> tAnswers = q.getTeacherAnswer().getCompletionAnswer().getBlanks(0);
+                    	List<String> tAnswers = q.getTeacherAnswer().asChoiceAnswer().getBlankContexts(0);
                     	int answerIndex = 1;
                     	int blankCount = selectionOption.blankCounts.size();
                     	for(int i = 0; i < blankCount; ++i) {
@@ -506,7 +506,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
         for (Question q : g_testPaper.getQuestions()) {
             DetailRow row = new DetailRow();
             row.number = String.format("%d", q.getNumber());
-            switch (q.getType()) {
+            switch (q.getStyle()) {
                 case 0:
                 	row.typeLabel = choiceLabel;
                     break;
@@ -526,8 +526,8 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     break;
             }
             // 老师答案
-            row.teacherAnswer = formatAnswer(q.getTeacherAnswer(), q.getType());
-            if (5 == q.getType()) {
+            row.teacherAnswer = formatAnswer(q.getTeacherAnswer(), q.getStyle());
+            if (5 == q.getStyle()) {
             	row.teacherAnswer = buildImageLink(row.teacherAnswer);
             }
             boolean studentAnswerFound = false;
@@ -536,18 +536,18 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             	String answerStudentId = sa.getStudentId();
                 if (q.getNumber() == sa.getQuestionNumber() && studentId.equals(answerStudentId)) {
                 	// only choice, true/false and completion answers are marked
-                    if ((q.getType() == 0 ||
-                    		1 == q.getType() ||
-                            2 == q.getType()) &&
-                            q.getTeacherAnswer().hasAnswer()) {
+                    if ((q.getStyle() == 0 ||
+                    		1 == q.getStyle() ||
+                            2 == q.getStyle()) &&
+                            q.getTeacherAnswer().isGradable()) {
                         if (q.getTeacherAnswer().equals(sa.getAnswer())) {
                             row.mark = correctMark;
                         } else {
                             row.mark = wrongMark;
                         }
                     }
-                    row.studentAnswer = formatAnswer(sa.getAnswer(), q.getType());
-                    if (5 == q.getType()) {
+                    row.studentAnswer = formatAnswer(sa.getAnswer(), q.getStyle());
+                    if (5 == q.getStyle()) {
                     	row.studentAnswer = buildImageLink(row.studentAnswer);
                     }
                     studentAnswerFound = true;

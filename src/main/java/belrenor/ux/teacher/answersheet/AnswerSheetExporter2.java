@@ -94,7 +94,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 		String answer = "";
 		switch (type) {
 		case 0: // choice
-			for (int it : answerItem.asScoreAnswer().getValue()) {
+			for (int it : answerItem.asScoreAnswer().getChoices()) {
 				// Each selected label is followed by a space, so two selections give "<label>
 				// <label> " with a trailing space.
 				answer += AnswerSheetUtils.choiceLabels[it];
@@ -112,8 +112,8 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			break;
 		}
 		case 2: // completion
-			ChoiceAnswer choiceAnswer = answerItem.asChoiceAnswer();
-			List<String> texts = choiceAnswer.getTexts(0);
+			CompleteAnswer choiceAnswer = answerItem.asChoiceAnswer();
+			List<String> texts = choiceAnswer.getBlankContexts(0);
 			int index = 1;
 			for (int i = 0; i < texts.size(); ++i) {
 				// Blanks are numbered from 1 and separated by single spaces. For example, texts
@@ -127,11 +127,11 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			break;
 		case 3: // essay
 			EssayAnswer essay = answerItem.asFillAnswer();
-			answer = essay.getValue();
+			answer = essay.getText();
 			break;
 		case 5: // handwriting
 			HandWrittingAnswer other = answerItem.asOtherAnswer();
-			answer = other.getValue();
+			answer = other.getText();
 			break;
 		default:
 			break;
@@ -167,8 +167,8 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 		case 1:
 			break;
 		case 2: // completion
-			ChoiceAnswer choiceAnswer = answerItem.asChoiceAnswer();
-			List<String> texts = choiceAnswer.getTexts(0);
+			CompleteAnswer choiceAnswer = answerItem.asChoiceAnswer();
+			List<String> texts = choiceAnswer.getBlankContexts(0);
 			for (int i = 0; i < texts.size(); ++i) {
 				list.add(texts.get(i));
 			}
@@ -445,7 +445,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 				// One item per option, in index order. checked marks the options in the teacher's
 				// answer.
 				int count = question.asFillBlank().getCount();
-				List<Integer> it = question.getAnswer().asScoreAnswer().getValue();
+				List<Integer> it = question.getAnswer().asScoreAnswer().getChoices();
 				
 				for (int i = 0; i < count; i++) {
 					QuestionData data = new QuestionData();
@@ -525,7 +525,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 					switch (question.getStyle()) {
 					case 0:
 						ChoiceAnswer sa = ans.getAnswer().asScoreAnswer();
-						List<Integer> value = sa.getValue();
+						List<Integer> value = sa.getChoices();
 						Iterator<Integer> it = value.iterator();
 						while (it.hasNext()) {
 							// Each selected option index must be below the item count from
@@ -554,8 +554,8 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 						}
 						break;
 					case 2: {
-						ChoiceAnswer ca = ans.getAnswer().asChoiceAnswer();
-						List<String> liste = ca.getTexts(0);
+						CompleteAnswer ca = ans.getAnswer().asChoiceAnswer();
+						List<String> liste = ca.getBlankContexts(0);
 						
 						QuestionData d = questionData.get(0);
 						// The per-blank maps are created once, sized by the first counted answer.
@@ -601,7 +601,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 					int count = question.asFillBlank().getCount();
 					
 					for (int i = 0; i < count; i++) { // item
-						List<Integer> value = question.getAnswer().asScoreAnswer().getValue();
+						List<Integer> value = question.getAnswer().asScoreAnswer().getChoices();
 						Iterator<Integer> it = value.iterator();
 						while (it.hasNext()) {
 							int index = it.next();
@@ -633,8 +633,8 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 				// data3.options.
 				case 2: {
 					QuestionData data3 = questionData.get(0);
-					ChoiceAnswer sa = question.getAnswer().asChoiceAnswer();
-					List<String> liste = sa.getTexts(0);
+					CompleteAnswer sa = question.getAnswer().asChoiceAnswer();
+					List<String> liste = sa.getBlankContexts(0);
 
 					for (int i = 0; i < data3.options.size(); ++i) {
 						// the teacher's text for this blank

@@ -69,7 +69,7 @@ public final class AnswerSheetMakerPanel extends BaseController
     boolean openPending;
     int reservedCount;
     int reservedIndex;
-    private boolean reservedFlag;
+    boolean popupSized;
     private FillBlankScoreDialog answerDialog;
     private QuickMakeScoreDialog quickScoreDialog;
     private NetworkService networkService;
@@ -243,10 +243,10 @@ public final class AnswerSheetMakerPanel extends BaseController
      * Adds at most one question, because getRemainingSlots never returns more than 1. Nothing is
      * added once the sheet holds 100 questions.
      */
-    private void addQuestions(int type) {
+    final void addQuestions(int type) {
         int count = this.getRemainingSlots();
         for (int i = 0; i < count; i++) {
-            QuestionSlot item = new QuestionSlot(BlockFactory.createQuestion(this.questionItems.size() - 2 + 1, type));
+            QuestionSlot item = new QuestionSlot(BlockFactory.createAnswerItem(this.questionItems.size() - 2 + 1, type));
             // New questions start at one point each.
             item.getQuestion().setScore(1.0F);
             this.questionItems.add(item);
@@ -279,7 +279,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * Creates the header slot that must sit at index 0. It is never passed to buildSheetData.
      */
     final void addDefaultItem() {
-        QuestionSlot item = new QuestionSlot(BlockFactory.createQuestion(9999, 0));
+        QuestionSlot item = new QuestionSlot(BlockFactory.createAnswerItem(9999, 0));
         this.questionItems.add(item);
     }
 
@@ -307,7 +307,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         this.settingsPopup.setOnDismissListener(new UncheckOnDismissListener(this));
     }
 
-    private void showPopup() {
+    final void showPopup() {
         Rect globalVisibleRect = new Rect();
         this.toolbarLayout.getGlobalVisibleRect(globalVisibleRect);
         // Gravity 0 makes x and y offsets from the window's top-left. The popup's bottom edge

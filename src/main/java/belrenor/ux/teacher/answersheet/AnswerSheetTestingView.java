@@ -193,7 +193,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.gradeView.bindService(service);
         this.gradeView.studentListView.backEvent.connect(this, "slotBtnBackClicked");
         this.answerView.statisticView.answerUpdater.connect(this, "slotStudentAnswerStateUpdate");
-        this.network.mTeacherJNIBinder.memberListEvent.connect(this, "slotUpdateMemberList");
+        this.network.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentStateChangedEvent.connect(this, "slotStudentStateChanged");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentAnswerUpdateEvent.connect(this, "slotStudentAnswerUpdate");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentWorkingEvent.connect(this, "slotStudentWorking");
@@ -219,7 +219,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.gradeView.release();
         this.gradeView.studentListView.backEvent.disconnect(this);
         this.answerView.statisticView.answerUpdater.disconnect(this);
-        this.network.mTeacherJNIBinder.memberListEvent.disconnect(this);
+        this.network.mTeacherJNIBinder.memberEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentStateChangedEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentAnswerUpdateEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentWorkingEvent.disconnect(this);

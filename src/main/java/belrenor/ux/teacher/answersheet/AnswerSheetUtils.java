@@ -71,23 +71,19 @@ public final class AnswerSheetUtils {
      */
     public static String[] choiceLabels;
 
-    /** Saved answer sheets (.astp). */
-    public static String unusedTextB;
     /** Quiz results, one folder per quiz holding its result file. */
     public static String recordRootPath;
     /** Page and answer images. */
     public static String imageDir;
-    /** Handwriting answers drawn on the canvas. */
-    public static String unusedTextD;
-    /** Images taken out of sheet and result files. */
-    public static String unusedTextE;
     /** Temporary files. */
     public static String dataDir;
     public static String clipDir;
     public static String screenshotDir;
 
     /**
-     * Sets the folders under the app's files folder and creates them.
+     * Sets the folders under the app's files folder and creates them: unusedTextB holds the saved
+     * sheets (.astp), unusedTextD the handwriting drawn on the canvas, unusedTextE the images taken
+     * out of sheet and result files.
      */
     public static void initPaths(Context ctx) {
         String root = ctx.getFilesDir().getAbsolutePath() + "/AnswerSheet";

@@ -185,8 +185,8 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 	private String buildAnswerText(int position) {
 		String answerText = "";
 		AnswerStatistics statistic = owner.statisticItems.get(position);
-		if (statistic.getSheet().getAnswer().hasAnswer()) {
-			switch (statistic.getSheet().getType()) {
+		if (statistic.getSheet().getAnswer().isGradable()) {
+			switch (statistic.getSheet().getStyle()) {
 			case 0:
 			case 1:
 			case 2:
@@ -257,7 +257,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 		List<StatisticItem> items = tStatistics.getItems();
 		// For types 0 and 1, each item j goes to slot j of the correct area if it is correct,
 		// otherwise to slot j of the other area. Only one of the two slots at an index is visible.
-		if (1 == tStatistics.getSheet().getType() || 0 == tStatistics.getSheet().getType()) {
+		if (1 == tStatistics.getSheet().getStyle() || 0 == tStatistics.getSheet().getStyle()) {
 			for (int j = 0; j < items.size(); j++) {
 				if (items.get(j).correct) {
 					holder.correctItems.get(j).setText(items.get(j).text);
@@ -270,7 +270,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 			}
 			// For type 1, slots 0 and 1 get the true and false icons in both areas. Whichever slot
 			// of each pair is hidden keeps its icon but stays GONE.
-			if (1 == tStatistics.getSheet().getType()) {
+			if (1 == tStatistics.getSheet().getStyle()) {
 				holder.correctItems.get(0).setCompoundDrawables(owner.trueHighlightDrawable, null, null, null);
 				holder.correctItems.get(1).setCompoundDrawables(owner.falseHighlightDrawable, null, null, null);
 				holder.otherItems.get(0).setCompoundDrawables(owner.trueGrayDrawable, null, null, null);
@@ -283,7 +283,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 			holder.correctAnswerText.setVisibility(View.VISIBLE);
 			holder.correctAnswerText.setText(items.get(0).text);
 
-			if (2 == tStatistics.getSheet().getType()) {
+			if (2 == tStatistics.getSheet().getStyle()) {
 				holder.otherAnswerText.setVisibility(View.VISIBLE);
 				holder.otherAnswerText.setText(items.get(1).text);
 				holder.otherAnswerText.setTextColor(owner.resources.getColor(R.color.textItemMajor));
@@ -296,7 +296,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 		
 		// The handwriting image is decoded once and cached on the answer. If decoding yields null,
 		// it is tried again on the next bind.
-		if (5 == tStatistics.getSheet().getType() && tStatistics.getSheet().getAnswer() != null) {
+		if (5 == tStatistics.getSheet().getStyle() && tStatistics.getSheet().getAnswer() != null) {
 			HandWrittingAnswer handanswer = tStatistics.getSheet().getAnswer().getHandWrittingAnswer();
 			Bitmap image = handanswer.getImage();
 			if (image == null) {
@@ -350,7 +350,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 
 		// Types 3 and 5 hide the other area. The reset above made it visible again, so recycled
 		// rows of other types still show it.
-		if (3 == tStatistics.getSheet().getType() || 5 == tStatistics.getSheet().getType()) {
+		if (3 == tStatistics.getSheet().getStyle() || 5 == tStatistics.getSheet().getStyle()) {
 			holder.otherAnswerLayout.setVisibility(View.GONE);
 		}
 	}
@@ -375,13 +375,13 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 		AnswerStatistics item = owner.statisticItems.get(position);
 		// Without a standard answer, types 0-2 get 200. With one, they get getPercent. Every other
 		// type stays at -1.
-		if (!item.getSheet().getAnswer().hasAnswer()) {
-			if ((item.getSheet().getType() == 0) || (item.getSheet().getType() == 1)
-					|| (item.getSheet().getType() == 2)) {
+		if (!item.getSheet().getAnswer().isGradable()) {
+			if ((item.getSheet().getStyle() == 0) || (item.getSheet().getStyle() == 1)
+					|| (item.getSheet().getStyle() == 2)) {
 				correctRate = 200;
 			}
 		} else {
-			switch (item.getSheet().getType()) {
+			switch (item.getSheet().getStyle()) {
 			case 0:
 			case 1:
 			case 2:

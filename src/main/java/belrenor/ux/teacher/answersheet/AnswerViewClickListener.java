@@ -12,6 +12,6 @@ final class AnswerViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click switches the maker panel back to view 0.
-        AnswerSheetMakerPanel.switchView(this.panel, 0);
+        this.panel.addQuestions(0);
     }
 }

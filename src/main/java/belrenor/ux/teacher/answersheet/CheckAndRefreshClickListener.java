@@ -13,6 +13,6 @@ final class CheckAndRefreshClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // Marks the more button checked, then opens the settings popup.
       this.editor.moreButton.setChecked(true);
-      AnswerSheetMakerPanel.showSettingsPopup(this.editor);
+      this.editor.showPopup();
    }
 }

@@ -14,7 +14,7 @@ final class ConfirmDialogOkListener implements DialogInterface.OnClickListener {
         // Saves first. Only a successful save clears the modified flag and starts a new sheet;
         // otherwise the failure is shown.
         if (AnswerSheetStore.saveSheet(this.panel.buildSheetData(), this.panel.currentFileName)) {
-            AnswerSheetMakerPanel.setModified(this.panel, false);
+            this.panel.updateSaveState(false);
             this.panel.newSheet();
             return;
         }

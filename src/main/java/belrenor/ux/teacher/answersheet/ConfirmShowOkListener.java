@@ -14,8 +14,8 @@ final class ConfirmShowOkListener implements DialogInterface.OnClickListener {
         // The file browser opens only after a successful save. On failure the error is shown and
         // the current sheet stays open.
         if (AnswerSheetStore.saveSheet(this.panel.buildSheetData(), this.panel.currentFileName)) {
-            AnswerSheetMakerPanel.setModified(this.panel, false);
-            this.panel.fileDialog.setMode(AnswerSheetUtils.browseMode);
+            this.panel.updateSaveState(false);
+            this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
             this.panel.fileDialog.show();
             return;
         }

@@ -445,7 +445,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     public final void showQuestionScoreEditor(int i) {
         AnswerSheetData findQuestionItem = findQuestionItem(i);
         if (findQuestionItem != null) {
-            if (findQuestionItem.getPaper() == null || !findQuestionItem.getPaper().getAnswer().hasContent()) {
+            if (findQuestionItem.getPaper() == null || !findQuestionItem.getPaper().getAnswer().isGradable()) {
                 if (this.noAnswerToast == null) {
                     this.noAnswerToast = Toast.makeText(this.activity, R.string.frm_answersheet_student_no_answer, 0);
                 }

@@ -139,7 +139,7 @@ public final class HandwritingAnswerDialog extends AlertDialog
         this.currentIndex = i;
         // The answer text is used as an image file path. decodeFile returns null when the file
         // can't be decoded, which leaves the image empty.
-        Bitmap localBitmap = BitmapFactory.decodeFile(this.studentAnswers.get(i).getAnswer().asHandWrittingAnswer().getText());
+        Bitmap localBitmap = BitmapFactory.decodeFile(this.studentAnswers.get(i).getAnswer().asOtherAnswer().getText());
         this.imageView.setImageBitmap(localBitmap);
         setTitle(String.format(this.titleFormat, new Object[] { this.studentNames.get(i) }));
         break;

@@ -14,6 +14,6 @@ final class ModeFiveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnswerSheetMakerPanel.addQuestionOfType(this.editor, 5);
+      this.editor.addQuestions(5);
    }
 }

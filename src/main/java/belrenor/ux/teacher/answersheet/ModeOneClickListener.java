@@ -14,6 +14,6 @@ final class ModeOneClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnswerSheetMakerPanel.addQuestionOfType(this.editor, 1);
+      this.editor.addQuestions(1);
    }
 }

@@ -14,6 +14,6 @@ final class ModeThreeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnswerSheetMakerPanel.addQuestionOfType(this.editor, 3);
+      this.editor.addQuestions(3);
    }
 }

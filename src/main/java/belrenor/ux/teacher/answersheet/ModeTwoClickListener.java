@@ -14,6 +14,6 @@ final class ModeTwoClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnswerSheetMakerPanel.addQuestionOfType(this.editor, 2);
+      this.editor.addQuestions(2);
    }
 }

@@ -24,7 +24,7 @@ final class NextClickListener implements android.view.View.OnClickListener
         if (this.dialog.studentAnswers.size() == this.dialog.currentIndex + 1)
         	this.dialog.teacherButton.setVisibility(4);
         this.dialog.studentButton.setVisibility(0);
-        Bitmap bitmap = BitmapFactory.decodeFile(((StudentAnswer)this.dialog.studentAnswers.get(this.dialog.currentIndex)).getAnswer().asHandWrittingAnswer().getText());
+        Bitmap bitmap = BitmapFactory.decodeFile(((StudentAnswer)this.dialog.studentAnswers.get(this.dialog.currentIndex)).getAnswer().asOtherAnswer().getText());
         this.dialog.imageView.setImageBitmap(bitmap);
         this.dialog.setTitle(String.format(this.dialog.titleFormat, new Object[] { this.dialog.studentNames.get(this.dialog.currentIndex) }));
 	}

@@ -23,7 +23,7 @@ final class PreviousClickListener implements android.view.View.OnClickListener
         if (this.dialog.currentIndex == 0)
         	this.dialog.studentButton.setVisibility(4);
         this.dialog.teacherButton.setVisibility(0);
-        Bitmap bitmap = BitmapFactory.decodeFile(((StudentAnswer)this.dialog.studentAnswers.get(this.dialog.currentIndex)).getAnswer().asHandWrittingAnswer().getText());
+        Bitmap bitmap = BitmapFactory.decodeFile(((StudentAnswer)this.dialog.studentAnswers.get(this.dialog.currentIndex)).getAnswer().asOtherAnswer().getText());
         this.dialog.imageView.setImageBitmap(bitmap);
         this.dialog.setTitle(String.format(this.dialog.titleFormat, new Object[] { this.dialog.studentNames.get(this.dialog.currentIndex) }));
 	}

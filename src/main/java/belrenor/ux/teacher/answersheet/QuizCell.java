@@ -210,7 +210,7 @@ final class QuizCell {
 	
 	private void drawUserImage(Canvas canvas) {
 		// A missing or unfilled answer shows the blank bitmap, if one is set.
-		if (answer == null || answer.getAnswer() == null || !answer.getAnswer().isFilled()) {
+		if (answer == null || answer.getAnswer() == null || !answer.getAnswer().isGradable()) {
 			if (defaultBitmap != null) { // 显示空白的答题位图
 				canvas.drawBitmap(defaultBitmap, null, bounds, view.bitmapPaint);
 			}
@@ -222,7 +222,7 @@ final class QuizCell {
 				Drawable foldUserHandSymbol = null; // 答题图标
 				
 				// Choice state 0 shows the pressed icon, and any other state the wrong icon.
-				if (answer.getAnswer().getChoice().getState() == 0) {
+				if (answer.getAnswer().asTextAnswer().getValue() == 0) {
 					foldUserHandSymbol = QuizPaperView.quesButtonPressed;
 				} else {
 					foldUserHandSymbol = QuizPaperView.foldWrong;
@@ -259,7 +259,7 @@ final class QuizCell {
 	 * drawn in both modes.
 	 */
 	private void drawAnswerImage(Canvas canvas) {
-		if (question.getAnswer() == null || !question.getAnswer().isFilled()) {
+		if (question.getAnswer() == null || !question.getAnswer().isGradable()) {
 			if (defaultBitmap != null) { // 显示空白的答题位图
 				canvas.drawBitmap(defaultBitmap, null, bounds, view.bitmapPaint);
 			}
@@ -268,7 +268,7 @@ final class QuizCell {
 			case 1: { // 选择题
 				Drawable foldAnswerSymbol = null; // 答题图标
 				
-				if (question.getAnswer().getChoice().getState() == 0) {
+				if (question.getAnswer().asTextAnswer().getValue() == 0) {
 					foldAnswerSymbol = QuizPaperView.quesButtonPressed;
 				} else {
 					foldAnswerSymbol = QuizPaperView.foldWrong;

@@ -243,7 +243,7 @@ public class QuizPaperView extends View {
         for (int i = 0; i < questions.size(); ++i) {
             // Every StudentAnswer must have a non-null answer here. A score of -1 marks an
             // ungraded item of type 3 or 5.
-            if ((questions.get(i).getAnswer().getType() == 3 || questions.get(i).getAnswer().getType() == 5)
+            if ((questions.get(i).getAnswer().getDataSize() == 3 || questions.get(i).getAnswer().getDataSize() == 5)
                     && questions.get(i).getScore() == -1) {
                 isSubmitFinished = false;
                 break;
@@ -330,7 +330,7 @@ public class QuizPaperView extends View {
 
                     case 0:
                         quizCell.defaultBitmap = choiceBitmap;
-                        if ((quizCell.question.getAnswer() != null) && quizCell.question.getAnswer().isAnswered()) {
+                        if ((quizCell.question.getAnswer() != null) && quizCell.question.getAnswer().isGradable()) {
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.smallItemWidth;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.smallItemHeight;
                         }
@@ -338,7 +338,7 @@ public class QuizPaperView extends View {
 
                     case 1:
                         quizCell.defaultBitmap = trueFalseBitmap;
-                        if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isAnswered()) {
+                        if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isGradable()) {
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.smallIconWidth;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.smallIconHeight;
                         }
@@ -351,12 +351,12 @@ public class QuizPaperView extends View {
                                 break;
                             }
 
-                            if (!quizCell.answer.getAnswer().isAnswered()) {
+                            if (!quizCell.answer.getAnswer().isGradable()) {
                                 break;
                             }
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.largeIconWidth;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.largeIconHeight;
-                        } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isAnswered()) {
+                        } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isGradable()) {
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.largeIconWidth;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.largeIconHeight;
                         }
@@ -369,13 +369,13 @@ public class QuizPaperView extends View {
                                 break;
                             }
 
-                            if (!quizCell.answer.getAnswer().isAnswered()) {
+                            if (!quizCell.answer.getAnswer().isGradable()) {
                                 break;
                             }
 
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.largeMarginX;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.largeMarginY;
-                        } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isAnswered()) {
+                        } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isGradable()) {
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.largeMarginX;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.largeMarginY;
                         }
@@ -389,7 +389,7 @@ public class QuizPaperView extends View {
                                 break;
                             }
 
-                            if (!quizCell.answer.getAnswer().isAnswered()) {
+                            if (!quizCell.answer.getAnswer().isGradable()) {
                                 quizCell.pictureBitmap = null;
                                 break;
                             }
@@ -397,33 +397,33 @@ public class QuizPaperView extends View {
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.errorSymbolWidth;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.smallMarginY;
 
-                            HandWrittingAnswer handAnswer = quizCell.answer.getAnswer().getHandwritingAnswer();
-                            Bitmap bitmap = handAnswer.getThumbnail();
+                            HandWrittingAnswer handAnswer = quizCell.answer.getAnswer().asOtherAnswer();
+                            Bitmap bitmap = handAnswer.getImage();
                             if (bitmap == null) {
-                                if (handAnswer.hasImage()) {
+                                if (handAnswer.isGradable()) {
                                     BitmapFactory.Options opt = new BitmapFactory.Options();
                                     // A sample size of 8 decodes at 1/8 of each dimension (1/64 of
                                     // the pixels). The result is cached on the answer so later
                                     // rebuilds reuse it.
                                     opt.inSampleSize = 8;
-                                    bitmap = BitmapFactory.decodeFile(handAnswer.getImagePath(), opt);
-                                    handAnswer.setThumbnail(bitmap);
+                                    bitmap = BitmapFactory.decodeFile(handAnswer.getText(), opt);
+                                    handAnswer.setImage(bitmap);
                                 }
                             }
                             quizCell.pictureBitmap = bitmap;
-                        } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isAnswered()) {
+                        } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isGradable()) {
                             quizCell.bounds.right = quizCell.bounds.left + SheetDimens.errorSymbolWidth;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.smallMarginY;
 
-                            HandWrittingAnswer handAnswer = quizCell.question.getAnswer().getHandwritingAnswer();
+                            HandWrittingAnswer handAnswer = quizCell.question.getAnswer().asOtherAnswer();
 
-                            Bitmap bitmap = handAnswer.getThumbnail();
+                            Bitmap bitmap = handAnswer.getImage();
                             if (bitmap == null) {
-                                if (handAnswer.hasImage()) {
+                                if (handAnswer.isGradable()) {
                                     BitmapFactory.Options opt = new BitmapFactory.Options();
                                     opt.inSampleSize = 8;
-                                    bitmap = BitmapFactory.decodeFile(handAnswer.getImagePath(), opt);
-                                    handAnswer.setThumbnail(bitmap);
+                                    bitmap = BitmapFactory.decodeFile(handAnswer.getText(), opt);
+                                    handAnswer.setImage(bitmap);
                                 }
                             }
                             quizCell.pictureBitmap = bitmap;
@@ -516,7 +516,7 @@ public class QuizPaperView extends View {
     private boolean allAnswered() {
         boolean allAnswered = true;
         for (int i = 0; i < this.questions.size(); ++i) {
-            if ((this.questions.get(i).getAnswer().getType() == 3 || this.questions.get(i).getAnswer().getType() == 5)
+            if ((this.questions.get(i).getAnswer().getDataSize() == 3 || this.questions.get(i).getAnswer().getDataSize() == 5)
                     && this.questions.get(i).getScore() == -1) {
                 allAnswered = false;
                 break;
@@ -897,25 +897,25 @@ public class QuizPaperView extends View {
             if (items.get(i).question.getNumber() == number) {
                 if (answerMode) {
                     if (items.get(i).answer != null && items.get(i).answer.getAnswer() != null) {
-                        HandWrittingAnswer handAnswer = items.get(i).answer.getAnswer().getHandwritingAnswer();
-                        Bitmap bitmap = handAnswer.getThumbnail();
-                        if (bitmap == null && handAnswer.hasImage()) {
+                        HandWrittingAnswer handAnswer = items.get(i).answer.getAnswer().asOtherAnswer();
+                        Bitmap bitmap = handAnswer.getImage();
+                        if (bitmap == null && handAnswer.isGradable()) {
                             BitmapFactory.Options opt = new BitmapFactory.Options();
                             opt.inSampleSize = 8;
-                            bitmap = BitmapFactory.decodeFile(handAnswer.getImagePath(), opt);
-                            handAnswer.setThumbnail(bitmap);
+                            bitmap = BitmapFactory.decodeFile(handAnswer.getText(), opt);
+                            handAnswer.setImage(bitmap);
                         }
                         items.get(i).pictureBitmap = bitmap;
                     }
                 } else {
                     // Outside answerMode the question's own answer must be non-null.
-                    HandWrittingAnswer handAnswer = items.get(i).question.getAnswer().getHandwritingAnswer();
-                    Bitmap bitmap = handAnswer.getThumbnail();
-                    if (bitmap == null && handAnswer.hasImage()) {
+                    HandWrittingAnswer handAnswer = items.get(i).question.getAnswer().asOtherAnswer();
+                    Bitmap bitmap = handAnswer.getImage();
+                    if (bitmap == null && handAnswer.isGradable()) {
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         opt.inSampleSize = 8;
-                        bitmap = BitmapFactory.decodeFile(handAnswer.getImagePath(), opt);
-                        handAnswer.setThumbnail(bitmap);
+                        bitmap = BitmapFactory.decodeFile(handAnswer.getText(), opt);
+                        handAnswer.setImage(bitmap);
                     }
                     items.get(i).pictureBitmap = bitmap;
                 }
@@ -1021,16 +1021,16 @@ public class QuizPaperView extends View {
                             if (i.answer == null || i.answer.getAnswer() == null) {
                                 break;
                             }
-                            if (!i.answer.getAnswer().isAnswered()) {
+                            if (!i.answer.getAnswer().isGradable()) {
                                 break;
                             }
-                            if (i.answer.getAnswer() != null && i.answer.getAnswer().isAnswered()
-                                    && i.answer.getAnswer().getFillBlankAnswer().getText().length() > 0) {
+                            if (i.answer.getAnswer() != null && i.answer.getAnswer().isGradable()
+                                    && i.answer.getAnswer().asChoiceAnswer().getText().length() > 0) {
                                 i.bounds.right = i.bounds.left + SheetDimens.largeIconWidth;
                                 i.bounds.bottom = i.bounds.top + SheetDimens.largeIconHeight;
                             }
-                        } else if (i.question.getAnswer() != null && i.question.getAnswer().isAnswered()) {
-                            if (i.question.getAnswer().getFillBlankAnswer().getText().length() > 0) {
+                        } else if (i.question.getAnswer() != null && i.question.getAnswer().isGradable()) {
+                            if (i.question.getAnswer().asChoiceAnswer().getText().length() > 0) {
                                 i.bounds.right = i.bounds.left + SheetDimens.largeIconWidth;
                                 i.bounds.bottom = i.bounds.top + SheetDimens.largeIconHeight;
                             }
@@ -1042,16 +1042,16 @@ public class QuizPaperView extends View {
                                 break;
                             }
 
-                            if (!i.answer.getAnswer().isAnswered()) {
+                            if (!i.answer.getAnswer().isGradable()) {
                                 break;
                             }
-                            if (i.answer.getAnswer() != null && i.answer.getAnswer().isAnswered()
-                                    && i.answer.getAnswer().getEssayAnswer().getText().length() > 0) {
+                            if (i.answer.getAnswer() != null && i.answer.getAnswer().isGradable()
+                                    && i.answer.getAnswer().asFillAnswer().getText().length() > 0) {
                                 i.bounds.right = i.bounds.left + SheetDimens.largeMarginX;
                                 i.bounds.bottom = i.bounds.top + SheetDimens.largeMarginY;
                             }
-                        } else if (i.question.getAnswer() != null && i.question.getAnswer().isAnswered()) {
-                            if (i.question.getAnswer().getEssayAnswer().getText().length() > 0) {
+                        } else if (i.question.getAnswer() != null && i.question.getAnswer().isGradable()) {
+                            if (i.question.getAnswer().asFillAnswer().getText().length() > 0) {
                                 i.bounds.right = i.bounds.left + SheetDimens.largeMarginX;
                                 i.bounds.bottom = i.bounds.top + SheetDimens.largeMarginY;
                             }
@@ -1062,12 +1062,12 @@ public class QuizPaperView extends View {
                             if (i.answer == null || i.answer.getAnswer() == null) {
                                 break;
                             }
-                            if (!i.answer.getAnswer().isAnswered()) {
+                            if (!i.answer.getAnswer().isGradable()) {
                                 break;
                             }
                             i.bounds.right = i.bounds.left + SheetDimens.errorSymbolWidth;
                             i.bounds.bottom = i.bounds.top + SheetDimens.smallMarginY;
-                        } else if (i.question.getAnswer() != null && i.question.getAnswer().isAnswered()) {
+                        } else if (i.question.getAnswer() != null && i.question.getAnswer().isGradable()) {
                             i.bounds.right = i.bounds.left + SheetDimens.errorSymbolWidth;
                             i.bounds.bottom = i.bounds.top + SheetDimens.smallMarginY;
                         }

@@ -14,22 +14,22 @@ final class SheetItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicking the header row opens the save dialog and records that the header started it.
         if (position == 0) {
-            this.panel.listHeaderClicked = true;
+            this.panel.editingNameTime = true;
             this.panel.showSaveDialog(1);
             return;
         }
         Question question = ((QuestionSlot) this.panel.questionItems.get(position)).getQuestion();
         // Only styles 2, 3 and 5 open an editor; a click on any other style does nothing.
         if (2 == question.getStyle()) {
-            this.panel.completionDialog.setQuestion(((QuestionSlot) this.panel.questionItems.get(position)).getQuestion().asCompletion(), position);
-            this.panel.completionDialog.show();
+            this.panel.questionTypeSelector.bindQuestion(((QuestionSlot) this.panel.questionItems.get(position)).getQuestion().asCompletion(), position);
+            this.panel.questionTypeSelector.show();
         } else if (3 == question.getStyle()) {
-            this.panel.selectionDialog.setQuestion(((QuestionSlot) this.panel.questionItems.get(position)).getQuestion().asSelection(), position);
-            this.panel.selectionDialog.show();
+            this.panel.questionEditMenu.bind(((QuestionSlot) this.panel.questionItems.get(position)).getQuestion().asSelection(), position);
+            this.panel.questionEditMenu.show();
         } else if (5 == question.getStyle()) {
             // Size the popup once, capped at 800x600
             if (!this.panel.popupSized) {
-                AnswerSheetMakerPanel.setPopupSized(this.panel, true);
+                this.panel.popupSized = true;
                 int width = this.panel.rootView.getWidth();
                 int hight = this.panel.rootView.getHeight();
                 AnswerSheetMakerPanel answerSheetMakerPanel = this.panel;

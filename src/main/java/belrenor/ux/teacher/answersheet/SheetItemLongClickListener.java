@@ -20,26 +20,26 @@ final class SheetItemLongClickListener implements AdapterView.OnItemLongClickLis
         // so number 0 cannot move up and number 2 cannot move down.
         Question curQuestion = ((QuestionSlot) this.panel.questionItems.get(position)).getQuestion();
         if (curQuestion.getNumber() <= 0) {
-            this.panel.questionMenu.setMoveUpEnabled(false);
+            this.panel.selectionMenu.setMoveUpVisible(false);
         } else {
-            this.panel.questionMenu.setMoveUpEnabled(true);
+            this.panel.selectionMenu.setMoveUpVisible(true);
         }
         if (curQuestion.getNumber() >= this.panel.questionItems.size() - 2) {
-            this.panel.questionMenu.setMoveDownEnabled(false);
+            this.panel.selectionMenu.setMoveDownVisible(false);
         } else {
-            this.panel.questionMenu.setMoveDownEnabled(true);
+            this.panel.selectionMenu.setMoveDownVisible(true);
         }
         // Style 2 enables only the completion item; every other style gets the other items
         // instead.
         if (2 == curQuestion.getStyle()) {
-            this.panel.questionMenu.setCompletionItemEnabled(true);
-            this.panel.questionMenu.setOtherItemEnabled(false);
+            this.panel.selectionMenu.setBlankScoreVisible(true);
+            this.panel.selectionMenu.setQuestionScoreVisible(false);
         } else {
-            this.panel.questionMenu.setCompletionItemEnabled(false);
-            this.panel.questionMenu.setOtherItemEnabled(true);
+            this.panel.selectionMenu.setBlankScoreVisible(false);
+            this.panel.selectionMenu.setQuestionScoreVisible(true);
         }
-        this.panel.questionMenu.setPosition(position);
-        this.panel.questionMenu.show();
+        this.panel.selectionMenu.setPosition(position);
+        this.panel.selectionMenu.show();
         return true;
     }
 }

@@ -25,11 +25,11 @@ final class SheetLoadCallback implements FileSelectCallback {
             for (int i = 0; i < sheet.getQuestions().size(); i++) {
                 this.panel.questionItems.add(new QuestionSlot((Question) sheet.getQuestions().get(i)));
             }
-            ((AnswerSheetAdapter) this.panel.questionListView.getAdapter()).notifyDataSetChanged();
-            this.panel.questionListView.scrollTo(0, 0);
+            ((AnswerSheetAdapter) this.panel.answerList.getAdapter()).notifyDataSetChanged();
+            this.panel.answerList.scrollTo(0, 0);
             this.panel.updateAddButtons();
             // A freshly loaded sheet counts as unmodified.
-            AnswerSheetMakerPanel.setModified(this.panel, false);
+            this.panel.updateSaveState(false);
             loaded = true;
         }
         return loaded;

@@ -35,7 +35,7 @@ public final class TrueFalseAnswer extends AnswerItem
   }
 
   @Override
-  public final Element asXmlElement(Document paramDocument) {
+  public final Element toXml(Document paramDocument) {
     Element localElement;
     if (!isGradable()) {
       localElement = null;

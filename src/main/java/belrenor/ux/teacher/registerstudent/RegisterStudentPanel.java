@@ -127,7 +127,7 @@ public final class RegisterStudentPanel extends BaseController
 	{
 		// True when the register function request is accepted; callers start registration only on
 		// true.
-		return networkService.mTeacherJNIBinder.requestFunction(FunctionType.FUNCTION_REGISTER_STUDENT, null);
+		return networkService.mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_REGISTER_STUDENT, null);
 	}
 
     // ===========================================================

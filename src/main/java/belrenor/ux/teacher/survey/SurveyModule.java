@@ -136,7 +136,7 @@ final public class SurveyModule extends BaseController {
     {
         // When the function is disabled nothing happens, and quiz and surveyId keep their earlier
         // values.
-        if (networkService.mTeacherJNIBinder.isFunctionEnabled(FunctionType.FUNCTION_QUIZINSTANT))
+        if (networkService.mTeacherJNIBinder.checkFunctionAvailable(FunctionType.FUNCTION_QUIZINSTANT))
         {
             quiz = q;
             // Stored before switchMode so the result page starts with the new id. The network

@@ -74,7 +74,7 @@ public final class AnswerSheetMakerMenu
     public final void bindService(final Service service) {
         this.networkService = (NetworkService)service;
         // The subscription lasts until unbindService, which removes it.
-        this.networkService.mTeacherJNIBinder.functionExecEvent.connect(this, "slotFunctionExec");
+        this.networkService.mTeacherJNIBinder.functionExecSignal.connect(this, "slotFunctionExec");
     }
     
     public final void setMenuItemChecked(final AnswerSheetMakerItem answerSheetMakerItem, final boolean itemCheckable) {
@@ -111,7 +111,7 @@ public final class AnswerSheetMakerMenu
     public final void unbindService() {
         // Does nothing if the service was never bound, and nulling it makes a second call a no-op.
         if (this.networkService != null) {
-            this.networkService.mTeacherJNIBinder.functionExecEvent.disconnect(this);
+            this.networkService.mTeacherJNIBinder.functionExecSignal.disconnect(this);
         }
         this.networkService = null;
     }
