@@ -9,7 +9,7 @@ import org.robolectric.annotation.Resetter;
 /**
  * Stand-in for the instant-poll libraries libTestNet and libSurvey behind
  * belrenor.network.TSurveyJNIBinder's JNIJTC and JNIJCT methods. It keeps the poll the Java side
- * starts; stop reports SURVEY_EXIT. A student's poll choice is played through
+ * starts; stop reports FORCE_STUDENT_STOP, then SURVEY_EXIT. A student's poll choice is played through
  * {@link #studentSubmit}.
  */
 @Implements(className = "belrenor.network.TSurveyJNIBinder")
@@ -46,6 +46,7 @@ public class ShadowTSurveyJNIBinder {
     protected static void JNIJCTProcessSurveyStop() {
         if (running) {
             running = false;
+            notify(SurveyEvent.NEV_FORCE_STUDENT_STOP, new byte[0]);
             notify(SurveyEvent.NEV_SURVEY_EXIT, new byte[0]);
         }
     }

@@ -4,22 +4,28 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * A panel: a view tree and the code behind it. The constructor runs the view hooks in order
- * (createView, findViews, bindListeners, initData), before the subclass constructor body and field
- * initializers. The owner shows getView() and calls the service, visibility and release hooks.
+ * (createView, findViews, bindListeners, initData), before the subclass constructor body and its
+ * field initializers. The owner shows getView() and calls the service, visibility and release
+ * hooks itself.
  */
 public abstract class BaseController
 {
-	protected Activity activity;
-	protected Context context;
-	protected LayoutInflater inflater;
-	protected Resources resources;
-	/** The panel's root: the given parent, or what createView inflates. */
-	protected ViewGroup rootView;
+	public Activity activity;
+	public Context context;
+	public LayoutInflater inflater;
+	public Resources resources;
+	/** The panel's root: the parent given to the constructor, or what createView inflates. */
+	public ViewGroup rootView;
+	/** Posts to the main thread. */
+	public Handler handler;
 
 	public BaseController(Activity activity)
 	{
@@ -33,6 +39,7 @@ public abstract class BaseController
 		this.inflater = LayoutInflater.from(activity);
 		this.resources = activity.getResources();
 		this.rootView = rootView;
+		this.handler = new Handler(Looper.getMainLooper());
 		createView();
 		findViews();
 		bindListeners();
@@ -44,7 +51,17 @@ public abstract class BaseController
 		return rootView;
 	}
 
-	/** Inflates the layout into rootView; panels built on a given parent may leave it empty. */
+	public void show()
+	{
+		rootView.setVisibility(View.VISIBLE);
+	}
+
+	public void hide()
+	{
+		rootView.setVisibility(View.GONE);
+	}
+
+	/** Inflates the layout into rootView; a panel built on a given parent may leave it empty. */
 	public void createView()
 	{}
 
@@ -54,13 +71,14 @@ public abstract class BaseController
 	public void bindListeners()
 	{}
 
-	/** Loads strings, resources and first data. */
+	/** Loads strings, resources and the first data. */
 	public void initData()
 	{}
 
 	public void onServiceConnected(Service service)
 	{}
 
+	/** Disconnects from the service's signals. */
 	public void unbindService()
 	{}
 

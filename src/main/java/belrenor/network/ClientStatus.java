@@ -151,7 +151,7 @@ public final class ClientStatus {
     /**
      * 是否已连线
      */
-    private boolean online;
+    public boolean online;
     
     /**
      * 是否录屏中

@@ -156,7 +156,7 @@ public class FileCastJNIBinder {
         	String stuName = BufferStrings.readString(dataBuf, 64);
         	
 			Log.e("filecast", "disconnect student:" + stuName);
-			boolean bOff = BitmapLoader.intToBoolean(bOnOff);
+			boolean bOff = BitmapLoader.intToBool(bOnOff);
 			if( bOff) {
 				msgTxt = network.getResources().getString(R.string.frm_filecast_offline);
 				msgTxt = String.format(msgTxt, stuName);

@@ -226,7 +226,7 @@ public class FileReceiveManageJNIBinder {
 				
 				//create info
 				CollectDataPath pdu = new CollectDataPath(uuid);
-				pdu.setFolder(DensityUtil.getRootDir() + "/" + DensityUtil.fileCollectDir);
+				pdu.setFolder(cinfo.macAddress);
 				currentTask = new FileRecvInfo(this.network, pdu, true);
 				currentTask.edit();
 				currentTask.put(CollectDataPath.KEY_PATH, fullPath);

@@ -17,7 +17,7 @@ final class StateResetCallback implements FlipListener {
      * paused.
      */
     @Override
-    public final void onClosed() {
+    public final void onFlip() {
         if (owner.service.demoRunning) {
             owner.service.demoRunning = false;
         }

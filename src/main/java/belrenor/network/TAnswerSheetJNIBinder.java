@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 
 import belrenor.ux.teacher.answersheet.AnswerSheet;
@@ -119,7 +120,7 @@ public class TAnswerSheetJNIBinder {
         } else {
             ByteBuffer byteBuffer = ByteBuffer.wrap(answerSheetBytes);
             answerSheet = new AnswerSheet();
-            AnswerSheet.setLittleEndian(byteBuffer);
+            byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         }
         return answerSheet;
     }

@@ -25,16 +25,16 @@ public class WhiteBoardJNIBinder
 
     private HashMap<Integer, WhiteBoardTimerTask> timerTasks = new HashMap<Integer, WhiteBoardTimerTask>();
 
-    public EventDispatcher addSelfEvent = new EventDispatcher(SelfPacket.class);
+    public EventDispatcher addSelfEvent = new EventDispatcher(DataPacket2.class);
 
     /**
-     * SelfPacket fields are decoded little-endian.
+     * DataPacket2 fields are decoded little-endian.
      */
     public void JNICTJAddSelfPacket(byte[] data, int userId)
     {
         ByteBuffer buffer = ByteBuffer.wrap(data);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        SelfPacket packet = new SelfPacket();
+        DataPacket2 packet = new DataPacket2();
         packet.read(buffer);
         addSelfEvent.dispatch(packet);
     }
@@ -136,7 +136,7 @@ public class WhiteBoardJNIBinder
     public EventDispatcher thumbnailEvent = new EventDispatcher(DataBlock.class);
     public EventDispatcher detailEvent = new EventDispatcher(DataBlock.class);
     public EventDispatcher paramsEvent = new EventDispatcher(int.class);
-    public EventDispatcher commandEvent = new EventDispatcher(WhiteBoardCommand.class);
+    public EventDispatcher commandEvent = new EventDispatcher(Command.class);
 
     /**
      * type is compared with WhiteBoardDisplayType ordinals. An unmatched type dispatches nothing,
@@ -211,7 +211,7 @@ public class WhiteBoardJNIBinder
             }
 
             case NEV_WHITEBOARD_CMD: {
-                WhiteBoardCommand command = new WhiteBoardCommand();
+                Command command = new Command();
                 // Buffer is left in default big-endian order here.
                 command.read(buffer);
                 commandEvent.dispatch(command);

@@ -159,7 +159,7 @@ private static final long unsignedLong(final long u)
 	}
 	return u;
 }
-	public static boolean intToBoolean(final int integer)
+	public static boolean intToBool(final int integer)
 	{
 		return integer != 0;
 	}

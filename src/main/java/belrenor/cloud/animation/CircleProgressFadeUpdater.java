@@ -21,8 +21,8 @@ final class CircleProgressFadeUpdater extends ProgressListenerAdapter {
 		// 两个文字的透明度完全相反
 		this.view.textView.setAlpha(255); // 百分比文字完全不透明
 		// Secondary text fades in as the rest fades out: at 0.25 it gets 64.
-		this.view.textView.setSecondaryTextAlpha(255 - alpha);
-		this.view.textView.setPrimaryTextAlpha(alpha);
+		this.view.textView.setOverlayAlpha(255 - alpha);
+		this.view.textView.setTextAlpha(alpha);
 
 		this.view.invalidate();
 	}

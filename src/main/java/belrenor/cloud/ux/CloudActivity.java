@@ -314,7 +314,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
     @Override
     public final void onServiceBound() {
         // The controller hands the service on to the login fragment.
-        this.mainController.bindService(getService());
+        this.mainController.onServiceConnected(getService());
     }
 
     @Override
@@ -429,7 +429,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         // added to contentFrame before the fragment is placed into layoutCenterFrame.
         this.mainController = new MainWorkController(this);
 
-        View view = this.mainController.getContentView();
+        View view = this.mainController.getView();
 
         this.contentFrame.addView(view);
 

@@ -53,32 +53,32 @@ public final class MainWorkController extends BaseController {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void initView() {
-        this.contentView = (ViewGroup) this.inflater.inflate(R.layout.cloud_frm_mainwork, null);
+    public void createView() {
+        this.rootView = (ViewGroup) this.inflater.inflate(R.layout.cloud_frm_mainwork, null);
     }
 
     @Override
-    public void onStart() {
-
-    }
-
-    @Override
-    public void onStop() {
+    public void findViews() {
 
     }
 
     @Override
-    public void reload() {
+    public void bindListeners() {
+
     }
 
     @Override
-    public void bindService(Service service) {
-        this.loginFragment.bindService(service);
+    public void initData() {
+    }
+
+    @Override
+    public void onServiceConnected(Service service) {
+        this.loginFragment.onServiceConnected(service);
     }
 
 

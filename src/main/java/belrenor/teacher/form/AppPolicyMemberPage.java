@@ -50,30 +50,30 @@ public final class AppPolicyMemberPage extends BaseController {
      * @param container 存放该视图的容器
      * **/
     public AppPolicyMemberPage(Activity activity, ViewGroup container) {
-        // Views and the member list are created later in initViews, so these fields stay null
+        // Views and the member list are created later in findViews, so these fields stay null
         // until then.
         super(activity, container);
     }
 
     @Override
-    public final void onAttach() {
+    public final void createView() {
     }
 
     /*在成员列表中关联一个服务*/
     @Override
-    public final void bindService(Service service) {
-        // memberListView only exists after initViews, so calling this earlier throws
+    public final void onServiceConnected(Service service) {
+        // memberListView only exists after findViews, so calling this earlier throws
         // NullPointerException.
         memberListView.bindService(service);
     }
 
     @Override
-    public final void setPolicyEnabled(boolean enabled) {
+    public final void onVisibilityChanged(boolean enabled) {
     }
 
     /*初始化各个控件*/
     @Override
-    public final void initViews() {
+    public final void findViews() {
         // The list controller must exist before its view is added into the list layout below.
         memberListView = new FrmAppPolicyMemberListView(activity);
         ((LinearLayout) rootView.findViewById(R.id.frm_policy_app_member_view_layout_list)).addView(memberListView.createDialog());
@@ -90,7 +90,7 @@ public final class AppPolicyMemberPage extends BaseController {
     /*绑定全局开启、全局白名单、全局黑名单、高级选项和应用等几个按钮的事件监听器*/
     @Override
     public final void bindListeners() {
-        // Needs initViews first. Each listener keeps this page to reach its command and the shared
+        // Needs findViews first. Each listener keeps this page to reach its command and the shared
         // toast.
         openButton.setOnClickListener(new AppPolicyOpenListener(this));
         whiteButton.setOnClickListener(new AppPolicyWhiteListener(this));
@@ -100,13 +100,13 @@ public final class AppPolicyMemberPage extends BaseController {
     }
 
     @Override
-    public final void onClose() {
+    public final void onDestroy() {
     }
 
     /*解绑服务*/
     @Override
     public final void unbindService() {
-        // Same ordering rule as bindService: initViews must have run.
+        // Same ordering rule as onServiceConnected: findViews must have run.
         memberListView.unbindService();
     }
 

@@ -59,7 +59,7 @@ public final class ApplicationInfoView extends BaseController implements
     }
 
     @Override
-    public final void inflateView() {
+    public final void createView() {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.frm_policy_app_application_info_view, null);
     }
@@ -122,7 +122,7 @@ public final class ApplicationInfoView extends BaseController implements
     }
 
     @Override
-    public final void attachService(Service applicationService) {
+    public final void onServiceConnected(Service applicationService) {
     }
 
     @Override
@@ -141,11 +141,11 @@ public final class ApplicationInfoView extends BaseController implements
     }
 
     @Override
-    public final void onSelectedChanged(boolean isSelected) {
+    public final void onVisibilityChanged(boolean isSelected) {
     }
 
     @Override
-    public final void initViews() {
+    public final void findViews() {
         emptyText = (TextView) rootView.findViewById(R.id.frm_policy_app_application_info_view_text_no_applications);
         applicationListView = (ListView) rootView.findViewById(R.id.frm_policy_app_application_info_view_list_application_detail);
         detailDialog = new AppControlDialog(activity, this);
@@ -157,7 +157,7 @@ public final class ApplicationInfoView extends BaseController implements
     }
 
     @Override
-    public final void bindClickListeners() {
+    public final void bindListeners() {
         applicationListView.setOnItemClickListener(new ApplicationItemClickListener(this));
     }
 
@@ -167,7 +167,7 @@ public final class ApplicationInfoView extends BaseController implements
     }
 
     @Override
-    public final void onShow() {
+    public final void initData() {
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class ApplicationInfoView extends BaseController implements
     }
 
     @Override
-    public final void onHide() {
+    public final void unbindService() {
     }
 
     public final HorizontalFlipLayout getFlipLayout() {

@@ -23,7 +23,7 @@ final class BindIpChoiceListener implements DialogInterface.OnClickListener
         parent.form.selectedIpIndex = which;
         parent.form.bindIpDialog.dismiss();
 
-        TextView textBindIP = (TextView) parent.form.contentView.findViewById(R.id.textDescIP);
+        TextView textBindIP = (TextView) parent.form.rootView.findViewById(R.id.textDescIP);
         // The label and boundAddress change only for an index inside ipAddresses.
         if(parent.form.selectedIpIndex < parent.form.ipAddresses.size())
         {

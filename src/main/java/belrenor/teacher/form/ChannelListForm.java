@@ -123,7 +123,7 @@ public final class ChannelListForm extends BaseController {
 	private ListView listView;
 
 	@Override
-	public final void onCreateView() {
+	public final void createView() {
 		// 消息列表页面布局
 		rootView = (ViewGroup) inflater.inflate(R.layout.frm_message_channel,
 				null);
@@ -134,7 +134,7 @@ public final class ChannelListForm extends BaseController {
 	}
 
 	@Override
-	public final void onServiceDisconnected() {
+	public final void unbindService() {
 	}
 
 	@Override

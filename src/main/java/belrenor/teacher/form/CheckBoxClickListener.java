@@ -9,9 +9,9 @@ import java.util.Iterator;
 
 final class CheckBoxClickListener implements View.OnClickListener
 {
-	private DlgWksFileBrowser.FileAdapter	adapter;
+	private FileAdapter	adapter;
 
-	CheckBoxClickListener(DlgWksFileBrowser.FileAdapter _adapter)
+	CheckBoxClickListener(FileAdapter _adapter)
 	{
 		this.adapter = _adapter;
 	}

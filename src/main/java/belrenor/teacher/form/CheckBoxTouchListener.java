@@ -9,9 +9,9 @@ final class CheckBoxTouchListener implements View.OnTouchListener
 {
 	private ViewGroup						group;
 	private CheckBox						checkBox;
-	private DlgWksFileBrowser.FileAdapter	adapter;
+	private FileAdapter	adapter;
 
-	CheckBoxTouchListener(DlgWksFileBrowser.FileAdapter _adapter, ViewGroup _group,
+	CheckBoxTouchListener(FileAdapter _adapter, ViewGroup _group,
 			CheckBox _checkBox)
 	{
 		this.group = _group;

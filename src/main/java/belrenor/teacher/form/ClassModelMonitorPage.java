@@ -146,7 +146,7 @@ public final class ClassModelMonitorPage extends GroupPage {
     }
 
     @Override
-    public void initialize() {
+    public void createView() {
     }
 
     @Override
@@ -154,18 +154,18 @@ public final class ClassModelMonitorPage extends GroupPage {
     }
 
     @Override
-    public void loadColors() {
+    public void initData() {
         // These two int fields receive color values.
         selectedCount = resources.getColor(R.color.classroomMenuTextOff);
         pendingCount = resources.getColor(R.color.classroomMenuTextDisabled);
     }
 
     @Override
-    public void onResume() {
+    public void findViews() {
     }
 
     @Override
-    public void onPause() {
+    public void bindListeners() {
     }
 
     /**
@@ -185,7 +185,7 @@ public final class ClassModelMonitorPage extends GroupPage {
     }
 
     @Override
-    public void onServiceDisconnected() {
+    public void unbindService() {
         this.detailPanel.unbind();
         this.members = null;
         adapter.setMembers(members);

@@ -34,7 +34,7 @@ import belrenor.ui.StyleButton;
 /**
  * Grid page of class members. The grid starts in single choice; a long press switches it to
  * multi-select and shows the bottom bar. checkedMap holds one check flag per member, and binder
- * events are connected from onServiceConnected until onStop.
+ * events are connected from onServiceConnected until unbindService.
  */
 public final class ClassModelMonitorView extends GroupPage {
 
@@ -114,7 +114,7 @@ public final class ClassModelMonitorView extends GroupPage {
     
 	@Override
 	public final void onPageChanged(int index) {
-		callback.slotChildPageChanged(index, this);
+		callback.selectTabExcept(index, this);
 	}
     
     /**
@@ -209,9 +209,9 @@ public final class ClassModelMonitorView extends GroupPage {
     }
 
     @Override
-    final public void onStart() {}
+    final public void createView() {}
     
-    private void bindListeners() {
+    private void bindGridListeners() {
     	this.gridView.setOnItemLongClickListener(new MultiSelectLongClickListener(this));
         this.gridView.setOnItemClickListener(new MemberItemClickListener(this));
         this.selectAllButton.setOnClickListener(new SelectAllListener(this));
@@ -226,7 +226,7 @@ public final class ClassModelMonitorView extends GroupPage {
 	private void createSortDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT);
 		
-		this.sortDialog = builder.setView(this.sortPanel.getContentView()).create();
+		this.sortDialog = builder.setView(this.sortPanel.getView()).create();
 	}
 	
 	/**
@@ -472,7 +472,7 @@ public final class ClassModelMonitorView extends GroupPage {
 	public final void onVisibilityChanged(boolean visible) {}
 
 	@Override
-	public final void loadDrawables() {
+	public final void findViews() {
 		final Resources res = this.resources;
 		this.checkboxOnDrawable = res.getDrawable(R.drawable.btn_multiselect_checkbox_on);
 		this.checkboxOffDrawable = res.getDrawable(R.drawable.btn_multiselect_checkbox_off);
@@ -550,7 +550,7 @@ public final class ClassModelMonitorView extends GroupPage {
     }
 	
 	@Override
-	public final void createDialogs() {		
+	public final void bindListeners() {		
 		confirmDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT)
 			.setTitle(R.string.app_name)
 			.setIcon(R.drawable.icon_small)
@@ -574,7 +574,7 @@ public final class ClassModelMonitorView extends GroupPage {
 	}
 	
 	@Override
-	public final void loadStrings() {
+	public final void initData() {
 		final Resources res = this.resources;
         this.promptText = res.getString(R.string.dlg_remove_member_prompt);
         this.submitMessageFormat = res.getString(R.string.dlg_remove_member_on_submit);
@@ -582,7 +582,7 @@ public final class ClassModelMonitorView extends GroupPage {
 	}
 
 	@Override
-	public final void onStop() {
+	public final void unbindService() {
 		// The listeners are disconnected before service is nulled because both calls go through
 		// service. Afterwards the slots that check service do nothing.
 		this.members = null;
@@ -678,7 +678,7 @@ public final class ClassModelMonitorView extends GroupPage {
         this.deleteButton = (StyleButton) layoutMonitorView.findViewById(R.id.deleteSelected);
         this.cancelButton = (StyleButton) layoutMonitorView.findViewById(R.id.cancel);
         
-        this.bindListeners();
+        this.bindGridListeners();
         
         // The monitor page goes at index 0, ahead of any pages already added.
         this.pageViews.add(0, layoutMonitorView);
@@ -755,8 +755,8 @@ public final class ClassModelMonitorView extends GroupPage {
 	}
 	
 	@Override
-	public final void onPageStarted() {}
+	public final void onEnter() {}
 	
 	@Override
-	public final void onPageFinished() {}
+	public final void onLeave() {}
 }

@@ -104,7 +104,7 @@ public final class ClassroomFileCastForm extends BaseController {
     boolean uiDirty;
 
     /**
-     * True between unbindService and the next bindService.
+     * True between unbindService and the next onServiceConnected.
      */
     boolean detached;
 
@@ -444,13 +444,13 @@ public final class ClassroomFileCastForm extends BaseController {
     }
 
     @Override
-    public final void inflateView()
+    public final void createView()
     {
-        this.contentView = (ViewGroup) this.inflater.inflate( R.layout.frm_filecast_view, null );
+        this.rootView = (ViewGroup) this.inflater.inflate( R.layout.frm_filecast_view, null );
     }
 
     @Override
-    public final void bindService( Service service )
+    public final void onServiceConnected( Service service )
     {
         // The service must be a NetworkService, or the cast throws ClassCastException.
         this.mNetworkService = (NetworkService) service;
@@ -464,7 +464,7 @@ public final class ClassroomFileCastForm extends BaseController {
     }
 
     @Override
-    public final void restoreUi2( boolean restored )
+    public final void onVisibilityChanged( boolean restored )
     {
         Log.d("filecast", "FrmClassroomFileCast, restoreUi()");
         // Closes every dialog and the browser, then recomputes buttons from the current list.
@@ -477,22 +477,22 @@ public final class ClassroomFileCastForm extends BaseController {
     }
 
     @Override
-    public final void bindViews()
+    public final void findViews()
     {
         @SuppressWarnings("unused")
-		View contentLayout = this.contentView.findViewById( R.id.layoutContent );
-        this.bottomBar = this.contentView.findViewById( R.id.layoutBottomBar );
-        this.sortButton = (StyleButton) this.contentView.findViewById( R.id.btnSort );
-        this.addButton = (StyleButton) this.contentView.findViewById( R.id.btnAdd );
-        this.submitStartButton = (StyleButton) this.contentView.findViewById( R.id.btnSubmitStart );
-        this.submitStopButton = (StyleButton) this.contentView.findViewById( R.id.btnSubmitStop);
-        this.clearHistoryButton = (StyleButton) this.contentView.findViewById( R.id.btnClearHistory );
+		View contentLayout = this.rootView.findViewById( R.id.layoutContent );
+        this.bottomBar = this.rootView.findViewById( R.id.layoutBottomBar );
+        this.sortButton = (StyleButton) this.rootView.findViewById( R.id.btnSort );
+        this.addButton = (StyleButton) this.rootView.findViewById( R.id.btnAdd );
+        this.submitStartButton = (StyleButton) this.rootView.findViewById( R.id.btnSubmitStart );
+        this.submitStopButton = (StyleButton) this.rootView.findViewById( R.id.btnSubmitStop);
+        this.clearHistoryButton = (StyleButton) this.rootView.findViewById( R.id.btnClearHistory );
 
-        this.fileListView = (FileListView) this.contentView.findViewById( R.id.fileListView );
+        this.fileListView = (FileListView) this.rootView.findViewById( R.id.fileListView );
         this.fileListView.bindAdapter();
         this.fileListView.pendingIcons.connect( this, "slotListFileItemClicked" );
         this.fileListView.pendingProgress.connect( this, "slotListFileItemDelClicked" );
-        this.fileBrowser = (FileBrowser) this.contentView.findViewById( R.id.fileBrowser );
+        this.fileBrowser = (FileBrowser) this.rootView.findViewById( R.id.fileBrowser );
         this.fileBrowser.itemsSelectedSignal.connect( this, "slotSelectItemsDone" );
         this.fileBrowser.setFilter( new FileCastFileFilter( this ) );
     }
@@ -508,7 +508,7 @@ public final class ClassroomFileCastForm extends BaseController {
     }
 
     @Override
-    public final void loadStrings()
+    public final void initData()
     {
         this.submitStartButton.setText( R.string.frm_filecast_casts );
         this.clearHistoryTitle = this.context.getString( R.string.frm_filecast_confirm_clear_castted_history_title );
@@ -528,7 +528,7 @@ public final class ClassroomFileCastForm extends BaseController {
     public final void unbindService()
     {
         // Signals are disconnected before the binder is dropped. After this, slots and buttons
-        // that use the binder must not run until bindService is called again.
+        // that use the binder must not run until onServiceConnected is called again.
         this.detached = true;
         this.mFileCastJNIBinder.uuidSignal.disconnect( this );
         this.mFileCastJNIBinder.listSignal.disconnect( this );
@@ -591,7 +591,7 @@ public final class ClassroomFileCastForm extends BaseController {
     public final void slotFileCastUpdateItem( UUID uuid )
     {
         // Posts the row update to the view's message queue, so it runs on the UI thread.
-        this.contentView.post( new UpdateItemTask( this, uuid ) );
+        this.rootView.post( new UpdateItemTask( this, uuid ) );
     }
 
     public final void slotListFileItemClicked( Integer value )

@@ -23,22 +23,22 @@ public final class CloudDiskPanel extends belrenor.liba.BaseController {
     }
 
     @Override
-    public final void inflateView() {
-        contentView = (ViewGroup) inflater.inflate(R.layout.frm_cloud_disk, null);
+    public final void createView() {
+        rootView = (ViewGroup) inflater.inflate(R.layout.frm_cloud_disk, null);
     }
 
     @Override
-    public final void setService(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     @Override
-    public final void refresh(boolean flag) {
+    public final void onVisibilityChanged(boolean flag) {
     }
 
     @Override
     public final void findViews() {
         // The browser is given the activity right after lookup.
-        browser = (SmbFileBrowser) contentView.findViewById(R.id.cloudBrowser);
+        browser = (SmbFileBrowser) rootView.findViewById(R.id.cloudBrowser);
         browser.setActivity(activity);
     }
 
@@ -47,11 +47,11 @@ public final class CloudDiskPanel extends belrenor.liba.BaseController {
     }
 
     @Override
-    public final void loadResources() {
+    public final void initData() {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     /**
@@ -59,6 +59,6 @@ public final class CloudDiskPanel extends belrenor.liba.BaseController {
      * ClassCastException.
      */
     public final HorizontalFlipLayout getFlipLayout() {
-        return (HorizontalFlipLayout) contentView;
+        return (HorizontalFlipLayout) rootView;
     }
 }

@@ -22,7 +22,7 @@ final class ConfirmSilentTextListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
 		EditText customEditText = (EditText) page.customDialog.findViewById(R.id.editCustomSilent);
-		TextView silentDescText = (TextView) page.contentView.findViewById(R.id.textDescSilent);
+		TextView silentDescText = (TextView) page.rootView.findViewById(R.id.textDescSilent);
 		// Empty text is accepted and stored as is.
 		page.silentText = customEditText.getText().toString();
 		silentDescText.setText(page.silentText);

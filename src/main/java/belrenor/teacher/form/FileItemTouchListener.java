@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 final class FileItemTouchListener implements View.OnTouchListener
 {
 	private ViewGroup						group;
-	private DlgWksFileBrowser.FileAdapter	adapter;
+	private FileAdapter	adapter;
 
-	FileItemTouchListener(DlgWksFileBrowser.FileAdapter _adapter, ViewGroup _group)
+	FileItemTouchListener(FileAdapter _adapter, ViewGroup _group)
 	{
 		this.adapter = _adapter;
 		this.group = _group;

@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 final class FileItemViewHolder
 {
-	private DlgWksFileBrowser.FileAdapter	adapter;
+	private FileAdapter	adapter;
 	ViewGroup			group;
 	CheckBox			checkBox;
 	ImageView			iconView;
@@ -19,12 +19,12 @@ final class FileItemViewHolder
 	TextView			sizeText;
 	TextView			dateText;
 
-	private FileItemViewHolder(DlgWksFileBrowser.FileAdapter _adapter)
+	private FileItemViewHolder(FileAdapter _adapter)
 	{
 		this.adapter = _adapter;
 	}
 
-	FileItemViewHolder(DlgWksFileBrowser.FileAdapter _adapter, byte _unused)
+	FileItemViewHolder(FileAdapter _adapter, byte _unused)
 	{
 		this(_adapter);
 	}

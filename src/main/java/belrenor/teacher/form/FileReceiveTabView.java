@@ -74,23 +74,23 @@ public final class FileReceiveTabView extends GroupPage
   }
 
   @Override
-  public final void onPause()
+  public final void createView()
   {
   }
 
   @Override
-  public final void onResume()
+  public final void findViews()
   {
   }
 
   @Override
-  public final void onServiceBound(Service service)
+  public final void onServiceConnected(Service service)
   {
-    this.studentList.bindService(service);
+    this.studentList.onServiceConnected(service);
   }
 
   @Override
-  public final void onStart()
+  public final void bindListeners()
   {
   }
 
@@ -108,12 +108,12 @@ public final class FileReceiveTabView extends GroupPage
   public final void refresh()
   {
     // Puts the student list at index 0; each call inserts it again.
-    this.pageViews.add(0, this.studentList.getContentView());
+    this.pageViews.add(0, this.studentList.getView());
     this.pagerAdapter.notifyDataSetChanged();
   }
 
   @Override
-  public final void refresh2()
+  public final void unbindService()
   {
     this.studentList.unbindService();
   }

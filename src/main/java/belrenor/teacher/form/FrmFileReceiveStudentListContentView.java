@@ -201,7 +201,7 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
      * after the next notifyDataSetChanged.
      */
     @Override
-    public final void bindService(Service s) {
+    public final void onServiceConnected(Service s) {
         this.networkService = (NetworkService) s;
         this.members = networkService.mTeacherJNIBinder.members;
         adapter.setData(members);
@@ -248,7 +248,7 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
     }
 
     @Override
-    public final void onVisibilityChange(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
     }
 
     @Override
-    public final void loadStatusStrings() {
+    public final void initData() {
         submittingStatusText = context.getString(R.string.frm_filereceive_status_submitting);
         finishedStatusText = context.getString(R.string.frm_filereceive_status_finished);
         canceledStatusText = context.getString(R.string.frm_filereceive_status_canceled);

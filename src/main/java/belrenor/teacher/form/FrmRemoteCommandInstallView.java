@@ -78,7 +78,7 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     public FrmRemoteCommandInstallView(Activity activity, belrenor.teacher.form.RemoteCommandPanel listener) {
         super(activity);
         // members is still null here, so the adapter starts with no rows until setSelectedMembers
-        // or bindService data arrives.
+        // or onServiceConnected data arrives.
         listAdapter.setData(members);
         // listView is only assigned in findViews, so that has to have run before this line.
         listView.setAdapter(listAdapter);
@@ -299,7 +299,7 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     }
 
     @Override
-    public final void resetState(boolean enterFromTab) {
+    public final void onVisibilityChanged(boolean enterFromTab) {
         networkService.mTeacherJNIBinder.sendRemoteInstallGetVersion(apkPackageName);
         bottomBar.setVisibility(View.VISIBLE);
         startAppCheckBox.setVisibility(View.VISIBLE);
@@ -348,8 +348,8 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     }
 
     @Override
-    public final void inflateLayout() {
-        rootView = (ViewGroup) layoutInflater.inflate(R.layout.frm_remote_command_install_view, null);
+    public final void createView() {
+        rootView = (ViewGroup) inflater.inflate(R.layout.frm_remote_command_install_view, null);
     }
 
     @Override
@@ -377,7 +377,7 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
         downloadingText = context.getString(R.string.install_downloading);
         installingText = context.getString(R.string.installing);
         installDoneText = context.getString(R.string.install_done);
@@ -407,7 +407,7 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     }
 
     @Override
-    public final void bindService(Service service) {
+    public final void onServiceConnected(Service service) {
         // Slots are given by method name, so these strings must match the slot method names
         // exactly.
         networkService = ((NetworkService) service);

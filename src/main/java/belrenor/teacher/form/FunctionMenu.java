@@ -55,7 +55,7 @@ public final class FunctionMenu extends BaseController
 		// does.
 		menuIndexByFunction = new int[FunctionType.FUNCTION_NONE.ordinal()];
 		
-		// menuList is assigned only in bindViews and the labels only in loadStrings, so both must
+		// menuList is assigned only in findViews and the labels only in initData, so both must
 		// have run before this point.
 		menuList.itemClickSignal.connect(this, "slotMenuItemClicked");
 		menuList.setTextColors(context.getColor(R.color.classroomMenuTextOff),
@@ -172,7 +172,7 @@ public final class FunctionMenu extends BaseController
 	@Override
 	public void createView()
 	{
-		contentView = (ViewGroup)inflater.inflate(R.layout.frm_function_menu, null);
+		rootView = (ViewGroup)inflater.inflate(R.layout.frm_function_menu, null);
 	}
 	
 	/**
@@ -238,7 +238,7 @@ public final class FunctionMenu extends BaseController
 	}
 	
 	@Override
-	public void bindService(Service service)
+	public void onServiceConnected(Service service)
 	{
 		this.service = (NetworkService)service;
 		// Disconnected again in unbindService.
@@ -252,9 +252,9 @@ public final class FunctionMenu extends BaseController
 	}
 	
 	@Override
-	public void bindViews()
+	public void findViews()
 	{
-		menuList = (MenuListView)contentView.findViewById(R.id.menuListView);
+		menuList = (MenuListView)rootView.findViewById(R.id.menuListView);
 		menuList.setOnSizeChangedListener(new MenuSizeListener(this));
 	}
 	
@@ -263,13 +263,13 @@ public final class FunctionMenu extends BaseController
 	}
 	
 	@Override
-	public void onStart()
+	public void bindListeners()
 	{
 		
 	}
 		
 	@Override
-	public void loadStrings()
+	public void initData()
 	{
     	screenCastText = context.getString(R.string.frm_function_screencast);
     	demoText = context.getString(R.string.frm_function_demo);
@@ -291,7 +291,7 @@ public final class FunctionMenu extends BaseController
 	@Override
 	public void unbindService()
 	{
-		// The null check lets unbindService run before bindService or run twice.
+		// The null check lets unbindService run before onServiceConnected or run twice.
 		if (service != null)
 		{
 			service.mTeacherJNIBinder.functionExecSignal.disconnect(this);

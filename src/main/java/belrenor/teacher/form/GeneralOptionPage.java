@@ -60,7 +60,7 @@ public final class GeneralOptionPage extends BaseController
 
 	/**
 	 * Sets silentMode and keeps the two radio buttons mutually exclusive; true means default. It
-	 * needs the row views that initViews assigns.
+	 * needs the row views that findViews assigns.
 	 */
 	final void selectSilentMode(boolean on)
 	{
@@ -81,31 +81,31 @@ public final class GeneralOptionPage extends BaseController
 	@Override
 	public final void createView()
 	{
-		contentView = ((ViewGroup) inflater.inflate(R.layout.frm_option_general, null));
+		rootView = ((ViewGroup) inflater.inflate(R.layout.frm_option_general, null));
 	}
 
 	@Override
-	public final void setService(Service service)
+	public final void onServiceConnected(Service service)
 	{
 	}
 
 	@Override
-	public final void onEnter(boolean isEnterEvent)
+	public final void onVisibilityChanged(boolean isEnterEvent)
 	{
 	}
 
 	@Override
-	public final void initViews()
+	public final void findViews()
 	{
 		// Starts empty rather than null until custom text is confirmed.
 		silentText = new String();
 		clickListener = new GeneralOptionClickListener(this);
-		lockView = contentView.findViewById(R.id.opt_general_lock);
-		silentDefaultView = contentView.findViewById(R.id.opt_general_silent_default);
-		silentCustomView = contentView.findViewById(R.id.opt_general_silent_custom);
-		autoConnectBox = (CheckBox) contentView.findViewById(R.id.cbtnAutoConnect);
-		defaultRadio = (RadioButton) contentView.findViewById(R.id.radioBtnDefault);
-		customRadio = (RadioButton) contentView.findViewById(R.id.radioBtnCustom);
+		lockView = rootView.findViewById(R.id.opt_general_lock);
+		silentDefaultView = rootView.findViewById(R.id.opt_general_silent_default);
+		silentCustomView = rootView.findViewById(R.id.opt_general_silent_custom);
+		autoConnectBox = (CheckBox) rootView.findViewById(R.id.cbtnAutoConnect);
+		defaultRadio = (RadioButton) rootView.findViewById(R.id.radioBtnDefault);
+		customRadio = (RadioButton) rootView.findViewById(R.id.radioBtnCustom);
 		lockView.setOnClickListener(clickListener);
 		silentDefaultView.setOnClickListener(clickListener);
 		silentCustomView.setOnClickListener(clickListener);
@@ -124,7 +124,7 @@ public final class GeneralOptionPage extends BaseController
 	}
 
 	@Override
-	public final void initListeners()
+	public final void bindListeners()
 	{
 	}
 
@@ -134,7 +134,7 @@ public final class GeneralOptionPage extends BaseController
 	}
 
 	@Override
-	public final void destroy()
+	public final void onDestroy()
 	{
 	}
 
@@ -159,7 +159,7 @@ public final class GeneralOptionPage extends BaseController
 		// autoConnect.
 		autoConnectBox.setChecked(autoConnect == 1);
 		selectSilentMode(silentMode == 1);
-		((TextView) contentView.findViewById(R.id.textDescSilent)).setText(silentText);
+		((TextView) rootView.findViewById(R.id.textDescSilent)).setText(silentText);
 	}
 
 	public final void showCustomSilentDialog()

@@ -13,7 +13,7 @@ import belrenor.ui.InterceptViewPager;
 
 /**
  * Base for paged group views. The constructor inflates the layout and wires the pager itself, so
- * contentView and viewPager already exist when a subclass constructor body runs.
+ * rootView and viewPager already exist when a subclass constructor body runs.
  */
 public abstract class GroupPage extends BaseController
 {
@@ -26,7 +26,7 @@ public abstract class GroupPage extends BaseController
 	{
 		super(a);
 		
-		contentView = (ViewGroup)inflater.inflate(R.layout.frm_grouppage_baseview, null);
+		rootView = (ViewGroup)inflater.inflate(R.layout.frm_grouppage_baseview, null);
 		
 		// This same list is shared with the adapter. After changing it, call notifyDataSetChanged
 		// on pagerAdapter.
@@ -34,7 +34,7 @@ public abstract class GroupPage extends BaseController
 		pagerAdapter = new GroupPageAdapter(this, pageViews);
 		pageChangeListener = new GroupPageChangeListener(this);
 		
-		viewPager = (InterceptViewPager)contentView.findViewById(R.id.vPager);
+		viewPager = (InterceptViewPager)rootView.findViewById(R.id.vPager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}

@@ -16,7 +16,7 @@ import belrenor.ui.TabLayout;
  * Shows either the monitor page or the report page in one container, and keeps both pages in step
  * with the tab strip.
  */
-public final class GroupTabForm extends BaseController 
+public final class GroupTabForm extends BaseController implements FormCallback
 {
 	FrameLayout contentContainer;
 	ClassModelMonitorView monitorPage;
@@ -61,7 +61,7 @@ public final class GroupTabForm extends BaseController
 	@Override
 	public void createView()
 	{
-		contentView = (ViewGroup)inflater.inflate(R.layout.frm_grouptab_view, null);
+		rootView = (ViewGroup)inflater.inflate(R.layout.frm_grouptab_view, null);
 	}
 	
 	/**
@@ -79,10 +79,10 @@ public final class GroupTabForm extends BaseController
 	}
 
 	@Override
-	public void bindService(Service service)
+	public void onServiceConnected(Service service)
 	{
-		monitorPage.bindService(service);
-		reportPage.bindService(service);
+		monitorPage.onServiceConnected(service);
+		reportPage.onServiceConnected(service);
 	}
 
 	/**
@@ -113,12 +113,12 @@ public final class GroupTabForm extends BaseController
 	}
 
 	@Override
-	public void bindViews()
+	public void findViews()
 	{
-		tabScrollView = (HorizontalScrollView)contentView.findViewById(R.id.horizontalScrollView);
-		tabLayout = (TabLayout)contentView.findViewById(R.id.tabLayout);
+		tabScrollView = (HorizontalScrollView)rootView.findViewById(R.id.horizontalScrollView);
+		tabLayout = (TabLayout)rootView.findViewById(R.id.tabLayout);
 		
-		contentContainer = (FrameLayout) contentView.findViewById(R.id.frameCenterContent);
+		contentContainer = (FrameLayout) rootView.findViewById(R.id.frameCenterContent);
 		// The tab strip starts hidden.
 		tabScrollView.setVisibility(View.GONE);
 	}
@@ -142,14 +142,14 @@ public final class GroupTabForm extends BaseController
 	}
 
 	@Override
-	public void onStart()
+	public void bindListeners()
 	{
-		// Tab clicks have no effect until onStart has run.
+		// Tab clicks have no effect until bindListeners has run.
 		tabLayout.setOnTabClickListener(new GroupTabListener(this));
 	}
 		
 	@Override
-	public void loadStrings()
+	public void initData()
 	{
 	}
 	
@@ -163,10 +163,11 @@ public final class GroupTabForm extends BaseController
 	public void showAllMembers()
 	{
 		final String allMembers = activity.getResources().getString(R.string.frm_group_allmembers);
-        // The all-members tab is inserted at index 0 and then selected.
+        // The all-members tab is inserted at index 0, each page builds its all-members page at
+        // index 0, and that page is selected.
         tabLayout.addTab(allMembers,  0);
-		monitorPage.onEnter();
-		reportPage.onEnter();
+		monitorPage.refresh();
+		reportPage.refresh();
 		selectTabExcept(0, null);
 	}
 	

@@ -17,9 +17,9 @@ import belrenor.cloud.ux.fragment.CloudFragmentHelper;
  */
 public final class LoginClickListener implements View.OnClickListener {
 
-    private LoginPanel owner;
+    private LoginForm owner;
 
-	public LoginClickListener(LoginPanel loginPanel) {
+	public LoginClickListener(LoginForm loginPanel) {
 		owner = loginPanel;
 	}
 
@@ -48,10 +48,10 @@ public final class LoginClickListener implements View.OnClickListener {
 				className = spinner.getSelectedItem().toString();
 			}
 			// The chosen class is stored and saved before the classroom starts.
-			owner.accountManager.selectClass(userName, className);
-			owner.accountManager.save();
+			owner.accountManager.updateAccountClass(userName, className);
+			owner.accountManager.saveAccounts();
 			CloudFragmentHelper.cleanUp(owner.context);
-			((MainActivity) owner.context).startClassroom(owner.showUserManageFragment(owner.context), owner.showAccountSettingsFragment(owner.context), password);
+			((MainActivity) owner.context).startClassroom(LoginForm.getLastLoginUser(owner.activity), LoginForm.getLastLoginClass(owner.activity), password);
 			return;
 		}
 		// A wrong password only shows a toast; nothing is saved.

@@ -54,12 +54,12 @@ public final class LoginForm extends BaseController {
 	}
 
 	@Override
-	public final void bindViews() {
-		loginButton = (StyleButton) contentView.findViewById(R.id.btnLogin);
-		editButton = (StyleButton) contentView.findViewById(R.id.btnEdit);
+	public final void findViews() {
+		loginButton = (StyleButton) rootView.findViewById(R.id.btnLogin);
+		editButton = (StyleButton) rootView.findViewById(R.id.btnEdit);
 
-		ImageView imgLeft = (ImageView) contentView.findViewById(R.id.frm_login_user_left);
-		ImageView imgRight = (ImageView) contentView.findViewById(R.id.frm_login_user_right);
+		ImageView imgLeft = (ImageView) rootView.findViewById(R.id.frm_login_user_left);
+		ImageView imgRight = (ImageView) rootView.findViewById(R.id.frm_login_user_right);
 
 		leftArrowListener = new PrevPageClickListener(this);
 		rightArrowListener = new NextPageClickListener(this);
@@ -79,11 +79,11 @@ public final class LoginForm extends BaseController {
 
 	@Override
 	public final void createView() {
-		contentView = (ViewGroup) inflater.inflate(R.layout.frm_login, null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.frm_login, null);
 	}
 
 	@Override
-	public final void onServiceBound(Service service) {
+	public final void onServiceConnected(Service service) {
 	}
 
 	/**
@@ -103,11 +103,11 @@ public final class LoginForm extends BaseController {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void initData() {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void unbindService() {
 	}
 
 	/**
@@ -238,8 +238,8 @@ public final class LoginForm extends BaseController {
 	}
 
 	final void updateArrowVisibility() {
-		ImageView leftArrow = (ImageView) contentView.findViewById(R.id.frm_login_user_left);
-		ImageView rightArrow = (ImageView) contentView.findViewById(R.id.frm_login_user_right);
+		ImageView leftArrow = (ImageView) rootView.findViewById(R.id.frm_login_user_left);
+		ImageView rightArrow = (ImageView) rootView.findViewById(R.id.frm_login_user_right);
 
 		int size = accountManager.getAccountCount() + 1;
 		if (size <= 1) {
@@ -331,7 +331,7 @@ public final class LoginForm extends BaseController {
 		populateClassSpinner(lastUser, classSpinner);
 
 		accountPagerAdapter = new PageListAdapter(this, accountViews);
-		accountPager = (ViewPager) contentView.findViewById(R.id.pagerAccount);
+		accountPager = (ViewPager) rootView.findViewById(R.id.pagerAccount);
 
 		pageChangeListener = new AccountPageChangeListener(this);
 		accountPager.setOnPageChangeListener(pageChangeListener);
@@ -341,7 +341,7 @@ public final class LoginForm extends BaseController {
 
 		// 将焦点移到隐藏按钮上
 		if (accountManager.getAccountCount() > 0) {
-			Button notVisibleButton = (Button) contentView.findViewById(R.id.btnNotVisible);
+			Button notVisibleButton = (Button) rootView.findViewById(R.id.btnNotVisible);
 			notVisibleButton.requestFocus();
 		}
 		updateArrowVisibility();

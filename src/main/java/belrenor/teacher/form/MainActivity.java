@@ -177,7 +177,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
         if (normalPanel == null) {
             return;
         }
-        normalPanel.bindService(networkService);
+        normalPanel.onServiceConnected(networkService);
         liveFeedManager.bind(networkService);
         featureManager.bindService(networkService);
         waitConnectDialog.bind(networkService);

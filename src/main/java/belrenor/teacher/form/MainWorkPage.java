@@ -7,12 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
 import belrenor.classroom.teacher.R;
 import belrenor.liba.BaseController;
-import belrenor.network.ClientStatus;
 import belrenor.network.NetworkService;
 import belrenor.network.TeacherJNIBinder;
 import belrenor.ui.HorizontalFlipLayout;
@@ -65,7 +61,7 @@ public final class MainWorkPage extends BaseController {
     }
 
     @Override
-    public final void inflateView() {
+    public final void createView() {
         rootView = (ViewGroup) inflater.inflate(R.layout.frm_main_work, null);
     }
 
@@ -91,7 +87,7 @@ public final class MainWorkPage extends BaseController {
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         leftImageFrame.setBackgroundResource(R.drawable.menu_right);
         leftImageFrame.setOnClickListener(new MenuToggleClickListener(this));
         CcvClickListener ccvListener = new CcvClickListener(this, (byte) 0);
@@ -111,11 +107,11 @@ public final class MainWorkPage extends BaseController {
     }
 
     @Override
-    public final void setService(Service service) {
+    public final void onServiceConnected(Service service) {
         networkService = (NetworkService) service;
-        functionMenu.bindService(service);
-        monitorReportPanel.bindService(service);
-        settingMenu.onServiceBound(service);
+        functionMenu.onServiceConnected(service);
+        monitorReportPanel.onServiceConnected(service);
+        settingMenu.onServiceConnected(service);
         networkService.mTeacherJNIBinder.mFileReceiveManageJNIBinder.newRequestSignal.connect(this, "slotShowNewRequestHit");
     }
 
@@ -133,7 +129,7 @@ public final class MainWorkPage extends BaseController {
 
     /** Shown after login: the monitor grid of the class. */
     final void enter() {
-        monitorReportPanel.onStart();
+        monitorReportPanel.bindListeners();
         rootView.post(new DelayedRunnable(this));
     }
 
@@ -228,7 +224,7 @@ public final class MainWorkPage extends BaseController {
             settingPopup.setOutsideTouchable(true);
             settingPopup.setOnDismissListener(new PopupDismissUncheckListener(this));
         }
-        settingMenu.restoreUi(true);
+        settingMenu.onVisibilityChanged(true);
         settingsBtn.setChecked(true);
         settingPopup.showAsDropDown(settingsBtn);
     }
@@ -259,7 +255,7 @@ public final class MainWorkPage extends BaseController {
             break;
         }
         case 4:
-            removeDisconnectedMembers();
+            monitorReportPanel.monitorPage.dismissAbsentMembers();
             break;
         case 5:
             mainActivity.showLockScreen(true);
@@ -278,15 +274,4 @@ public final class MainWorkPage extends BaseController {
         }
     }
 
-    /** Students that left the class (no longer logged in) are removed from it. */
-    private void removeDisconnectedMembers() {
-        ArrayList<ClientStatus> members = new ArrayList<ClientStatus>(networkService.mTeacherJNIBinder.members);
-        Iterator<ClientStatus> iterator = members.iterator();
-        while (iterator.hasNext()) {
-            ClientStatus member = iterator.next();
-            if (!member.primary) {
-                TeacherJNIBinder.removeMember(member.macAddress);
-            }
-        }
-    }
 }

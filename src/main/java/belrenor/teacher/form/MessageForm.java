@@ -152,7 +152,7 @@ public final class MessageForm extends BaseController {
 	}
 
 	@Override
-	public final void onCreateView() {
+	public final void createView() {
 		rootView = (ViewGroup) inflater.inflate(R.layout.frm_message, null);
 	}
 
@@ -178,7 +178,7 @@ public final class MessageForm extends BaseController {
 				receiveText.setText(allMembersLabel);
 				// 显示消息列表
 				contentLayout.removeAllViews();
-				contentLayout.addView(channelForm.getRootView());
+				contentLayout.addView(channelForm.getView());
 
 			} else {
 
@@ -250,7 +250,7 @@ public final class MessageForm extends BaseController {
 		quickButton = (StyleButton) rootView.findViewById(R.id.btnQuick);
 
 		// 初始化, 添加消息列表布局
-		contentLayout.addView(channelForm.getRootView());
+		contentLayout.addView(channelForm.getView());
 
 		// 限制EditText的输入文本个数
 		sendInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
@@ -281,7 +281,7 @@ public final class MessageForm extends BaseController {
 	}
 
 	@Override
-	public final void onServiceDisconnected() {
+	public final void unbindService() {
 		// Disconnect while the reference is still set, then drop it.
 		networkService.chatSignalShown.disconnect(this);
 		networkService = null;
@@ -316,7 +316,7 @@ public final class MessageForm extends BaseController {
 		// 更新消息, 主要更新未读消息的设置为已读
 		channelForm.refreshChannels();
 		contentLayout.removeAllViews();
-		contentLayout.addView(channelForm.getRootView());
+		contentLayout.addView(channelForm.getView());
 	}
 
 	/**

@@ -104,29 +104,29 @@ public final class MinimizeBarPage extends BaseController
 	@Override
 	public final void createView()
 	{
-		contentView = ((ViewGroup) inflater.inflate(R.layout.frm_option_minimize_bar, null));
+		rootView = ((ViewGroup) inflater.inflate(R.layout.frm_option_minimize_bar, null));
 	}
 
 	@Override
-	public final void setService(Service service)
+	public final void onServiceConnected(Service service)
 	{
 	}
 
 	@Override
-	public final void onEnter(boolean isEnterEvent)
+	public final void onVisibilityChanged(boolean isEnterEvent)
 	{
 		gridView.requestLayout();
 	}
 
 	@Override
-	public final void initViews()
+	public final void findViews()
 	{
-		gridView = (GridView) contentView.findViewById(R.id.gridView);
-		resetButton = (StyleButton) contentView.findViewById(R.id.btnReset);
+		gridView = (GridView) rootView.findViewById(R.id.gridView);
+		resetButton = (StyleButton) rootView.findViewById(R.id.btnReset);
 	}
 
 	@Override
-	public final void initListeners()
+	public final void bindListeners()
 	{
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		resetButton.setOnClickListener(new ResetButtonListener(this));
@@ -153,7 +153,7 @@ public final class MinimizeBarPage extends BaseController
 	}
 
 	@Override
-	public final void destroy()
+	public final void onDestroy()
 	{
 	}
 

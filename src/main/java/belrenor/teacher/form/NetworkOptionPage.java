@@ -73,21 +73,21 @@ public final class NetworkOptionPage extends BaseController
     @Override
     public final void createView()
     {
-        contentView = (ViewGroup) inflater.inflate(R.layout.frm_option_network, null);
+        rootView = (ViewGroup) inflater.inflate(R.layout.frm_option_network, null);
     }
 
     @Override
-    public final void setService(Service service)
+    public final void onServiceConnected(Service service)
     {
     }
 
     @Override
-    public final void setSubForm(boolean SubForm)
+    public final void onVisibilityChanged(boolean SubForm)
     {
     }
 
     @Override
-    public final void initControls()
+    public final void findViews()
     {
         bindIpListener = new BindIpClickListener(this);
         networkTypeListener = new NetworkTypeClickListener(this);
@@ -95,27 +95,27 @@ public final class NetworkOptionPage extends BaseController
         packetSizeListener = new PacketSizeClickListener(this);
         reliabilityListener = new ReliabilityClickListener(this);
 
-        contentView.findViewById(R.id.opt_network_bind_ip).setOnClickListener(bindIpListener);
-        contentView.findViewById(R.id.opt_network_type).setOnClickListener(networkTypeListener);
-        contentView.findViewById(R.id.opt_network_max_rate).setOnClickListener(transmissionRateListener);
-        contentView.findViewById(R.id.opt_network_packet_size).setOnClickListener(packetSizeListener);
-        contentView.findViewById(R.id.opt_network_reliability).setOnClickListener(reliabilityListener);
+        rootView.findViewById(R.id.opt_network_bind_ip).setOnClickListener(bindIpListener);
+        rootView.findViewById(R.id.opt_network_type).setOnClickListener(networkTypeListener);
+        rootView.findViewById(R.id.opt_network_max_rate).setOnClickListener(transmissionRateListener);
+        rootView.findViewById(R.id.opt_network_packet_size).setOnClickListener(packetSizeListener);
+        rootView.findViewById(R.id.opt_network_reliability).setOnClickListener(reliabilityListener);
 
         ipAddresses = new ArrayList<String>();
     }
 
     @Override
-    public final void onDeactivate()
+    public final void bindListeners()
     {
     }
 
     @Override
-    public final void onActivate()
+    public final void unbindService()
     {
     }
 
     @Override
-    public final void initDialogs()
+    public final void initData()
     {
     }
 
@@ -136,17 +136,17 @@ public final class NetworkOptionPage extends BaseController
             packetSize = 2;
             reliability = 1;
         }
-        ((TextView) contentView.findViewById(R.id.textDescRate)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescRate)).setText(
                 String.format(activity.getResources().getString(R.string.frm_opt_network_transmission_rate_format), transmissionRate));
-        ((TextView) contentView.findViewById(R.id.textDescSize)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescSize)).setText(
                 activity.getResources().getStringArray(R.array.frm_opt_network_packet_size_array)[packetSize]);
-        ((TextView) contentView.findViewById(R.id.textDescReliability)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescReliability)).setText(
                 activity.getResources().getStringArray(R.array.frm_opt_network_transmission_reliability_array)[reliability]);
     }
 
     /**
      * Rebuilds the list of non-loopback IPv4 addresses, reconciles boundAddress with it, then
-     * refreshes every label. ipAddresses is created in initControls, so that must run first.
+     * refreshes every label. ipAddresses is created in findViews, so that must run first.
      */
     public final void loadNetworkState()
     {
@@ -215,7 +215,7 @@ public final class NetworkOptionPage extends BaseController
             ex.printStackTrace();
         }
 
-        TextView textBindIP = (TextView) contentView.findViewById(R.id.textDescIP);
+        TextView textBindIP = (TextView) rootView.findViewById(R.id.textDescIP);
         // Shows the unavailable text rather than reading an index outside the list.
         if(ipAddresses.isEmpty() || selectedIpIndex == -1 ||
                 selectedIpIndex >= ipAddresses.size())
@@ -228,15 +228,15 @@ public final class NetworkOptionPage extends BaseController
             textBindIP.setText(ipAddresses.get(selectedIpIndex));
         }
 
-        ((TextView) contentView.findViewById(R.id.textDescNetworkType)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescNetworkType)).setText(
                 activity.getResources().getStringArray(R.array.frm_opt_network_type_array)[networkType]);
-        ((TextView) contentView.findViewById(R.id.textDescRate)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescRate)).setText(
                 String.format(
                         activity.getResources().getString(R.string.frm_opt_network_transmission_rate_format),
                         transmissionRate));
-        ((TextView) contentView.findViewById(R.id.textDescSize)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescSize)).setText(
                 activity.getResources().getStringArray(R.array.frm_opt_network_packet_size_array)[packetSize]);
-        ((TextView) contentView.findViewById(R.id.textDescReliability)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescReliability)).setText(
                 activity.getResources().getStringArray(
                         R.array.frm_opt_network_transmission_reliability_array)[reliability]);
     }

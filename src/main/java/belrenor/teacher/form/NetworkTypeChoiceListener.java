@@ -21,7 +21,7 @@ final class NetworkTypeChoiceListener implements DialogInterface.OnClickListener
         parent.form.networkType = which;
         parent.form.networkTypeDialog.dismiss();
 
-        ((TextView) parent.form.contentView.findViewById(R.id.textDescNetworkType)).setText(
+        ((TextView) parent.form.rootView.findViewById(R.id.textDescNetworkType)).setText(
                 parent.form.activity.getResources().getStringArray(R.array.frm_opt_network_type_array)[which]);
 
         // Choosing a type overwrites rate, packet size and reliability with its preset, replacing

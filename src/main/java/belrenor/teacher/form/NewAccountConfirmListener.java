@@ -40,7 +40,7 @@ final class NewAccountConfirmListener implements DialogInterface.OnClickListener
 
 				// 关闭软键盘
 				InputMethodManager inputManager = (InputMethodManager) loginForm.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(loginForm.contentView.getWindowToken(), 0);
+				inputManager.hideSoftInputFromWindow(loginForm.rootView.getWindowToken(), 0);
 
 				((MainActivity) loginForm.context).startClassroom(LoginForm.getLastLoginUser(loginForm.context),
 						LoginForm.getLastLoginClass(loginForm.context), password);

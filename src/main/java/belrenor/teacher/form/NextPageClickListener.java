@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class NextPageClickListener implements View.OnClickListener {
 
-    private LoginPanel owner;
+    private LoginForm owner;
 
-	public NextPageClickListener(LoginPanel loginPanel) {
+	public NextPageClickListener(LoginForm loginPanel) {
 		owner = loginPanel;
 	}
 

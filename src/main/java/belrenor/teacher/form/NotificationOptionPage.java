@@ -48,21 +48,21 @@ public final class NotificationOptionPage extends BaseController
     @Override
     public final void createView()
     {
-        contentView = (ViewGroup) inflater.inflate(R.layout.frm_option_notification, null);
+        rootView = (ViewGroup) inflater.inflate(R.layout.frm_option_notification, null);
     }
 
     @Override
-    public final void setService(Service service)
+    public final void onServiceConnected(Service service)
     {
     }
 
     @Override
-    public final void setSubForm(boolean SubForm)
+    public final void onVisibilityChanged(boolean SubForm)
     {
     }
 
     @Override
-    public final void initControls()
+    public final void findViews()
     {
         clickListener = new NotificationClickListener(this);
         // All four rows share one listener, which toggles the check box inside the tapped row.
@@ -74,16 +74,16 @@ public final class NotificationOptionPage extends BaseController
 
         for(int i = 0; i < notificationOptions.length; i++)
         {
-            contentView.findViewById(notificationOptions[i]).setOnClickListener(clickListener);
+            rootView.findViewById(notificationOptions[i]).setOnClickListener(clickListener);
         }
 
-        thresholdText = (TextView) contentView.findViewById(R.id.textDescThreshold);
-        batteryAlwaysRow = contentView.findViewById(R.id.opt_notification_battery_show_always);
+        thresholdText = (TextView) rootView.findViewById(R.id.textDescThreshold);
+        batteryAlwaysRow = rootView.findViewById(R.id.opt_notification_battery_show_always);
         batteryBelowRow =
-                contentView.findViewById(R.id.opt_notification_battery_show_below_threshold);
-        alwaysRadio = (RadioButton) contentView.findViewById(R.id.radioBtnShowAlways);
+                rootView.findViewById(R.id.opt_notification_battery_show_below_threshold);
+        alwaysRadio = (RadioButton) rootView.findViewById(R.id.radioBtnShowAlways);
         belowRadio =
-                (RadioButton) contentView.findViewById(R.id.radioBtnShowBelowThreshold);
+                (RadioButton) rootView.findViewById(R.id.radioBtnShowBelowThreshold);
 
         batteryAlwaysRow.setOnClickListener(clickListener);
         batteryBelowRow.setOnClickListener(clickListener);
@@ -92,17 +92,17 @@ public final class NotificationOptionPage extends BaseController
     }
 
     @Override
-    public final void onDeactivate()
+    public final void bindListeners()
     {
     }
 
     @Override
-    public final void onActivate()
+    public final void unbindService()
     {
     }
 
     @Override
-    public final void initDialogs()
+    public final void initData()
     {
         // The threshold dialog is built once and reused by showThresholdDialog.
         View rootView = inflater.inflate(R.layout.remote_command_msg_time_dlg, null);
@@ -126,17 +126,17 @@ public final class NotificationOptionPage extends BaseController
 
     /**
      * Pushes the stored values into the views, overwriting check box changes that were never
-     * saved. initControls must have run, because setBatteryMode uses the radio buttons.
+     * saved. findViews must have run, because setBatteryMode uses the radio buttons.
      */
     public final void loadSettings()
     {
-        ((CheckBox) contentView.findViewById(R.id.opt_notification_clear_handup).findViewById(
+        ((CheckBox) rootView.findViewById(R.id.opt_notification_clear_handup).findViewById(
                 R.id.checkBoxItem)).setChecked(clearHandupOn == 1);
-        ((CheckBox) contentView.findViewById(R.id.opt_notification_handup).findViewById(R.id.checkBoxItem)).setChecked(
+        ((CheckBox) rootView.findViewById(R.id.opt_notification_handup).findViewById(R.id.checkBoxItem)).setChecked(
                 this.handupOn == 1);
-        ((CheckBox) contentView.findViewById(R.id.opt_notification_receive_message).findViewById(
+        ((CheckBox) rootView.findViewById(R.id.opt_notification_receive_message).findViewById(
                 R.id.checkBoxItem)).setChecked(this.receiveMessageOn == 1);
-        ((CheckBox) contentView.findViewById(R.id.opt_notification_exit).findViewById(R.id.checkBoxItem)).setChecked(
+        ((CheckBox) rootView.findViewById(R.id.opt_notification_exit).findViewById(R.id.checkBoxItem)).setChecked(
                 this.exitOn == 1);
 
         // setBatteryMode also rewrites batteryAlwaysShown, here with the value it already holds.
@@ -154,12 +154,12 @@ public final class NotificationOptionPage extends BaseController
      */
     public final void saveSettings()
     {
-        clearHandupOn = ((CheckBox) contentView.findViewById(R.id.opt_notification_clear_handup).findViewById(
+        clearHandupOn = ((CheckBox) rootView.findViewById(R.id.opt_notification_clear_handup).findViewById(
                 R.id.checkBoxItem)).isChecked() ? 1 : 0;
-        handupOn = ((CheckBox) contentView.findViewById(R.id.opt_notification_handup).findViewById(R.id.checkBoxItem)).isChecked() ? 1 : 0;
-        receiveMessageOn = ((CheckBox) contentView.findViewById(R.id.opt_notification_receive_message).findViewById(
+        handupOn = ((CheckBox) rootView.findViewById(R.id.opt_notification_handup).findViewById(R.id.checkBoxItem)).isChecked() ? 1 : 0;
+        receiveMessageOn = ((CheckBox) rootView.findViewById(R.id.opt_notification_receive_message).findViewById(
                 R.id.checkBoxItem)).isChecked() ? 1 : 0;
-        exitOn = ((CheckBox) contentView.findViewById(R.id.opt_notification_exit).findViewById(R.id.checkBoxItem)).isChecked() ? 1 : 0;
+        exitOn = ((CheckBox) rootView.findViewById(R.id.opt_notification_exit).findViewById(R.id.checkBoxItem)).isChecked() ? 1 : 0;
         // Only alwaysRadio is read. setBatteryMode keeps belowRadio as its opposite.
         this.batteryAlwaysShown = this.alwaysRadio.isChecked() ? 1 : 0;
     }

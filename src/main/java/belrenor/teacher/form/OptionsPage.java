@@ -64,17 +64,17 @@ public final class OptionsPage extends BaseController
   }
 
   @Override
-  public final void setService(Service service)
+  public final void onServiceConnected(Service service)
   {
   }
 
   @Override
-  public final void onStateChanged(boolean state)
+  public final void onVisibilityChanged(boolean state)
   {
   }
 
   @Override
-  public final void initViews()
+  public final void findViews()
   {
     this.pageContainer = ((FrameLayout)this.rootView.findViewById(R.id.frameCenterContent));
 
@@ -98,7 +98,7 @@ public final class OptionsPage extends BaseController
   }
 
   @Override
-  public final void initListeners()
+  public final void bindListeners()
   {
     // The arrow, the back button and the title all close the options screen.
     this.rootView.findViewById(R.id.imageArrowLeft).setOnClickListener(this.backListener);
@@ -114,13 +114,13 @@ public final class OptionsPage extends BaseController
   @Override
   public final void initData()
   {
-    // Requires initViews to have built the pages. Because currentPage starts at 0, this call skips
+    // Requires findViews to have built the pages. Because currentPage starts at 0, this call skips
     // the reset step.
     selectPage(0);
   }
 
   @Override
-  public final void release()
+  public final void onDestroy()
   {
   }
 

@@ -22,7 +22,7 @@ final class PacketSizeChoiceListener implements DialogInterface.OnClickListener
         parent.form.packetSize = which;
         parent.form.packetSizeDialog.dismiss();
 
-        ((TextView) parent.form.contentView.findViewById(R.id.textDescSize)).setText(
+        ((TextView) parent.form.rootView.findViewById(R.id.textDescSize)).setText(
                 parent.form.activity.getResources().getStringArray(R.array.frm_opt_network_packet_size_array)[which]);
     }
 }

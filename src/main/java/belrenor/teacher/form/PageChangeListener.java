@@ -30,7 +30,7 @@ final class PageChangeListener implements OnPageChangeListener
     @Override
     public final void onPageSelected(int position) 
     {
-        dialog.tabLayout.setSelectedTab(position);
+        dialog.tabLayout.setCurrentTab(position);
     }
 
 }

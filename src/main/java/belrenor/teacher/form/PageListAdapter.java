@@ -12,10 +12,10 @@ import java.util.List;
  */
 public final class PageListAdapter extends PagerAdapter {
 
-    private LoginPanel owner;
+    private LoginForm owner;
     private List<View> pages;
 
-    public PageListAdapter(LoginPanel loginPanel, List list) {
+    public PageListAdapter(LoginForm loginPanel, List list) {
 		pages = list;
 	}
 

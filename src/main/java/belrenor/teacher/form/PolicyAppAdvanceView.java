@@ -51,7 +51,7 @@ public final class PolicyAppAdvanceView extends BaseController implements
     }
 
     @Override
-    public final void inflateView() {
+    public final void createView() {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.frm_policy_app_advance_view, null);
     }
@@ -66,15 +66,15 @@ public final class PolicyAppAdvanceView extends BaseController implements
     }
 
     @Override
-    public final void attachService(Service applicationService) {
+    public final void onServiceConnected(Service applicationService) {
     }
 
     @Override
-    public final void onSelectedChanged(boolean isSelected) {
+    public final void onVisibilityChanged(boolean isSelected) {
     }
 
     @Override
-    public final void initViews() {
+    public final void findViews() {
         whiteListSwitch = (CompoundButton) rootView.findViewById(
                 R.id.frm_policy_app_advance_view_btn_show_white_list);
         blackListSwitch = (CompoundButton) rootView.findViewById(
@@ -99,13 +99,13 @@ public final class PolicyAppAdvanceView extends BaseController implements
     }
 
     @Override
-    public final void bindClickListeners() {
+    public final void bindListeners() {
         whiteListSwitch.setOnClickListener(new ShowWhiteListClickListener(this));
         blackListSwitch.setOnClickListener(new ShowBlackListClickListener(this));
     }
 
     @Override
-    public final void onShow() {
+    public final void initData() {
     }
 
     /**
@@ -118,7 +118,7 @@ public final class PolicyAppAdvanceView extends BaseController implements
     }
 
     @Override
-    public final void onHide() {
+    public final void unbindService() {
     }
 
     /**
@@ -131,7 +131,7 @@ public final class PolicyAppAdvanceView extends BaseController implements
     }
 
     /**
-     * Both adapters must be RuleListAdapter, as set in initViews, or these casts throw.
+     * Both adapters must be RuleListAdapter, as set in findViews, or these casts throw.
      */
     public final void refreshRuleLists() {
         ((RuleListAdapter) whiteListView.getAdapter()).refresh();

@@ -120,22 +120,22 @@ public final class PolicyAppFragment extends BaseController
     }
 
     @Override
-    public final void initViews() {
+    public final void findViews() {
         memberPanel = new AppPolicyMemberPage(this.activity, rootView);
         this.listPanel = new PolicyAppAdvanceView(this.activity);
         this.appPanel = new ApplicationInfoView(this.activity);
     }
 
     @Override
-    public final void onActivate() {
+    public final void bindListeners() {
     }
 
     @Override
-    public final void onDeactivate() {
+    public final void initData() {
     }
 
     @Override
-    public final void attachService(Service service) {
+    public final void onServiceConnected(Service service) {
         networkService = (NetworkService)service;
         // command init
         memberPanel.advanceCommand.connect(this, "slotBtnAdvanceClicked");
@@ -165,13 +165,13 @@ public final class PolicyAppFragment extends BaseController
         networkService.mTeacherJNIBinder.memberAppExited.connect(this, "slotAppExited");
         networkService.mTeacherJNIBinder.memberAppUpdated.connect(this, "slotAppUpdateCurrent");
         networkService.mTeacherJNIBinder.initPolicy.connect(this, "slotJniInited");
-        memberPanel.attachService(service);
-        listPanel.attachService(service);
-        appPanel.attachService(service);
+        memberPanel.onServiceConnected(service);
+        listPanel.onServiceConnected(service);
+        appPanel.onServiceConnected(service);
     }
 
     @Override
-    public final void detachService() {
+    public final void unbindService() {
         // command uninit
         memberPanel.advanceCommand.disconnect(this);
         memberPanel.applicationCommand.disconnect(this);
@@ -200,9 +200,9 @@ public final class PolicyAppFragment extends BaseController
         networkService.mTeacherJNIBinder.memberAppExited.disconnect(this);
         networkService.mTeacherJNIBinder.memberAppUpdated.disconnect(this);
         networkService.mTeacherJNIBinder.initPolicy.disconnect(this);
-        memberPanel.detachService();
-        listPanel.detachService();
-        appPanel.detachService();
+        memberPanel.unbindService();
+        listPanel.unbindService();
+        appPanel.unbindService();
         networkService = null;
     }
 
@@ -533,8 +533,8 @@ public final class PolicyAppFragment extends BaseController
     // Refreshes the member list only while neither side panel is shown
     final void refreshMemberPanel()
     {
-        if(appPanel.getRootView().getVisibility() != View.VISIBLE
-                && listPanel.getRootView().getVisibility() != View.VISIBLE)
+        if(appPanel.getView().getVisibility() != View.VISIBLE
+                && listPanel.getView().getVisibility() != View.VISIBLE)
         {
             memberPanel.memberListView.refresh();
         }

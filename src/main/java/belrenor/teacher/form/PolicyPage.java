@@ -86,24 +86,24 @@ public final class PolicyPage extends BaseController
   }
 
   /**
-   * Requires initViews to have run, since the two policy pages are created there.
+   * Requires findViews to have run, since the two policy pages are created there.
    */
   @Override
-  public final void setService(Service service)
+  public final void onServiceConnected(Service service)
   {
     this.networkService = ((NetworkService)service);
 
-    this.appPolicyPage.setService(this.networkService);
-    this.webPolicyPage.setService(this.networkService);
+    this.appPolicyPage.onServiceConnected(this.networkService);
+    this.webPolicyPage.onServiceConnected(this.networkService);
   }
 
   @Override
-  public final void onStateChanged(boolean state)
+  public final void onVisibilityChanged(boolean state)
   {
   }
 
   @Override
-  public final void initViews()
+  public final void findViews()
   {
     this.pageViews = new ArrayList<>();
     this.pagerAdapter = new PolicyPagerAdapter(this, this.pageViews);
@@ -136,7 +136,7 @@ public final class PolicyPage extends BaseController
   }
 
   @Override
-  public final void initListeners()
+  public final void bindListeners()
   {
     this.tabLayout.setOnTabClickListener(new PolicyTabListener(this));
   }
@@ -147,11 +147,11 @@ public final class PolicyPage extends BaseController
   }
 
   @Override
-  public final void release()
+  public final void onDestroy()
   {
-    this.appPolicyPage.release();
-    this.webPolicyPage.release();
-    // Page-change handling reads networkService, so no page change should occur after release.
+    this.appPolicyPage.unbindService();
+    this.webPolicyPage.unbindService();
+    // Page-change handling reads networkService, so no page change should occur after onDestroy.
     this.networkService = null;
   }
 

@@ -68,10 +68,10 @@ public final class PolicyWebsiteInfoForm extends BaseController implements
     }
 
     @Override
-    public void inflateView() {
+    public void createView() {
         // Inflated with no parent, so layout_ attributes on the root element have no parent to
         // apply to.
-        contentView = (ViewGroup) inflater.inflate(
+        rootView = (ViewGroup) inflater.inflate(
                 R.layout.frm_policy_web_website_info_view, null);
     }
 
@@ -79,16 +79,16 @@ public final class PolicyWebsiteInfoForm extends BaseController implements
      * Throws ClassCastException unless the layout root is a HorizontalFlipLayout.
      */
     public HorizontalFlipLayout getRootLayout() {
-        return (HorizontalFlipLayout) contentView;
+        return (HorizontalFlipLayout) rootView;
     }
 
     @Override
-    public void onStart() {
+    public void initData() {
 
     }
 
     /**
-     * Needs initViews to have run first, since both views and detailDialog are used here. Any
+     * Needs findViews to have run first, since both views and detailDialog are used here. Any
      * action other than ADD_ACTION removes. Names match with case-sensitive equals, and adding the
      * same site and client twice stores two owner entries.
      */
@@ -167,10 +167,10 @@ public final class PolicyWebsiteInfoForm extends BaseController implements
     }
 
     @Override
-    public void initViews() {
-        emptyText = (TextView) contentView
+    public void findViews() {
+        emptyText = (TextView) rootView
                 .findViewById(R.id.frm_policy_web_website_info_view_text_no_website);
-        websiteList = (ListView) contentView
+        websiteList = (ListView) rootView
                 .findViewById(R.id.frm_policy_web_website_info_view_list_website_detail);
         // updateWebsites reads detailDialog when it removes a group, so this must exist before any
         // removal.
@@ -187,7 +187,7 @@ public final class PolicyWebsiteInfoForm extends BaseController implements
     }
 
     @Override
-    public void onServiceBound(Service service) {
+    public void onServiceConnected(Service service) {
 
     }
 
@@ -197,7 +197,7 @@ public final class PolicyWebsiteInfoForm extends BaseController implements
     }
 
     @Override
-    public void onToggle(boolean isFrontView) {
+    public void onVisibilityChanged(boolean isFrontView) {
 
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class PrevPageClickListener implements View.OnClickListener {
 
-    private LoginPanel owner;
+    private LoginForm owner;
 
-	public PrevPageClickListener(LoginPanel loginPanel) {
+	public PrevPageClickListener(LoginForm loginPanel) {
 		owner = loginPanel;
 	}
 

@@ -22,7 +22,7 @@ final class ReliabilityChoiceListener implements DialogInterface.OnClickListener
         // loadNetworkState read labels from.
         parent.form.reliability = which;
         parent.form.reliabilityDialog.dismiss();
-        ((TextView) parent.form.contentView.findViewById(R.id.textDescReliability)).setText(
+        ((TextView) parent.form.rootView.findViewById(R.id.textDescReliability)).setText(
                 parent.form.activity.getResources().getStringArray(R.array.frm_opt_network_transmission_reliability_array)[which]);
     }
 }

@@ -43,47 +43,47 @@ public final class ScreenBroadcastOptionPage extends BaseController
     @Override
     public final void createView()
     {
-        contentView = (ViewGroup) inflater.inflate(R.layout.frm_option_screen_broadcast, null);
+        rootView = (ViewGroup) inflater.inflate(R.layout.frm_option_screen_broadcast, null);
     }
 
     @Override
-    public final void setService(Service service)
+    public final void onServiceConnected(Service service)
     {
     }
 
     @Override
-    public final void setSubForm(boolean SubForm)
+    public final void onVisibilityChanged(boolean SubForm)
     {
     }
 
     @Override
-    public final void initControls()
+    public final void findViews()
     {
         clickListener = new ScreenBroadcastClickListener(this);
         multicastRow =
-                contentView.findViewById(R.id.opt_screen_broadcast_multicast_mode);
-        voiceRow = contentView.findViewById(R.id.opt_screen_broadcast_voice);
-        windowModeRow = contentView.findViewById(R.id.opt_screen_broadcast_mode);
+                rootView.findViewById(R.id.opt_screen_broadcast_multicast_mode);
+        voiceRow = rootView.findViewById(R.id.opt_screen_broadcast_voice);
+        windowModeRow = rootView.findViewById(R.id.opt_screen_broadcast_mode);
 
         multicastRow.setOnClickListener(clickListener);
         voiceRow.setOnClickListener(clickListener);
         windowModeRow.setOnClickListener(clickListener);
-        contentView.findViewById(R.id.opt_screen_broadcast_quality).setOnClickListener(
+        rootView.findViewById(R.id.opt_screen_broadcast_quality).setOnClickListener(
                 new ScreenBroadcastQualityClickListener(this));
     }
 
     @Override
-    public final void onDeactivate()
+    public final void bindListeners()
     {
     }
 
     @Override
-    public final void onActivate()
+    public final void unbindService()
     {
     }
 
     @Override
-    public final void initDialogs()
+    public final void initData()
     {
     }
 
@@ -93,13 +93,13 @@ public final class ScreenBroadcastOptionPage extends BaseController
     public final void loadSettings()
     {
         // The multicast check box is shown checked when multicastMode is 0
-        ((CheckBox) contentView.findViewById(R.id.checkBoxMulticastMode)).setChecked(
+        ((CheckBox) rootView.findViewById(R.id.checkBoxMulticastMode)).setChecked(
                 multicastMode == 0);
-        ((CheckBox) contentView.findViewById(R.id.checkBoxInitateVoice)).setChecked(
+        ((CheckBox) rootView.findViewById(R.id.checkBoxInitateVoice)).setChecked(
                 initiateVoice == 1);
-        ((CheckBox) contentView.findViewById(R.id.checkBoxWindowMode)).setChecked(
+        ((CheckBox) rootView.findViewById(R.id.checkBoxWindowMode)).setChecked(
                 windowMode == 1);
-        ((TextView) contentView.findViewById(R.id.textDescQuality)).setText(
+        ((TextView) rootView.findViewById(R.id.textDescQuality)).setText(
                 activity.getResources().getStringArray(
                         R.array.frm_opt_screenbroadcast_quality_array)[quality]);
     }
@@ -112,10 +112,10 @@ public final class ScreenBroadcastOptionPage extends BaseController
     {
         // A checked box maps to 0, matching the inversion in loadSettings.
         multicastMode =
-                ((CheckBox) contentView.findViewById(R.id.checkBoxMulticastMode)).isChecked() ? 0 : 1;
+                ((CheckBox) rootView.findViewById(R.id.checkBoxMulticastMode)).isChecked() ? 0 : 1;
         initiateVoice =
-                ((CheckBox) contentView.findViewById(R.id.checkBoxInitateVoice)).isChecked() ? 1 : 0;
+                ((CheckBox) rootView.findViewById(R.id.checkBoxInitateVoice)).isChecked() ? 1 : 0;
         windowMode =
-                ((CheckBox) contentView.findViewById(R.id.checkBoxWindowMode)).isChecked() ? 1 : 0;
+                ((CheckBox) rootView.findViewById(R.id.checkBoxWindowMode)).isChecked() ? 1 : 0;
     }
 }

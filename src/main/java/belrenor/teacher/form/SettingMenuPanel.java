@@ -107,12 +107,12 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
     }
 
     @Override
-    public final void inflateView() {
-        contentView = (ViewGroup) inflater.inflate(R.layout.frm_setting_menu, null);
+    public final void createView() {
+        rootView = (ViewGroup) inflater.inflate(R.layout.frm_setting_menu, null);
     }
 
     @Override
-    public final void setService(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     /**
@@ -128,13 +128,13 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
     }
 
     @Override
-    public final void refresh(boolean flag) {
+    public final void onVisibilityChanged(boolean flag) {
         menuList.refresh();
     }
 
     @Override
     public final void findViews() {
-        menuList = (MenuListView) contentView.findViewById(R.id.menuListView);
+        menuList = (MenuListView) rootView.findViewById(R.id.menuListView);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
     }
 
     @Override
-    public final void loadResources() {
+    public final void initData() {
         diskLabel = resources.getString(R.string.frm_cloud_menu_disk);
         enableLabel = resources.getString(R.string.frm_cloud_menu_enable_network);
         disableLabel = resources.getString(R.string.frm_cloud_menu_disable_network);
@@ -151,7 +151,7 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
     }
 
     public final int getItemCount() {

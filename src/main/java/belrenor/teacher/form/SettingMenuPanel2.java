@@ -94,12 +94,12 @@ public final class SettingMenuPanel2 extends BaseController {
     }
 
     @Override
-    public final void inflateView() {
+    public final void createView() {
         rootView = (ViewGroup) inflater.inflate(R.layout.frm_setting_menu, null);
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
         networkService = (NetworkService) service;
         networkService.mTeacherJNIBinder.functionExecSignal.connect(this, "slotFunctionExec");
     }
@@ -117,7 +117,7 @@ public final class SettingMenuPanel2 extends BaseController {
     }
 
     @Override
-    public final void restoreUi(boolean restored) {
+    public final void onVisibilityChanged(boolean restored) {
         menuListView.refresh();
     }
 
@@ -139,11 +139,11 @@ public final class SettingMenuPanel2 extends BaseController {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
         connectingText = resources.getString(R.string.frm_setting_view_connecting_students);
         handupText = resources.getString(R.string.frm_setting_block_handup);
         blockText = resources.getString(R.string.frm_setting_block);

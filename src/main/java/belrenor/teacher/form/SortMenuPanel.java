@@ -50,28 +50,28 @@ public final class SortMenuPanel extends BaseController
     }
 
     @Override
-    public final void inflateView() {
-        contentView = (ViewGroup)inflater.inflate(R.layout.frm_classmodel_monitor_sort_menu,  null);
+    public final void createView() {
+        rootView = (ViewGroup)inflater.inflate(R.layout.frm_classmodel_monitor_sort_menu,  null);
     }
 
     @Override
-    public final void setService(Service service) {
+    public final void onServiceConnected(Service service) {
 
     }
 
     @Override
-    public final void refresh(boolean flag) {
+    public final void onVisibilityChanged(boolean flag) {
 
     }
 
     @Override
     public final void findViews() {
         // contentView must already be inflated when this runs.
-        autoSortBox=(CheckBox)contentView.findViewById(R.id.sort_auto);
-        sortGroup=(RadioGroup)contentView.findViewById(R.id.sort_group);
-        nameRadio=(RadioButton)contentView.findViewById(R.id.sort_by_name);
-        statusRadio=(RadioButton)contentView.findViewById(R.id.sort_by_status);
-        ipRadio=(RadioButton)contentView.findViewById(R.id.sort_by_ip);
+        autoSortBox=(CheckBox)rootView.findViewById(R.id.sort_auto);
+        sortGroup=(RadioGroup)rootView.findViewById(R.id.sort_group);
+        nameRadio=(RadioButton)rootView.findViewById(R.id.sort_by_name);
+        statusRadio=(RadioButton)rootView.findViewById(R.id.sort_by_status);
+        ipRadio=(RadioButton)rootView.findViewById(R.id.sort_by_ip);
     }
 
     @Override
@@ -85,11 +85,11 @@ public final class SortMenuPanel extends BaseController
     }
 
     @Override
-    public final void loadResources() {
+    public final void initData() {
     }
 
     @Override
-    public final void release() {
+    public final void onDestroy() {
 
     }
 

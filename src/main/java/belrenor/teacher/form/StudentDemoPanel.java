@@ -64,12 +64,12 @@ public final class StudentDemoPanel extends BaseController {
     }
 
     @Override
-    public final void inflateView() {
+    public final void createView() {
         rootView = (ViewGroup) inflater.inflate(R.layout.frm_student_demo_view, null);
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
         networkService = (NetworkService) service;
         // The binder is kept so that unbindService can disconnect the same six signals.
         mRefBroadcastPassiveJNIBinder = networkService.mTeacherJNIBinder.mBroadcastPassiveJNIBinder;
@@ -82,7 +82,7 @@ public final class StudentDemoPanel extends BaseController {
     }
 
     @Override
-    public final void restoreUi(boolean restored) {
+    public final void onVisibilityChanged(boolean restored) {
         Log.d("belrenor", "FrmStudentDemoView, restoreUi()");
     }
 
@@ -113,7 +113,7 @@ public final class StudentDemoPanel extends BaseController {
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         fullscreenButton.setOnClickListener(new FullscreenToggleListener(this));
         stopButton.setOnClickListener(new StopFunctionListener(this));
         rotateCounterClockwiseButton.setOnClickListener(new RotateCounterClockwiseListener2(this));
@@ -122,7 +122,7 @@ public final class StudentDemoPanel extends BaseController {
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
     }
 
     @Override

@@ -24,7 +24,7 @@ final class TransmissionRateConfirmListener implements DialogInterface.OnClickLi
     {
         EditText editNumber =
                 (EditText) parent.form.transmissionRateDialog.findViewById(R.id.editNumber);
-        TextView textDescRate = (TextView) parent.form.contentView.findViewById(R.id.textDescRate);
+        TextView textDescRate = (TextView) parent.form.rootView.findViewById(R.id.textDescRate);
         String rate = editNumber.getText().toString();
 
         int r = Integer.valueOf(rate);

@@ -27,7 +27,7 @@ public final class WebPolicyAdvanceForm extends belrenor.liba.BaseController
 	}
 
 	@Override
-	public final void inflateView() {
+	public final void createView() {
 		this.rootView = ((ViewGroup) this.inflater.inflate(
 				R.layout.frm_policy_web_advance_view, null));
 	}
@@ -40,11 +40,11 @@ public final class WebPolicyAdvanceForm extends belrenor.liba.BaseController
 	}
 
 	@Override
-	public final void setService(Service service) {
+	public final void onServiceConnected(Service service) {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void onVisibilityChanged(boolean active) {
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class WebPolicyAdvanceForm extends belrenor.liba.BaseController
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void bindListeners() {
 		this.whiteListToggle.setOnClickListener(new WhiteListTabClickListener(
 				this));
 		this.blackListToggle.setOnClickListener(new BlackListTabClickListener(
@@ -95,7 +95,7 @@ public final class WebPolicyAdvanceForm extends belrenor.liba.BaseController
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 	}
 
 	/**

@@ -29,18 +29,18 @@ public final class WksPanel extends belrenor.liba.BaseController {
 	}
 
 	@Override
-	public final void inflateView()
+	public final void createView()
 	{
 		this.rootView = ((ViewGroup)this.inflater.inflate(R.layout.frm_trial, null));
 	}
 
 	@Override
-	public final void setService(Service service)
+	public final void onServiceConnected(Service service)
 	{
 	}
 
 	@Override
-	public final void setActive(boolean active)
+	public final void onVisibilityChanged(boolean active)
 	{
 	}
 
@@ -53,7 +53,7 @@ public final class WksPanel extends belrenor.liba.BaseController {
 	}
 
 	@Override
-	public final void setListeners()
+	public final void bindListeners()
 	{
 		this.btnDemo.setOnClickListener(new TrialDemoClickListener(this));
 		this.btnRegister.setOnClickListener(new TrialRegisterClickListener(this));
@@ -72,7 +72,7 @@ public final class WksPanel extends belrenor.liba.BaseController {
 	}
 
 	@Override
-	public final void release()
+	public final void onDestroy()
 	{
 	}
 

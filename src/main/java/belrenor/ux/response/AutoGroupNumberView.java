@@ -29,20 +29,20 @@ public final class AutoGroupNumberView extends BaseController
 
         confirmRequest = new EventDispatcher( new Class[0] );
 
-        // numberPicker is assigned only in initViews, so that must have run before these calls.
+        // numberPicker is assigned only in findViews, so that must have run before these calls.
         numberPicker.setMaxValue( 99 );
         numberPicker.setMinValue( 1 );
         numberPicker.setValue( 2 );
     }
 
     @Override
-    public final void inflateView()
+    public final void createView()
     {
         rootView = (ViewGroup) inflater.inflate( R.layout.response_set_auto_group_number, null );
     }
 
     @Override
-    public final void initViews()
+    public final void findViews()
     {
         numberPicker = (NumberPicker) rootView.findViewById( R.id.number_picker );
         groupTypeLabel = (TextView) rootView.findViewById( R.id.text_group_type );
@@ -55,7 +55,7 @@ public final class AutoGroupNumberView extends BaseController
     }
 
     @Override
-    public final void initListeners()
+    public final void bindListeners()
     {
     }
 
@@ -65,7 +65,7 @@ public final class AutoGroupNumberView extends BaseController
     }
 
     @Override
-    public final void onShow(boolean show)
+    public final void onVisibilityChanged(boolean show)
     {
     }
 

@@ -32,27 +32,27 @@ public final class AutoGroupView
   @Override
   public final void createView()
   {
-      this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.response_auto_group_types, null);
+      this.rootView = (ViewGroup) inflater.inflate(R.layout.response_auto_group_types, null);
   }
 
   /**
-   * @see belrenor.liba.BaseController#setActive(boolean)
+   * @see belrenor.liba.BaseController#onVisibilityChanged(boolean)
    */
   @Override
-  public final void setActive(boolean active)
+  public final void onVisibilityChanged(boolean active)
   {
   }
 
   /**
-   * @see belrenor.liba.BaseController#bindViews()
+   * @see belrenor.liba.BaseController#findViews()
    */
   @Override
-  public final void bindViews()
+  public final void findViews()
   {
   }
   
   @Override
-  public final void onShow() {
+  public final void bindListeners() {
     // Needs rootView from createView. Listeners are set again on every show, replacing the earlier
     // ones.
     ViewGroup v= (ViewGroup) this.rootView.findViewById(R.id.auto_group_by_group_count);
@@ -62,7 +62,7 @@ public final class AutoGroupView
   }
   
   @Override
-  public final void onHide() {
+  public final void initData() {
     
   }
   
@@ -79,5 +79,5 @@ public final class AutoGroupView
   }
 
   @Override
-  public final void attachService(Service service) {}
+  public final void onServiceConnected(Service service) {}
 }

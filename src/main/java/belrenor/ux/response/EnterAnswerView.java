@@ -83,7 +83,7 @@ public final class EnterAnswerView extends BaseController {
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         thinkTimeCheck.setOnClickListener(new ThinkTimeCheckListener(this));
         answerTimeCheck.setOnClickListener(new AnswerTimeCheckListener(this));
         caseSensitiveCheck.setOnClickListener(new CaseSensitiveCheckListener(this));
@@ -179,17 +179,17 @@ public final class EnterAnswerView extends BaseController {
     ResponseMember settings;
 
     @Override
-    public final void releaseService() {
+    public final void unbindService() {
 
     }
 
     @Override
-    public final void setService(Service projectionService) {
+    public final void onServiceConnected(Service projectionService) {
 
     }
 
     @Override
-    public final void restoreUi(boolean loading) {
+    public final void onVisibilityChanged(boolean loading) {
 
     }
 }

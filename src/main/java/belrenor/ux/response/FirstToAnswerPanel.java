@@ -9,13 +9,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.liba.FrmBase;
+import belrenor.liba.BaseController;
 
 /**
  * Settings panel for the first-to-answer question. Both times are held in seconds and edited in
  * 15-second steps, on a scale of 0 to 900 s.
  */
-public final class FirstToAnswerPanel extends FrmBase {
+public final class FirstToAnswerPanel extends BaseController {
 	ResponseMember settings;
 
 	private CheckBox thinkCheck;
@@ -56,19 +56,19 @@ public final class FirstToAnswerPanel extends FrmBase {
 	}
 
 	@Override
-	public final void inflateLayout()
+	public final void createView()
 	{
 		// Inflate the panel layout
 		rootView = (ViewGroup)inflater.inflate(R.layout.response_first_to_answer, null);
 	}
 
 	@Override
-	public final void setService(Service service)
+	public final void onServiceConnected(Service service)
 	{
 	}
 
 	@Override
-	public final void onStateChanged(boolean state)
+	public final void onVisibilityChanged(boolean state)
 	{
 	}
 
@@ -101,7 +101,7 @@ public final class FirstToAnswerPanel extends FrmBase {
 	}
 
 	@Override
-	public final void setListeners()
+	public final void bindListeners()
 	{
 		this.thinkCheck.setOnClickListener(new FirstToAnswerThinkCheckListener(this));
 		this.answerCheck.setOnClickListener(new FirstToAnswerAnswerCheckListener(this));
@@ -134,7 +134,7 @@ public final class FirstToAnswerPanel extends FrmBase {
 	}
 
 	@Override
-	public final void updateViews()
+	public final void initData()
 	{
 	}
 	
@@ -178,7 +178,7 @@ public final class FirstToAnswerPanel extends FrmBase {
 	}
 
 	@Override
-	public final void release()
+	public final void onDestroy()
 	{
 		
 	}

@@ -9,13 +9,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.liba.FrmBase;
+import belrenor.liba.BaseController;
 
 /**
  * Settings panel for the first-to-demo question. It uses the same 15-second, 0 to 900 s scheme as
  * FirstToAnswerPanel, but with a longer default penalty.
  */
-public final class FirstToDemoPanel extends FrmBase {
+public final class FirstToDemoPanel extends BaseController {
 	ResponseMember settings;
 
 	private CheckBox thinkCheck;
@@ -56,19 +56,19 @@ public final class FirstToDemoPanel extends FrmBase {
 	}
 
 	@Override
-	public final void inflateLayout()
+	public final void createView()
 	{
 		// Inflate the panel layout
 		rootView = (ViewGroup)inflater.inflate(R.layout.response_first_to_demo, null);
 	}
 
 	@Override
-	public final void setService(Service service)
+	public final void onServiceConnected(Service service)
 	{
 	}
 
 	@Override
-	public final void onStateChanged(boolean state)
+	public final void onVisibilityChanged(boolean state)
 	{
 	}
 
@@ -101,7 +101,7 @@ public final class FirstToDemoPanel extends FrmBase {
 	}
 
 	@Override
-	public final void setListeners()
+	public final void bindListeners()
 	{
 		this.thinkCheck.setOnClickListener(new FirstToDemoThinkCheckListener(this));
 		this.answerCheck.setOnClickListener(new FirstToDemoAnswerCheckListener(this));
@@ -134,7 +134,7 @@ public final class FirstToDemoPanel extends FrmBase {
 	}
 
 	@Override
-	public final void updateViews()
+	public final void initData()
 	{
 	}
 	
@@ -177,7 +177,7 @@ public final class FirstToDemoPanel extends FrmBase {
 	}
 
 	@Override
-	public final void release()
+	public final void onDestroy()
 	{
 		
 	}

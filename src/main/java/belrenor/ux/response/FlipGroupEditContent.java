@@ -55,7 +55,7 @@ public class FlipGroupEditContent extends LinearLayout implements GestureDetecto
 	{
 		// detailView is deactivated whichever view is shown. All children are then removed so only
 		// the new view stays attached.
-		detailView.setActive(false);
+		detailView.onVisibilityChanged(false);
 		this.removeAllViews();
 		this.addView(newView.getView());
 	}

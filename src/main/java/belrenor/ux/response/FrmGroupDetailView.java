@@ -143,7 +143,7 @@ public final class FrmGroupDetailView extends BaseController
 	}
 
 	@Override
-	public final void setActive(boolean active)
+	public final void onVisibilityChanged(boolean active)
 	{
 		
 	}
@@ -174,13 +174,13 @@ public final class FrmGroupDetailView extends BaseController
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void initData()
 	{
 		
 	}
 
 	@Override
-	public final void onRemove()
+	public final void onDestroy()
 	{
 		
 	}

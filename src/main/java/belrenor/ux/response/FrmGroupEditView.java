@@ -114,7 +114,7 @@ public final class FrmGroupEditView extends BaseController
 	}
 
 	@Override
-	public final void setActive(boolean active)
+	public final void onVisibilityChanged(boolean active)
 	{
 		
 	}
@@ -144,13 +144,13 @@ public final class FrmGroupEditView extends BaseController
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void initData()
 	{
 		
 	}
 
 	@Override
-	public final void onRemove()
+	public final void onDestroy()
 	{
 		
 	}

@@ -154,7 +154,7 @@ public final class FrmGroupView extends BaseController
 	}
 
 	@Override
-	public final void setActive(boolean active)
+	public final void onVisibilityChanged(boolean active)
 	{
 		
 	}
@@ -176,13 +176,13 @@ public final class FrmGroupView extends BaseController
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void initData()
 	{
 		
 	}
 
 	@Override
-	public final void onRemove()
+	public final void onDestroy()
 	{
 		
 	}

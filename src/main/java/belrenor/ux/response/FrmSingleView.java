@@ -51,7 +51,7 @@ public final class FrmSingleView extends BaseController
 	{
 		super(activity);
 
-		// gridView is assigned only in bindViews, so bindViews must have run before this point.
+		// gridView is assigned only in findViews, so findViews must have run before this point.
 		gridView.setAdapter(adapter);
 		gridView.setSelector(R.drawable.list_selector);
 		// Padding is applied in raw pixels; spacing and column width below are scaled by density.
@@ -80,7 +80,7 @@ public final class FrmSingleView extends BaseController
 
 	@Override
 	public final void createView() {
-		rootView = (ViewGroup) layoutInflater.inflate(R.layout.response_single_view, null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.response_single_view, null);
 	}
 
 	public final void setPageIndex(int pageIndex) {
@@ -88,7 +88,7 @@ public final class FrmSingleView extends BaseController
 	}
 
 	@Override
-	public final void attachService(Service service) {}
+	public final void onServiceConnected(Service service) {}
 
 	/**
 	 * Does not redraw; call refresh after replacing the list.
@@ -115,11 +115,11 @@ public final class FrmSingleView extends BaseController
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void onVisibilityChanged(boolean active) {
 	}
 
 	@Override
-	public final void bindViews() {
+	public final void findViews() {
 		this.gridView = (GridView) this.rootView.findViewById(R.id.response_members);
 	}
 
@@ -152,11 +152,11 @@ public final class FrmSingleView extends BaseController
 	}
 
 	@Override
-	public final void onShow() {
+	public final void bindListeners() {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void initData() {
 	}
 
 	@Override

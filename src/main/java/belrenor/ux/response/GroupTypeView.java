@@ -51,13 +51,13 @@ public final class GroupTypeView extends BaseController
     }
 
     @Override
-    public final void inflateView()
+    public final void createView()
     {
         rootView = (ViewGroup) inflater.inflate( R.layout.response_select_group_type, null );
     }
 
     @Override
-    public final void initViews()
+    public final void findViews()
     {
     }
 
@@ -67,7 +67,7 @@ public final class GroupTypeView extends BaseController
     }
 
     @Override
-    public final void initListeners()
+    public final void bindListeners()
     {
     }
 
@@ -77,7 +77,7 @@ public final class GroupTypeView extends BaseController
     }
 
     @Override
-    public final void onShow(boolean show)
+    public final void onVisibilityChanged(boolean show)
     {
         // Every show starts again at the mode step, dropping any half-finished choice.
         switchView( groupTypeSelector );

@@ -48,12 +48,12 @@ public final class OptionView extends belrenor.liba.BaseController {
   }
 
   @Override
-  public final void inflateLayout() {
+  public final void createView() {
     rootView = (ViewGroup)inflater.inflate(R.layout.response_option_view, null);
   }
 
   @Override
-  public final void bindViews() {
+  public final void findViews() {
     fullscreenCheck = (CheckBox)rootView.findViewById(R.id.check_fullscreen);
     rewardWrongCheck = (CheckBox)rootView.findViewById(R.id.check_de_reward_wrong);
     rewardRightCheck = (CheckBox)rootView.findViewById(R.id.check_reward_right);
@@ -72,7 +72,7 @@ public final class OptionView extends belrenor.liba.BaseController {
   }
 
   @Override
-  public final void setListeners() {
+  public final void bindListeners() {
     // The text labels, not the boxes, take the clicks and toggle their boxes.
     rewardWrongText.setOnClickListener(new RewardWrongToggleListener(this));
     fullscreenText.setOnClickListener(new FullscreenToggleListener(this));
@@ -90,7 +90,7 @@ public final class OptionView extends belrenor.liba.BaseController {
   }
 
   @Override
-  public final void onServiceBound(Service service) {
+  public final void onServiceConnected(Service service) {
   }
 
   final boolean isExcludeRightChecked() {
@@ -117,11 +117,11 @@ public final class OptionView extends belrenor.liba.BaseController {
   }
 
   @Override
-  public final void onDetach() {
+  public final void onDestroy() {
   }
 
   @Override
-  public final void unregisterListeners() {
+  public final void unbindService() {
   }
 
   /**

@@ -347,8 +347,8 @@ public final class ResponseController extends BaseController {
 	}
 
 	@Override
-	public final void inflateLayout() {
-		rootView = (ViewGroup) layoutInflater.inflate(
+	public final void createView() {
+		rootView = (ViewGroup) inflater.inflate(
 				R.layout.response_main_view, null);
 	}
 
@@ -369,7 +369,7 @@ public final class ResponseController extends BaseController {
 	}
 
 	@Override
-	public final void onServiceBound(Service service) {
+	public final void onServiceConnected(Service service) {
 		networkService = (NetworkService) service;
 		networkService.wifiStatusSignal.connect(this, "slotWifiStatusChanged");
 
@@ -567,7 +567,7 @@ public final class ResponseController extends BaseController {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void onVisibilityChanged(boolean active) {
 	}
 
 	@Override
@@ -600,11 +600,11 @@ public final class ResponseController extends BaseController {
 	}
 
 	public final void setDemoService(Service service) {
-		demoView.setService(service);
+		demoView.onServiceConnected(service);
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void bindListeners() {
 		btnQuestion.setOnClickListener(new NextRoundListener(this));
 		btnCancel.setOnClickListener(new SingleViewNormalClickListener(this));
 		checkAll.setOnClickListener(new CheckToggleClickListener(this));
@@ -628,10 +628,10 @@ public final class ResponseController extends BaseController {
 	}
 
 	/**
-	 * Disconnects every signal connected in onServiceBound.
+	 * Disconnects every signal connected in onServiceConnected.
 	 */
 	@Override
-	public final void unregisterListeners() {
+	public final void unbindService() {
 		networkService.wifiStatusSignal.disconnect(this);
 		responseJniBinder.cmdSyncEvent.disconnect(this);
 		responseJniBinder.answeredEvent.disconnect(this);
@@ -669,7 +669,7 @@ public final class ResponseController extends BaseController {
 	}
 
 	public final void releaseDemoView() {
-		demoView.release();
+		demoView.unbindService();
 	}
 
 	public final void slotAddGroup() {
@@ -1296,7 +1296,7 @@ public final class ResponseController extends BaseController {
 	}
 
     @Override
-    public final void onDetach() {
+    public final void onDestroy() {
 
     }
 }

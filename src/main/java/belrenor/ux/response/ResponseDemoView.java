@@ -22,7 +22,7 @@ import belrenor.ux.teacher.gl.ButtonStyle;
 
 /**
  * Teacher-side view that shows the broadcast frame with right and wrong buttons. It subscribes to
- * the broadcast binder signals in setService and unsubscribes in releaseService.
+ * the broadcast binder signals in onServiceConnected and unsubscribes in unbindService.
  */
 public final class ResponseDemoView extends BaseController {
     private static int sDefaultState = 3;
@@ -63,7 +63,7 @@ public final class ResponseDemoView extends BaseController {
     }
 
     @Override
-    public final void setService(Service service) {
+    public final void onServiceConnected(Service service) {
         networkService = (NetworkService) service;
         mRefBroadcastPassiveJNIBinder = networkService.mTeacherJNIBinder.mBroadcastPassiveJNIBinder;
         // slots are looked up by method name
@@ -86,7 +86,7 @@ public final class ResponseDemoView extends BaseController {
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         btnRight.setOnClickListener(new RightAnswerClickListener(this));
         btnWrong.setOnClickListener(new WrongAnswerClickListener(this));
         btnFullscreen.setOnClickListener(new FullscreenClickListener(this));
@@ -111,8 +111,8 @@ public final class ResponseDemoView extends BaseController {
     }
 
     @Override
-    public final void releaseService() {
-        // Every signal connected in setService needs a matching disconnect here. networkService is
+    public final void unbindService() {
+        // Every signal connected in onServiceConnected needs a matching disconnect here. networkService is
         // cleared last because ZoomSurfaceView checks it before touching the binder.
         mRefBroadcastPassiveJNIBinder.bufferSignal.disconnect(this);
         mRefBroadcastPassiveJNIBinder.bitmapSignal.disconnect(this);
@@ -169,7 +169,7 @@ public final class ResponseDemoView extends BaseController {
 
 
     @Override
-    public final void restoreUi(boolean loading) {
+    public final void onVisibilityChanged(boolean loading) {
         Log.d("ClassroomApp", "FrmStudentDemoView, restoreUi()");
     }
 

@@ -28,16 +28,16 @@ public final class ResponseGroupTypes extends belrenor.liba.BaseController {
   }
 
   @Override
-  public final void inflateLayout() {
+  public final void createView() {
     rootView = (ViewGroup)inflater.inflate(R.layout.response_group_types, null);
   }
 
   @Override
-  public final void bindViews() {
+  public final void findViews() {
   }
 
   @Override
-  public final void setListeners() {
+  public final void bindListeners() {
     rootView.findViewById(R.id.group_auto).setOnClickListener(new GroupAutoClickListener(this));
     
     rootView.findViewById(R.id.group_manual).setOnClickListener(new GroupManualClickListener(this));
@@ -64,14 +64,14 @@ public final class ResponseGroupTypes extends belrenor.liba.BaseController {
   }
 
   @Override
-  public final void onServiceBound(Service service) {
+  public final void onServiceConnected(Service service) {
   }
 
   @Override
-  public final void onDetach() {
+  public final void onDestroy() {
   }
 
   @Override
-  public final void unregisterListeners() {
+  public final void unbindService() {
   }
 }

@@ -70,11 +70,11 @@ public final class DrawToolbar extends BaseController implements View.OnClickLis
 	}
 
 	@Override
-	public final void attachService(Service service) {
+	public final void onServiceConnected(Service service) {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void onVisibilityChanged(boolean active) {
 	}
 
 	@Override
@@ -146,11 +146,11 @@ public final class DrawToolbar extends BaseController implements View.OnClickLis
 	}
 
 	@Override
-	public final void refresh() {
+	public final void initData() {
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 	}
 
 	@Override

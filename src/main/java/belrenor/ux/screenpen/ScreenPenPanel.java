@@ -56,11 +56,11 @@ public final class ScreenPenPanel extends BaseController {
 	}
 
 	@Override
-	public final void attachService(Service service) {
+	public final void onServiceConnected(Service service) {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void onVisibilityChanged(boolean active) {
 	}
 
 	@Override
@@ -73,11 +73,11 @@ public final class ScreenPenPanel extends BaseController {
 	}
 
 	@Override
-	public final void refresh() {
+	public final void initData() {
 	}
 
 	@Override
-	public final void release() {
+	public final void onDestroy() {
 	}
 
 	public final void hideDrawing() {

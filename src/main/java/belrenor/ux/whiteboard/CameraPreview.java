@@ -125,7 +125,7 @@ public final class CameraPreview extends BaseController {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onAttachService(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     /**
@@ -148,11 +148,11 @@ public final class CameraPreview extends BaseController {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onToggle(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onResume() {
+    public final void findViews() {
     }
 
     @Override // belrenor.liba.BaseController
@@ -163,7 +163,7 @@ public final class CameraPreview extends BaseController {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onPause() {
+    public final void initData() {
     }
 
     @Override // belrenor.liba.BaseController

@@ -47,11 +47,11 @@ public final class CodrawMenu extends BaseController {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onAttachService(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onToggle(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
     }
 
     /**
@@ -68,7 +68,7 @@ public final class CodrawMenu extends BaseController {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onResume() {
+    public final void findViews() {
     }
 
     @Override // belrenor.liba.BaseController
@@ -76,7 +76,7 @@ public final class CodrawMenu extends BaseController {
     }
 
     @Override // belrenor.liba.BaseController
-    public final void onPause() {
+    public final void initData() {
     }
 
     @Override // belrenor.liba.BaseController

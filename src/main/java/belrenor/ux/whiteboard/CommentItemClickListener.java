@@ -19,11 +19,11 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 		CommentViewHolder holder = (CommentViewHolder) view.getTag();
 		final int index = holder.position;
 		CodrawEntry cde = panel.comments.get(index);
-		panel.currentFilter.clientId = cde.client.clientId;
+		panel.currentFilter.clientId = cde.status.statusCode;
 		panel.currentFilter.active = true;
 		panel.filterSignal.dispatch(new Object[] { panel.currentFilter });
 		panel.selectedIndex = position;
-		String text = String.format(panel.detailFormat, cde.client.name);
+		String text = String.format(panel.detailFormat, cde.status.displayName);
 		panel.detailText.setText(text);
 		panel.thumbnailView.setVisibility(View.INVISIBLE);
 		panel.detailView.setVisibility(View.VISIBLE);

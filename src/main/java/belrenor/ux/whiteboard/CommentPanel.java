@@ -98,7 +98,7 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 		comments.clear();
 		for(int i = 0; i < list.size(); i++) {
 			CodrawEntry entry = list.get(i);
-			if(entry.client.commenting) {
+			if(entry.status.primary) {
 				comments.add(entry);
 			}
 		}
@@ -113,7 +113,7 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 	public final void removeComment(ClientStatus client) {
 		for(int i = 0; i < comments.size(); i++) {
 			// Matches by reference identity and removes only the first match.
-			if(comments.get(i).client == client) {
+			if(comments.get(i).status == client) {
 				comments.remove(i);
 				break;
 			}
@@ -135,17 +135,17 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 	}
 
 	@Override
-	public final void updateVisibility() {
+	public final void bindListeners() {
 
 	}
 
 	@Override
-	public final void setActive(boolean i) {
+	public final void onVisibilityChanged(boolean i) {
 
 	}
 
 	@Override
-	public final void initView() {
+	public final void findViews() {
 		// This must run after createView, because it looks up views inside thumbnailView and
 		// detailView.
 		backButton = (StyleButton) thumbnailView.findViewById(R.id.wb_btn_comment_back);
@@ -190,12 +190,12 @@ public final class CommentPanel extends BaseController implements View.OnClickLi
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void initData() {
 
 	}
 
 	@Override
-	public final void destroyView() {
+	public final void onDestroy() {
 
 	}
 

@@ -19,7 +19,7 @@ final class DemoToggleClickListener implements View.OnClickListener {
 		panel.backButton.setEnabled(!active);
 		panel.demoButton.setChecked(active);
 
-		panel.demoState.id = panel.drawState.id;
+		panel.demoState.id = panel.drawState.clientId;
 		panel.demoState.active = active;
 		panel.demoCommand.dispatch(panel.demoState);
 	}

@@ -68,7 +68,7 @@ public class DlgCodraw$CodrawGridAdapter extends BaseAdapter{
 		}
 		// Only sent entries can show as checked; for unsent ones the state is dropped and the grid
 		// item unchecked.
-		if (codrawEntry.row.sent) {
+		if (codrawEntry.status.primary) {
 			codrawItemHolder.stateView.setImageBitmap(this.dialog.sentBitmap);
 			if (checked) {
 				// The grid's checked state is changed only when it differs from checkedStates.
@@ -96,7 +96,7 @@ public class DlgCodraw$CodrawGridAdapter extends BaseAdapter{
 			}
 		}
 
-		codrawItemHolder.nameView.setText(codrawEntry.row.name);
+		codrawItemHolder.nameView.setText(codrawEntry.status.displayName);
 
 		return convertView;
 	}

@@ -9,7 +9,7 @@ final class EnumSwitchMaps {
      * left at 0 matches no case and takes the default branch. Arrays are sized from values(), so
      * every ordinal has a slot.
      */
-    static final int[] $SwitchMap$belrenor$ux$whiteboard$StretchMode = new int[StretchMode.values().length];
+    static final int[] $SwitchMap$belrenor$ux$whiteboard$StretchType = new int[StretchType.values().length];
     static final int[] $SwitchMap$belrenor$ux$whiteboard$BackgroundMode;
     static final int[] $SwitchMap$belrenor$ux$whiteboard$PacketType;
     static final int[] $SwitchMap$belrenor$ux$whiteboard$DrawType;
@@ -21,31 +21,31 @@ final class EnumSwitchMaps {
             // Labels are 1-based and follow the order of the cases in the switch that reads this
             // table, not the enum's declaration order. Changing a number without changing that
             // switch sends the constant to the wrong branch.
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_NONE.ordinal()] = 1;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_NONE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_RB.ordinal()] = 2;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_RB.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_BC.ordinal()] = 3;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_BC.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_RC.ordinal()] = 4;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_RC.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_LC.ordinal()] = 5;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_LC.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_LT.ordinal()] = 6;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_LT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_TC.ordinal()] = 7;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_TC.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_LB.ordinal()] = 8;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_LB.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$belrenor$ux$whiteboard$StretchMode[StretchMode.STRETCH_RT.ordinal()] = 9;
+            $SwitchMap$belrenor$ux$whiteboard$StretchType[StretchType.STRETCH_RT.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         // BackgroundMode has four constants but only three get labels. BM_NONE stays 0 and falls
         // to the default branch.

@@ -82,7 +82,7 @@ public final class FreeDrawPanel extends BaseController {
 		detailCommand = new EventDispatcher(CommentDetailState.class);
 		demoCommand = new EventDispatcher(DemoState.class);
 
-		// thumbnailGrid is assigned only in initViews, so that must already have run during
+		// thumbnailGrid is assigned only in createView, so that must already have run during
 		// super(activity).
 		thumbnailGrid.setAdapter(adapter);
 
@@ -98,7 +98,7 @@ public final class FreeDrawPanel extends BaseController {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void createView() {
 		rootView = (ViewGroup) inflater.inflate(R.layout.whiteboard_frm_freedraw, null);
 		detailPanel = (ViewGroup) rootView.findViewById(R.id.wb_freedraw_detail);
 		thumbnailPanel = (ViewGroup) rootView.findViewById(R.id.wb_freedraw_thumbnail);
@@ -192,11 +192,11 @@ public final class FreeDrawPanel extends BaseController {
 	}
 
 	@Override
-	public final void onLayoutChanged(boolean layoutChanged) {
+	public final void onVisibilityChanged(boolean layoutChanged) {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		// Command panel.
 		stopButton = (StyleButton) thumbnailPanel.findViewById(R.id.wb_btn_freedraw_stop);
 		fullscreenButton = (StyleButton) thumbnailPanel.findViewById(R.id.wb_btn_freedraw_fullscreen);
@@ -219,7 +219,7 @@ public final class FreeDrawPanel extends BaseController {
 	}
 
 	@Override
-	public final void loadResources() {
+	public final void findViews() {
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public final class FreeDrawPanel extends BaseController {
 	}
 
 	@Override
-	public final void onServiceDisconnected() {
+	public final void unbindService() {
 	}
 
 	public final HashMap<Integer, Bitmap> getThumbnailCache() {

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import belrenor.network.ClearColor;
 import belrenor.network.DataPacket2;
 import belrenor.network.DrawCommand;
-import belrenor.network.FloodFillData;
 import belrenor.network.InsertPicture;
 import belrenor.network.IntValue;
 import belrenor.network.PacketHeader;
@@ -327,7 +326,7 @@ public final class GraphItem {
 		}
 	}
 
-	private void fillFloodBmp(FloodFillData info) {
+	private void fillFloodBmp(belrenor.network.FloodFillBitmap info) {
 		Bitmap bitmap = null;
 		if (graph != null) {
 			if (info.compressedSize > 0) {

@@ -83,9 +83,9 @@ final class HistoryListAdapter extends BaseAdapter {
 		HistoryGroup group = owner.groups.get(position);
 		// A recycled row may have shown another group, so each bind sets the name and builds a
 		// fresh grid adapter for this group's pages.
-		history_item_holder.nameView.setText(group.name);
+		history_item_holder.nameView.setText(group.label);
 		// 对GridView列表适配器进行适配刷新
-		history_item_holder.gridView.setAdapter(new HistoryGridAdapter(owner, owner.context, group.pageIds));
+		history_item_holder.gridView.setAdapter(new HistoryGridAdapter(owner, owner.context, group.ids));
 
 		return convertView;
 	} // getView()

@@ -60,7 +60,7 @@ public final class HistoryPanel extends BaseController {
 		historyManager.setListener(new PageUpdateListener(this));
 
 		historyAdapter = new HistoryListAdapter(this, (byte) 0);
-		// historyList is assigned in initViews, so the superclass constructor must run that before
+		// historyList is assigned in findViews, so the superclass constructor must run that before
 		// this point.
 		historyList.setAdapter(historyAdapter);
 
@@ -156,7 +156,7 @@ public final class HistoryPanel extends BaseController {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void findViews() {
 		// Initialize UI items.
 		historyList = (ListView) rootView.findViewById(R.id.wb_history_view);
 		importButton = (StyleButton) rootView.findViewById(R.id.wb_btn_import);
@@ -169,17 +169,17 @@ public final class HistoryPanel extends BaseController {
 	@Override
 	public final void onServiceConnected(Service service) {
 		// Loader start and notifier connection are paired with stop and disconnect in
-		// onServiceDisconnected.
+		// unbindService.
 		historyLoader.start();
-		historyManager.notifier.connect(this, "slotUpdate");
+		historyManager.dispatcher.connect(this, "slotUpdate");
 	}
 
 	@Override
-	public final void onLayoutChanged(boolean layoutChanged) {
+	public final void onVisibilityChanged(boolean layoutChanged) {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		// Bind event listeners.
 		shareButton.setOnClickListener(new ShareClickListener2(this));
 		importButton.setDialog(fileBrowser);
@@ -191,20 +191,20 @@ public final class HistoryPanel extends BaseController {
 	}
 
 	@Override
-	public final void loadResources() {
+	public final void initData() {
 		// Loading checkbox image.
 		checkedIcon = resources.getDrawable(R.drawable.btn_multiselect_checkbox_on);
 		uncheckedIcon = resources.getDrawable(R.drawable.btn_multiselect_checkbox_off);
 	}
 
 	@Override
-	public final void initData() {
+	public final void createView() {
 	}
 
 	@Override
-	public final void onServiceDisconnected() {
+	public final void unbindService() {
 		historyLoader.stop();
-		historyManager.notifier.disconnect(this);
+		historyManager.dispatcher.disconnect(this);
 	}
 
 	public final WhiteboardHistoryStore getManager() {
@@ -262,7 +262,7 @@ public final class HistoryPanel extends BaseController {
 	public final void slotSelectItem(String path) {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 
-		historyManager.saveRecords(path, ids);
+		historyManager.exportRecords(path, ids);
 		fileBrowser.dismiss();
 		if (ids.size() > 0) {
 			HistoryGroup todayGroup = null;
@@ -272,9 +272,9 @@ public final class HistoryPanel extends BaseController {
 
 			// The first group is reused only when its title equals the localized today string;
 			// otherwise a new today group goes to the front.
-			if (todayGroup == null || !todayGroup.title.equals(context.getResources().getString(R.string.whiteboard_today))) {
+			if (todayGroup == null || !todayGroup.label.equals(context.getResources().getString(R.string.whiteboard_today))) {
 				todayGroup = new HistoryGroup();
-				todayGroup.title = context.getResources().getString(R.string.whiteboard_today);
+				todayGroup.label = context.getResources().getString(R.string.whiteboard_today);
 				groups.add(0, todayGroup);
 			}
 

@@ -53,26 +53,26 @@ public final class InsertMenu extends BaseController {
 	}
 
 	@Override
-	public final void initView() {
+	public final void findViews() {
 	}
 
 	@Override
-	public final void updateVisibility() {
-
-	}
-
-	@Override
-	public final void setActive(boolean i) {
+	public final void bindListeners() {
 
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void onVisibilityChanged(boolean i) {
 
 	}
 
 	@Override
-	public final void destroyView() {
+	public final void initData() {
+
+	}
+
+	@Override
+	public final void onDestroy() {
 
 	}
 

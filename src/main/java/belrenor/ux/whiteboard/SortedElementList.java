@@ -88,7 +88,7 @@ public class SortedElementList {
             boolean matched = false;
 
             for(int j = 0; j < entryCount; ++j) {
-               if(this.items.get(i).getId() == entries.get(j).item.id) {
+               if(this.items.get(i).getId() == entries.get(j).packet.id) {
                   matched = true;
                   entries.remove(j);
                   --entryCount;

@@ -25,7 +25,7 @@ final class ThumbnailClickListener implements AdapterView.OnItemClickListener {
 		CodrawEntry item = panel.items.get(index);
 
 		// drawState is one shared instance mutated in place; set id and active before emitting it.
-		panel.drawState.id = item.status.statusCode;
+		panel.drawState.clientId = item.status.statusCode;
 		panel.drawState.active = true;
 		panel.detailCommand.dispatch(panel.drawState);
 		String detailInfo = String.format(panel.detailInfoFormat, item.status.displayName);

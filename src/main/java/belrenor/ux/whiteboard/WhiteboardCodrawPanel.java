@@ -119,10 +119,10 @@ public final class WhiteboardCodrawPanel extends BaseController {
       // Calendar months start at 0.
       String stamp = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-"
             + now.get(Calendar.HOUR_OF_DAY) + "-" + now.get(Calendar.MINUTE) + "-" + now.get(Calendar.SECOND);
-      FileDialog dialog = FileDialog.create(this.activity, "WB_" + stamp, DensityUtil.getDirectory(DensityUtil.saveDir), 1472);
+      FileDialog dialog = FileDialog.createSaveDialog(this.activity, "WB_" + stamp, DensityUtil.getDirectory(DensityUtil.saveDir), 1472);
       // Clears earlier connections first, so slotSavePathSelect receives each chosen path once.
-      dialog.pathSelected.disconnectAll();
-      dialog.pathSelected.connect(this, "slotSavePathSelect");
+      dialog.resultMap.disconnectAll();
+      dialog.resultMap.connect(this, "slotSavePathSelect");
       dialog.setFileName("WB_" + stamp);
       dialog.show();
    }
@@ -232,8 +232,8 @@ public final class WhiteboardCodrawPanel extends BaseController {
     * buttons.
     */
    @Override
-   public final void attachService(Service service) {
-      this.canvasSaver.notifier.connect(this, "slotUpdateCanvasChangeButton");
+   public final void onServiceConnected(Service service) {
+      this.canvasSaver.dispatcher.connect(this, "slotUpdateCanvasChangeButton");
    }
 
    @Override
@@ -241,15 +241,15 @@ public final class WhiteboardCodrawPanel extends BaseController {
    }
 
    @Override
-   public final void onStart() {
+   public final void findViews() {
    }
 
    @Override
-   public final void onResume() {
+   public final void initData() {
    }
 
    @Override
-   public final void onPause() {
+   public final void bindListeners() {
       this.shareButton.setOnClickListener(new ShareClickListener(this));
       this.newButton.setOnClickListener(new NewClickListener(this));
       this.saveButton.setOnClickListener(new SaveClickListener(this));
@@ -261,8 +261,8 @@ public final class WhiteboardCodrawPanel extends BaseController {
 
    @Override
    public final void onDestroy() {
-      // Matches the connect made in attachService.
-      this.canvasSaver.notifier.disconnect(this);
+      // Matches the connect made in onServiceConnected.
+      this.canvasSaver.dispatcher.disconnect(this);
    }
 
    public final void updateFullscreenIcon() {
@@ -345,17 +345,17 @@ public final class WhiteboardCodrawPanel extends BaseController {
       // layers separately.
       Bitmap drawing = this.canvas.getDrawingBitmap();
       Bitmap background = this.canvas.getBackgroundBitmap();
-      Bitmap merged = WhiteboardHistoryStore.mergeBitmaps(background, drawing);
+      Bitmap merged = WhiteboardHistoryStore.overlayBitmaps(drawing, background);
       // Format 0 saves layers, 1 saves the merged image, 2 exports it, 3 publishes it. Any other
       // value writes nothing.
       if(format.intValue() == 0) {
-         this.canvasSaver.saveLayers(path, drawing, background);
+         this.canvasSaver.exportBitmaps(path, background, drawing);
       } else if(format.intValue() == 1) {
-         WhiteboardHistoryStore.saveBitmap(path, merged);
+         WhiteboardHistoryStore.saveAsPng(path, merged);
       } else if(format.intValue() == 2) {
-         WhiteboardHistoryStore.exportBitmap(path, merged);
+         WhiteboardHistoryStore.saveAsJpeg(path, merged);
       } else if(format.intValue() == 3) {
-         this.canvasSaver.publishBitmap(path, merged);
+         this.canvasSaver.saveAsBmp(path, merged);
       }
    }
 

@@ -1259,7 +1259,7 @@ public final class WhiteboardHistoryStore
 	 * the current page is the last page or index is
 	 * invalid.
 	 */
-	public final int getNextIndex(int index)
+	public final int getNextId(int index)
 	{
     	int id = -1, current_index = -1;
     	if (index == -1 && orderedIds.size() > 0)
@@ -1290,7 +1290,7 @@ public final class WhiteboardHistoryStore
 	 * the current page is the first page or index is
 	 * invalid.
 	 */
-	public final int getPreviousIndex(int index)
+	public final int getPreviousId(int index)
 	{
     	int id = -1, current_index = -1;
     	for (int i = 0; i < orderedIds.size(); i++)

@@ -51,9 +51,9 @@ public final class WhiteboardTabPanel extends BaseController {
    }
 
    @Override
-   public final void attachService(Service service) {
+   public final void onServiceConnected(Service service) {
       // Passes the service straight to the history controller.
-      this.historyController.attachService(service);
+      this.historyController.onServiceConnected(service);
    }
 
    @Override
@@ -61,15 +61,15 @@ public final class WhiteboardTabPanel extends BaseController {
    }
 
    @Override
-   public final void onStart() {
+   public final void findViews() {
    }
 
    @Override
-   public final void onResume() {
+   public final void bindListeners() {
    }
 
    @Override
-   public final void onPause() {
+   public final void initData() {
    }
 
    @Override

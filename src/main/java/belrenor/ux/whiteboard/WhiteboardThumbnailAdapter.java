@@ -54,7 +54,7 @@ final class WhiteboardThumbnailAdapter extends BaseAdapter {
 
       CodrawEntry entry = (CodrawEntry)this.owner.comments.get(position);
       holder.position = position;
-      Bitmap thumbnail = (Bitmap)this.owner.thumbnails.get(entry.item.canvasId);
+      Bitmap thumbnail = (Bitmap)this.owner.thumbnails.get(entry.status.statusCode);
       // Thumbnails are keyed by canvas id. A missing entry falls back to the blank bitmap, so a
       // recycled row never keeps the previous entry's image.
       if(thumbnail != null) {
@@ -63,7 +63,7 @@ final class WhiteboardThumbnailAdapter extends BaseAdapter {
          holder.thumbnail.setImageBitmap(this.owner.blankBitmap);
       }
 
-      holder.caption.setText(entry.item.name);
+      holder.caption.setText(entry.status.displayName);
       return convertView;
    }
 

@@ -145,23 +145,23 @@ public final class WhiteboardToolbar extends BaseController implements View.OnCl
 	}
 
 	@Override
-	public final void initView() {
+	public final void findViews() {
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void onVisibilityChanged(boolean active) {
 	}
 
 	@Override
-	public final void updateVisibility() {
+	public final void bindListeners() {
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void initData() {
 	}
 
 	@Override
-	public final void destroyView() {
+	public final void onDestroy() {
 	}
 
 	public final void setBrushSelector(BrushSelector control) {

@@ -1,5 +1,7 @@
 package belrenor.cloud.http.entity;
 
+import android.graphics.Bitmap;
+
 /**
  * One file or folder shown in a browser, local or on the cloud disk.
  */
@@ -13,4 +15,6 @@ public class FileInfo {
 	public boolean IsCanWrite;
 	public int FileCount;
 	public int FolderCount;
+	/** A picture's thumbnail once loaded. */
+	public Bitmap thumbnails;
 }

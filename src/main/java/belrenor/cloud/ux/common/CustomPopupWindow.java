@@ -1,7 +1,6 @@
 package belrenor.cloud.ux.common;
 
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ public final class CustomPopupWindow extends PopupWindow
         setOutsideTouchable(true);
         setFocusable(true);
         // A background is needed for outside touches to dismiss the popup on older platforms.
-        setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.cloud_popupwindow_background));
+        setBackgroundDrawable(activity.getDrawable(R.drawable.cloud_popupwindow_background));
         Log.v("ccc", "CustomPopupWindow ");
     }
 

@@ -24,7 +24,7 @@ import belrenor.cloud.ux.common.ViewHolder;
  * A file list that is also its own item delegate. Directories open on tap, and only files show a
  * checkbox and take part in selection.
  */
-public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListItemDelegate {
+public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListItemDelegate<T> {
     private static boolean isMultiSelect() {
         return false;
     }
@@ -116,7 +116,7 @@ public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListI
     }
 
     @Override
-    public void setupItem(View itemView, ViewHolder viewHolder, DataListAdapter dataListAdapter, int position) {
+    public void setupItem(View itemView, ViewHolder viewHolder, DataListAdapter<T> dataListAdapter, int position) {
         FileInfo fileInfo = (FileInfo) dataListAdapter.getItem(position);
 
         viewHolder.textViews[0].setText(fileInfo.IsDirectory ? FileUtils.shortenName(fileInfo.Name) : fileInfo.Name);
@@ -148,7 +148,7 @@ public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListI
 
         Log.v("cccc", "即将打开:" + path);
         ArrayList<FileInfo> fileList = FileUtils.listFiles(this.context, path);
-        this.adapter.setShowDataList(fileList);
+        this.adapter.setShowDataList((List) fileList);
 
         // rootPath is replaced only after the new listing has been handed to the adapter.
         this.rootPath = path;

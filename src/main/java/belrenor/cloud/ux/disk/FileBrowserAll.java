@@ -39,7 +39,7 @@ public class FileBrowserAll extends FileBrowser<FileInfo> {
 
     @Override
     public final void bindItem(ViewHolder holdView, int position) {
-        holdView.imageViews[1].setOnClickListener(new AllImageClickListener(this, position, holdView));
+        holdView.imageViews[1].setOnClickListener(new ImageClickListener(this, position, holdView));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FileBrowserDownload extends FileBrowser<FileInfo> {
 
     @Override
     public final void bindItem(ViewHolder holdView, int position) {
-        holdView.imageViews[1].setOnClickListener(new DownloadImageClickListener(this, position, holdView));
+        holdView.imageViews[1].setOnClickListener(new ImageClickListener(this, position, holdView));
     }
 
     @Override

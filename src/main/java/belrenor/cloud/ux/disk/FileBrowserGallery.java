@@ -49,7 +49,7 @@ public class FileBrowserGallery extends FileBrowser<FileInfo> {
     }
 
     //========初始化文件夹和视图============================================================================================================
-    private static ArrayList<FileInfo> buildFolderList(Map<String, List<FileInfo>> folderMap) {
+    static ArrayList<FileInfo> buildFolderList(Map<String, List<FileInfo>> folderMap) {
         ArrayList<FileInfo> list = new ArrayList<>();
         FileInfo fileInfo;
 
@@ -71,7 +71,7 @@ public class FileBrowserGallery extends FileBrowser<FileInfo> {
         return resolver.query(uri, columns, null, null, orderBy);
     }
 
-    private void loadFromCursor(Cursor cursor) {
+    void loadFromCursor(Cursor cursor) {
         if (cursor != null) {
             String parentName;
             String path;
@@ -130,17 +130,17 @@ public class FileBrowserGallery extends FileBrowser<FileInfo> {
         new Thread(new MediaScanTask(this)).start();
     }
 
-    private Cursor queryImages() {
+    Cursor queryImages() {
         String[] columns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
         return queryMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, MediaStore.Images.Media.DISPLAY_NAME);
     }
 
-    private Cursor queryVideos() {
+    Cursor queryVideos() {
         String[] columns = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA};
         return queryMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, MediaStore.Video.Media.DISPLAY_NAME);
     }
 
-    private Cursor queryAudio() {
+    Cursor queryAudio() {
         // SIZE is requested, but loadFromCursor reads only the DATA column.
         String[] columns = new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.SIZE};
         return queryMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, MediaStore.Audio.Media.DISPLAY_NAME);

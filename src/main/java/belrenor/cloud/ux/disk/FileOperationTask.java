@@ -131,7 +131,7 @@ public abstract class FileOperationTask extends AsyncTask {
                 // Stops at the first missing entry. Earlier entries stay deleted and later ones
                 // are not tried.
                 if(nFileEntry.exists2()){
-                	boolean isDeleted=nFileEntry.delete();
+                	nFileEntry.delete();
                 }else{
                 	return RESULT_FILE_NOT_EXIST;
                 }
@@ -169,8 +169,9 @@ public abstract class FileOperationTask extends AsyncTask {
             }
         }
     }
-    private void reportProgress(Integer... values) {
-    	updateProgress(values);
+    // Published, so updateProgress runs on the UI thread through onProgressUpdate.
+    void reportProgress(Integer... values) {
+    	publishProgress((Object[]) values);
     }
 	private String executeAction(String... params) {
 		if (params[0] != null) {

@@ -68,7 +68,7 @@ public final class FileOperationTask2 extends FileOperationTask
 				// Cleared after a single listing, so the highlight is applied once.
 				pendingName = null;
 			}
-			browser.topPathBar.setPath(browser.rootPath, true);
+			browser.topPathBar.updatePath(browser.rootPath, true);
 			browser.updateSelectAllState();
 			browser.listView.setEmptyView(browser.emptyView);
 			if (forceRefresh)
@@ -100,7 +100,8 @@ public final class FileOperationTask2 extends FileOperationTask
 		else if (result.equals("RESULT_FAILD_QUERYLIST"))
 		{
 			browser.showToast(R.string.file_query_faild);
-			browser.showExceptionView(false);
+			browser.networkAvailable = false;
+			browser.refreshPage();
 		}
 		else if (result.equals("RESULT_FAILD_DELETE"))
 		{
@@ -145,7 +146,7 @@ public final class FileOperationTask2 extends FileOperationTask
 			browser.handler.sendEmptyMessage(2);
 		}
 
-		browser.refreshViewState();
+		browser.refreshPage();
 	}
 
 	public FileOperationTask2(SmbFileBrowser browser, Context context)

@@ -84,7 +84,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
                     downloadTask.cancel(true);
                     downloadTask = new FileOperationTask2(this, context);
                     downloadTask.downloadList = fileItems;
-                    downloadTask.mOpenAfterDownload = true;
+                    downloadTask.openAfterDownload = true;
                     downloadTask.execute(taskName, params[0]);
                 }
             }
@@ -336,11 +336,11 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
             smbRootPath = "smb://" + cloudDiskEntity.getName() + ":" + cloudDiskEntity.getPwd()
                     + "@" + cloudDiskEntity.getIp() + File.separator + cloudDiskEntity.getPath() + File.separator;
         }
-        mCurrentPath = smbRootPath;
-        Log.v(TAG, hidePassword("初始化 mCurrentPath=" + mCurrentPath + ", mCloudDiskEntity:" + cloudDiskEntity));
+        rootPath = smbRootPath;
+        Log.v(TAG, hidePassword("初始化 rootPath=" + rootPath + ", mCloudDiskEntity:" + cloudDiskEntity));
 
-        topPathBar.setPath(smbRootPath, name, new SmbPathListener(this));
-        topPathBar.setPathEnabled(smbRootPath, true);
+        topPathBar.setRoot(smbRootPath, name, new SmbPathListener(this));
+        topPathBar.updatePath(smbRootPath, true);
         cloudDiskEntity.getControlStatus();
     }
 
@@ -507,10 +507,10 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
             return;
         }
         if (path == null) {
-            path = mCurrentPath;
+            path = rootPath;
         }
         String taskPath = path;
-        Log.v(TAG, hidePassword("---------启动一次列表刷新------主动 :" + mCurrentPath));
+        Log.v(TAG, hidePassword("---------启动一次列表刷新------主动 :" + rootPath));
         runSmbTask("ASYNC_QUERY_LIST", taskPath);
     }
 
@@ -598,18 +598,18 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
     }
 
     public final void createFolder(String folderName, Dialog dialog) {
-        // On a name clash the dialog stays open. The folder is created under mCurrentPath.
+        // On a name clash the dialog stays open. The folder is created under rootPath.
         if (new CloudFileEntry(folderName).containsName(adapter, true)) {
             ToastUtil.show(context, context.getString(R.string.frm_cloud_name_already_in_use)
                     + "," + context.getString(R.string.frm_cloud_pls_input_other_name));
         } else {
-            runSmbTask("ASYNC_CREATE_FOLDER", mCurrentPath, folderName);
+            runSmbTask("ASYNC_CREATE_FOLDER", rootPath, folderName);
             dialog.dismiss();
         }
     }
 
     @Override
-    protected final int getLayoutId2() {
+    protected final int getBrowserLayoutId() {
         return R.layout.cloud_file_cloud_browser;
     }
 
@@ -633,11 +633,11 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
             smbRootPath = "smb://" + cloudDiskEntity.getName() + ":" + cloudDiskEntity.getPwd()
                     + "@" + cloudDiskEntity.getIp() + File.separator + cloudDiskEntity.getPath() + File.separator;
         }
-        mCurrentPath = smbRootPath;
-        Log.v(TAG, hidePassword("初始化 mCurrentPath=" + mCurrentPath + ", mCloudDiskEntity:" + cloudDiskEntity));
+        rootPath = smbRootPath;
+        Log.v(TAG, hidePassword("初始化 rootPath=" + rootPath + ", mCloudDiskEntity:" + cloudDiskEntity));
 
-        topPathBar.setPath(smbRootPath, name, new SmbPathListener(this));
-        topPathBar.setPathEnabled(smbRootPath, true);
+        topPathBar.setRoot(smbRootPath, name, new SmbPathListener(this));
+        topPathBar.updatePath(smbRootPath, true);
         cloudDiskEntity.getControlStatus();
         refreshPage();
         openPath(null);
@@ -713,7 +713,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
         for (int i = 0; i < smbFiles.size(); i++) {
             FileInfo smbFile = smbFiles.get(i);
             CloudFileEntry fileItem = toFileItem(smbFile);
-            fileItem.remoteDir = mCurrentPath;
+            fileItem.remoteDir = rootPath;
             fileItems.add(fileItem);
             if (fileItem.containsName(adapter, true)) {
                 conflicts.add(fileItem);

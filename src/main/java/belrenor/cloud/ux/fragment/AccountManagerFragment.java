@@ -109,7 +109,7 @@ public final class AccountManagerFragment extends BaseFragment {
         ToastUtil.show(context, message);
     }
 
-    private void showRemindDialog(String title, String mark, boolean reload) {
+    void showRemindDialog(String title, String mark, boolean reload) {
         if (remindDialog == null) {
             remindDialog = new RemindDialog(context, R.style.customDialog, R.layout.cloud_remind_dialog);
             remindDialog.setCanceledOnTouchOutside(false);
@@ -251,11 +251,11 @@ public final class AccountManagerFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewShow() {
+    public final void onFragmentStart() {
     }
 
     @Override
-    public final void onViewHide() {
+    public final void onFragmentStop() {
     }
 
     @Override

@@ -33,19 +33,19 @@ final class ButtonClickListener extends ThrottledClickListener {
 			// refreshTask is set first because ConfirmOperationCallback reads it for both the
 			// message and the action.
 			owner.refreshTask = DeviceOperationType.AddUnrestricted;
-			owner.showOperationConfirm();
+			owner.showLockDialog();
 			break;
 		case R.id.add_keepout_connect_button:
 			owner.refreshTask = DeviceOperationType.AddKeepoutConnect;
-			owner.showOperationConfirm();
+			owner.showLockDialog();
 			break;
 		case R.id.remove_unrestricted_button:
 			owner.refreshTask = DeviceOperationType.RemoveUnrestricted;
-			owner.showOperationConfirm();
+			owner.showLockDialog();
 			break;
 		case R.id.remove_keepout_button:
 			owner.refreshTask = DeviceOperationType.RemoveKeepout;
-			owner.showOperationConfirm();
+			owner.showLockDialog();
 			break;
 		default:
 			break;

@@ -20,11 +20,11 @@ final class CompleteClickListener extends ThrottledClickListener {
         // Only complete_button acts. Clicks from other views are ignored.
         if (view.getId() == R.id.complete_button) {
             List selected;
-            if (this.fragment.selectionHelper != null) {
+            if (this.fragment.dataSource != null) {
                 selected = this.fragment.adapter.getSelectedDatas();
                 // Precondition: at least one item is selected, or get(0) throws
                 // IndexOutOfBoundsException.
-                this.fragment.selectionHelper.onDeviceSelected((CloudInnerEquipInfoEntity) selected.get(0));
+                this.fragment.dataSource.onDeviceSelected((CloudInnerEquipInfoEntity) selected.get(0));
             }
 
             // The back stack is popped whether or not selectionHelper is set.

@@ -167,11 +167,11 @@ public final class ControlFragment extends BaseFragment implements StrategyTypeS
     }
 
     @Override
-    public final void onViewShow() {
+    public final void onFragmentStart() {
     }
 
     @Override
-    public final void onViewHide() {
+    public final void onFragmentStop() {
     }
 
     @Override

@@ -23,9 +23,9 @@ final class DeleteAllConfirmCallback implements ConfirmCallback {
     public final void onConfirm() {
         owner.owner.clearDialog.dismiss();
         if (owner.owner.tabHost.getCurrentTab() == 0) {
-            owner.owner.smbBrowser.deleteAllFiles();
+            owner.owner.smbBrowser.deleteAll();
         } else {
-            owner.owner.downloadBrowser.deleteAllFiles();
+            owner.owner.downloadBrowser.deleteAllShown();
         }
     }
 }

@@ -15,7 +15,7 @@ final class DeleteConfirmCallback implements ConfirmCallback {
    }
 
    @Override
-   public final String getConfirmMessage() {
+   public final String getMessage() {
       return this.toolbarClick.owner.getString(R.string.confirm_delete_this_file);
    }
 

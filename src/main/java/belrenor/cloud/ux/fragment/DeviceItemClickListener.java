@@ -22,7 +22,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			// Only rows whose is_localhost flag is "N" reach this point.
 			owner.deviceAdapter.setPickSelected(position);
 			// Selection buttons are enabled only while at least one row is picked.
-			owner.updateSelectionButtons(owner.deviceAdapter
+			owner.updateButtons(owner.deviceAdapter
 					.getSelectedList().size() != 0);
 			// Starts at Normal and rises to AllSelect only when every row is picked.
 			owner.setSelectState(DeviceSelectState.Normal);

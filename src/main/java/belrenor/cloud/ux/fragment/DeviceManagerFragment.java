@@ -270,7 +270,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 		}
 	}
 
-	private void showRemindDialog(String title, String mark) {
+	void showRemindDialog(String title, String mark) {
 		// One dialog is created and reused for every reminder. Title and mark are reset on each
 		// call.
 		if (remindDialog == null) {
@@ -468,7 +468,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//显示锁定确认对话框
-	private void showLockDialog() {
+	void showLockDialog() {
 		if (lockDialog == null) {
 			lockDialog = new QuestionDialog(activity, new ConfirmOperationCallback(this));
 		}
@@ -571,15 +571,15 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onFragmentStart() {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onFragmentStop() {
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void onViewRelease() {
 	}
 
 	@Override

@@ -57,7 +57,7 @@ final class EntityDataSource implements ListItemDelegate {
             if (currentGridView.getHeight() != 0 && view.getMeasuredWidth() != 0) {
                 int height = currentGridView.getHeight();
                 int measuredHeight = view.getMeasuredHeight();
-                i = ToastUtil.dip2px(this.browser.context, 15.0f);
+                i = ToastUtil.dpToPx(this.browser.context, 15.0f);
                 // Spacing is added to the grid height too, because the last row has no gap after
                 // it. For example, a 600 px grid with 120 px cells and 30 px spacing gives
                 // (600+30)/(120+30) = 4 rows, which doubles to 8 items.

@@ -12,7 +12,7 @@ final class ExpiredDialogListener implements ConfirmCallback {
     }
 
     @Override
-    public final String getTipText() {
+    public final String getMessage() {
         return this.callback.fragment.getString(R.string.token_is_invalid_and_back_to_login);
     }
 

@@ -44,11 +44,11 @@ final class FolderNameConfirmAction implements EditTextCallback {
                     owner.smbBrowser.createFolder(trimmedName, owner.inputDialog);
                     return;
                 } else {
-                    owner.downloadBrowser.setRootPath(trimmedName, owner.inputDialog);
+                    owner.downloadBrowser.createFolder(trimmedName, owner.inputDialog);
                     return;
                 }
             } else if (owner.tabHost.getCurrentTab() == 0) {
-                owner.smbBrowser.setRootPath(trimmedName, owner.inputDialog);
+                owner.smbBrowser.renameFile(trimmedName, owner.inputDialog);
                 return;
             } else {
                 owner.downloadBrowser.renameFile(trimmedName, owner.inputDialog);

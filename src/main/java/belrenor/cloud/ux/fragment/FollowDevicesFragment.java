@@ -61,11 +61,11 @@ public final class FollowDevicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     @Override
-    public final void onCreateView() {
+    public final void initView() {
         this.rootView = this.inflater.inflate(R.layout.cloud_followdevices_fragment, null, false);
         this.completeButton = (TextView) this.rootView.findViewById(R.id.complete_button);
         this.devicesGrid = (GridView) this.rootView.findViewById(R.id.devices_grid);
@@ -74,9 +74,9 @@ public final class FollowDevicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initListener() {
         this.completeButton.setOnClickListener(this.completeClickListener);
-        // The list and adapter exist only after setupViews. prepareDeviceList and the item click
+        // The list and adapter exist only after initListener. prepareDeviceList and the item click
         // listener read the adapter, so they must not run earlier.
         this.deviceList = new ArrayList();
         this.adapter = new DataListAdapter(this.activity, this.binder);
@@ -153,7 +153,7 @@ public final class FollowDevicesFragment extends BaseFragment {
      * The dialog is built once and reused, and touching outside it never closes it. A null or
      * empty mark hides the mark line. Each call starts a new thread running a DelayedDismissTask.
      */
-    private void showRemindDialog(String title, String mark, boolean finishAfter) {
+    void showRemindDialog(String title, String mark, boolean finishAfter) {
         if (this.remindDialog == null) {
             this.remindDialog = new RemindDialog(this.activity, R.style.customDialog, R.layout.cloud_remind_dialog);
             this.remindDialog.setCanceledOnTouchOutside(false);

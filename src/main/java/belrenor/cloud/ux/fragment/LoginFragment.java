@@ -199,7 +199,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     /**
-     * Needs bindService to have run first, since controlFragment is created there. Also needs
+     * Needs onServiceConnected to have run first, since controlFragment is created there. Also needs
      * currentAp.
      */
     final void showControlFragment() {
@@ -244,12 +244,12 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public final void createView() {
+    public final void initView() {
         this.rootView = this.inflater.inflate(R.layout.cloud_login_fragment, null, false);
     }
 
     @Override
-    public final void bindViews() {
+    public final void initListener() {
         Logger.debug("onCreate ");
         this.hostnameText = (TextView) this.rootView.findViewById(R.id.ap_devices_name);
         this.descriptionText = (TextView) this.rootView.findViewById(R.id.ap_devices_info);
@@ -284,7 +284,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindService(Service service) {
+    public final void onServiceConnected(Service service) {
         this.networkService = (NetworkService) service;
         // Signals are bound by method name, so slotCloudCmd and slotWifiStatusChanged must keep
         // their names and signatures.
@@ -293,14 +293,14 @@ public final class LoginFragment extends BaseFragment {
         // The control fragment is created per bind and shares this service. unbindService unbinds
         // it again.
         this.controlFragment = new ControlFragment();
-        this.controlFragment.bindService(service);
+        this.controlFragment.onServiceConnected(service);
 
         Logger.debug("service");
     }
 
     @Override
     public final void unbindService() {
-        // Nothing is unbound unless bindService ran.
+        // Nothing is unbound unless onServiceConnected ran.
         if (this.networkService != null) {
             if (this.networkService.mCloudJNIBinder != null) {
                 this.networkService.mCloudJNIBinder.cmdSignal.disconnect(this);
@@ -313,7 +313,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public final void onFragmentDestroyView() {
+    public final void onViewRelease() {
     }
 
     @Override

@@ -15,7 +15,7 @@ final class MenuRefreshListener implements DiskChangeListener
 	}
 
 	@Override
-	public final void onItemsChanged(int position, boolean selected)
+	public final void onSelectionChanged(int position, boolean selected)
 	{
 		this.owner.refreshMenu();
 	}

@@ -23,9 +23,9 @@ final class PopupDismissClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         popup.dismiss();
         if (owner.tabHost.getCurrentTab() == 0) {
-            owner.smbBrowser.onMenuItemClick(view);
+            owner.smbBrowser.onSortClick(view);
         } else if (owner.tabHost.getCurrentTab() == 1) {
-            owner.downloadBrowser.onMenuItemClick(view);
+            owner.downloadBrowser.onSortClick(view);
         }
         owner.refreshMenu();
     }

@@ -22,7 +22,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.entity.FileInfo;
 import belrenor.app.DensityUtil;
 import belrenor.cloud.ux.CloudActivity;
-import belrenor.cloud.ux.disk.ThumbnailLoader;
+import belrenor.ui.BitmapLoader;
 import belrenor.liba.BaseFragment;
 
 /**
@@ -42,7 +42,7 @@ public final class ReviewFragment extends BaseFragment {
 	private ReviewData dataSource;
 
 	/**
-	 * The inflater is created here, before onAttach, because initViews inflates the root view with
+	 * The inflater is created here, before onAttach, because initView inflates the root view with
 	 * it rather than with the attached activity.
 	 */
 	public ReviewFragment() {
@@ -93,7 +93,7 @@ public final class ReviewFragment extends BaseFragment {
 		// replaces it once loading finishes.
 		if (file.thumbnails == null) {
 			Log.v("ccc", "第:" + position + "张图的缩略图为null,起线程加载:");
-			image.setImageBitmap(ThumbnailLoader.getInstance().loadThumbnail(
+			image.setImageBitmap(new BitmapLoader().loadBitmapAsync(
 					file.Path, thumbSize, new ThumbnailCallback(this)));
 		} else {
 			Log.v("ccc", "设置第:" + position + "张图的缩略图");
@@ -153,7 +153,7 @@ public final class ReviewFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initView() {
 		rootView = inflater.inflate(R.layout.cloud_review_fragment, null, false);
 		imageList = (LinearLayout) rootView.findViewById(R.id.image_list);
 		reviewImage = (ImageView) rootView.findViewById(R.id.image_review);
@@ -213,7 +213,7 @@ public final class ReviewFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onFragmentDestroy() {
+	public final void onViewRelease() {
 
 	}
 
@@ -233,7 +233,7 @@ public final class ReviewFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onServiceAttached(Service service) {
+	public final void onServiceConnected(Service service) {
 
 	}
 }

@@ -47,7 +47,7 @@ public final class StorageManagerFragment extends BaseFragment
 	CloudDiskEntity diskEntity;
 	private NetworkService networkService;
 	/**
-	 * Stays -1 until loadArguments reads the index. updateFileSize uses it to pick the row in the
+	 * Stays -1 until initView reads the index. updateFileSize uses it to pick the row in the
 	 * account list.
 	 */
 	private int accountIndex = -1;
@@ -301,7 +301,7 @@ public final class StorageManagerFragment extends BaseFragment
 	 * index key reads as 0, not -1.
 	 */
 	@Override
-	public final void loadArguments()
+	public final void initView()
 	{
 		Bundle arguments = getArguments();
 		diskEntity = (CloudDiskEntity) arguments.get(diskEntityKey);
@@ -409,11 +409,11 @@ public final class StorageManagerFragment extends BaseFragment
 	}
 
 	/**
-	 * Order matters here. updateActionBar and setupTabs read diskEntity, so loadArguments must
+	 * Order matters here. updateActionBar and setupTabs read diskEntity, so initView must
 	 * have run first. refreshMenu reads the current tab, so the tabs must exist before it runs.
 	 */
 	@Override
-	public final void onViewReady()
+	public final void initListener()
 	{
 		smbBrowser.setActivity(activity);
 		smbBrowser.setHostFragment(this);
@@ -463,13 +463,13 @@ public final class StorageManagerFragment extends BaseFragment
 		// in that case.
 		if (networkService != null)
 		{
-			unregisterSlots();
+			unbindService();
 		}
 		Logger.debug("service，mNetworkService:" + networkService);
 	}
 
 	@Override
-	public final void unregisterSlots()
+	public final void unbindService()
 	{
 		Logger.debug("service，mNetworkService:" + networkService);
 		networkService.mCloudJNIBinder.smbSelectSlot.disconnect(this);

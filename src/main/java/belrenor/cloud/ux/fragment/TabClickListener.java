@@ -35,7 +35,7 @@ final class TabClickListener implements View.OnClickListener {
 				// A tab switch clears the select-all state and disables selection actions until a
 				// row is picked.
 				owner.setSelectState(DeviceSelectState.Normal);
-				owner.updateSelectionButtons(false);
+				owner.updateButtons(false);
 				// Buttons are enabled or disabled from the current loading flag.
 				owner.updateButtons(owner.loading);
 			}
@@ -50,7 +50,7 @@ final class TabClickListener implements View.OnClickListener {
 						.setShowDataList(owner.unrestrictedDevices);
 				owner.deviceAdapter.notifyDataSetChanged();
 				owner.setSelectState(DeviceSelectState.Normal);
-				owner.updateSelectionButtons(false);
+				owner.updateButtons(false);
 				owner.updateButtons(owner.loading);
 			}
 			break;
@@ -63,7 +63,7 @@ final class TabClickListener implements View.OnClickListener {
 						.setShowDataList(owner.keepoutDevices);
 				owner.deviceAdapter.notifyDataSetChanged();
 				owner.setSelectState(DeviceSelectState.Normal);
-				owner.updateSelectionButtons(false);
+				owner.updateButtons(false);
 				owner.updateButtons(owner.loading);
 			}
 			break;

@@ -16,7 +16,7 @@ final class ThumbnailCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onThumbnailLoaded(Bitmap bitmap, String tag) {
+	public final void onBitmapLoaded(Bitmap bitmap, String tag) {
 		// The tag is the file path. If two files share a path, only the first matching item is
 		// updated.
 		ImageView imageView = (ImageView) ((ViewGroup) owner.imageList

@@ -46,7 +46,7 @@ public final class UploadFragment extends BaseFragment {
     private ThrottledClickListener buttonClickListener = new UploadButtonClickListener(this);
 
     public UploadFragment() {
-        // initViews inflates with this inflater, so it must be set before the view is built.
+        // initView inflates with this inflater, so it must be set before the view is built.
         inflater = LayoutInflater.from(CloudActivity.getInstance());
     }
 
@@ -193,7 +193,7 @@ public final class UploadFragment extends BaseFragment {
     }
 
     @Override
-    public final void onServiceAttached(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     /**
@@ -207,7 +207,7 @@ public final class UploadFragment extends BaseFragment {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // Relies on the inflater set in the constructor.
         rootView = inflater.inflate(R.layout.cloud_upload_fragment, null, false);
         tabHost = (TabHost) rootView.findViewById(R.id.tabhost);
@@ -221,7 +221,7 @@ public final class UploadFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewReady() {
+    public final void initListener() {
         // One listener serves both buttons and tells them apart by view id.
         completeButton.setOnClickListener(buttonClickListener);
         reviewButton.setOnClickListener(buttonClickListener);
@@ -257,11 +257,11 @@ public final class UploadFragment extends BaseFragment {
     }
 
     @Override
-    public final void onServiceDetached() {
+    public final void unbindService() {
     }
 
     @Override
-    public final void refreshData() {
+    public final void loadData() {
     }
 
     @Override

@@ -28,7 +28,7 @@ final class AnswerOptionClickListener implements View.OnClickListener {
                 // A click toggles one option. A present option is removed. A new one is inserted
                 // in ascending order, so [0, 3] with 2 clicked becomes [0, 2, 3]. Several options
                 // can be selected at once.
-                options = question.getAnswer().asScoreAnswer().getValue();
+                options = question.getAnswer().asScoreAnswer().getChoices();
                 found = false;
                 for (i = 0; i < options.size(); i++) {
                     if (tag.option == ((Integer) options.get(i)).intValue()) {

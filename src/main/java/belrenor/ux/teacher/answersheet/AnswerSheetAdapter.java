@@ -144,7 +144,7 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
                 }
                 // The answer holds option indexes. Each index must be 0 to 7, or the get on
                 // optionButtons throws.
-                List<Integer> options = ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().getAnswer().asScoreAnswer().getValue();
+                List<Integer> options = ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().getAnswer().asScoreAnswer().getChoices();
                 for (i = 0; i < options.size(); i++) {
                     ((CompoundButton) holder.optionButtons.get(((Integer) options.get(i)).intValue())).setChecked(true);
                 }

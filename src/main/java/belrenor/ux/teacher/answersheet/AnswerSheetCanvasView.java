@@ -37,8 +37,8 @@ import belrenor.ux.whiteboard.WidthControl;
 import belrenor.ux.whiteboard.WidthSelector;
 
 /**
- * Handwriting canvas for one answer-sheet page, with its tool popups and dialogs. initToolbar must
- * run before createViews and setHostPanel, because both use toolbar.
+ * Handwriting canvas for one answer-sheet page, with its tool popups and dialogs. initData must
+ * run before createView and setHostPanel, because both use toolbar.
  */
 public final class AnswerSheetCanvasView extends BaseController {
     private FrameLayout canvasFrame;
@@ -99,16 +99,16 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     public final void showView() {
-        this.container.setVisibility(View.VISIBLE);
+        this.rootView.setVisibility(View.VISIBLE);
         this.canvas.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Closes every popup and dialog so that none outlives the hidden view. createViews must have
+     * Closes every popup and dialog so that none outlives the hidden view. createView must have
      * run first, because no field is null-checked here.
      */
     public final void hideView() {
-        this.container.setVisibility(View.GONE);
+        this.rootView.setVisibility(View.GONE);
         this.canvas.setVisibility(View.GONE);
         this.colorPopup.dismiss();
         this.widthPopup.dismiss();
@@ -142,8 +142,8 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     @Override
-    public final void createViews() {
-        this.canvasFrame = (FrameLayout) this.container.findViewById(R.id.as_frmcanvas);
+    public final void createView() {
+        this.canvasFrame = (FrameLayout) this.rootView.findViewById(R.id.as_frmcanvas);
         // The canvas starts with 800×600 buffers, and setCanvasSize can replace them.
         this.canvas = new BoardSurfaceView(this.activity, 800, 600);
         this.dialogBackground = this.activity.getResources().getDrawable(R.drawable.answer_sheet_handwritting_dlg);
@@ -230,8 +230,8 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     @Override
-    public final void unbindCanvasSignals() {
-        // Reverses registerCanvasSignals and leaves the canvas with no tool and reset state.
+    public final void unbindService() {
+        // Reverses onServiceConnected and leaves the canvas with no tool and reset state.
         this.canvas.scrollToMethod.disconnectAll();
         this.canvas.toolChangedMethod.disconnectAll();
         this.canvas.setDrawType(DrawType.DT_NONE);
@@ -240,12 +240,12 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     @Override
-    public final void bindActivityDestroy() {
+    public final void bindListeners() {
         ((MainActivity) this.activity).destroyEvents.connect(this, "slotMainActivityDestroy");
     }
 
     @Override
-    public final void registerCanvasSignals(Service service) {
+    public final void onServiceConnected(Service service) {
         // scrollTo supplies a Point for the finish popup, a tool change hides that popup, and
         // redraw performs the deferred page load.
         this.canvas.scrollToMethod.connect(this, "slotShowFinishOperationView");
@@ -278,7 +278,7 @@ public final class AnswerSheetCanvasView extends BaseController {
             this.callback.onPageChanged(this.pageIndex);
             // Runs later on the UI thread. The task reads the composite and answerSheet when it
             // runs, not when it is posted.
-            this.container.post(new SaveCanvasTask(this));
+            this.rootView.post(new SaveCanvasTask(this));
         }
 
         this.canvas.modified = false;
@@ -316,7 +316,7 @@ public final class AnswerSheetCanvasView extends BaseController {
             thumbnail = Bitmap.createScaledBitmap(thumbnail, 160, 120, true);
             this.answerSheet.setImage(thumbnail);
             this.callback.onPageChanged(this.pageIndex);
-            this.container.post(new SaveCanvasTask(this));
+            this.rootView.post(new SaveCanvasTask(this));
         }
 
         this.canvas.modified = false;
@@ -442,7 +442,7 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     @Override
-    public final void initToolbar() {
+    public final void initData() {
         this.toolbar = new HandwritingToolbar(this.activity);
         // Every toolbar button click reaches slotDrawBtnClicked with the button id.
         this.toolbar.clickEvent.connect(this, "slotDrawBtnClicked");
@@ -472,7 +472,7 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     /**
-     * Builds the color popup the same way createViews does, including resetting pen color to
+     * Builds the color popup the same way createView does, including resetting pen color to
      * black.
      */
     private void initColorPopup() {
@@ -537,7 +537,7 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     @Override
-    public final void onPause() {
+    public final void findViews() {
     }
 
     @Override
@@ -687,7 +687,7 @@ public final class AnswerSheetCanvasView extends BaseController {
     }
 
     public final void slotHideFinishOperationView() {
-        // Tolerates being called before createViews has built the popup.
+        // Tolerates being called before createView has built the popup.
         if (this.finishPopup != null) {
             this.finishPopup.dismiss();
         }

@@ -357,9 +357,9 @@ public final class AnswerSheetCodec2 {
 				// Only style 0 carries TAG_OPTION_A and only style 2 carries TAG_OPTION_B,
 				// matching writePaperPages.
 				if (question.getStyle() == 0) {
-					question.asFillBlank().setFirstIndex(sublist.getChild(TAG_OPTION_A).data.getInt());
+					question.asFillBlank().setStyle(sublist.getChild(TAG_OPTION_A).data.getInt());
 				} else if (2 == question.getStyle()) {
-					question.asCompletion().setSecondIndex(sublist.getChild(TAG_OPTION_B).data.getInt());
+					question.asCompletion().setStyle(sublist.getChild(TAG_OPTION_B).data.getInt());
 				}
 				newQuestions.add(question);
 			}
@@ -540,7 +540,7 @@ public final class AnswerSheetCodec2 {
 		if (!writeGraphics(pages, sheet)) {
 			return false;
 		}
-		if (pages.getLength() > 0) {
+		if (pages.readHeaderInt() > 0) {
 			chuck.append(pages);
 		}
 		data.length = chuck.build().length;
@@ -605,7 +605,7 @@ public final class AnswerSheetCodec2 {
 			return false;
 		}
 
-		if (chuckPages.getLength() > 0) {
+		if (chuckPages.readHeaderInt() > 0) {
 			chuckSheet.append(chuckPages);
 		}
 
@@ -638,7 +638,7 @@ public final class AnswerSheetCodec2 {
 		if (index != answers.size()) {
 			result = false;
 		} else {
-			if (chuckAnswerItem.getLength() > 0) {
+			if (chuckAnswerItem.readHeaderInt() > 0) {
 				chuckSheet.append(chuckAnswerItem);
 			}
 			data.length = chuckSheet.build().length;
@@ -809,10 +809,10 @@ public final class AnswerSheetCodec2 {
 				question.setScore(score);
 				question.setPosition(new PointF(x, y));
 				if (question.getStyle() == 0) {
-					question.asFillBlank().setFirstIndex(
+					question.asFillBlank().setStyle(
 							sublist.getChild(TAG_OPTION_A).data.getInt());
 				} else if (2 == question.getStyle()) {
-					question.asCompletion().setSecondIndex(
+					question.asCompletion().setStyle(
 							sublist.getChild(TAG_OPTION_B).data.getInt());
 				}
 				newQuestions.add(question);
@@ -914,14 +914,14 @@ public final class AnswerSheetCodec2 {
 									(new ScoreSetting(TAG_OPTION_A))
 											.withValue(questions.get(index)
 													.asFillBlank()
-													.getFirstIndex()));
+													.getChoiceCount()));
 				} else if (2 == questions.get(index).getStyle()) {
 					chuckElement
 							.append(
 									(new ScoreSetting(TAG_OPTION_B))
 											.withValue(questions.get(index)
 													.asCompletion()
-													.getSecondIndex()));
+													.getBlankCount()));
 				}
 				chuckElements.append(chuckElement);
 			}
@@ -941,7 +941,7 @@ public final class AnswerSheetCodec2 {
 			return false;
 		}
 
-		if (chuck.getLength() > 0) {
+		if (chuck.readHeaderInt() > 0) {
 			data.length = chuck.build().length;
 			data.data = (chuck.build().data);
 		}

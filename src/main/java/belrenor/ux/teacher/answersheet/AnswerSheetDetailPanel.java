@@ -47,7 +47,7 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
         this.gradeSlot = new EventDispatcher(new Class[0]);
         this.answerSheetView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), null, null, this);
         // Both views are read-only, because this page never edits answers.
-        this.answerSheetView.paperView.setEditable(false);
+        this.answerSheetView.paperView.setInteractive(false);
         this.answerSheetView.statisticView.setEditable(false);
         this.answerSheetSender = new SendResultDialog(activity);
     }
@@ -78,22 +78,22 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
     }
 
     @Override
-    public void onStart() {
+    public void createView() {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onVisibilityChanged(boolean z) {
     }
 
     @Override
-    public void onPause() {
-        this.answerSheetView.onPause();
+    public void onDestroy() {
+        this.answerSheetView.onDestroy();
         this.answerSheetSender.registerListeners();
     }
 
     @Override
-    public void onServiceBound(Service service) {
-        this.answerSheetView.onServiceBound(service);
+    public void onServiceConnected(Service service) {
+        this.answerSheetView.onServiceConnected(service);
         this.answerSheetSender.bindService(service);
     }
 
@@ -121,8 +121,8 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
     }
 
     @Override
-    public void bindViews() {
-        // Must run before setListeners, because the buttons stay null until they are bound here.
+    public void findViews() {
+        // Must run before bindListeners, because the buttons stay null until they are bound here.
         this.gradeToolLayout = (RelativeLayout) this.rootView.findViewById(R.id.frm_answersheet_grade_record_detail_view_student_answer_grade_tool);
         this.backHistoryButton = (Button) this.rootView.findViewById(R.id.frm_answersheet_grade_record_detail_view_btn_back_history);
         this.exportButton = (Button) this.rootView.findViewById(R.id.frm_answersheet_grade_record_detail_view_btn_export);
@@ -140,7 +140,7 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         this.backHistoryButton.setOnClickListener(new BackClickListener(this));
         this.exportButton.setOnClickListener(new ExportHtmlClickListener(this));
         this.gradeButton.setOnClickListener(new StatisticClickListener(this));

@@ -117,7 +117,7 @@ public final class AnswerSheetExistView extends BaseController {
 	}
 	
 	/**
-	 * gridView is assigned only in initView, so initView must have run before the grid is
+	 * gridView is assigned only in createView, so createView must have run before the grid is
 	 * configured here.
 	 */
 	public AnswerSheetExistView(Activity activity, ViewGroup contextView) {
@@ -227,13 +227,13 @@ public final class AnswerSheetExistView extends BaseController {
 	}
 
 	@Override
-	public final void initView() {
-		this.contentView = (ViewGroup)this.inflater.inflate(R.layout.frm_answersheet_exist_view, null);
-		this.gridView = (GridView)this.contentView.findViewById(R.id.frm_answersheet_exist_view_grid_answersheet_record);
+	public final void createView() {
+		this.rootView = (ViewGroup)this.inflater.inflate(R.layout.frm_answersheet_exist_view, null);
+		this.gridView = (GridView)this.rootView.findViewById(R.id.frm_answersheet_exist_view_grid_answersheet_record);
 	}
 
 	@Override
-	public final void onServiceAttached(Service service) {
+	public final void onServiceConnected(Service service) {
 	}
 
 	/**
@@ -241,13 +241,13 @@ public final class AnswerSheetExistView extends BaseController {
 	 * way.
 	 */
 	@Override
-	public final void onFocusChanged(boolean hasFocus) {
+	public final void onVisibilityChanged(boolean hasFocus) {
 		this.gridView.requestFocus();
 		this.gridView.clearChoices();
 	}
 
 	@Override
-	public final void initDialogs() {
+	public final void findViews() {
 		this.confirmDialog = (new AlertDialog.Builder(this.activity, 3)).setTitle(R.string.app_name).setIcon(R.drawable.icon_small).setPositiveButton(R.string.btn_ok, new ConfirmDeleteListener(this)).setNegativeButton(R.string.btn_cancel, null).create();
 		this.browseDialog = FileDialog.openAnswerSheet(this.activity, DensityUtil.defaultDir);
 		this.browseDialog.setTitle(this.activity.getResources().getString(R.string.frm_quick_answersheet_browserfile_desc));
@@ -257,22 +257,22 @@ public final class AnswerSheetExistView extends BaseController {
 	}
 
 	@Override
-	public final void bindEvents() {
+	public final void bindListeners() {
 		// The slot is named by a string, so renaming slotMainActivityDestroy means changing this
 		// argument too.
 		this.browseDialog.setOnSelectListener(new ImportFileCallback(this));
-		((MainActivity)this.activity).destroyEvents.dispatch(this, "slotMainActivityDestroy");
+		((MainActivity)this.activity).destroyEvents.connect(this, "slotMainActivityDestroy");
 	}
 
 	@Override
-	public final void loadStrings() {
+	public final void initData() {
 		this.activity.getString(R.string.toast_file_cannotopen);
 		this.importSuccessMessage = this.activity.getString(R.string.toast_answersheet_import_answer_sheet_success);
 		this.receiveSuccessMessage = this.activity.getString(R.string.toast_answersheet_receive_answer_sheet_success);
 	}
 
 	@Override
-	public final void onDestroyView() {
+	public final void onDestroy() {
 	}
 
 	public final String getTitle() {

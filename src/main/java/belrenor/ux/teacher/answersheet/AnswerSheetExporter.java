@@ -246,7 +246,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             switch (q.getStyle()) {
                 case 0:
                 	row.bodyText = choiceLabel;
-                    optionCount = q.getChoiceOptions().getCount();
+                    optionCount = q.asFillBlank().getChoiceCount();
                     for (int i = 0; i < optionCount; ++i) {
                         AnswerOption o = new AnswerOption();
                         o.label = AnswerSheetUtils.choiceLabels[i];
@@ -282,12 +282,12 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             }
             // only choice, true/false and completion questions with a teacher answer get statistics
             if ((q.getStyle() == 0 || 1 == q.getStyle() || 2 == q.getStyle()) &&
-                    q.getTeacherAnswer().isGradable()) {
+                    q.getAnswer().isGradable()) {
                 int correctCount = 0;
                 for (Iterator<StudentAnswer> iterator = studentAnswers.iterator(); iterator.hasNext(); ) {
                 	StudentAnswer sa = iterator.next();
-                    if (q.getNumber() == sa.getQuestionNumber()) {
-                        if (q.getTeacherAnswer().equals(sa.getAnswer())) {
+                    if (q.getNumber() == sa.getIndex()) {
+                        if (q.getAnswer().equals(sa.getAnswer())) {
                             ++correctCount;
                         }
                         switch (q.getStyle()) {
@@ -314,16 +314,16 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                             case 2:
                             	List<String> blanks = sa.getAnswer().asChoiceAnswer().getBlankContexts(0);
                             	AnswerOption selectionOption = options.get(0);
-                            	if (selectionOption.blankCounts.isEmpty())
+                            	if (selectionOption.optionCounts.isEmpty())
                             		for(int i = 0; i < blanks.size(); ++i) {
                             				HashMap<String, Integer> text = new HashMap<String, Integer>();
-                            				selectionOption.blankCounts.add(text);
+                            				selectionOption.optionCounts.add(text);
                             		}
                             		
                             	int answerCount = blanks.size();
                             	for (int k = 0; k < answerCount; ++k) {
                             		String answer = blanks.get(k);
-                            		Map<String, Integer> selectionMap = selectionOption.blankCounts.get(k);
+                            		Map<String, Integer> selectionMap = selectionOption.optionCounts.get(k);
                             		Integer count = selectionMap.get(answer);
                             		if (count == null) {
                             			selectionMap.put(answer, 1);
@@ -341,7 +341,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     case 0:
                     	for (int i = 0; i < optionCount; ++i) {
                             boolean isCorrectChoice = false;
-                            for (Iterator<Integer> iterator = q.getTeacherAnswer().asScoreAnswer().getChoices().iterator(); iterator.hasNext();) {
+                            for (Iterator<Integer> iterator = q.getAnswer().asScoreAnswer().getChoices().iterator(); iterator.hasNext();) {
                                 Integer number1 = iterator.next();
                                 if (number1.intValue() == i) {
                                     isCorrectChoice = true;
@@ -360,7 +360,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     case 1:
                     	String trueString = null;
                     	String falseString = null;
-						int index = q.getTeacherAnswer().asTextAnswer().getValue();
+						int index = q.getAnswer().asTextAnswer().getValue();
                         if (index == 0) {
                         	trueString = String.format(correctSpanFormat, trueAnswerLabel, options.get(0).count);
                         	falseString = String.format("%s:%d", falseAnswerLabel, options.get(1).count);
@@ -374,14 +374,14 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     	break;
                     case 2:
                     	AnswerOption selectionOption = options.get(0);
-                    	List<String> tAnswers = q.getTeacherAnswer().asChoiceAnswer().getBlankContexts(0);
+                    	List<String> tAnswers = q.getAnswer().asChoiceAnswer().getBlankContexts(0);
                     	int answerIndex = 1;
-                    	int blankCount = selectionOption.blankCounts.size();
+                    	int blankCount = selectionOption.optionCounts.size();
                     	for(int i = 0; i < blankCount; ++i) {
                     		String tAnswer = tAnswers.get(i);
                     		String format = "%d.";
                     		String answer = String.format(format, answerIndex++);
-                    		Map<String, Integer> selectionMap = selectionOption.blankCounts.get(i);
+                    		Map<String, Integer> selectionMap = selectionOption.optionCounts.get(i);
                     		for (Map.Entry<String, Integer> entry : selectionMap.entrySet()) {
                     			String key = entry.getKey();
                     			Integer value = entry.getValue();
@@ -526,7 +526,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
                     break;
             }
             // 老师答案
-            row.teacherAnswer = formatAnswer(q.getTeacherAnswer(), q.getStyle());
+            row.teacherAnswer = formatAnswer(q.getAnswer(), q.getStyle());
             if (5 == q.getStyle()) {
             	row.teacherAnswer = buildImageLink(row.teacherAnswer);
             }
@@ -534,13 +534,13 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             for (Iterator<StudentAnswer> iterator = studentAnswers.iterator(); iterator.hasNext(); ) {
             	StudentAnswer sa = iterator.next();
             	String answerStudentId = sa.getStudentId();
-                if (q.getNumber() == sa.getQuestionNumber() && studentId.equals(answerStudentId)) {
+                if (q.getNumber() == sa.getIndex() && studentId.equals(answerStudentId)) {
                 	// only choice, true/false and completion answers are marked
                     if ((q.getStyle() == 0 ||
                     		1 == q.getStyle() ||
                             2 == q.getStyle()) &&
-                            q.getTeacherAnswer().isGradable()) {
-                        if (q.getTeacherAnswer().equals(sa.getAnswer())) {
+                            q.getAnswer().isGradable()) {
+                        if (q.getAnswer().equals(sa.getAnswer())) {
                             row.mark = correctMark;
                         } else {
                             row.mark = wrongMark;

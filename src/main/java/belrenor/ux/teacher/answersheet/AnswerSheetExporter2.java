@@ -444,7 +444,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 				
 				// One item per option, in index order. checked marks the options in the teacher's
 				// answer.
-				int count = question.asFillBlank().getCount();
+				int count = question.asFillBlank().getChoiceCount();
 				List<Integer> it = question.getAnswer().asScoreAnswer().getChoices();
 				
 				for (int i = 0; i < count; i++) {
@@ -598,7 +598,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 				switch(question.getStyle()) {
 				case 0:{
 					
-					int count = question.asFillBlank().getCount();
+					int count = question.asFillBlank().getChoiceCount();
 					
 					for (int i = 0; i < count; i++) { // item
 						List<Integer> value = question.getAnswer().asScoreAnswer().getChoices();

@@ -82,7 +82,7 @@ public final class AnswerSheetHistoryPanel extends BaseController implements Pag
     }
 
     @Override
-    public void onStart() {
+    public void createView() {
     }
 
     @SuppressWarnings("unused")
@@ -113,19 +113,19 @@ public final class AnswerSheetHistoryPanel extends BaseController implements Pag
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onVisibilityChanged(boolean z) {
     }
 
     @Override
-    public void onServiceBound(Service service) {
+    public void onServiceConnected(Service service) {
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         this.listContainer = (LinearLayout) this.rootView.findViewById(R.id.frm_answersheet_grade_record_view_layout);
         this.emptyHintText = (TextView) this.rootView.findViewById(R.id.frm_answersheet_grade_record_view_text_null_grade_record);
         this.historyList = (ListView) this.rootView.findViewById(R.id.frm_answersheet_grade_record_view_list);
@@ -141,7 +141,7 @@ public final class AnswerSheetHistoryPanel extends BaseController implements Pag
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         this.historyList.setOnItemClickListener(new HistoryItemClickListener(this));
         this.backButton.setOnClickListener(new HistoryBackClickListener(this));
     }

@@ -80,12 +80,12 @@ public final class AnswerSheetMakerHost extends BaseController {
         this.makerMainView.loadAnswerSheets();
     }
 
-    public final void attachService(Service service) {
-        this.makerMainView.attachService(service);
-        this.customMakerView.attachService(service);
-        this.quickMakerView.attachService(service);
-        this.testingView.attachService(service);
-        this.historyView.attachService(service);
+    public final void onServiceConnected(Service service) {
+        this.makerMainView.onServiceConnected(service);
+        this.customMakerView.onServiceConnected(service);
+        this.quickMakerView.onServiceConnected(service);
+        this.testingView.onServiceConnected(service);
+        this.historyView.onServiceConnected(service);
     }
 
     public final ViewGroup getRootView() {

@@ -127,17 +127,17 @@ public final class AnswerSheetMakerPanel extends BaseController
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
         this.networkService = (NetworkService) service;
     }
 
     @Override
-    public final void onServiceUnbound() {
+    public final void unbindService() {
         this.networkService = null;
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
         this.choiceTypeName = this.context.getString(belrenor.classroom.teacher.R.string.frm_answersheet_question_type_choice);
         this.trueFalseTypeName = this.context.getString(belrenor.classroom.teacher.R.string.frm_answersheet_question_type_true_false);
         this.completionTypeName = this.context.getString(belrenor.classroom.teacher.R.string.frm_answersheet_question_type_completion);
@@ -158,7 +158,7 @@ public final class AnswerSheetMakerPanel extends BaseController
     }
 
     @Override
-    public final void initViews() {
+    public final void findViews() {
         this.answerList = (ListView) this.rootView.findViewById(belrenor.classroom.teacher.R.id.frm_answersheet_custom_maker_view_list_answer_sheet);
         this.selectionMenu = new AnswerItemOperationDialog(this.context, this);
         this.questionTypeSelector = new EditCompletionAnswerDialog(this.context, this);
@@ -168,7 +168,7 @@ public final class AnswerSheetMakerPanel extends BaseController
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         this.answerList.setOnItemLongClickListener(new SheetItemLongClickListener(this));
         this.answerList.setOnItemClickListener(new SheetItemClickListener(this));
         this.makerDialog.setZoom(300);
@@ -184,7 +184,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         this.addHandwritingButton = (NoTextImageBtn) this.pageHost.getRootView().findViewById(belrenor.classroom.teacher.R.id.frm_answersheet_custom_maker_view_btn_add_handwritting);
         this.saveButton = (NoTextImageBtn) this.pageHost.getRootView().findViewById(belrenor.classroom.teacher.R.id.frm_answersheet_custom_maker_view_btn_save);
         this.moreButton = (NoTextImageBtn) this.pageHost.getRootView().findViewById(belrenor.classroom.teacher.R.id.frm_answersheet_custom_maker_view_btn_more);
-        this.menu = new AnswerSheetMenuPanel(this.context);
+        this.menu = new AnswerSheetMenuPanel(this.activity);
         // The menu signal is connected to this method by its name as a string, so renaming
         // slotASMenuItemClicked silently breaks the menu without a compile error.
         this.menu.menuItemSignal.connect(this, "slotASMenuItemClicked");
@@ -196,7 +196,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         int n3 = (int) (25.0f * DensityUtil.ScreenMetrics.density);
         this.popupHeight = this.menu.getSelectedItemIndex() * n2 + n3;
         this.popupWidth = (int) (200.0f * DensityUtil.ScreenMetrics.density);
-        Point2 sizeWithoutStatusBar = MakerUtils.getSizeWithoutStatusBar(this.context);
+        Point2 sizeWithoutStatusBar = MakerUtils.getSizeWithoutStatusBar(this.activity);
         int n4 = (int) this.context.getResources().getDimension(belrenor.classroom.teacher.R.dimen.standardSubBarHeight);
         final int n5 = sizeWithoutStatusBar.y - n4 - 1;
         // When the popup would not fit above the sub bar, it drops one whole row and ends half a
@@ -206,7 +206,7 @@ public final class AnswerSheetMakerPanel extends BaseController
             final int n6 = n5 / n2 - 1;
             this.popupHeight = n6 * n2 + n2 / 2 + n3;
         }
-        this.settingsPopup = new PopupWindow(this.menu.getMenuView(), this.popupWidth, this.popupHeight, true);
+        this.settingsPopup = new PopupWindow(this.menu.getView(), this.popupWidth, this.popupHeight, true);
         this.settingsPopup.setBackgroundDrawable(this.resources.getDrawable(belrenor.classroom.teacher.R.drawable.as_setting_backgnd));
         this.settingsPopup.setTouchable(true);
         this.settingsPopup.setOutsideTouchable(true);
@@ -293,14 +293,14 @@ public final class AnswerSheetMakerPanel extends BaseController
         int n2 = (int) (25.0f * DensityUtil.ScreenMetrics.density);
         this.popupHeight = this.menu.getSelectedItemIndex() * n + n2;
         this.popupWidth = (int) (200.0f * DensityUtil.ScreenMetrics.density);
-        final Point2 sizeWithoutStatusBar = MakerUtils.getSizeWithoutStatusBar(this.context);
+        final Point2 sizeWithoutStatusBar = MakerUtils.getSizeWithoutStatusBar(this.activity);
         int n3 = (int) this.context.getResources().getDimension(belrenor.classroom.teacher.R.dimen.standardSubBarHeight);
         final int n4 = sizeWithoutStatusBar.y - n3 - 1;
         if (this.popupHeight > n4) {
             final int n5 = n4 / n - 1;
             this.popupHeight = n5 * n + n / 2 + n2;
         }
-        this.settingsPopup = new PopupWindow(this.menu.getMenuView(), this.popupWidth, this.popupHeight, true);
+        this.settingsPopup = new PopupWindow(this.menu.getView(), this.popupWidth, this.popupHeight, true);
         this.settingsPopup.setBackgroundDrawable(this.resources.getDrawable(belrenor.classroom.teacher.R.drawable.as_setting_backgnd));
         this.settingsPopup.setTouchable(true);
         this.settingsPopup.setOutsideTouchable(true);
@@ -429,7 +429,7 @@ public final class AnswerSheetMakerPanel extends BaseController
     }
 
     /**
-     * Needs a bound network service; networkService is null after onServiceUnbound.
+     * Needs a bound network service; networkService is null after unbindService.
      */
     final void submitSheet() {
         this.pageHost.noTestSender.dispatch();
@@ -533,7 +533,7 @@ public final class AnswerSheetMakerPanel extends BaseController
 
     @Override
     public final void onSetQuestionScore(int position) {
-        this.quickScoreDialog.bindSheet(this.questionItems.get(position).getQuestion());
+        this.quickScoreDialog.setQuestion(this.questionItems.get(position).getQuestion());
         this.quickScoreDialog.show();
     }
 
@@ -562,11 +562,11 @@ public final class AnswerSheetMakerPanel extends BaseController
     }
 
     @Override
-    public final void onFocusChanged(boolean n) {
+    public final void onVisibilityChanged(boolean n) {
     }
 
     @Override
-    public final void onShow() {
+    public final void createView() {
     }
 
     /**

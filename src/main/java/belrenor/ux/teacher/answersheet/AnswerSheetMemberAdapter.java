@@ -116,18 +116,18 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 			}
 		ImageView studentIcon = localMemberViewHolder.studentIcon;
 		CloudSettings settings = sheet.service.settings;
-		sheet.items.get(position).getStudent();
+		sheet.items.get(position).getSettings();
 		studentIcon.setImageBitmap(null);
 
-		localMemberViewHolder.functionIcon.setImageBitmap(sheet.service.settings.getFunctionIcon(sheet.items.get(position).getStudent()));
-		localMemberViewHolder.nameText.setText(sheet.items.get(position).getStudent().name);
+		localMemberViewHolder.functionIcon.setImageBitmap(sheet.service.settings.getFunctionIcon(sheet.items.get(position).getSettings()));
+		localMemberViewHolder.nameText.setText(sheet.items.get(position).getSettings().displayName);
 		// Offline overrides any state. States 3 and 4 share the submitted text. Unknown or missing
 		// states write an empty string so a recycled row does not keep old text.
-		if (sheet.items.get(position).getStudent().online)
+		if (sheet.items.get(position).getSettings().online)
 		{
-			if (sheet.items.get(position).hasState())
+			if (sheet.items.get(position).isActive())
 			{
-				switch(sheet.items.get(position).getState())
+				switch(sheet.items.get(position).getMode())
 				{
 				case 1:
 					localMemberViewHolder.stateText.setText(sheet.nowText);
@@ -157,11 +157,11 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 		bindProgressIcons(localMemberViewHolder, position);
 		// The score shows only when the item allows it and the sheet is testing. Adding 0.5 and
 		// truncating rounds 7.5 to 8 and 7.4 to 7; -0.7 truncates to 0.
-		if (sheet.items.get(position).isScoreVisible() && sheet.testing)
+		if (sheet.items.get(position).isActive() && sheet.testing)
 		{
 			localMemberViewHolder.scoreText.setVisibility(View.VISIBLE);
-			if (sheet.items.get(position).hasScore())
-				localMemberViewHolder.scoreText.setText(Integer.toString((int)(sheet.items.get(position).getScore() + 0.5F)));
+			if (sheet.items.get(position).isGraded())
+				localMemberViewHolder.scoreText.setText(Integer.toString((int)(sheet.items.get(position).getWeight() + 0.5F)));
 			else
 				localMemberViewHolder.scoreText.setText("---");
 		}
@@ -226,10 +226,10 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 		syncIconCount(holder);
 		ImageView studentIcon = holder.studentIcon;
 		CloudSettings settings = sheet.service.settings;
-		sheet.items.get(position).getStudent();
+		sheet.items.get(position).getSettings();
 		studentIcon.setImageBitmap(null);
-		holder.functionIcon.setImageBitmap(sheet.service.settings.getFunctionIcon(sheet.items.get(position).getStudent()));
-		holder.nameText.setText(sheet.items.get(position).getStudent().name);
+		holder.functionIcon.setImageBitmap(sheet.service.settings.getFunctionIcon(sheet.items.get(position).getSettings()));
+		holder.nameText.setText(sheet.items.get(position).getSettings().displayName);
 		bindState(holder, position);
 		bindProgressIcons(holder, position);
 		bindScore(holder, position);
@@ -237,11 +237,11 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 
 	private void bindState(final MemberViewHolder holder, final int position)
 	{
-		if (sheet.items.get(position).getStudent().online)
+		if (sheet.items.get(position).getSettings().online)
 		{
-			if (sheet.items.get(position).hasState())
+			if (sheet.items.get(position).isActive())
 			{
-				switch(sheet.items.get(position).getState())
+				switch(sheet.items.get(position).getMode())
 				{
 				case 1:
 					holder.stateText.setText(sheet.nowText);
@@ -290,7 +290,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 	 */
 	private void bindProgressIcons(final MemberViewHolder holder, final int position)
 	{
-		if (!sheet.items.get(position).isProgressVisible())
+		if (!sheet.items.get(position).canSubmit())
 		{
 			hideProgress(holder);
 		}
@@ -303,7 +303,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 				holder.progressIcons.get(n).setVisibility(View.VISIBLE);
 				ImageView icon = holder.progressIcons.get(n);
 				Drawable local1 = null;
-				switch(sheet.items.get(position).getAnswerState(n))
+				switch(sheet.items.get(position).getAnswerAt(n))
 				{
 				default:
 					break;
@@ -330,12 +330,12 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 	
 	private void bindScore(MemberViewHolder holder, int position)
 	{
-		if (sheet.items.get(position).isScoreVisible() && sheet.testing)
+		if (sheet.items.get(position).isActive() && sheet.testing)
 		{
 			holder.scoreText.setVisibility(View.VISIBLE);
-			if (sheet.items.get(position).hasScore())
+			if (sheet.items.get(position).isGraded())
 			{
-				holder.scoreText.setText(Integer.toString((int)(sheet.items.get(position).getScore() + 0.5F)));
+				holder.scoreText.setText(Integer.toString((int)(sheet.items.get(position).getWeight() + 0.5F)));
 			}
 			else
 			{

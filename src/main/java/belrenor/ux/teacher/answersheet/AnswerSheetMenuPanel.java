@@ -25,7 +25,7 @@ public final class AnswerSheetMenuPanel extends BaseController {
 
     public AnswerSheetMenuPanel(Activity activity) {
         super(activity);
-        // Requires menuList from initViews and the labels from loadStrings. Slots are connected by
+        // Requires menuList from findViews and the labels from initData. Slots are connected by
         // method name, so the slot methods must keep these names.
         this.menuList.itemClickSignal.connect(this, "slotMenuItemClicked");
         this.menuList.setTextColors(this.resources.getColor(R.color.classroomMenuTextOff), this.resources.getColor(R.color.classroomMenuTextOff), this.resources.getColor(R.color.gray));
@@ -42,9 +42,9 @@ public final class AnswerSheetMenuPanel extends BaseController {
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
         this.networkService = (NetworkService) service;
-        // Connected by name. onServiceUnbound disconnects it.
+        // Connected by name. unbindService disconnects it.
         this.networkService.mTeacherJNIBinder.functionExecSignal.connect(this, "slotFunctionExec");
     }
 
@@ -53,27 +53,27 @@ public final class AnswerSheetMenuPanel extends BaseController {
     }
 
     @Override
-    public final void refresh(boolean destroy) {
+    public final void onVisibilityChanged(boolean destroy) {
         // The flag is ignored. The menu state is always reset.
         this.menuList.resetState();
     }
 
     @Override
-    public final void onStart() {
+    public final void bindListeners() {
     }
 
     @Override
-    public final void initLayout() {
-        this.container = (ViewGroup) this.inflater.inflate(R.layout.frm_setting_menu, null);
+    public final void createView() {
+        this.rootView = (ViewGroup) this.inflater.inflate(R.layout.frm_setting_menu, null);
     }
 
     @Override
-    public final void initViews() {
-        this.menuList = (MenuListView) this.container.findViewById(R.id.menuListView);
+    public final void findViews() {
+        this.menuList = (MenuListView) this.rootView.findViewById(R.id.menuListView);
     }
 
     @Override
-    public final void onServiceUnbound() {
+    public final void unbindService() {
         // The guard lets unbind run even when bind never happened or unbind already ran.
         if (this.networkService != null) {
             this.networkService.mTeacherJNIBinder.functionExecSignal.disconnect(this);
@@ -86,7 +86,7 @@ public final class AnswerSheetMenuPanel extends BaseController {
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
         this.newLabel = this.resources.getString(R.string.btn_new);
         this.openLabel = this.resources.getString(R.string.btn_open_file);
         this.saveAsLabel = this.resources.getString(R.string.btn_save_as);

@@ -45,16 +45,16 @@ public final class AnswerSheetPanel extends BaseController
     }
 
     @Override
-    public final void init()
+    public final void createView()
     {
     }
 
     @Override
-    public final void attachService(Service service)
+    public final void onServiceConnected(Service service)
     {
-        historyView.attachService(service);
-        detailView.attachService(service);
-        gradeView.attachService(service);
+        historyView.onServiceConnected(service);
+        detailView.onServiceConnected(service);
+        gradeView.onServiceConnected(service);
 
         // Slots are named by string, so renaming any of these methods needs the matching string
         // changed too.
@@ -63,21 +63,21 @@ public final class AnswerSheetPanel extends BaseController
         historyView.deleteRecordEvent.connect(this, "slotViewTestGrade");
         detailView.backEvent.connect(this, "slotBtnBackToHistoryRecordsClicked");
         detailView.gradeEvent.connect(this, "slotBtnGradeClicked");
-        gradeView.studentListView.backEvent.connect(this, "slotGradeBtnBackClicked");
+        gradeView.studentView.callback.connect(this, "slotGradeBtnBackClicked");
     }
 
     @Override
-    public final void setActive(boolean flag)
+    public final void onVisibilityChanged(boolean flag)
     {
     }
 
     @Override
-    public final void onPause()
+    public final void findViews()
     {
     }
 
     @Override
-    public final void onResume()
+    public final void bindListeners()
     {
     }
 
@@ -87,18 +87,18 @@ public final class AnswerSheetPanel extends BaseController
     }
 
     @Override
-    public final void detachService()
+    public final void unbindService()
     {
-        // Mirrors attachService, disconnecting every signal connected there.
-        historyView.detachService();
-        detailView.detachService();
-        gradeView.detachService();
+        // Mirrors onServiceConnected, disconnecting every signal connected there.
+        historyView.unbindService();
+        detailView.onDestroy();
+        gradeView.onDestroy();
 
         historyView.selectEvent.disconnect(this);
         historyView.deleteRecordEvent.disconnect(this);
         detailView.backEvent.disconnect(this);
         detailView.gradeEvent.disconnect(this);
-        gradeView.studentListView.backEvent.disconnect(this);
+        gradeView.studentView.callback.disconnect(this);
     }
 
     /**

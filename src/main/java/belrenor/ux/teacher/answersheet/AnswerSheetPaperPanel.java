@@ -175,7 +175,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
     }
 
     @Override
-    public  void onResume() {
+    public  void createView() {
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
     }
 
     @Override
-    public void onServiceAttached(Service service) {
+    public void onServiceConnected(Service service) {
         // The handler is named by a string, so renaming slotQuestionAnswerDlgShow must be mirrored
         // here. paperView must already be set by findViews.
         paperView.selectionNotifier.connect( this, "slotQuestionAnswerDlgShow");
@@ -251,7 +251,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
     }
 
     @Override
-    public void onStart() {
+    public void bindListeners() {
     }
 
     @Override
@@ -260,7 +260,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
     }
 
     @Override
-    public void onPause() {
+    public void initData() {
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class AnswerSheetPaperPanel extends BaseController implements Activ
 
     @Override
     public void onDestroy() {
-        // Pairs with the register call in onServiceAttached.
+        // Pairs with the register call in onServiceConnected.
         paperView.selectionNotifier.disconnect(this);
     }
 

@@ -44,7 +44,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     /**
      * -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup sizes itself to its content.
      */
-    private PopupWindow answerPopup = new PopupWindow(objectivePopupHelper.getContentView(), -2, -2);
+    private PopupWindow answerPopup = new PopupWindow(objectivePopupHelper.getView(), -2, -2);
     private PopupWindow scorePopup;
     private CompletionAnswerDialog choiceAnswerPanel;
     private EssayAnswerDialog subjectiveAnswerPanel;
@@ -62,7 +62,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
         // The dismiss listener stops the auto-hide timer, so a pending hide cannot fire after the
         // popup has already closed.
         this.answerPopup.setOnDismissListener(new FirstPopupDismissListener2(this));
-        this.scorePopup = new PopupWindow(this.scorePopupHelper.getContentView(), -2, -2);
+        this.scorePopup = new PopupWindow(this.scorePopupHelper.getView(), -2, -2);
         this.scorePopup.setOutsideTouchable(true);
         this.scorePopup.setBackgroundDrawable(new BitmapDrawable());
         this.scorePopup.setOnDismissListener(new SecondPopupDismissListener2(this));
@@ -142,7 +142,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     }
 
     @Override
-    public void onStart() {
+    public void createView() {
     }
 
     @Override
@@ -155,16 +155,16 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     }
 
     @Override
-    public void onServiceBound(Service service) {
+    public void onServiceConnected(Service service) {
         ((QuizPaperView) null).selectionNotifier.connect(this, "slotQuestionAnswerDlgShow");
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onVisibilityChanged(boolean z) {
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         ((QuizPaperView) null).selectionNotifier.disconnect(this);
     }
 
@@ -294,7 +294,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
     @SuppressWarnings("unused")
     private void recreateAnswerPopup() {
         // Rebuilds the popup with the same settings and dismiss listener as the constructor.
-        this.answerPopup = new PopupWindow(this.objectivePopupHelper.getContentView(), -2, -2);
+        this.answerPopup = new PopupWindow(this.objectivePopupHelper.getView(), -2, -2);
         this.answerPopup.setOutsideTouchable(true);
         this.answerPopup.setBackgroundDrawable(new BitmapDrawable());
         this.answerPopup.setOnDismissListener(new FirstPopupDismissListener2(this));
@@ -302,7 +302,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
 
     @SuppressWarnings("unused")
     private void recreateScorePopup() {
-        this.scorePopup = new PopupWindow(this.scorePopupHelper.getContentView(), -2, -2);
+        this.scorePopup = new PopupWindow(this.scorePopupHelper.getView(), -2, -2);
         this.scorePopup.setOutsideTouchable(true);
         this.scorePopup.setBackgroundDrawable(new BitmapDrawable());
         this.scorePopup.setOnDismissListener(new SecondPopupDismissListener2(this));

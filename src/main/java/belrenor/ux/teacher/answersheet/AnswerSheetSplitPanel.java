@@ -40,7 +40,7 @@ implements SplitterListener
 		owner = paramTestingView;
 		controller = paramHistoryPage;
 		model = paramDetailPanel;
-		// statisticView is assigned only in initViews, so this relies on the superclass
+		// statisticView is assigned only in createView, so this relies on the superclass
 		// constructor having run it.
 		statisticView.setTestingView(owner);
 		statisticView.setHistoryPage(controller);
@@ -48,16 +48,16 @@ implements SplitterListener
 	}
 	
 	@Override
-	public final void onStart()
+	public final void findViews()
 	{
 	}
 	
 	@Override
-	public final void onServiceBound(Service paramService)
+	public final void onServiceConnected(Service paramService)
 	{
-		statisticView.onServiceBound(paramService);
-		paperView.onServiceBound(paramService);
-		// Slots are connected by method name. release disconnects these same three, and a rename
+		statisticView.onServiceConnected(paramService);
+		paperView.onServiceConnected(paramService);
+		// Slots are connected by method name. onDestroy disconnects these same three, and a rename
 		// breaks the link.
 		statisticView.refresher.connect(this, "slotStatisticQuestionAnswerUpdate");
 		paperView.logger.connect(this, "slotPaperQuestionAnswerUpdate");
@@ -101,36 +101,36 @@ implements SplitterListener
 	}
 	
 	@Override
-	public final void initViews()
+	public final void createView()
 	{
 		paperView = new AnswerSheetPaperPanel(activity, (ViewGroup)inflater.inflate(R.layout.frm_answersheet_quiz_paper_view, null), this);
 		paperView.getView().setVisibility(View.VISIBLE);
-		paperView.setEditable(true);
+		paperView.setInteractive(true);
 		statisticView = new AnswerSheetStatisticView(activity, (ViewGroup)inflater.inflate(R.layout.frm_answersheet_statistic_view, null));
 		splitter = (AnswerSheetHSplitter) rootView.findViewById(R.id.answersheet_SplitterView);
 		splitter.setSplitterListener(this);
 	}
 	
 	@Override
-	public final void onResume()
+	public final void bindListeners()
 	{
 		;
 	}
 	
 	@Override
-	public final void onPause()
+	public final void initData()
 	{
 		;
 	}
 	
 	/**
-	 * Releases both child views, then undoes the three connections made in onServiceBound.
+	 * Releases both child views, then undoes the three connections made in onServiceConnected.
 	 */
 	@Override
-	public final void release()
+	public final void onDestroy()
 	{
-		statisticView.release();
-		paperView.release();
+		statisticView.onDestroy();
+		paperView.onDestroy();
 		statisticView.refresher.disconnect(this);
 		paperView.logger.disconnect(this);
 		statisticView.visibilityNotifier.disconnect(this);

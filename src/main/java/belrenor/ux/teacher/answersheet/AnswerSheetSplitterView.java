@@ -59,12 +59,12 @@ public class AnswerSheetSplitterView extends LinearLayout {
 
 	private OnClickListener clickListener = new SplitterClickListener(this);
 	
-	private SplitterLayout getLayoutMode(){
+	private SplitterLayout getSplitterLayout(){
 		return layoutMode;
 	}
 	
 	// Resizes the side-by-side panes while the vertical splitter bar is dragged.
-	private void resizeByDrag(MotionEvent event){
+	final void resizeByDrag(MotionEvent event){
 		boolean update = false;
 
 		// Only the two side-by-side modes with both panes can be dragged; every other mode ignores

@@ -31,7 +31,7 @@ import belrenor.ui.StyleButton;
 public final class AnswerSheetStatisticView extends BaseController implements StatisticLifecycle,
 		SheetChangeListener, OnAnswersChangedListener, ResultCallback {
 	/**
-	 * This must match the eight buttons added in bindViews, because the constructor and
+	 * This must match the eight buttons added in findViews, because the constructor and
 	 * resetOptionButtons call get(j) for every j below it.
 	 */
 	private static final int OPTION_COUNT = 8;
@@ -100,7 +100,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	AnswerSheetDetailPanel detailPanel;
 	
 	/**
-	 * The adapters and click listeners set here dereference views that only bindViews assigns, so
+	 * The adapters and click listeners set here dereference views that only findViews assigns, so
 	 * those views must already be bound when super returns.
 	 */
 	public AnswerSheetStatisticView(Activity activity, ViewGroup root) {
@@ -217,7 +217,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 			}
 		}
 
-		PositionRange slot = new PositionRange(this, (byte) 0);
+		PositionRange slot = new PositionRange(this);
 		slot.start = answer.getConnection().statusCode;
 		slot.end = gradeState;
 		return slot;
@@ -227,7 +227,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	 * The question number stands in when the label is empty. For example, number 5 with no label
 	 * gives "5.".
 	 */
-	private static String optionPrefix(Question sheet) {
+	static String optionPrefix(Question sheet) {
 		String label = sheet.getLabel();
 		return label.length() <= 0 ? String.format("%d.", sheet.getNumber())
 				: (label+ ".");
@@ -378,10 +378,10 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 			if (optionIndex == 1) {
 				List<String> answerContexts = statistic.getSheet()
 				.getAnswer().asChoiceAnswer()
-				.getAnswerList(optionIndex);
+				.getBlankContexts(optionIndex);
 				blanksButton.setText(answerContexts.get(0));
 			}else {
-				blanksButton.setText(statistic.getSheet().getAnswer().asChoiceAnswer().getAnswerText(statistic.getSheet().asCompletion().getBlankCount()));
+				blanksButton.setText(statistic.getSheet().getAnswer().asChoiceAnswer().getDisplayText(statistic.getSheet().asCompletion().getBlankCount()));
 			}
 		}
 	}
@@ -517,7 +517,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	}
 
 	@Override
-	public final void onLifecycleStart() {
+	public final void createView() {
 		
 	}
 
@@ -560,7 +560,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	}
 
 	@Override
-	public final void onServiceBound(Service service) {
+	public final void onServiceConnected(Service service) {
 		
 	}
 	
@@ -635,7 +635,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	}
 
 	@Override
-	public final void onShow() {
+	public final void unbindService() {
 		
 	}
 
@@ -650,7 +650,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	}
 
 	@Override
-	public final void bindViews() {
+	public final void findViews() {
 		this.statisticScroll = (HorizontalScrollView) rootView
 				.findViewById(R.id.frm_answersheet_statistic_scrollview);
 		this.statisticList = (ListView) rootView
@@ -708,7 +708,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void bindListeners() {
 		this.statisticScroll.setOnTouchListener(new NoOpTouchListener(this));
 		this.statisticList.setOnItemClickListener(new AnswerItemClickListener(this));
 	}
@@ -733,7 +733,7 @@ public final class AnswerSheetStatisticView extends BaseController implements St
 	}
 
 	@Override
-	public final void loadResources() {
+	public final void initData() {
 		this.choiceLabel = activity
 				.getString(R.string.frm_answersheet_question_type_choice);
 		this.trueFalseLabel = activity

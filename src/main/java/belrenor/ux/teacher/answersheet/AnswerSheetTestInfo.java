@@ -88,7 +88,7 @@ public final class AnswerSheetTestInfo {
         return this.maxScore;
     }
 
-    final Vector<StudentRecord> getQuestionItems() {
+    public final Vector<StudentRecord> getQuestionItems() {
         return this.questionItems;
     }
 

@@ -66,9 +66,9 @@ public final class AnswerSheetTestingPage extends GroupPage {
 		// Returns false as soon as the student has a type 3 or 5 answer scored -1. Returns true
 		// otherwise, including when the student has no answers.
 		for (int i = 0; i < answers.size(); i++) {
-			if (Arrays.equals(address, answers.get(i).getAddress())
-					&& (3 == answers.get(i).getQuestion().getQuestionType() || 5 == answers.get(i).getQuestion().getQuestionType())
-					&& (answers.get(i).getScore() == -1)) {
+			if (Arrays.equals(address, answers.get(i).getMacAddress())
+					&& (3 == answers.get(i).getAnswer().getDataSize() || 5 == answers.get(i).getAnswer().getDataSize())
+					&& (answers.get(i).getDuration() == -1)) {
 				return false;
 			}
 		}
@@ -81,9 +81,9 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	private static float sumScores(byte[] address, List<StudentAnswer> answers) {
 		float sum = 0;
 		for (int i = 0; i < answers.size(); i++) {
-			if (Arrays.equals(address, answers.get(i).getAddress())) {
-				if (answers.get(i).getScore() != -1) {
-					sum += answers.get(i).getScore();
+			if (Arrays.equals(address, answers.get(i).getMacAddress())) {
+				if (answers.get(i).getDuration() != -1) {
+					sum += answers.get(i).getDuration();
 				}
 			}
 		}
@@ -102,7 +102,7 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	
 
 	@Override
-	public final void onInit() {
+	public final void createView() {
 		
 	}
 
@@ -120,7 +120,7 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	}
 
 	@Override
-	public final void onUpdate(boolean append) {
+	public final void onVisibilityChanged(boolean append) {
 
 	}
 
@@ -132,7 +132,7 @@ public final class AnswerSheetTestingPage extends GroupPage {
 		if (testing == false) {
 			refreshMembers();
 		} else if (info != null) {
-			Vector<StudentRecord> studentInfo = info.getTestInfo().getStudents();
+			Vector<StudentRecord> studentInfo = info.getTestInfo().getQuestionItems();
 			List<StudentAnswer> studentAnswers = info.getStudentAnswers();
 			for (int j = 0; j < items.size(); j++) {
 				AnswerState item = items.get(j);
@@ -175,12 +175,12 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void findViews() {
 
 	}
 
 	@Override
-	public final void onPause() {
+	public final void bindListeners() {
 	}
 
 	public final boolean isCompleted(int index) {
@@ -194,7 +194,7 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	}
 
 	@Override
-	public final void loadResources() {
+	public final void initData() {
 
 		nowText = activity.getString(R.string.frm_answersheet_testing_view_testing_now);
 		activity.getString(R.string.frm_answersheet_testing_view_test_end);
@@ -227,7 +227,7 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	}
 
 	@Override
-	public final void onServiceDisconnected() {
+	public final void unbindService() {
 		service = null;
 	}
 

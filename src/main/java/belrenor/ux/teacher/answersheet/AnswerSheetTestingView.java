@@ -103,7 +103,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     }
 
     @Override
-    public final void initViews() {
+    public final void findViews() {
         this.memberList = new AnswerSheetTestingPage(this.activity);
         this.answerView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), this, null, null);
         this.gradeView = new GradePanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_grade_view));
@@ -186,12 +186,12 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
      * paperRequestHandler exists only after this runs.
      */
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
         this.network = (NetworkService) service;
-        this.memberList.bindService(service);
-        this.answerView.bindService(service);
-        this.gradeView.bindService(service);
-        this.gradeView.studentListView.backEvent.connect(this, "slotBtnBackClicked");
+        this.memberList.onServiceConnected(service);
+        this.answerView.onServiceConnected(service);
+        this.gradeView.onServiceConnected(service);
+        this.gradeView.studentView.callback.connect(this, "slotBtnBackClicked");
         this.answerView.statisticView.answerUpdater.connect(this, "slotStudentAnswerStateUpdate");
         this.network.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentStateChangedEvent.connect(this, "slotStudentStateChanged");
@@ -205,19 +205,19 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     }
 
     @Override
-    public final void onHide() {
+    public final void createView() {
     }
 
     /**
-     * This mirrors the connections made in onServiceBound. network is cleared last because the
+     * This mirrors the connections made in onServiceConnected. network is cleared last because the
      * disconnects go through it.
      */
     @Override
     public final void onDestroy() {
-        this.memberList.release();
-        this.answerView.release();
-        this.gradeView.release();
-        this.gradeView.studentListView.backEvent.disconnect(this);
+        this.memberList.unbindService();
+        this.answerView.onDestroy();
+        this.gradeView.onDestroy();
+        this.gradeView.studentView.callback.disconnect(this);
         this.answerView.statisticView.answerUpdater.disconnect(this);
         this.network.mTeacherJNIBinder.memberEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentStateChangedEvent.disconnect(this);
@@ -235,7 +235,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     }
 
     @Override
-    public final void onShow() {
+    public final void initData() {
     }
 
     /**
@@ -283,7 +283,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.state = stateTesting;
             this.answerView.showSheet(answerSheet, this.submittedCount);
             this.answerView.statisticView.setEditable(true);
-            this.answerView.paperView.setEnabled(true);
+            this.answerView.paperView.setInteractive(true);
             this.memberList.setSelectedIndex(answerSheet.getQuestions().size());
             this.startTime = SystemClock.elapsedRealtime();
             for (int i = 0; i < this.memberList.items.size(); i++) {
@@ -416,7 +416,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     private AnswerSheetTestInfo saveQuizResult() {
         AnswerSheetTestInfo answerSheetTestInfo = new AnswerSheetTestInfo();
         answerSheetTestInfo.setSheetName(this.answerView.getSheetData().getSheetName());
-        answerSheetTestInfo.setTeacherName(DensityUtil.teacherName);
+        answerSheetTestInfo.setClassModel(DensityUtil.teacherName);
         answerSheetTestInfo.setStudentCount(this.answeringMembers.size());
         answerSheetTestInfo.setQuestionCount(this.answerView.getSheetData().getQuestions().size());
         // endTime comes from slotTestCompleted.
@@ -609,7 +609,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.memberList.items.get(i).setActive(false);
             this.memberList.notifyLineChanged(i);
         }
-        this.answerView.paperView.clear();
+        this.answerView.paperView.releaseImages();
     }
 
     public final void refreshViews() {
@@ -668,7 +668,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.btnHideStatistic.setVisibility(4);
             this.answerView.getView().setVisibility(4);
             this.memberList.getView().setVisibility(0);
-            this.answerView.paperView.setEnabled(false);
+            this.answerView.paperView.setInteractive(false);
             this.answerView.statisticView.setEditable(false);
         }
     }
@@ -991,7 +991,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.timeLayout.setVisibility(4);
             this.btnAbortCollecting.setVisibility(4);
             this.answerView.statisticView.setEditable(false);
-            this.answerView.paperView.setEnabled(false);
+            this.answerView.paperView.setInteractive(false);
             // loggedOutMembers is not cleared here. startTest clears it at the start of the next
             // test.
             this.answeringMembers.clear();
@@ -1022,7 +1022,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             wrap.get(bArr2);
             int anInt = wrap.getInt();
             int anInt2 = wrap.getInt();
-            this.paperRequestHandler.sendQuizPaper(bArr2, anInt, anInt2);
+            this.paperRequestHandler.onChunkAck(bArr2, anInt, anInt2);
         }
     }
 

@@ -72,7 +72,7 @@ public final class AnswerSheetUtils2 {
 				break;
 
 			case 2:
-				text = answer.asChoiceAnswer().formatChoice(question.asCompletion().getIndex());
+				text = answer.asChoiceAnswer().formatChoice(question.asCompletion().getBlankCount());
 				break;
 
 			case 3:
@@ -148,7 +148,7 @@ public final class AnswerSheetUtils2 {
 				break;
 
 			case 2:
-				text = answer.asChoiceAnswer().formatChoiceShort(question.asCompletion().getIndex());
+				text = answer.asChoiceAnswer().formatChoiceShort(question.asCompletion().getBlankCount());
 				break;
 
 			case 3:

@@ -156,4 +156,15 @@ final class AnswerState {
     public final boolean isGraded() {
         return graded;
     }
+
+    /** Horizontal offset of the row's progress strip, kept while the row is recycled. */
+    private int scrollX;
+
+    public final int getScrollX() {
+        return scrollX;
+    }
+
+    public final void setScrollX(int x) {
+        scrollX = x;
+    }
 }

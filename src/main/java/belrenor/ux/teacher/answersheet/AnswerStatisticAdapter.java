@@ -47,7 +47,7 @@ final class AnswerStatisticAdapter extends BaseAdapter {
                 text = answer.asChoiceAnswer().getText();
                 break;
             case 0:
-                List<Integer> choices = answer.asScoreAnswer().getSelections();
+                List<Integer> choices = answer.asScoreAnswer().getChoices();
                 text = "";
                 // Selected indexes become concatenated labels, e.g. [0, 2] gives choiceLabels[0] +
                 // choiceLabels[2]; an index past the table throws.
@@ -111,8 +111,8 @@ final class AnswerStatisticAdapter extends BaseAdapter {
             adjustAnswerRows(holder);
 
             int rowCount = statistic.getSheet().asCompletion().getBlankCount();
-            List<String> standardAnswers = statistic.getSheet().getAnswer().asFillAnswer().splitBlanks(rowCount);
-            List<String> answers = statistic.getAnswers().get(position).getAnswer().asFillAnswer().splitBlanks(rowCount);
+            List<String> standardAnswers = statistic.getSheet().getAnswer().asChoiceAnswer().getBlankContexts(rowCount);
+            List<String> answers = statistic.getAnswers().get(position).getAnswer().asChoiceAnswer().getBlankContexts(rowCount);
             if (1 == answers.size()) { // a single answer is shown without a number
                 holder.answerRows.get(0).numberView.setVisibility(View.GONE);
                 holder.answerRows.get(0).buttonView.setText(answers.get(0));

@@ -259,7 +259,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 		// otherwise to slot j of the other area. Only one of the two slots at an index is visible.
 		if (1 == tStatistics.getSheet().getStyle() || 0 == tStatistics.getSheet().getStyle()) {
 			for (int j = 0; j < items.size(); j++) {
-				if (items.get(j).correct) {
+				if (items.get(j).selected) {
 					holder.correctItems.get(j).setText(items.get(j).text);
 					holder.correctItems.get(j).setVisibility(View.VISIBLE);
 					holder.correctItems.get(j).setTextColor(owner.resources.getColor(R.color.textGreen));
@@ -297,7 +297,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 		// The handwriting image is decoded once and cached on the answer. If decoding yields null,
 		// it is tried again on the next bind.
 		if (5 == tStatistics.getSheet().getStyle() && tStatistics.getSheet().getAnswer() != null) {
-			HandWrittingAnswer handanswer = tStatistics.getSheet().getAnswer().getHandWrittingAnswer();
+			HandWrittingAnswer handanswer = tStatistics.getSheet().getAnswer().asOtherAnswer();
 			Bitmap image = handanswer.getImage();
 			if (image == null) {
 				if (handanswer.isGradable()) {

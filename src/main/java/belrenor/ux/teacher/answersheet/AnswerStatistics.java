@@ -212,7 +212,7 @@ final class AnswerStatistics {
             List inBlankNum = new ArrayList();
             // The value of getSerializedSize is used as the blank count. It is passed to every
             // getBlankContexts call.
-            int selectedBlankStrs = this.sheet.asCompletion().getSerializedSize();
+            int selectedBlankStrs = this.sheet.asCompletion().getBlankCount();
             // With no expected answer, inBlankNum stays empty, so only submitted answers are
             // listed.
             if(this.sheet.getAnswer() != null) {
@@ -289,7 +289,7 @@ final class AnswerStatistics {
         } else {
             desc = new String();
             List inBlankNum = new ArrayList();
-            int selectedBlankStrs = this.sheet.asCompletion().getSerializedSize();
+            int selectedBlankStrs = this.sheet.asCompletion().getBlankCount();
             if(this.sheet.getAnswer() != null) {
                 inBlankNum = this.sheet.getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
             }
@@ -341,7 +341,7 @@ final class AnswerStatistics {
             desc = null;
         } else {
             desc = new String();
-            int selectedBlankStrs = this.sheet.asCompletion().getSerializedSize();
+            int selectedBlankStrs = this.sheet.asCompletion().getBlankCount();
             List selectedBlank = new ArrayList();
             if(this.sheet.getAnswer() != null) {
                 selectedBlank = this.sheet.getAnswer().asChoiceAnswer().getBlankContexts(selectedBlankStrs);
@@ -455,8 +455,8 @@ final class AnswerStatistics {
      * List.set throws IndexOutOfBoundsException when position is outside the blank list.
      */
     public final void setOptionText(int position, String text) {
-        ChoiceAnswer answer = this.sheet.getAnswer().asChoiceAnswer();
-        List list = answer.getBlankContexts(this.sheet.asCompletion().getSerializedSize());
+        CompleteAnswer answer = this.sheet.getAnswer().asChoiceAnswer();
+        List list = answer.getBlankContexts(this.sheet.asCompletion().getBlankCount());
         list.set(position, text);
         answer.setBlanks(list);
     }

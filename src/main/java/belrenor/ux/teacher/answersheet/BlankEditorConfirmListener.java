@@ -12,8 +12,8 @@ final class BlankEditorConfirmListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Marks the host as cancelled; the click does nothing else.
-		host.cancelled = true;
+		// Marks the host to skip saving; the click does nothing else.
+		host.skipSave = true;
 	}
 
 }

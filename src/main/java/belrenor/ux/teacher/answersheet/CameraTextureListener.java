@@ -71,8 +71,8 @@ final class CameraTextureListener implements TextureView.SurfaceTextureListener 
             this.owner.camera.stopPreview();
             this.owner.camera.release();
             // Cleared after release so later null checks see that no camera is open.
-            CameraView.setCamera(this.owner, null);
-            CameraView.setPreviewView(this.owner, null);
+            this.owner.camera = null;
+            this.owner.previewView = null;
         }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;

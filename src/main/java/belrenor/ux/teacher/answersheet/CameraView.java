@@ -33,9 +33,9 @@ import belrenor.ui.BarMath;
 public final class CameraView extends BaseController {
 
 	Camera camera;
-	private SurfaceView surfaceView;
-	private TextureView textureView;
-	private View previewView;
+	SurfaceView surfaceView;
+	TextureView textureView;
+	View previewView;
 	
 	BarMath canvas;
 	boolean capturing;
@@ -49,7 +49,7 @@ public final class CameraView extends BaseController {
 	public EventDispatcher emptyArgSlot = new EventDispatcher(new Class[0]);
 	
 	/**
-	 * The default canvas is 800x600, and initViews resets it to these values.
+	 * The default canvas is 800x600, and findViews resets it to these values.
 	 */
 	int canvasWidth = 800;
 	int canvasHeight = 600;
@@ -150,11 +150,11 @@ public final class CameraView extends BaseController {
 	}
 	
 	@Override
-	public final void onInit() {}
+	public final void createView() {}
 	
 	public final void setCanvasSize(int width, int height) {
 		
-		// Only a real change touches the layout. initViews must already have run, since it sets
+		// Only a real change touches the layout. findViews must already have run, since it sets
 		// previewView.
 		if(canvasWidth != width || canvasHeight != height) {
 			
@@ -169,7 +169,7 @@ public final class CameraView extends BaseController {
 	}
 	
 	@Override
-	public final void attachService(Service service) {}
+	public final void onServiceConnected(Service service) {}
 	
 	/**
 	 * Opens cameraId and binds the preview to holder if given, otherwise to texture. It then sets
@@ -255,7 +255,7 @@ public final class CameraView extends BaseController {
 	public final void onVisibilityChanged(boolean visible) {}
 	
 	@Override
-	public final void initViews() {
+	public final void findViews() {
 		
 		surfaceView = (SurfaceView)rootView.findViewById(R.id.cameraSurfaceView);
 		
@@ -299,13 +299,13 @@ public final class CameraView extends BaseController {
 	}
 	
 	@Override
-	public final void onStop() {}
+	public final void bindListeners() {}
+	
+	@Override
+	public final void initData() {}
 	
 	@Override
 	public final void onDestroy() {}
-	
-	@Override
-	public final void onDetach() {}
 	
 	public final void show() {
 		

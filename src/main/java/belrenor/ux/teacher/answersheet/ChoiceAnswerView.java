@@ -34,8 +34,8 @@ public final class ChoiceAnswerView extends BaseController {
     private View.OnClickListener clickListener;
 
     /**
-     * One click listener is shared by every button. choiceButtons stays null until initView runs,
-     * so initView must come before any bind.
+     * One click listener is shared by every button. choiceButtons stays null until createView runs,
+     * so createView must come before any bind.
      */
     public ChoiceAnswerView(Activity activity, AnswerChangeListener listener) {
         super(activity);
@@ -54,7 +54,7 @@ public final class ChoiceAnswerView extends BaseController {
         count = visibleChoiceCount(count);
         // Reset all choice buttons
         for (int i = 0; i < 8; i++) {
-            // These loops assume exactly eight buttons, the number initView adds.
+            // These loops assume exactly eight buttons, the number createView adds.
             this.choiceButtons.get(i).setVisibility(View.VISIBLE);
             this.choiceButtons.get(i).setChecked(false);
             this.choiceButtons.get(i).setTextColor(this.normalColor);
@@ -182,7 +182,7 @@ public final class ChoiceAnswerView extends BaseController {
     }
 
     @Override
-    public final void initView() {
+    public final void createView() {
         // Create root view
         this.choiceButtons = new ArrayList<>();
         this.rootView = (ViewGroup) this.inflater.inflate(
@@ -217,7 +217,7 @@ public final class ChoiceAnswerView extends BaseController {
     }
 
     @Override
-    public final void onRelease() {
+    public final void onDestroy() {
     }
 
     @Override
@@ -225,10 +225,10 @@ public final class ChoiceAnswerView extends BaseController {
     }
 
     @Override
-    public final void onShow() {
+    public final void findViews() {
     }
 
     @Override
-    public final void onHide() {
+    public final void bindListeners() {
     }
 }

@@ -27,7 +27,7 @@ public final class ChoiceResultView extends AnswerSheetItemBase {
 		subtitleView = (TextView)container.findViewById(R.id.textScore);
 		container.setOnClickListener(new ChoiceClickListener2(this));
 		
-		for (int i = 0; i < data.getInfo().getChoiceConfig().getOptionCount(); i++) {}
+		for (int i = 0; i < data.getInfo().asFillBlank().getChoiceCount(); i++) {}
 		initViews();
 	} 
 
@@ -49,7 +49,7 @@ public final class ChoiceResultView extends AnswerSheetItemBase {
 		// The answer stays empty when the reference is not gradable. Every branch below reads an
 		// empty answer as "no key to compare against".
 		String answer = "";
-		ChoiceAnswer ca = this.data.getInfo().getReferenceAnswer().asScoreAnswer();
+		ChoiceAnswer ca = this.data.getInfo().getAnswer().asScoreAnswer();
 		if (ca.isGradable()) {
 			
 			answer = MessageChannelView.joinAnswerLabels(ca.getChoices());

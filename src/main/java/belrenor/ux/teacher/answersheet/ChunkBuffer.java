@@ -18,7 +18,7 @@ public class ChunkBuffer {
 		int total = 0;
 		int i;
         for (i = 0; i < this.chunks.chunks.size(); i++) {
-            total += this.chunks.chunks.get(i).length;
+            total += this.chunks.chunks.get(i).size;
         }
         ByteData data = new ByteData();
         data.data = new byte[total];

@@ -181,7 +181,7 @@ public final class CompletionAnswerDialog extends AlertDialog
     if (hasChanges(arrayList))
     {
       // The blank count follows the number of rows before the listener refreshes.
-      this.question.setBlankCount(arrayList.size());
+      this.question.setStyle(arrayList.size());
       this.answer.setBlanks(arrayList);
       OnAnswersChangedListener listener = this.listener;
       this.question.getNumber();

@@ -26,7 +26,7 @@ public final class CompletionAnswerView extends BaseController {
     }
 
     /**
-     * answerView is created in initView, so that must run first. If asChoiceAnswer returns null,
+     * answerView is created in createView, so that must run first. If asChoiceAnswer returns null,
      * the view shows empty text.
      */
     public final void bindAnswerSheet(CompleteQuestion sheet) {
@@ -89,7 +89,7 @@ public final class CompletionAnswerView extends BaseController {
     }
 
     @Override
-    public final void initView() {
+    public final void createView() {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.answer_completion_answer_view, null);
         answerView = (TextView) rootView.findViewById(R.id.studentText);
@@ -108,7 +108,7 @@ public final class CompletionAnswerView extends BaseController {
     }
 
     @Override
-    public final void onRelease() {
+    public final void onDestroy() {
         // No-op
     }
 
@@ -118,12 +118,12 @@ public final class CompletionAnswerView extends BaseController {
     }
 
     @Override
-    public final void onShow() {
+    public final void findViews() {
         // No-op
     }
 
     @Override
-    public final void onHide() {
+    public final void bindListeners() {
         // No-op
     }
 }

@@ -37,7 +37,7 @@ public final class CompletionResultView extends AnswerSheetItemBase {
 		studentBlankViews.clear();
 		teacherBlankViews.clear();
 		
-		int blanks = this.data.getInfo().getBlankConfig().getBlankCount();
+		int blanks = this.data.getInfo().asCompletion().getBlankCount();
 		// Every blank gets a top margin, and only the last one also gets a bottom margin. For
 		// example, 3 blanks give two rows with a top margin and one with both.
 		for(int i = 0; i < blanks - 1; i++) {
@@ -86,7 +86,7 @@ public final class CompletionResultView extends AnswerSheetItemBase {
 	protected final void initViews() {
 		
 		List<String> answers = null;
-		CompleteAnswer ca = this.data.getInfo().getReferenceAnswer().asChoiceAnswer();
+		CompleteAnswer ca = this.data.getInfo().getAnswer().asChoiceAnswer();
 		if (ca.isGradable()) {
 			
 			// Reference and student lists are both requested with the view count. The indexing

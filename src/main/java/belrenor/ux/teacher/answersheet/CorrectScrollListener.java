@@ -17,7 +17,7 @@ final class CorrectScrollListener implements ScrollViewListener {
 		ItemTag2 tag = (ItemTag2) view.getTag();
 		// Stores the offset through the tag's position, so the tag must be set before the view can
 		// scroll.
-		adapter.owner.statisticItems.get(tag.position).setCorrectScrollX(scrollX);
+		adapter.owner.statisticItems.get(tag.position).setAnswerCount(scrollX);
 	}
 
 }

@@ -39,11 +39,11 @@ public final class EssayAnswerView extends BaseController {
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     /**
-     * initView must have run first, because answerText is created there.
+     * createView must have run first, because answerText is created there.
      */
     public final void setSheet(EssayQuestion sheet) {
         this.question = sheet;
@@ -54,11 +54,11 @@ public final class EssayAnswerView extends BaseController {
     }
 
     @Override
-    public final void onOrientationChanged(boolean isLandscape) {
+    public final void onVisibilityChanged(boolean isLandscape) {
     }
 
     @Override
-    public final void initView() {
+    public final void createView() {
         this.rootView = (ViewGroup) this.inflater.inflate(R.layout.answer_essay_answer_view, null);
         this.answerText = (TextView) this.rootView.findViewById(R.id.studentText);
         // Lets long answers scroll inside the TextView.
@@ -66,11 +66,11 @@ public final class EssayAnswerView extends BaseController {
     }
 
     @Override
-    public final void onShow() {
+    public final void findViews() {
     }
 
     @Override
-    public final void onHide() {
+    public final void bindListeners() {
     }
 
     @Override

@@ -14,6 +14,6 @@ final class EssayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// A tap anywhere on the row opens the score editor for this question's id.
-		owner.owner.showQuestionScoreEditor(this.owner.data.getInfo().getQuestionId());
+		owner.owner.showQuestionScoreEditor(this.owner.data.getInfo().getNumber());
 	}
 }

@@ -44,7 +44,7 @@ public final class EssayResultView extends AnswerSheetItemBase {
 	@Override
 	protected final void initViews() {
 		
-		EssayAnswer ea = this.data.getInfo().getReferenceAnswer().asFillAnswer();
+		EssayAnswer ea = this.data.getInfo().getAnswer().asFillAnswer();
 		if(ea.isGradable()) {
 			
 			teacherTextView.setText(ea.getText());

@@ -29,8 +29,8 @@ implements FileActionListener
 		AnswerSheetExporter2 local2 = new AnswerSheetExporter2(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
 		try
 		{
-			boolean resultExists = local1.getExportResult();
-			boolean detailExists = local2.fileExists();
+			boolean resultExists = local1.isExported();
+			boolean detailExists = local2.isExported();
 			// If either target file exists, the user must confirm before both are written. Cancel
 			// writes nothing.
 			if (!resultExists && !detailExists)
@@ -40,7 +40,7 @@ implements FileActionListener
 			}
 			else
 			{
-				String str = parent.owner.appContext.getString(R.string.dlg_registerstudent_file_exist);
+				String str = parent.owner.activity.getString(R.string.dlg_registerstudent_file_exist);
 				AlertDialog localAlertDialog = new AlertDialog.Builder(parent.owner.activity, 3).setTitle(R.string.app_name).setIcon(R.drawable.icon_small).setMessage(str).setPositiveButton(R.string.btn_ok, new HtmlOverwriteConfirmListener(this, paramString)).setNegativeButton(R.string.btn_cancel, null).create();
 				localAlertDialog.show();
 			}

@@ -117,7 +117,7 @@ public final class FillBlankScoreDialog extends AlertDialog {
         scoreBinding = question;
         // The score is shown as a count of units, and the cast drops any fraction. Score 7 with
         // unit 2 shows 3, and OK then stores 6.
-        blankScorePicker.setValue((int) (question.getScore() / question.asCompletion().getUnit()));
+        blankScorePicker.setValue((int) (question.getScore() / question.asCompletion().getBlankCount()));
     }
 
     @Override

@@ -18,7 +18,7 @@ final class FillBlankScoreOkListener implements DialogInterface.OnClickListener 
             dialog.valueSink.dispatch(new Object[]{dialog.blankScorePicker.getValue()});
         } else {
             dialog.scoreBinding.setScore(
-                    dialog.scoreBinding.asCompletion().getUnit() * dialog.blankScorePicker.getValue()
+                    dialog.scoreBinding.asCompletion().getBlankCount() * dialog.blankScorePicker.getValue()
             );
         }
     }

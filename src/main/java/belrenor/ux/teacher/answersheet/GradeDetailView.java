@@ -30,12 +30,12 @@ public final class GradeDetailView extends BaseController implements PageLifecyc
     }
 
     @Override
-    public final void initView() {
+    public final void createView() {
     }
 
     @Override
-    public final void initDialogs() {
-        // The panel must be created here, before onServiceAttached uses it.
+    public final void findViews() {
+        // The panel must be created here, before onServiceConnected uses it.
         this.gradePresenter = new GradePaperPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_grade_paperandsheet_view));
         this.backButton = (CompoundButton) this.rootView.findViewById(R.id.frm_answersheet_grade_detail_view_btn_back_studentlist);
         this.scoreView = (TextView) this.rootView.findViewById(R.id.frm_answersheet_grade_detail_view_score);
@@ -44,26 +44,26 @@ public final class GradeDetailView extends BaseController implements PageLifecyc
     }
 
     @Override
-    public final void onServiceAttached(Service service) {
-        this.gradePresenter.onServiceAttached(service);
+    public final void onServiceConnected(Service service) {
+        this.gradePresenter.onServiceConnected(service);
         // The slot is named by string, so slotUpdateScore must keep this exact name.
         this.gradePresenter.refreshSignal.connect(this, "slotUpdateScore");
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
         this.scoreFormat = this.resources.getString(R.string.frm_answersheet_question_score);
     }
 
     @Override
-    public final void bindEvents() {
+    public final void bindListeners() {
         this.backButton.setOnClickListener(new BackButtonListener(this));
         this.nextButton.setOnClickListener(new NextButtonListener(this));
     }
 
     @Override
-    public final void onDestroyView() {
-        this.gradePresenter.onDestroyView();
+    public final void onDestroy() {
+        this.gradePresenter.onDestroy();
         // Disconnecting stops score updates from reaching a destroyed view.
         this.gradePresenter.refreshSignal.disconnect(this);
     }
@@ -75,7 +75,7 @@ public final class GradeDetailView extends BaseController implements PageLifecyc
     }
 
     @Override
-    public final void onFocusChanged(boolean z) {
+    public final void onVisibilityChanged(boolean z) {
     }
 
     public final void onResume() {
@@ -97,7 +97,7 @@ public final class GradeDetailView extends BaseController implements PageLifecyc
     public final void setStudent(byte[] bArr) {
         this.gradePresenter.setStudent(bArr);
         int totalScore = this.gradePresenter.getTotalScore();
-        // scoreFormat is loaded in loadStrings and takes one integer.
+        // scoreFormat is loaded in initData and takes one integer.
         this.scoreView.setText(String.format(this.scoreFormat, Integer.valueOf(totalScore)));
         String studentName = this.gradePresenter.getStudentName();
         this.studentNameView.setText(studentName);

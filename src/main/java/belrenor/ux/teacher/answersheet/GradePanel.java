@@ -42,11 +42,11 @@ public final class GradePanel extends BaseController {
     }
 
     @Override
-    public void onCreate() {
+    public void createView() {
     }
 
     @Override
-    public void loadResources() {
+    public void initData() {
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class GradePanel extends BaseController {
         showStudentList();
         // Going back to the list saves the whole current result, so loadRecord must have set
         // currentResult first.
-        ResultStore.save(currentResult.getAnswerSheet(), currentResult.getTestInfo(), currentResult.getStudentAnswers());
+        AnswerSheetStore.exportSheet(currentResult.getAnswerSheet(), currentResult.getTestInfo(), currentResult.getStudentAnswers());
     }
 
     /**

@@ -56,7 +56,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
      */
     private ChoiceAnswerView choiceAnswerView = new ChoiceAnswerView(activity, this);
     private TrueFalseAnswerPanel trueFalsePanel = new TrueFalseAnswerPanel(activity, this);
-    private PopupWindow choicePopup = new PopupWindow(choiceAnswerView.getContentView(), -2, -2);
+    private PopupWindow choicePopup = new PopupWindow(choiceAnswerView.getView(), -2, -2);
     private PopupWindow trueFalsePopup;
     private CompletionAnswerDialog completionDialog;
     private EssayAnswerDialog essayDialog;
@@ -72,7 +72,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
         this.choicePopup.setOutsideTouchable(true);
         this.choicePopup.setBackgroundDrawable(new BitmapDrawable());
         this.choicePopup.setOnDismissListener(new FirstPopupDismissListener(this));
-        this.trueFalsePopup = new PopupWindow(this.trueFalsePanel.getContentView(), -2, -2);
+        this.trueFalsePopup = new PopupWindow(this.trueFalsePanel.getView(), -2, -2);
         this.trueFalsePopup.setOutsideTouchable(true);
         this.trueFalsePopup.setBackgroundDrawable(new BitmapDrawable());
         this.trueFalsePopup.setOnDismissListener(new SecondPopupDismissListener(this));
@@ -185,7 +185,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     /**
-     * Does nothing until initDialogs has set listLayout. Styles 4 and unknown get no row, but
+     * Does nothing until createView has set listLayout. Styles 4 and unknown get no row, but
      * titles use the position in questionItems, so shown numbers can skip.
      */
     private void rebuildQuestionList() {
@@ -283,21 +283,21 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
      * Same popup setup as in the constructor.
      */
     private void createChoicePopup() {
-        this.choicePopup = new PopupWindow(this.choiceAnswerView.getContentView(), -2, -2);
+        this.choicePopup = new PopupWindow(this.choiceAnswerView.getView(), -2, -2);
         this.choicePopup.setOutsideTouchable(true);
         this.choicePopup.setBackgroundDrawable(new BitmapDrawable());
         this.choicePopup.setOnDismissListener(new FirstPopupDismissListener(this));
     }
 
     private void createTrueFalsePopup() {
-        this.trueFalsePopup = new PopupWindow(this.trueFalsePanel.getContentView(), -2, -2);
+        this.trueFalsePopup = new PopupWindow(this.trueFalsePanel.getView(), -2, -2);
         this.trueFalsePopup.setOutsideTouchable(true);
         this.trueFalsePopup.setBackgroundDrawable(new BitmapDrawable());
         this.trueFalsePopup.setOnDismissListener(new SecondPopupDismissListener(this));
     }
 
     @Override
-    public final void initView() {
+    public final void findViews() {
     }
 
     @Override
@@ -332,7 +332,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void onServiceAttached(Service service) {
+    public final void onServiceConnected(Service service) {
         // Slots are looked up by these string names.
         this.paperView.selectionNotifier.connect(this, "slotQuestionAnswerDlgShow");
         this.gradeDialog.scoreReporter.connect(this, "slotUpdateQuestionScore");
@@ -364,7 +364,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void onFocusChanged(boolean z) {
+    public final void onVisibilityChanged(boolean z) {
     }
 
     public final void setStudent(byte[] bArr) {
@@ -381,11 +381,11 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
         }
         // A sheet without pages shows only the list; otherwise paper and list share a split
         // layout.
-        if (this.answerSheetResult.getAnswerSheet().getPageCount() == 0) {
+        if (this.answerSheetResult.getAnswerSheet().getPaperCount() == 0) {
             this.paperView.setPages(null, null);
             this.splitter.setSingleView(this.listContainer);
         } else {
-            this.paperView.setAnswerPages(this.answerSheetResult.getAnswerSheet().getPages(), this.questions, this.studentAnswers);
+            this.paperView.setAnswerPages(this.answerSheetResult.getAnswerSheet().getPapers(), this.questions, this.studentAnswers);
             this.paperView.setVisibility(0);
             this.splitter.setViews(this.paperView, this.listContainer, 600);
         }
@@ -424,7 +424,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void initDialogs() {
+    public final void createView() {
         this.splitter = (AnswerSheetHSplitter) this.rootView.findViewById(R.id.answersheet_grade_SplitterView);
         this.listContainer = (ViewGroup) this.inflater.inflate(R.layout.frm_answersheet_grade_list_view, null);
         this.listLayout = (LinearLayout) this.listContainer.findViewById(R.id.frm_answersheet_grade_list_layout);
@@ -436,7 +436,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void bindEvents() {
+    public final void bindListeners() {
     }
 
     /**
@@ -466,7 +466,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
     }
 
     @Override
@@ -483,7 +483,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void onDestroy() {
         this.paperView.selectionNotifier.disconnect(this);
         this.gradeDialog.scoreReporter.disconnect(this);
     }
@@ -497,7 +497,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     public final String getStudentName() {
         String str = "";
         if (this.answerSheetResult != null) {
-            Vector<StudentRecord> students = this.answerSheetResult.getTestInfo().getStudents();
+            Vector<StudentRecord> students = this.answerSheetResult.getTestInfo().getQuestionItems();
             this.answerSheetResult.getStudentAnswers();
             for (int i = 0; i < students.size(); i++) {
                 if (Arrays.equals(this.studentMac, students.get(i).macAddress)) {

@@ -80,7 +80,7 @@ public final class GradeQuestionDialog extends AlertDialog {
             } else {
                 // The saved score is truncated the same way, so 4.9 shows as 4.
                 scorePicker
-                        .setValue((int) question.getPaper().getScore());
+                        .setValue((int) question.getPaper().getDuration());
             }
         }
     }

@@ -13,7 +13,7 @@ final class GradeQuestionOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The picker holds whole numbers, so the stored score is always whole. For example, 6 is
         // stored as 6.0f.
-        this.dialog.question.getPaper().setScore((float) this.dialog.scorePicker.getValue());
+        this.dialog.question.getPaper().setDuration((float) this.dialog.scorePicker.getValue());
         // Dispatching after the write lets listeners read the new score.
         this.dialog.scoreReporter.dispatch(new Object[]{Integer.valueOf(this.dialog.question.getInfo().getNumber())});
     }

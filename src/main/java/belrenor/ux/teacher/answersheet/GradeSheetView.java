@@ -266,7 +266,7 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 	}
 
 	@Override
-	public final void onCreate() {
+	public final void createView() {
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 	}
 
 	@Override
-	public final void loadResources() {
+	public final void initData() {
 		// Bounds are set once to the minimum size, because a Drawable draws at its bounds.
 		rightSymbol = activity.getResources().getDrawable(R.drawable.as_rightsymbol);
 		rightSymbol.setBounds(0, 0, rightSymbol.getMinimumWidth(),

@@ -120,8 +120,8 @@ public final class HandwritingAnswerDialog extends AlertDialog
       // Matches by question number, not object identity. With no matching item, studentAnswers
       // keeps its earlier list.
       for (i = 0; i < this.sheet.statisticItems.size(); ++i) {
-        if (this.question.getNumber() == this.sheet.statisticItems.get(i).getQuestion().getNumber()) {
-          this.studentAnswers = this.sheet.statisticItems.get(i).getStudentAnswers();
+        if (this.question.getNumber() == this.sheet.statisticItems.get(i).getSheet().getNumber()) {
+          this.studentAnswers = this.sheet.statisticItems.get(i).getAnswers();
           break;
         }
       }

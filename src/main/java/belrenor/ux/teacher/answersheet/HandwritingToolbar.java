@@ -50,7 +50,7 @@ public final class HandwritingToolbar extends BaseController implements View.OnC
 
     @Override
     public void findViews() {
-        // All lookups read rootView, which onCreate inflates, so onCreate has to run before this.
+        // All lookups read rootView, which createView inflates, so createView has to run before this.
         this.penButton = (StyleButton) this.rootView.findViewById(R.id.as_btn_pen);
         this.eraseButton = (StyleButton) this.rootView.findViewById(R.id.as_btn_erase);
         this.insertImageButton = (StyleButton) this.rootView.findViewById(R.id.as_btn_insertImage);
@@ -61,7 +61,7 @@ public final class HandwritingToolbar extends BaseController implements View.OnC
     }
 
     @Override
-    public void onCreate() {
+    public void createView() {
         this.buttonMap = new HashMap<>();
         // findViews and bindListeners both depend on this inflated layout.
         this.rootView = (ViewGroup) this.inflater.inflate(R.layout.answersheet_handwritting_draw_toolbar, null);
@@ -120,7 +120,7 @@ public final class HandwritingToolbar extends BaseController implements View.OnC
     }
 
     @Override
-    public void loadResources() {
+    public void initData() {
     }
 
     @Override

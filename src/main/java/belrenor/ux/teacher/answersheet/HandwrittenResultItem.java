@@ -107,7 +107,7 @@ public final class HandwrittenResultItem extends AnswerSheetItemBase {
             this.studentImageView.setVisibility(4);
         }
         // Same decode-and-cache rule as for the student image, applied to the correct answer.
-        HandWrittingAnswer sa = this.data.getInfo().getCorrectAnswer().asOtherAnswer();
+        HandWrittingAnswer sa = this.data.getInfo().getAnswer().asOtherAnswer();
         if (sa != null) {
             Bitmap bitmap = sa.getImage();
             if (bitmap == null && sa.isGradable()) {

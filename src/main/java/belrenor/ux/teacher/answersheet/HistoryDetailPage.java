@@ -49,14 +49,14 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
         // The testing panel is reused with editing turned off on both the paper and statistic
         // views, so a history record cannot be changed here.
         this.answerSheetView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), null, this, null);
-        answerSheetView.paperView.setEditable(false);
+        answerSheetView.paperView.setInteractive(false);
         answerSheetView.statisticView.setEditable(false);
 
         this.sender = new SendResultDialog(this.activity);
     }
 
     @Override
-    public void onCreate() {
+    public void createView() {
 
     }
 
@@ -98,7 +98,7 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
     }
 
     @Override
-    public void loadResources() {
+    public void initData() {
 
     }
 

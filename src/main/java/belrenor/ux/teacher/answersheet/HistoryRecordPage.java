@@ -82,7 +82,7 @@ public final class HistoryRecordPage extends BaseController implements PageLifec
     }
 
     @Override
-    public void onCreate() {
+    public void createView() {
 
     }
 
@@ -92,7 +92,7 @@ public final class HistoryRecordPage extends BaseController implements PageLifec
     }
 
     @Override
-    public void loadResources() {
+    public void initData() {
         this.questionCountText = this.activity.getString(R.string.frm_answersheet_history_record_question_count);
         this.notGradedItemText = this.activity.getString(R.string.frm_answersheet_quiz_records_item_not_graded);
         this.titleColumn1Text = this.activity.getString(R.string.frm_answersheet_quiz_records_title_bar_column1);

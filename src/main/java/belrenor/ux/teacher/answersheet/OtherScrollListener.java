@@ -16,6 +16,6 @@ private AnswerStatisticAdapter2 adapter;
 	public final void onScrollChanged(View view, int scrollX) {
 		ItemTag2 tag = (ItemTag2) view.getTag();
 		// Same as the correct area, but records the other area's offset.
-		adapter.owner.statisticItems.get(tag.position).setOtherScrollX(scrollX);
+		adapter.owner.statisticItems.get(tag.position).setSelectedCount(scrollX);
 	}
 }

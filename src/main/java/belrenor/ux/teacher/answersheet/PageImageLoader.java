@@ -75,7 +75,7 @@ final class PageImageLoader implements Runnable {
 					// A neighbour that was the visible page is shrunk with scaleHalf rather than
 					// reloaded; a half-scale bitmap is reused.
 					if (view.pages.get(curPage).current) {
-						view.pages.get(curPage).bitmap = QuizPaperView.scaleHalf(view, view.pages.get(curPage).bitmap);
+						view.pages.get(curPage).bitmap = view.scaleHalf(view.pages.get(curPage).bitmap);
 						Log.d("<<XHL>>", "release image and create image");
 					} else {
 						Log.d("<<XHL>>", "reuse image");
@@ -112,10 +112,10 @@ final class PageImageLoader implements Runnable {
 			int indexOfPageToLoad = aPages.get(p);
 			if (-1 != indexOfPageToLoad) {
 				if (aCurrentPage == indexOfPageToLoad) {
-					view.pages.get(indexOfPageToLoad).bitmap = QuizPaperView.loadScaledBitmap(view,
+					view.pages.get(indexOfPageToLoad).bitmap = view.loadScaledBitmap(
 							view.pages.get(indexOfPageToLoad).label);
 				} else {
-					view.pages.get(indexOfPageToLoad).bitmap = QuizPaperView.loadHalfBitmap(view,
+					view.pages.get(indexOfPageToLoad).bitmap = view.loadHalfBitmap(
 							view.pages.get(indexOfPageToLoad).label);
 				}
 			}

@@ -46,7 +46,7 @@ public abstract class Question {
           int optionCount = Integer.valueOf(countElement.getTextContent());
           question = new ChoiceQuestion(questionNumber);
           parsedAnswer = new ChoiceAnswer();
-          ((ChoiceQuestion) question).setOptionCount(optionCount);
+          ((ChoiceQuestion) question).setStyle(optionCount);
           answerElement = AnswerSheetUtils.firstElementSibling(countElement.getNextSibling());
           break;
         }
@@ -71,7 +71,7 @@ public abstract class Question {
           } else {
             answerElement = null;
           }
-          ((CompleteQuestion) question).setBlankCount(blankCount);
+          ((CompleteQuestion) question).setStyle(blankCount);
           break;
         }
       case 3:
@@ -179,12 +179,12 @@ public abstract class Question {
      * The answer element is appended only when the answer produces one. TrueFalseAnswer, for
      * example, produces none when unanswered.
      */
-    public Element getXml(Document paramDocument)
+    public Element toXml(Document paramDocument)
     {
       Element localElement = paramDocument.createElement("Question");
       localElement.setAttribute("questionNumber", String.valueOf(number));
       localElement.setAttribute("style", String.valueOf(style));
-      Element answerElement = this.answer.asXmlElement(paramDocument);
+      Element answerElement = this.answer.toXml(paramDocument);
       if (answerElement != null)
         localElement.appendChild(answerElement);
       return localElement;

@@ -12,7 +12,7 @@ public final class QuestionFactory {
         {
           case 0:
             question = new ChoiceQuestion(answerId);
-            ((ChoiceQuestion) question).setOptionCount(4);
+            ((ChoiceQuestion) question).setStyle(4);
             answer = new ChoiceAnswer();
             break;
           case 1:

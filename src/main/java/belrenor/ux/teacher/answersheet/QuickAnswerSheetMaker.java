@@ -139,7 +139,7 @@ public final class QuickAnswerSheetMaker extends BaseController {
 	}
 
 	@Override
-	public final void onActiveChanged(boolean b) {
+	public final void onVisibilityChanged(boolean b) {
 
 	}
 
@@ -173,7 +173,7 @@ public final class QuickAnswerSheetMaker extends BaseController {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		titleLayout.setOnClickListener(new TitleClickListener(this));
 		typeLayout.setOnClickListener(new TypeClickListener(this));
 		countLayout.setOnClickListener(new QuestionCountClickListener(this));
@@ -209,7 +209,7 @@ public final class QuickAnswerSheetMaker extends BaseController {
 	}
 
 	@Override
-	public final void onServiceDisconnected() {
+	public final void unbindService() {
 		// Mirrors the four connections made in onServiceConnected.
 		countPicker.valueSink.disconnect(this);
 		scorePicker.valueSink.disconnect(this);
@@ -297,10 +297,10 @@ public final class QuickAnswerSheetMaker extends BaseController {
 			// A completion question scores blankCount * blankScore, e.g. 3 blanks at 2 points
 			// gives 6.
 			if (2 == questionType) {
-				question.setStyle(blankCount * blankScore);
-				question.asCompletion().setBlankCount(blankCount);
+				question.setScore(blankCount * blankScore);
+				question.asCompletion().setStyle(blankCount);
 			} else {
-				question.setStyle(score);
+				question.setScore(score);
 			}
 			question.setNumber(i);
 			question.setLabel(String.format("%d", i));

@@ -23,7 +23,7 @@ public final class QuickMakeScoreDialog extends AlertDialog {
     /**
      * Listeners receive a single Integer argument, and only while no question is bound.
      */
-    public final EventDispatcher scoreSubmitter = new EventDispatcher(Integer.class);
+    public final EventDispatcher valueSink = new EventDispatcher(Integer.class);
     private Context context;
     private LayoutInflater inflater;
     private ViewGroup contentView;

@@ -71,7 +71,7 @@ final class QuizCell {
 		return true;
 	}
 	
-	private boolean contains(PointF point) {
+	final boolean contains(PointF point) {
 		return bounds.contains(point.x, point.y);
 	}
 	
@@ -87,14 +87,14 @@ final class QuizCell {
 				return QuizPaperView.rightSymbol;
 			} else {
 				if (answer == null) {
-					return QuizPaperView.foldCorrect;
+					return QuizPaperView.errorSymbol;
 				} else {
 					if (question.getScore() == answer.getDuration()) { // 完全正确
 						return QuizPaperView.rightSymbol;
 					} else if (question.getScore() > answer.getDuration() && answer.getDuration() > 0) { // 部分正确
-						return QuizPaperView.quesButtonNormal;
+						return QuizPaperView.buttonNormalHalfRight;
 					} else if (0 == answer.getDuration() || answer.getDuration() < 0) { // 都不正确
-						return QuizPaperView.foldCorrect;
+						return QuizPaperView.errorSymbol;
 					}
 				}
 			}
@@ -103,14 +103,14 @@ final class QuizCell {
 				return QuizPaperView.buttonPressed;
 			} else {
 				if (answer == null) {
-					return QuizPaperView.wrongSymbol;
+					return QuizPaperView.buttonPressedWrong;
 				} else {
 					if (question.getScore() == answer.getDuration()) { // 完全正确
 						return QuizPaperView.buttonPressed;
 					} else if (question.getScore() > answer.getDuration() && answer.getDuration() > 0) { // 部分正确
-						return QuizPaperView.foldNotAllCorrect;
+						return QuizPaperView.buttonPressedHalfRight;
 					} else if (0 == answer.getDuration() || answer.getDuration() < 0) { // 都不正确
-						return QuizPaperView.wrongSymbol;
+						return QuizPaperView.buttonPressedWrong;
 					}
 				}
 			}
@@ -125,26 +125,26 @@ final class QuizCell {
 	 */
 	private void drawStatusIcon(Canvas canvas) {
 		if (answer == null) {
-			QuizPaperView.scoreChangedSignal.setBounds(
+			QuizPaperView.foldingWrong.setBounds(
 				(int)bounds.left, (int)bounds.top,
 				(int)bounds.right, (int)bounds.bottom);
-			QuizPaperView.scoreChangedSignal.draw(canvas);
+			QuizPaperView.foldingWrong.draw(canvas);
 		} else {
 			if (question.getScore() == answer.getDuration()) { // 完全正确
-				QuizPaperView.minScaledWidth.setBounds(
+				QuizPaperView.foldingCorrect.setBounds(
 					(int)bounds.left, (int)bounds.top,
 					(int)bounds.right, (int)bounds.bottom);
-				QuizPaperView.minScaledWidth.draw(canvas);
+				QuizPaperView.foldingCorrect.draw(canvas);
 			} else if (question.getScore() > answer.getDuration() && answer.getDuration() > 0) { // 部分正确
-				QuizPaperView.minScaledHeight.setBounds(
+				QuizPaperView.foldingNotAllCorrect.setBounds(
 					(int)bounds.left, (int)bounds.top,
 					(int)bounds.right, (int)bounds.bottom);
-				QuizPaperView.minScaledHeight.draw(canvas);
+				QuizPaperView.foldingNotAllCorrect.draw(canvas);
 			} else if (0 == answer.getDuration()) { // 都不正确
-				QuizPaperView.scoreChangedSignal.setBounds(
+				QuizPaperView.foldingWrong.setBounds(
 					(int)bounds.left, (int)bounds.top,
 					(int)bounds.right, (int)bounds.bottom);
-				QuizPaperView.scoreChangedSignal.draw(canvas);
+				QuizPaperView.foldingWrong.draw(canvas);
 			}
 		}
 	}
@@ -167,14 +167,14 @@ final class QuizCell {
 	private void drawScore(Canvas canvas) {
 		// In answer mode all three backgrounds must be loaded, otherwise no score is drawn.
 		if (view.answerMode) {
-			if (QuizPaperView.scoreStyleBitmap == null || QuizPaperView.scoreStyleDrawable == null || 
+			if (QuizPaperView.scoreStyle == null || QuizPaperView.scoreStyleWrong == null || 
 				QuizPaperView.buttonNormal == null) { return; }
 			// A missing answer and points of 0 or less both show "0" in white.
 			if (answer == null || answer.getDuration() < 0 || answer.getDuration() == 0) { // 已经判断为0分或者未判分为0分
-				QuizPaperView.scoreStyleDrawable.setBounds( // 分值底图
+				QuizPaperView.scoreStyleWrong.setBounds( // 分值底图
 					(int)scoreBounds.left, (int)scoreBounds.top,
 					(int)scoreBounds.right, (int)scoreBounds.bottom);
-				QuizPaperView.scoreStyleDrawable.draw(canvas);
+				QuizPaperView.scoreStyleWrong.draw(canvas);
 				// The color stays on the shared paint for later draws. The question-mode branch
 				// below sets no color, so it inherits the last one set.
 				view.orangeTextPaint.setColor(view.getResources().getColor(R.color.white));
@@ -189,20 +189,20 @@ final class QuizCell {
 					// The int cast drops any fraction, so 2.5 points shows as "2".
 					MessageChannelView.drawFittedText(canvas, scoreBounds, Integer.toString((int)answer.getDuration()), view.orangeTextPaint);
 				} else {
-					QuizPaperView.scoreStyleBitmap.setBounds( // 分值底图
+					QuizPaperView.scoreStyle.setBounds( // 分值底图
 						(int)scoreBounds.left, (int)scoreBounds.top,
 						(int)scoreBounds.right, (int)scoreBounds.bottom);
-					QuizPaperView.scoreStyleBitmap.draw(canvas);
+					QuizPaperView.scoreStyle.draw(canvas);
 					view.orangeTextPaint.setColor(view.getResources().getColor(R.color.orange));
 					MessageChannelView.drawFittedText(canvas, scoreBounds, Integer.toString((int)answer.getDuration()), view.orangeTextPaint);
 				}
 			}
 		} else {
-			if (QuizPaperView.scoreStyleBitmap == null) { return; }
-			QuizPaperView.scoreStyleBitmap.setBounds( // 分值底图
+			if (QuizPaperView.scoreStyle == null) { return; }
+			QuizPaperView.scoreStyle.setBounds( // 分值底图
 				(int)scoreBounds.left, (int)scoreBounds.top,
 				(int)scoreBounds.right, (int)scoreBounds.bottom);
-			QuizPaperView.scoreStyleBitmap.draw(canvas);
+			QuizPaperView.scoreStyle.draw(canvas);
 			// Outside answer mode the badge shows the question's full score.
 			MessageChannelView.drawFittedText(canvas, scoreBounds, Integer.toString((int)question.getScore()), view.orangeTextPaint);
 		} 
@@ -223,9 +223,9 @@ final class QuizCell {
 				
 				// Choice state 0 shows the pressed icon, and any other state the wrong icon.
 				if (answer.getAnswer().asTextAnswer().getValue() == 0) {
-					foldUserHandSymbol = QuizPaperView.quesButtonPressed;
+					foldUserHandSymbol = QuizPaperView.buttonPressed;
 				} else {
-					foldUserHandSymbol = QuizPaperView.foldWrong;
+					foldUserHandSymbol = QuizPaperView.buttonPressedWrong;
 				}
 				
 				if (foldUserHandSymbol != null) { // 显示答题图标
@@ -269,9 +269,9 @@ final class QuizCell {
 				Drawable foldAnswerSymbol = null; // 答题图标
 				
 				if (question.getAnswer().asTextAnswer().getValue() == 0) {
-					foldAnswerSymbol = QuizPaperView.quesButtonPressed;
+					foldAnswerSymbol = QuizPaperView.buttonPressed;
 				} else {
-					foldAnswerSymbol = QuizPaperView.foldWrong;
+					foldAnswerSymbol = QuizPaperView.buttonPressedWrong;
 				}
 				
 				if (foldAnswerSymbol != null) { // 显示答题图标

@@ -154,7 +154,7 @@ public class QuizPaperView extends View {
         initView();
     }
 
-    private Bitmap scaleHalf(Bitmap bitmap) {
+    final Bitmap scaleHalf(Bitmap bitmap) {
         if (bitmap != null) {
             Bitmap temp = Bitmap.createScaledBitmap(bitmap,
                     pageRect.width() / HALF_FACTOR,
@@ -170,7 +170,7 @@ public class QuizPaperView extends View {
     /**
      * 根据图片文件路径加载与页面尺寸相同的Bitmap
      */
-    private Bitmap loadScaledBitmap(String filename) {
+    final Bitmap loadScaledBitmap(String filename) {
         Bitmap result = BitmapFactory.decodeFile(filename);
         // The image is rescaled only when its size differs from the page. A failed decode returns
         // null.
@@ -244,7 +244,7 @@ public class QuizPaperView extends View {
             // Every StudentAnswer must have a non-null answer here. A score of -1 marks an
             // ungraded item of type 3 or 5.
             if ((questions.get(i).getAnswer().getDataSize() == 3 || questions.get(i).getAnswer().getDataSize() == 5)
-                    && questions.get(i).getScore() == -1) {
+                    && questions.get(i).getDuration() == -1) {
                 isSubmitFinished = false;
                 break;
             }
@@ -309,7 +309,7 @@ public class QuizPaperView extends View {
                 // The first StudentAnswer with a matching number is used. If none matches, answer
                 // stays null.
                 for (int index = 0; index < this.questions.size(); index++) {
-                    if (this.questions.get(index).getNumber() == n) {
+                    if (this.questions.get(index).getIndex() == n) {
                         foundItem = this.questions.get(index);
                         break;
                     }
@@ -394,7 +394,7 @@ public class QuizPaperView extends View {
                                 break;
                             }
 
-                            quizCell.bounds.right = quizCell.bounds.left + SheetDimens.errorSymbolWidth;
+                            quizCell.bounds.right = quizCell.bounds.left + SheetDimens.smallMarginX;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.smallMarginY;
 
                             HandWrittingAnswer handAnswer = quizCell.answer.getAnswer().asOtherAnswer();
@@ -412,7 +412,7 @@ public class QuizPaperView extends View {
                             }
                             quizCell.pictureBitmap = bitmap;
                         } else if (quizCell.question.getAnswer() != null && quizCell.question.getAnswer().isGradable()) {
-                            quizCell.bounds.right = quizCell.bounds.left + SheetDimens.errorSymbolWidth;
+                            quizCell.bounds.right = quizCell.bounds.left + SheetDimens.smallMarginX;
                             quizCell.bounds.bottom = quizCell.bounds.top + SheetDimens.smallMarginY;
 
                             HandWrittingAnswer handAnswer = quizCell.question.getAnswer().asOtherAnswer();
@@ -447,7 +447,7 @@ public class QuizPaperView extends View {
         }
     }
 
-    private Bitmap loadHalfBitmap(String filename) {
+    final Bitmap loadHalfBitmap(String filename) {
         Bitmap result = BitmapFactory.decodeFile(filename);
         int destWidth = pageRect.width() / HALF_FACTOR;
         int destHeight = pageRect.height() / HALF_FACTOR;
@@ -498,7 +498,7 @@ public class QuizPaperView extends View {
     private StudentAnswer findQuestion(int number) {
         StudentAnswer foundItem = null;
         for (int i = 0; i < this.questions.size(); i++) {
-            if (this.questions.get(i).getNumber() == number) {
+            if (this.questions.get(i).getIndex() == number) {
                 foundItem = this.questions.get(i);
                 break;
             }
@@ -517,7 +517,7 @@ public class QuizPaperView extends View {
         boolean allAnswered = true;
         for (int i = 0; i < this.questions.size(); ++i) {
             if ((this.questions.get(i).getAnswer().getDataSize() == 3 || this.questions.get(i).getAnswer().getDataSize() == 5)
-                    && this.questions.get(i).getScore() == -1) {
+                    && this.questions.get(i).getDuration() == -1) {
                 allAnswered = false;
                 break;
             }
@@ -673,8 +673,8 @@ public class QuizPaperView extends View {
                 StudentAnswer foundItem = this.questions.get(i);
                 // Only positive scores count, so -1 for ungraded items and 0 add nothing. The sum
                 // is never negative.
-                if (foundItem.getScore() > 0.0f) {
-                    totalScore += foundItem.getScore();
+                if (foundItem.getDuration() > 0.0f) {
+                    totalScore += foundItem.getDuration();
                 }
             }
         }
@@ -1065,10 +1065,10 @@ public class QuizPaperView extends View {
                             if (!i.answer.getAnswer().isGradable()) {
                                 break;
                             }
-                            i.bounds.right = i.bounds.left + SheetDimens.errorSymbolWidth;
+                            i.bounds.right = i.bounds.left + SheetDimens.smallMarginX;
                             i.bounds.bottom = i.bounds.top + SheetDimens.smallMarginY;
                         } else if (i.question.getAnswer() != null && i.question.getAnswer().isGradable()) {
-                            i.bounds.right = i.bounds.left + SheetDimens.errorSymbolWidth;
+                            i.bounds.right = i.bounds.left + SheetDimens.smallMarginX;
                             i.bounds.bottom = i.bounds.top + SheetDimens.smallMarginY;
                         }
                         break;

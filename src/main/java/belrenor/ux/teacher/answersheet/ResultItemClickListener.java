@@ -18,6 +18,6 @@ final class ResultItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Fires for clicks on the row outside the clickable image and text views, which handle
         // their own clicks.
-        this.owner.owner.showQuestionScoreEditor(this.owner.data.getInfo().getQuestion());
+        this.owner.owner.showQuestionScoreEditor(this.owner.data.getInfo().getNumber());
     }
 }

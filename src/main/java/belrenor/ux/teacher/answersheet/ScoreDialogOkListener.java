@@ -16,9 +16,9 @@ final class ScoreDialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Without a bound question the score is handed to the listeners instead
         if (this.scoreDialog.question == null) {
-            this.scoreDialog.scoreSubmitter.dispatch(new Object[]{Integer.valueOf(this.scoreDialog.scorePicker.getValue())});
+            this.scoreDialog.valueSink.dispatch(new Object[]{Integer.valueOf(this.scoreDialog.scorePicker.getValue())});
         } else {
-            // Writes straight to the question; scoreSubmitter is not fired on this path.
+            // Writes straight to the question; valueSink is not fired on this path.
             this.scoreDialog.question.setScore(this.scoreDialog.scorePicker.getValue());
         }
     }

@@ -146,7 +146,7 @@ public final class SendResultDialog extends AlertDialog {
         // Obtain list of connected students
         ArrayList<ClientStatus> students = mNetworkService.mTeacherJNIBinder.members;
         // Obtain all student entries from test result
-        Vector<StudentRecord> targets = mTestResult.getTestInfo().getStudentList();
+        Vector<StudentRecord> targets = mTestResult.getTestInfo().getQuestionItems();
 
         // Both lists are cleared so that ids from an earlier send do not carry over.
         // mLogoutStudentIds is not cleared here.
@@ -184,7 +184,7 @@ public final class SendResultDialog extends AlertDialog {
 
             // Combine test result parts into ByteData buffer
             ByteData setTestResultBytes = new ByteData();
-            FileNameUtil.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getGuid());
+            FileNameUtil.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getTestVersion());
 
             // Initialize net
             mNetworkService.mTeacherJNIBinder.initAnswerSheetNet();
@@ -192,7 +192,7 @@ public final class SendResultDialog extends AlertDialog {
             mStopped = false;
             // Send data
             mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.sendTestResult(studentIds,
-                    3, setTestResultBytes.length, 8164, mTestResult.getTestInfo().getGuid());
+                    3, setTestResultBytes.length, 8164, mTestResult.getTestInfo().getTestVersion());
             mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.getTestGuid();
         }
 
@@ -279,7 +279,7 @@ public final class SendResultDialog extends AlertDialog {
         // Obtain list of connected students
         ArrayList<ClientStatus> students = mNetworkService.mTeacherJNIBinder.members;
         // Obtain all student entries from test result
-        Vector<StudentRecord> targets = mTestResult.getTestInfo().getStudentList();
+        Vector<StudentRecord> targets = mTestResult.getTestInfo().getQuestionItems();
 
         mSendingStudentIds.clear();
         mTargetStudentIds.clear();
@@ -313,14 +313,14 @@ public final class SendResultDialog extends AlertDialog {
 
             // Combine test result parts into ByteData buffer
             ByteData setTestResultBytes = new ByteData();
-            FileNameUtil.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getGuid());
+            FileNameUtil.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getTestVersion());
 
             // Initialize net
             mNetworkService.mTeacherJNIBinder.initAnswerSheetNet();
             mStopped = false;
             // Send data
             mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.sendTestResult(studentIds,
-                    3, setTestResultBytes.length, 8164, mTestResult.getTestInfo().getGuid());
+                    3, setTestResultBytes.length, 8164, mTestResult.getTestInfo().getTestVersion());
             mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.getTestGuid();
         }
 

@@ -30,7 +30,7 @@ public final class StudentGradeView extends BaseController implements PageLifecy
 	// 作答结果标志
 	String gradedText;
 	/**
-	 * Rows compare their subtitle with gradedText to choose colors, so loadResources must run
+	 * Rows compare their subtitle with gradedText to choose colors, so initData must run
 	 * before setAnswerData.
 	 */
 	private String notGradedText;
@@ -56,7 +56,7 @@ public final class StudentGradeView extends BaseController implements PageLifecy
 	}
 
 	@Override
-	public final void onCreate() {
+	public final void createView() {
 
 	}
 
@@ -82,7 +82,7 @@ public final class StudentGradeView extends BaseController implements PageLifecy
 
 		if (this.answerData != null) {
 			Vector<StudentRecord> records = answerData.getTestInfo()
-					.getRecords();
+					.getQuestionItems();
 			
 			List<StudentAnswer> answerEntries = answerData.getStudentAnswers();
 
@@ -155,7 +155,7 @@ public final class StudentGradeView extends BaseController implements PageLifecy
 	}
 
 	@Override
-	public final void loadResources() {
+	public final void initData() {
 		//加载字符串资源
 		gradedText = activity.getString(R.string.frm_answersheet_graded);
 		notGradedText = activity.getString(R.string.frm_answersheet_nograde);
@@ -214,9 +214,9 @@ public final class StudentGradeView extends BaseController implements PageLifecy
 	 */
 	final void submitGrade() {
 		if (allStudentsGraded()) {
-			answerData.getTestInfo().setCurrentIndex(0);
+			answerData.getTestInfo().setNeedToGrade(0);
 			AnswerSheetStore.exportSheet(answerData.getAnswerSheet(), answerData.getTestInfo(), answerData.getStudentAnswers());
-			this.submitCallback.dispatch(new Object[]{answerData.getTestInfo().getName()});
+			this.submitCallback.dispatch(new Object[]{answerData.getTestInfo().getTestVersion()});
 		}
 		this.callback.dispatch(new Object[0]);
 	}
@@ -283,7 +283,7 @@ public final class StudentGradeView extends BaseController implements PageLifecy
 			return false;
 		}
 		//作答数据
-		Vector<StudentRecord> records = answerData.getTestInfo().getRecords();
+		Vector<StudentRecord> records = answerData.getTestInfo().getQuestionItems();
 		//作答结果
 		List<StudentAnswer> answerEntries = answerData.getStudentAnswers();
 

@@ -17,6 +17,6 @@ final class StudentImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the question dialog with the flag true, the same as the no-answer text.
-        this.owner.owner.showQuestionDialog(this.owner.data.getInfo().getQuestion(), true);
+        this.owner.owner.showQuestionDialog(this.owner.data.getInfo().getNumber(), true);
     }
 }

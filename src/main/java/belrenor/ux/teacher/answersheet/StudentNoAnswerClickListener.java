@@ -18,6 +18,6 @@ final class StudentNoAnswerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicking the no-answer text opens the same dialog, with the same true flag, as the
         // student image.
-        this.owner.owner.showQuestionDialog(this.owner.data.getInfo().getQuestion(), true);
+        this.owner.owner.showQuestionDialog(this.owner.data.getInfo().getNumber(), true);
     }
 }

@@ -17,6 +17,6 @@ final class TeacherImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the same question dialog, but passes false instead of the student views' true.
-        this.owner.owner.showQuestionDialog(this.owner.data.getInfo().getQuestion(), false);
+        this.owner.owner.showQuestionDialog(this.owner.data.getInfo().getNumber(), false);
     }
 }

@@ -79,7 +79,7 @@ public final class TrueFalseAnswerPanel extends BaseController {
     }
 
     /**
-     * Precondition: initViews has run, so answerButtons holds both buttons. This stores the
+     * Precondition: createView has run, so answerButtons holds both buttons. This stores the
      * question, then does the same redraw as updateButtons.
      */
     public final void setQuestion(TrueFalseQuestion question) {
@@ -113,21 +113,21 @@ public final class TrueFalseAnswerPanel extends BaseController {
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     @Override
-    public final void initViews() {
+    public final void createView() {
         this.answerButtons = new ArrayList();
         // Inflated with no parent, so the layout root has no parent layout params until it is
         // attached.
-        this.container = (ViewGroup) this.inflater.inflate(R.layout.dlg_answer_truefalse_answer, null);
+        this.rootView = (ViewGroup) this.inflater.inflate(R.layout.dlg_answer_truefalse_answer, null);
         this.answerButtons.clear();
         // Insertion order fixes the indices (correct button at 0, wrong at 1), which setQuestion
         // and the click listener rely on.
-        this.answerButtons.add((NoTextImageBtn) this.container.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_correct));
-        this.answerButtons.add((NoTextImageBtn) this.container.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_wrong));
-        this.container.findViewById(R.id.answersheet_dlg_truefalse_answer_teacherAnswer_layout);
+        this.answerButtons.add((NoTextImageBtn) this.rootView.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_correct));
+        this.answerButtons.add((NoTextImageBtn) this.rootView.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_wrong));
+        this.rootView.findViewById(R.id.answersheet_dlg_truefalse_answer_teacherAnswer_layout);
         this.rightIcon = this.activity.getResources().getDrawable(R.drawable.rightsymbol);
         this.rightCheckedIcon = this.activity.getResources().getDrawable(R.drawable.rightsymbol_checked);
         this.wrongIcon = this.activity.getResources().getDrawable(R.drawable.errosymbol);
@@ -142,22 +142,22 @@ public final class TrueFalseAnswerPanel extends BaseController {
     }
 
     @Override
-    public final void refresh(boolean first) {
+    public final void onVisibilityChanged(boolean first) {
     }
 
     @Override
-    public final void onStart() {
+    public final void findViews() {
     }
 
     @Override
-    public final void loadStrings() {
+    public final void initData() {
     }
 
     @Override
-    public final void onServiceUnbound() {
+    public final void unbindService() {
     }
 
     @Override
-    public final void initLayout() {
+    public final void bindListeners() {
     }
 }

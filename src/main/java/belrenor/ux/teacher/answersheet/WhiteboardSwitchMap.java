@@ -1,8 +1,8 @@
 package belrenor.ux.teacher.answersheet;
 
-import belrenor.ux.whiteboard.BitmapMode;
+import belrenor.ux.whiteboard.BackgroundMode;
 import belrenor.ux.whiteboard.DrawType;
-import belrenor.ux.whiteboard.PropertyType;
+import belrenor.ux.whiteboard.PacketType;
 import belrenor.ux.whiteboard.StretchType;
 
 // ordinal-to-case tables for switches over the whiteboard enums
@@ -50,26 +50,26 @@ final class WhiteboardSwitchMap {
             STRETCH_TYPE_SWITCH[StretchType.STRETCH_RT.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
-        BITMAP_MODE_SWITCH = new int[BitmapMode.values().length];
+        BITMAP_MODE_SWITCH = new int[BackgroundMode.values().length];
         try {
-            BITMAP_MODE_SWITCH[BitmapMode.BM_CENTER.ordinal()] = 1;
+            BITMAP_MODE_SWITCH[BackgroundMode.BM_CENTER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            BITMAP_MODE_SWITCH[BitmapMode.BM_TILE.ordinal()] = 2;
+            BITMAP_MODE_SWITCH[BackgroundMode.BM_TILE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            BITMAP_MODE_SWITCH[BitmapMode.BM_STRETCH.ordinal()] = 3;
+            BITMAP_MODE_SWITCH[BackgroundMode.BM_STRETCH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        PROPERTY_TYPE_SWITCH = new int[PropertyType.values().length];
+        PROPERTY_TYPE_SWITCH = new int[PacketType.values().length];
         try {
-            PROPERTY_TYPE_SWITCH[PropertyType.PT_GRAPH.ordinal()] = 1;
+            PROPERTY_TYPE_SWITCH[PacketType.PT_GRAPH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            PROPERTY_TYPE_SWITCH[PropertyType.PT_CANVAS_OPTION.ordinal()] = 2;
+            PROPERTY_TYPE_SWITCH[PacketType.PT_CANVAS_OPTION.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         DRAW_TYPE_SWITCH = new int[DrawType.values().length];

@@ -67,7 +67,8 @@ public  class ButtonStyle {
 	private int frameCount;
 
 	/**
-	 * Leaves every field unset. The private constructors each fill only their own group of fields.
+	 * Leaves every field unset. The other constructors each fill only their own group of fields:
+	 * ButtonStyle(Context) the button style, ButtonStyle(BoardCallback) the stream decoder.
 	 */
 	public ButtonStyle() {
 	}
@@ -89,7 +90,7 @@ public  class ButtonStyle {
 		normalBackground = (NinePatchDrawable)context.getResources().getDrawable(R.drawable.button_style1_normal);
 		pressedBackground = (NinePatchDrawable)context.getResources().getDrawable(R.drawable.button_style1_pressed);
 	}
-	private ButtonStyle(BoardCallback bc) {
+	public ButtonStyle(BoardCallback bc) {
 		decoderReady = false;
 		frameCount = 1;
 		controller = bc;
@@ -98,7 +99,7 @@ public  class ButtonStyle {
 	 * @param activity
 	 * @return created TextureView
 	 */
-	private TextureView createTextureView(Activity activity) {
+	public TextureView createTextureView(Activity activity) {
 		// Create SurfaceTexture without generating textures.
 		surfaceTexture = new NoReleaseTexture(this, 0);
 		// Detached so the texture can later be attached to another GL context.
@@ -127,7 +128,7 @@ public  class ButtonStyle {
 	 * @param rect
 	 * deal with the surface
 	 */
-	private void setupPreview(Rect rect) {
+	public void setupPreview(Rect rect) {
 		Log.d("monitor", "init " + decoderReady);
 		
 		rotation = 0;
@@ -188,7 +189,7 @@ public  class ButtonStyle {
 		}
 	}
 
-	private void releaseDecoder() {
+	public void releaseDecoder() {
 		Log.d("monitor", "deinit");
 		if (decoder != null) {
 			decoder.stop();
@@ -198,6 +199,19 @@ public  class ButtonStyle {
 		// Cleared so the next setupPreview runs prepareDecoder again. The renderer and surfaces
 		// are left in place.
 		decoderReady = false;
+	}
+
+	/** MODE_STARTED while a decoder runs, else MODE_STOPPED. */
+	public final int getMode() {
+		return decoder != null ? MODE_STARTED : MODE_STOPPED;
+	}
+
+	/** STATE_NONE before the decoder is prepared, STATE_READY until a frame comes, then STATE_DECODING. */
+	public final int getState() {
+		if (!decoderReady) {
+			return STATE_NONE;
+		}
+		return frameCount > 1 ? STATE_DECODING : STATE_READY;
 	}
 
 

@@ -16,7 +16,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import csv.CsvWriter;
+import com.csvreader.CsvWriter;
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
@@ -71,7 +71,7 @@ public final class RegisterStudentInfoPage extends BaseController {
      * Field initializers run after super(activity), so contentView must already be inflated at
      * this point.
      */
-    final RegisterStudentDetailDialog editDialog = RegisterStudentDetailDialog.create(this.contentView.getContext());
+    final RegisterStudentDetailDialog editDialog = RegisterStudentDetailDialog.create(this.rootView.getContext());
 
     /**
      * Set on start and cleared only by resetToIdle, not by stopping, so an export after a stop
@@ -108,7 +108,7 @@ public final class RegisterStudentInfoPage extends BaseController {
     private void writeStudentCsv(String filepath, boolean isStudentRegister) {
         try {
             ArrayList<StudentRegisterInfo> studentList = this.studentList.getItems();
-            CsvWriter cvsWriter = new CsvWriter(new FileWriter(filepath));// 写入文件
+            CsvWriter cvsWriter = new CsvWriter(new FileWriter(filepath), ',');// 写入文件
             String[] title;
             if (isStudentRegister) {
                 title = new String[]{this.nameLabel, this.loginTimeLabel};
@@ -120,7 +120,7 @@ public final class RegisterStudentInfoPage extends BaseController {
                 title[3] = this.registerTimeLabel;
                 title[4] = this.loginTimeLabel;
             }
-            cvsWriter.writeRow(title);
+            cvsWriter.writeRecord(title);
             int size = studentList.size();
             for (int i = 0; i < size; i++) {
                 StudentRegisterInfo info = studentList.get(i);
@@ -135,7 +135,7 @@ public final class RegisterStudentInfoPage extends BaseController {
                     contents[3] = info.registerTime;
                     contents[4] = info.loginTime;
                 }
-                cvsWriter.writeRow(contents);
+                cvsWriter.writeRecord(contents);
             }
             cvsWriter.close();
         } catch (Exception e) {
@@ -176,7 +176,7 @@ public final class RegisterStudentInfoPage extends BaseController {
         }
 
         // The relative variant arrived in API 17 and puts the icon on the start side in
-        // right-to-left layouts. Both calls need bounds, set in loadResources.
+        // right-to-left layouts. Both calls need bounds, set in initData.
         if (Build.VERSION.SDK_INT >= 17) {
             this.startStopButton.setCompoundDrawablesRelative(icon, null, null, null);
         } else {
@@ -319,12 +319,12 @@ public final class RegisterStudentInfoPage extends BaseController {
     // ===========================================================
 
     @Override
-    public void inflateView() {
-        this.contentView = ((ViewGroup) (this.inflater.inflate(R.layout.frm_registerstudent_information, null)));
+    public void createView() {
+        this.rootView = ((ViewGroup) (this.inflater.inflate(R.layout.frm_registerstudent_information, null)));
     }
 
     @Override
-    public void attachService(Service service) {
+    public void onServiceConnected(Service service) {
     }
 
     @Override
@@ -334,11 +334,11 @@ public final class RegisterStudentInfoPage extends BaseController {
 
     @Override
     public void findViews() {
-        this.studentList = ((RegisterStudentInfoListView) this.contentView.findViewById(R.id.registerstudentView));
-        this.startStopButton = ((StyleButton) this.contentView.findViewById(R.id.btnStartOrStop));
-        this.exportButton = ((StyleButton) this.contentView.findViewById(R.id.btnExport));
-        this.settingButton = ((StyleButton) this.contentView.findViewById(R.id.btnSetting));
-        this.loginInfoView = ((TextView) this.contentView.findViewById(R.id.textLoginInfo));
+        this.studentList = ((RegisterStudentInfoListView) this.rootView.findViewById(R.id.registerstudentView));
+        this.startStopButton = ((StyleButton) this.rootView.findViewById(R.id.btnStartOrStop));
+        this.exportButton = ((StyleButton) this.rootView.findViewById(R.id.btnExport));
+        this.settingButton = ((StyleButton) this.rootView.findViewById(R.id.btnSetting));
+        this.loginInfoView = ((TextView) this.rootView.findViewById(R.id.textLoginInfo));
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class RegisterStudentInfoPage extends BaseController {
     }
 
     @Override
-    public void loadResources() {
+    public void initData() {
         this.nameLabel = this.resources.getString(R.string.frm_registerstudent_name);
         this.classLabel = this.resources.getString(R.string.frm_registerstudent_classname);
         this.studentIdLabel = this.resources.getString(R.string.frm_registerstudent_studentID);
@@ -369,7 +369,7 @@ public final class RegisterStudentInfoPage extends BaseController {
     }
 
     @Override
-    public void detachListeners() {
+    public void unbindService() {
     }
 
     // ===========================================================

@@ -15,7 +15,7 @@ import belrenor.network.NetworkService;
 public final class RegisterStudentPanel extends BaseController
 {
 	/**
-	 * Set only in attachService; detachListeners and sendRegisterFunction need it set first.
+	 * Set only in onServiceConnected; unbindService and sendRegisterFunction need it set first.
 	 */
 	private NetworkService networkService;
 	private ViewGroup informationContainer;// 注册信息
@@ -43,22 +43,22 @@ public final class RegisterStudentPanel extends BaseController
 
         // informationContainer and settingContainer are set only in findViews, so these lines rely
         // on findViews having run inside super(activity).
-        this.informationContainer.addView(this.infoPage.getContentView());
+        this.informationContainer.addView(this.infoPage.getView());
         this.settingContainer.addView(this.settingPage.getFlipLayout());
     }
 
 	@Override
-	public void inflateView()
+	public void createView()
 	{
-		contentView = (ViewGroup) inflater.inflate(R.layout.frm_registerstudent, null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.frm_registerstudent, null);
 	}
 
 	@Override
-	public void attachService(Service service)
+	public void onServiceConnected(Service service)
 	{
 		networkService = (NetworkService) service;
 		// Native register events go to the info page and the teacher name to the setting page;
-		// detachListeners must disconnect exactly this set.
+		// unbindService must disconnect exactly this set.
 		networkService.mTeacherJNIBinder.mRegisterStudentJNIBinder.oneStudentStartEvent.connect(infoPage, "slotOneStudentStart");
 		networkService.mTeacherJNIBinder.mRegisterStudentJNIBinder.oneStudentConnectEvent.connect(infoPage, "slotOneStudentConnect");
 		networkService.mTeacherJNIBinder.mRegisterStudentJNIBinder.oneStudentDisconnectEvent.connect(infoPage, "slotOneStudentDisConnect");
@@ -77,8 +77,8 @@ public final class RegisterStudentPanel extends BaseController
 	@Override 
 	public void findViews() 
 	{
-		this.informationContainer = (ViewGroup)this.contentView.findViewById(R.id.frameInformationContent);
-        this.settingContainer = (ViewGroup) this.contentView.findViewById(R.id.frameSettingContent);
+		this.informationContainer = (ViewGroup)this.rootView.findViewById(R.id.frameInformationContent);
+        this.settingContainer = (ViewGroup) this.rootView.findViewById(R.id.frameSettingContent);
 	}
 
 	@Override
@@ -87,14 +87,14 @@ public final class RegisterStudentPanel extends BaseController
 	}
 
 	@Override
-	public void loadResources() 
+	public void initData() 
 	{
 	}
 	
 	@Override
-	public void detachListeners()
+	public void unbindService()
 	{
-		// Mirrors attachService one to one; needs attachService to have run, since networkService
+		// Mirrors onServiceConnected one to one; needs onServiceConnected to have run, since networkService
 		// is set only there.
 		networkService.mTeacherJNIBinder.mRegisterStudentJNIBinder.oneStudentStartEvent.disconnect(infoPage);
 		networkService.mTeacherJNIBinder.mRegisterStudentJNIBinder.oneStudentConnectEvent.disconnect(infoPage);
@@ -112,7 +112,7 @@ public final class RegisterStudentPanel extends BaseController
 	public void resetToInformation()
 	{
 		this.settingOpen = false;
-		this.infoPage.getContentView().setVisibility(View.VISIBLE);
+		this.infoPage.getView().setVisibility(View.VISIBLE);
         this.settingPage.getFlipLayout().setVisibility(View.INVISIBLE);
 		this.infoPage.resetToIdle();
         this.settingPage.resetSettings();

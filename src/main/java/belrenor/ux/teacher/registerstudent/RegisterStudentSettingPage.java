@@ -44,7 +44,7 @@ public final class RegisterStudentSettingPage extends BaseController
 	{
 		super(activity);
 
-        // commentsInput, settingList and the labels come from findViews and loadResources, which
+        // commentsInput, settingList and the labels come from findViews and initData, which
         // must have run inside super(activity). 31 keeps the comment under the 32 chars it is
         // copied into for sending.
         this.commentsInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(31)});
@@ -83,13 +83,13 @@ public final class RegisterStudentSettingPage extends BaseController
 	}
 	
 	@Override
-	public void inflateView() 
+	public void createView() 
 	{
-        this.contentView = (ViewGroup)this.inflater.inflate(R.layout.frm_registerstudent_setting, null);
+        this.rootView = (ViewGroup)this.inflater.inflate(R.layout.frm_registerstudent_setting, null);
 	}
 
 	@Override
-	public void attachService(Service service) 
+	public void onServiceConnected(Service service) 
 	{
 		
 	}
@@ -102,11 +102,11 @@ public final class RegisterStudentSettingPage extends BaseController
 	@Override
 	public void findViews() 
 	{
-        this.classInfoTag = (TextView) this.contentView.findViewById(R.id.textClassInfoTag);
-        this.registerInfoTag = (TextView) this.contentView.findViewById(R.id.textStuRegisterInfoTag);
-        this.teacherNameView = (TextView) this.contentView.findViewById(R.id.textTeacherName);
-        this.commentsInput = (EditText) this.contentView.findViewById(R.id.editComments);
-        this.settingList = (ListView) this.contentView.findViewById(R.id.listViewSetting);
+        this.classInfoTag = (TextView) this.rootView.findViewById(R.id.textClassInfoTag);
+        this.registerInfoTag = (TextView) this.rootView.findViewById(R.id.textStuRegisterInfoTag);
+        this.teacherNameView = (TextView) this.rootView.findViewById(R.id.textTeacherName);
+        this.commentsInput = (EditText) this.rootView.findViewById(R.id.editComments);
+        this.settingList = (ListView) this.rootView.findViewById(R.id.listViewSetting);
 
         TextPaint classPaint = this.classInfoTag.getPaint();
         TextPaint registerPaint = this.registerInfoTag.getPaint();
@@ -123,7 +123,7 @@ public final class RegisterStudentSettingPage extends BaseController
 	}
 
 	@Override
-	public void loadResources() 
+	public void initData() 
 	{
 		studentNameLabel = this.resources.getString(R.string.frm_registerstudent_setting_student_name);
 		classNameLabel = this.resources.getString(R.string.frm_registerstudent_setting_student_classname);
@@ -132,7 +132,7 @@ public final class RegisterStudentSettingPage extends BaseController
 	}
 
 	@Override
-	public void detachListeners() 
+	public void unbindService() 
 	{
 		
 	}
@@ -195,7 +195,7 @@ public final class RegisterStudentSettingPage extends BaseController
 	}
 
 	public HorizontalFlipLayout getFlipLayout() {
-		return (HorizontalFlipLayout)this.contentView;
+		return (HorizontalFlipLayout)this.rootView;
 	}
 
 }

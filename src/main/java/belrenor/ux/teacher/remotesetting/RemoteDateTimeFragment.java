@@ -279,7 +279,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
     }
 
     @Override
-    public final void bindService(Service service) {
+    public final void onServiceConnected(Service service) {
         // onClick uses this without a null check, so it must be bound before the first click and
         // not used after onDestroy.
         networkService = (NetworkService) service;
@@ -335,7 +335,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
     }
 
     @Override
-    public final void bindViews() {
+    public final void findViews() {
         // Views are looked up again on every bind. setOnClickListener replaces earlier listeners
         // rather than adding to them.
         handler = new Handler();
@@ -364,11 +364,11 @@ public final class RemoteDateTimeFragment extends BaseController implements
     }
 
     @Override
-    public final void onResume() {
+    public final void bindListeners() {
     }
 
     @Override
-    public final void onPause() {
+    public final void initData() {
     }
 
     @Override
@@ -448,7 +448,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
                 wrap.order(ByteOrder.LITTLE_ENDIAN);
 
                 // 时区ID转为定长128字节
-                wrap.put(BitmapLoader.toFixedBytes(label.text, 128));
+                wrap.put(BitmapLoader.toFixedLengthBytes(label.text, 128));
                 networkService.mTeacherJNIBinder.sendRemoteSetting(buffer, 102);
             }
         }

@@ -19,12 +19,12 @@ final class CountdownTask extends TimerTask {
     @Override
     public final void run()
     {
-        // While time remains, each tick is posted to the UI thread. At zero, onTimeout runs
-        // directly on the timer thread.
+        // While time remains, each tick is posted to the UI thread. At zero, the stop request
+        // goes out directly on the timer thread.
         if(panel.remainingTime > 0)
             panel.activity.runOnUiThread(new CountdownTicker(this));
         else
-            panel.onTimeout();
+            panel.fireStopCallbacks();
     }
 
     final SurveyResultPage panel;

@@ -12,7 +12,7 @@ final class CountdownTicker implements Runnable
 	@Override
 	public final void run()
 	{
-		String timeStr = SurveyResultPage.formatRemaining(target.panel, target.panel.remainingTime);
+		String timeStr = SurveyResultPage.formatTime(target.panel.remainingTime);
 		target.panel.remainingText.setText(target.panel.remainingLabel + timeStr);
 		target.panel.remainingTime--;
 	}

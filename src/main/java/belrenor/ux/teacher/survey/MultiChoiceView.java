@@ -280,7 +280,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 	}
 	
 	@Override
-	public final void inflateView()
+	public final void createView()
 	{
 		this.rootView = (ViewGroup)this.inflater.inflate(R.layout.frm_survey_multichoice, null);
 	}
@@ -291,7 +291,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 	}
 	
 	@Override
-	public final void onMultiScreenChanged(boolean inMultiScreen)
+	public final void onVisibilityChanged(boolean inMultiScreen)
 	{
 	}
 	
@@ -310,7 +310,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 	}
 	
 	@Override
-	public final void setupListeners()
+	public final void bindListeners()
 	{
 		this.addButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -359,14 +359,14 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 	}
 	
 	@Override
-	public final void loadStrings()
+	public final void initData()
 	{
 		this.answerName = this.resources.getString(R.string.frm_survey_answer_name);
 	}
 	
 	@SuppressWarnings("EmptyMethod")
 	@Override
-    public final void release()
+    public final void onDestroy()
 	{
 	}
 	

@@ -29,8 +29,8 @@ final class ResetStartTask implements Runnable {
         // The remaining time is captured before it is reset to zero. Swapping these lines would
         // always store 0.
         panel.finalRemainingTime =panel.remainingTime;
-        panel.setRemainingTime(0);
-        panel.remainingText.setText(panel.remainingLabel + panel.formatTime(panel.remainingTime));
+        panel.remainingTime = 0;
+        panel.remainingText.setText(panel.remainingLabel + SurveyResultPage.formatTime(panel.remainingTime));
         // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(panel.activity, panel.allSubmittedText, 1).show();
     }

@@ -28,9 +28,9 @@ final class ResultLoader implements Runnable {
         statistic.choices = new ArrayList<Integer>();
         SurveyResultEntry entry = new SurveyResultEntry();
         entry.name = answer.text;
-        entry.answer = panel.formatAnswer(statistic.type, answer.answer);
-        entry.time = panel.formatTime(answer.extra);
-        entry.result = panel.checkAnswer(temp, answer.answer);
+        entry.answer = panel.answerText(statistic.type, answer.answer);
+        entry.time = SurveyResultPage.formatTime(answer.extra);
+        entry.result = SurveyResultPage.answerState(temp, answer.answer);
         // Added before counting so the tallies include this submission.
         panel.submissions.add(answer);
         panel.resultList.addItem(entry);
@@ -41,12 +41,12 @@ final class ResultLoader implements Runnable {
         panel.resultList.setVisibility(0);
         // Sized by the quiz's choiceCount. The true/false branch writes indexes 0 and 1, so
         // choiceCount must be at least 2.
-        int result[] = new int[temp.choiceCount];
+        int result[] = new int[temp.count];
         switch(statistic.type)
         {
             case QUESTION_MULTIPYCHOICE:
                 for (AnswerResult r : panel.submissions) {
-                    for (int i = 0; i < temp.choiceCount; i++) {
+                    for (int i = 0; i < temp.count; i++) {
                         // Answers are bitmasks, so one submission can count toward several
                         // choices. Example: 5 (binary 101) counts choices 0 and 2.
                         if ((1 << i & r.answer) != 0) {
@@ -68,7 +68,7 @@ final class ResultLoader implements Runnable {
             default:
                 break;
         }
-        for (int i = 0; i < temp.choiceCount; i++) {
+        for (int i = 0; i < temp.count; i++) {
             statistic.choices.add(Integer.valueOf(belrenor.ui.BarMath.scale(answer.counts,100, result[i])));
             Log.d("java-hh", String.format("%d, %d", i, result[i] ));
         }

@@ -27,7 +27,7 @@ final class SaveSurveyClickListener implements View.OnClickListener
 		switch (editor.selectedType)
 		{
 			case 0:
-				survey = editor.multipleChoiceView.createSurvey();
+				survey = editor.multipleChoiceView.buildValidatedQuestion();
 				break;
 			case 1:
 				survey = editor.trueFalseView.createSurvey();

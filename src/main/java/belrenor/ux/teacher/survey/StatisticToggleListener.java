@@ -16,14 +16,13 @@ final class StatisticToggleListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         Log.d("java-hh","mBtnStatistic-onClick");
-        // The flag is inverted after every click, so clicks alternate between flipping forward and
-        // flipping back.
+        // The flip layout's callback (ToggleCallback) inverts the flag on every flip, so clicks
+        // alternate between flipping forward and flipping back.
         if( panel.started == false ){
             panel.flipLayout.flipForward();
         }else{
             panel.flipLayout.flipBack();
         }
-        panel.started = !panel.started;
     }
 
 }

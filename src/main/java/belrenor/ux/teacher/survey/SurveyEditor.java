@@ -65,11 +65,11 @@ public final class SurveyEditor extends BaseController
 	@Override
 	public void createView()
 	{
-		contentView = (ViewGroup)inflater.inflate(R.layout.frm_survey_edit, null);
+		rootView = (ViewGroup)inflater.inflate(R.layout.frm_survey_edit, null);
 	}
 
 	@Override
-	public void onServiceBound(Service engine)
+	public void onServiceConnected(Service engine)
 	{
 	}
 
@@ -81,12 +81,12 @@ public final class SurveyEditor extends BaseController
 	@Override
 	public void findViews()
 	{
-		questionContainer = (ViewGroup)contentView.findViewById(R.id.layoutEditQuestion);
-		startButton = (StyleButton)contentView.findViewById(R.id.btnStart);
-		reduceSecondsButton = (NoTextImageBtn)contentView.findViewById(R.id.btnReduceSeconds);
-		durationText = (TextView)contentView.findViewById(R.id.tvDurationSeconds);
-		addSecondsButton = (NoTextImageBtn)contentView.findViewById(R.id.btnAddSeconds);
-		typeButton = (StyleButton)contentView.findViewById(R.id.btnSelType);
+		questionContainer = (ViewGroup)rootView.findViewById(R.id.layoutEditQuestion);
+		startButton = (StyleButton)rootView.findViewById(R.id.btnStart);
+		reduceSecondsButton = (NoTextImageBtn)rootView.findViewById(R.id.btnReduceSeconds);
+		durationText = (TextView)rootView.findViewById(R.id.tvDurationSeconds);
+		addSecondsButton = (NoTextImageBtn)rootView.findViewById(R.id.btnAddSeconds);
+		typeButton = (StyleButton)rootView.findViewById(R.id.btnSelType);
 		
 		typeNames = new CharSequence[2];
 		typeNames[0] = resources.getString(R.string.IDS_QUESTION_TYPE_CHOICE);
@@ -96,7 +96,7 @@ public final class SurveyEditor extends BaseController
 	}
 
 	@Override
-	public void setListeners()
+	public void bindListeners()
 	{
 		startButton.setOnClickListener(new SaveSurveyClickListener(this)); // 提交题目UI信息
 		addSecondsButton.setOnClickListener(new AddSecondsClickListener(this)); // 增加答题时间
@@ -105,7 +105,7 @@ public final class SurveyEditor extends BaseController
 	}
 
 	@Override
-	public void loadStrings()
+	public void initData()
 	{
 		durationLabel = resources.getString(R.string.frm_survey_duration);
 		errorMessage = context.getString(R.string.toast_file_cannotopen);
@@ -162,7 +162,7 @@ public final class SurveyEditor extends BaseController
 	}
 
 	@Override
-	public void release()
+	public void onDestroy()
 	{
 	}
 	

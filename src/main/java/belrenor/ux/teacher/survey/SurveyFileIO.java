@@ -119,8 +119,8 @@ public final class SurveyFileIO
 					}
 				}
 				
-				targetSurvey.optionCount = (short)(choiceCount);
-				targetSurvey.options = new QuestionOption[targetSurvey.optionCount];
+				targetSurvey.count = (short)(choiceCount);
+				targetSurvey.options = new QuestionOption[targetSurvey.count];
 				
 				choiceCount = 0;
 				for (int i = 0; i < questionLen; i++)
@@ -234,7 +234,7 @@ public final class SurveyFileIO
             titleNode.appendChild(title);
             questionNode.appendChild(titleNode);
 
-            for (int i = 0; i < survey.optionCount; i++)
+            for (int i = 0; i < survey.count; i++)
             {
             	Element item = doc.createElement(TAG_ITEM);
             	

@@ -28,13 +28,13 @@ final public class SurveyModule extends BaseController {
         switch (mode) {
             case Edit:
                 editPresenter.refresh();
-                contentView.addView(editPresenter.getContentView());
+                contentView.addView(editPresenter.getView());
                 break;
             case Result:
                 // The result page starts with the current surveyId, so callers must set it before
                 // switching.
-                resultPresenter.start(surveyId);
-                contentView.addView(resultPresenter.getContentView());
+                resultPresenter.startSurvey(surveyId);
+                contentView.addView(resultPresenter.getView());
                 break;
             default:
                 break;
@@ -54,7 +54,7 @@ final public class SurveyModule extends BaseController {
     }
 
     /**
-     * Static and filled by loadResources. The chart view reads it for choice letters, so it must
+     * Static and filled by initData. The chart view reads it for choice letters, so it must
      * be loaded before a multiple-choice chart draws.
      */
     public static String[] choiceItems;
@@ -91,12 +91,12 @@ final public class SurveyModule extends BaseController {
     }
 
     @Override
-    public final void setupListeners()
+    public final void bindListeners()
     {
     }
 
     @Override
-    public final void loadResources()
+    public final void initData()
     {
         choiceItems = resources.getStringArray(R.array.frm_answersheet_choice_item);
     }
@@ -115,7 +115,7 @@ final public class SurveyModule extends BaseController {
     }
 
     @Override
-    public final void onServiceDisconnected()
+    public final void unbindService()
     {
         // Relies on networkService from onServiceConnected, and detaches the same four events
         // attached there.

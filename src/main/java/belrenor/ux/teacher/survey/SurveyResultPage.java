@@ -13,7 +13,6 @@ import java.util.Timer;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
-import belrenor.network.StudentSubmission;
 import belrenor.network.TSurveyJNIBinder;
 import belrenor.qizfile.QuestionType;
 import belrenor.qizfile.Quiz;
@@ -46,9 +45,9 @@ public final class SurveyResultPage extends BaseController
     String trueText;
     String falseText;
     String allSubmittedText;
-    final ArrayList<StudentSubmission> submissions;
+    final ArrayList<belrenor.network.AnswerResult> submissions;
     
-    private void fireStopCallbacks()
+    void fireStopCallbacks()
     {
         this.stopCallbacks.dispatch();
     }
@@ -61,7 +60,7 @@ public final class SurveyResultPage extends BaseController
     // Turns an answer into text. For multiple choice, the labels of set bits 0..7 are joined, so 5
     // gives label 0 then label 2, and 0 gives an empty string. For true/false, 0 is trueText and 1
     // is falseText; other values and other types give an empty string.
-    private String answerText(QuestionType type, int answer)
+    String answerText(QuestionType type, int answer)
     {
         String r = new String();
         if (type == QuestionType.QUESTION_MULTIPYCHOICE)
@@ -92,7 +91,7 @@ public final class SurveyResultPage extends BaseController
     
     // Gives minutes and seconds with a leading space: 125 gives " 02 : 05". Minutes are not
     // capped, so 6000 gives "100 : 00".
-    private static String formatTime(int seconds)
+    static String formatTime(int seconds)
     {
         int m = seconds / 60;
         int s = seconds % 60;
@@ -102,7 +101,7 @@ public final class SurveyResultPage extends BaseController
     // Multiple choice with answer 0, or true/false with answer -1, has no correct answer and
     // counts as a vote. Otherwise only an exact match is right, so a partial multiple-choice mask
     // is wrong. Other types are always votes.
-    private static AnswerResult answerState(Quiz question, int answer)
+    static AnswerResult answerState(Quiz question, int answer)
     {
         AnswerResult ret = AnswerResult.ANSWER_IS_VOTE;
         switch (question.type)
@@ -124,7 +123,7 @@ public final class SurveyResultPage extends BaseController
     }
     
     @Override
-    public final void inflateView()
+    public final void createView()
     {
         this.rootView = (ViewGroup)this.inflater.inflate(R.layout.frm_survey_result, null);
     }
@@ -135,7 +134,7 @@ public final class SurveyResultPage extends BaseController
     }
     
     @Override
-    public final void onMultiScreenChanged(boolean inMultiScreen)
+    public final void onVisibilityChanged(boolean inMultiScreen)
     {
     }
 
@@ -185,7 +184,7 @@ public final class SurveyResultPage extends BaseController
     }
     
     @Override
-    public final void setupListeners()
+    public final void bindListeners()
     {
         this.stopOrNewButton.setOnClickListener(new View.OnClickListener()
         {
@@ -207,7 +206,7 @@ public final class SurveyResultPage extends BaseController
     }
     
     @Override
-    public final void loadStrings()
+    public final void initData()
     {
         this.stopText = this.resources.getString(R.string.frm_survey_stop);
         this.newText = this.resources.getString(R.string.btn_new);
@@ -218,7 +217,7 @@ public final class SurveyResultPage extends BaseController
     }
     
     @Override
-    public final void release()
+    public final void onDestroy()
     {
     }
     
@@ -240,7 +239,7 @@ public final class SurveyResultPage extends BaseController
     
     // extra is the elapsed seconds at submission: total 300 and remaining 120 give 180. Once the
     // timer is stopped, finalRemainingTime is used instead.
-    public final void slotOneStuSubmit(StudentSubmission result)
+    public final void slotOneStuSubmit(belrenor.network.AnswerResult result)
     {
         if (this.timer != null)
         {

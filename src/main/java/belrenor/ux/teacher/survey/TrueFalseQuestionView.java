@@ -36,22 +36,22 @@ public final class TrueFalseQuestionView extends BaseController implements Surve
 	@Override
 	public void createView()
 	{
-		contentView = (ViewGroup)inflater.inflate(R.layout.frm_survey_alternative, null);
+		rootView = (ViewGroup)inflater.inflate(R.layout.frm_survey_alternative, null);
 	}
 
 	@Override
-	public void onServiceBound(Service engine) {}
+	public void onServiceConnected(Service engine) {}
 	@Override
 	public void onVisibilityChanged(boolean visible) {}
 	
 	@Override
 	public void findViews()
 	{
-		titleEdit = (EditText)contentView.findViewById(R.id.editTitle); 
-		trueButton = (StyleButton)contentView.findViewById(R.id.btnTrue); 
-		falseButton = (StyleButton)contentView.findViewById(R.id.btnFalse);
-		saveButton = (StyleButton)contentView.findViewById(R.id.btnSaveToXML);
-		loadButton = (StyleButton)contentView.findViewById(R.id.btnReadFromXML);
+		titleEdit = (EditText)rootView.findViewById(R.id.editTitle); 
+		trueButton = (StyleButton)rootView.findViewById(R.id.btnTrue); 
+		falseButton = (StyleButton)rootView.findViewById(R.id.btnFalse);
+		saveButton = (StyleButton)rootView.findViewById(R.id.btnSaveToXML);
+		loadButton = (StyleButton)rootView.findViewById(R.id.btnReadFromXML);
         
         // 判断题问题输入框给出提示
         titleEdit.setHint(R.string.frm_survey_edittitle_hint);
@@ -78,7 +78,7 @@ public final class TrueFalseQuestionView extends BaseController implements Surve
 	}
 	
 	@Override
-	public void setListeners()
+	public void bindListeners()
 	{
         // 为题型分类的按钮设置监听函数
 		trueButton.setOnClickListener(new TrueButtonClickListener(this));
@@ -88,9 +88,9 @@ public final class TrueFalseQuestionView extends BaseController implements Surve
 	}
 	
 	@Override
-	public void loadStrings() {}
+	public void initData() {}
 	@Override
-	public void release() {}
+	public void onDestroy() {}
 	
 	@Override
 	public void showQuestion(Quiz targetSurvey)
@@ -120,8 +120,8 @@ public final class TrueFalseQuestionView extends BaseController implements Surve
 		Quiz survey = new Quiz();
 		survey.title = titleEdit.getText().toString();
 		survey.type = QuestionType.QUESTION_FALSE;
-		survey.optionCount = 2;
-		survey.options = new QuestionOption[survey.optionCount];
+		survey.count = 2;
+		survey.options = new QuestionOption[survey.count];
 		survey.options[0] = new QuestionOption();
 		survey.options[1] = new QuestionOption();
 		survey.options[0].text = "";
@@ -150,9 +150,9 @@ public final class TrueFalseQuestionView extends BaseController implements Surve
 		
 		surveyOut.answer = checkedAnswer();
 		
-		surveyOut.optionCount = 2;
-		surveyOut.options = new QuestionOption[surveyOut.optionCount];
-		for (int i = 0; i < surveyOut.optionCount; i++)
+		surveyOut.count = 2;
+		surveyOut.options = new QuestionOption[surveyOut.count];
+		for (int i = 0; i < surveyOut.count; i++)
 		{
 			surveyOut.options[i] = new QuestionOption();
 			surveyOut.options[i].text = "";

@@ -101,12 +101,12 @@ public final class AnswerChoicePanel extends BaseController {
 	}
 
 	@Override
-	public void inflateView() {
+	public void createView() {
 		rootView = (ViewGroup) inflater.inflate(R.layout.alert_dlg_choice, null);
 	}
 
 	@Override
-	public void onServiceBound(Service service) {
+	public void onServiceConnected(Service service) {
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class AnswerChoicePanel extends BaseController {
 			minus.setEnabled(true);
 		}
 
-		// Truncated to int. The picker is limited to 1..100 by initViews.
+		// Truncated to int. The picker is limited to 1..100 by bindListeners.
 		score = (int) answerSheet.getScore();
 		npChoiceScore.setValue(score);
 	}
@@ -198,7 +198,7 @@ public final class AnswerChoicePanel extends BaseController {
 	}
 
 	@Override
-	public void initViews() {
+	public void bindListeners() {
 		// Labels must be loaded before choiceLabels[i] is read, and the array needs at least 8
 		// entries.
 		AnswerSheetUtils.loadChoiceLabels(activity);
@@ -220,7 +220,7 @@ public final class AnswerChoicePanel extends BaseController {
 	}
 
 	@Override
-	public void onResume() {
+	public void initData() {
 	}
 
 	@Override

@@ -66,12 +66,12 @@ public final class AnswerSheetMakerMenu
     }
     
     @Override
-    public final void inflateView() {
+    public final void createView() {
         this.rootView = (ViewGroup)this.inflater.inflate(R.layout.frm_setting_menu, (ViewGroup)null);
     }
     
     @Override
-    public final void bindService(final Service service) {
+    public final void onServiceConnected(final Service service) {
         this.networkService = (NetworkService)service;
         // The subscription lasts until unbindService, which removes it.
         this.networkService.mTeacherJNIBinder.functionExecSignal.connect(this, "slotFunctionExec");
@@ -98,7 +98,7 @@ public final class AnswerSheetMakerMenu
     }
     
     @Override
-    public final void loadLabels() {
+    public final void initData() {
         this.newLabel = this.context.getString(R.string.btn_new);
         this.openLabel = this.context.getString(R.string.btn_open_file);
         this.saveAsLabel = this.context.getString(R.string.btn_save_as);

@@ -221,13 +221,13 @@ public final class CameraPreviewView extends BaseController implements
     }
 
     @Override
-    public void onResume() {
+    public void createView() {
 
     }
 
     /**
      * Resizes the preview view only when the size actually changes; previewView must already be
-     * set by initViews.
+     * set by findViews.
      */
     public void setPreviewSize(int width, int height) {
         if (!(previewWidth == width && previewHeight == height)) {
@@ -242,20 +242,20 @@ public final class CameraPreviewView extends BaseController implements
     }
 
     @Override
-    public void onServiceAttached(Service service) {
+    public void onServiceConnected(Service service) {
 
     }
 
     @Override
-    public void onVisibilityChange(boolean v) {
+    public void onVisibilityChanged(boolean v) {
 
     }
 
     @Override
-    public void initViews() {
-        takePicButton = (StyleButton) container.findViewById(R.id.cameraTakePic);
-        cancelButton = (StyleButton) container.findViewById(R.id.cameraTakePicCancle);
-        surfaceView = (SurfaceView) container.findViewById(R.id.cameraSurfaceView_asmaker);
+    public void findViews() {
+        takePicButton = (StyleButton) rootView.findViewById(R.id.cameraTakePic);
+        cancelButton = (StyleButton) rootView.findViewById(R.id.cameraTakePicCancle);
+        surfaceView = (SurfaceView) rootView.findViewById(R.id.cameraSurfaceView_asmaker);
         previewWidth = 800;
         previewHeight = 600;
 
@@ -263,12 +263,12 @@ public final class CameraPreviewView extends BaseController implements
         // On API 14 and later the SurfaceView is removed and a TextureView is added at index 0, so
         // it is drawn beneath the other children.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-            container.removeView(surfaceView);
+            rootView.removeView(surfaceView);
             textureView = new TextureView(activity);
             TextureView.SurfaceTextureListener listener = new CameraTextureListener2(this);
             textureView.setSurfaceTextureListener(listener);
 
-            container.addView(textureView, 0);
+            rootView.addView(textureView, 0);
             // This cast requires container to be a FrameLayout.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) textureView.getLayoutParams();
             lp.width = previewWidth;
@@ -295,7 +295,7 @@ public final class CameraPreviewView extends BaseController implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
         takePicButton.setOnTouchListener(new PanelTouchListener(this));
         takePicButton.setOnClickListener(new OnceClickListener(this));
@@ -307,7 +307,7 @@ public final class CameraPreviewView extends BaseController implements
     }
 
     @Override
-    public void onStart() {
+    public void initData() {
 
     }
 
@@ -321,7 +321,7 @@ public final class CameraPreviewView extends BaseController implements
      * available, trying the back camera first and the front camera as a fallback.
      */
     public void startCamera() {
-        container.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
         previewView.setVisibility(View.VISIBLE);
         if(textureView != null){
             try {
@@ -437,7 +437,7 @@ public final class CameraPreviewView extends BaseController implements
     public void hidePreview() {
 
         previewView.setVisibility(View.GONE);
-        container.setVisibility(View.GONE);
+        rootView.setVisibility(View.GONE);
     }
 
     /**

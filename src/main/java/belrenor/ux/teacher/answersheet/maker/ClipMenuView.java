@@ -36,39 +36,39 @@ public final class ClipMenuView extends BaseController implements View.OnClickLi
 
 	public final void setSizeInfo(Point p1, Point p2)
 	{
-		// The format string receives four values in the order p1.x, p1.y, p2.x, p2.y. initViews
+		// The format string receives four values in the order p1.x, p1.y, p2.x, p2.y. findViews
 		// must have run first, otherwise sizeText is null.
 		final String s = String.format(this.activity.getString(R.string.answersheet_maker_clipmenu_notification2), p1.x, p1.y, p2.x, p2.y);
 		this.sizeText.setText((CharSequence)s);
 	}
 
 	@Override
-	public final void inflateView()
+	public final void createView()
 	{
 		// Inflated with no parent, so the layout root's own layout parameters are not applied
 		// here.
-		this.container = (ViewGroup)this.inflater.inflate(R.layout.answersheet_maker_clip_menu_view, null);
+		this.rootView = (ViewGroup)this.inflater.inflate(R.layout.answersheet_maker_clip_menu_view, null);
 	}
 
 	@Override
-	public final void initViews()
+	public final void findViews()
 	{
-		this.applyButton = (Button)this.container.findViewById(R.id.clip_menu_button_apply);
-		this.clipButton = (Button)this.container.findViewById(R.id.clip_menu_button_clip);
-		this.cancelButton = (Button)this.container.findViewById(R.id.clip_menu_button_cancel);
+		this.applyButton = (Button)this.rootView.findViewById(R.id.clip_menu_button_apply);
+		this.clipButton = (Button)this.rootView.findViewById(R.id.clip_menu_button_clip);
+		this.cancelButton = (Button)this.rootView.findViewById(R.id.clip_menu_button_cancel);
 		this.applyButton.setOnClickListener((View.OnClickListener)this);
 		this.clipButton.setOnClickListener((View.OnClickListener)this);
 		this.cancelButton.setOnClickListener((View.OnClickListener)this);
-		this.sizeText = (TextView)this.container.findViewById(R.id.clip_menu_inform_size_text);
+		this.sizeText = (TextView)this.rootView.findViewById(R.id.clip_menu_inform_size_text);
 	}
 
 	@Override
-	public final void onStart()
+	public final void bindListeners()
 	{
 	}
 
 	@Override
-	public final void onStop()
+	public final void initData()
 	{
 	}
 
@@ -96,12 +96,12 @@ public final class ClipMenuView extends BaseController implements View.OnClickLi
 	}
 
 	@Override
-	public final void onActiveChanged(final boolean b)
+	public final void onVisibilityChanged(final boolean b)
 	{
 	}
 
 	@Override
-	public final void onServiceBound(final Service service)
+	public final void onServiceConnected(final Service service)
 	{
 	}
 }

@@ -59,12 +59,12 @@ public final class EssayEditor extends BaseController {
     }
 
     @Override
-    public void inflateLayout() {
+    public void createView() {
         rootView = (ViewGroup)inflater.inflate(R.layout.alert_dlg_essay,null);
     }
 
     @Override
-    public void onServiceBound(Service template) {
+    public void onServiceConnected(Service template) {
 
     }
 
@@ -80,7 +80,7 @@ public final class EssayEditor extends BaseController {
     }
 
     @Override
-    public void initViews() {
+    public void bindListeners() {
         // The answer text is capped at 10240 characters.
         answerText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10240)});
         // The picker allows whole scores from 1 to 100.
@@ -90,12 +90,12 @@ public final class EssayEditor extends BaseController {
     }
 
     @Override
-    public void loadStrings() {
+    public void initData() {
 
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
 
     }
 

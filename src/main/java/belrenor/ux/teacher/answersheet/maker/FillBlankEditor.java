@@ -149,12 +149,12 @@ public final class FillBlankEditor extends BaseController
     }
 
     @Override
-    public void inflateLayout() {
+    public void createView() {
         rootView = (ViewGroup)inflater.inflate(R.layout.alert_dlg_fill_in_the_blanks,null);
     }
 
     @Override
-    public void onServiceBound(Service template) {
+    public void onServiceConnected(Service template) {
 
     }
 
@@ -173,7 +173,7 @@ public final class FillBlankEditor extends BaseController
     }
 
     @Override
-    public void initViews() {
+    public void bindListeners() {
         addMoreButton.setOnClickListener(new AddBlankClickListener(this));
         scorePicker.setMinValue(1);
         scorePicker.setMaxValue(100);
@@ -182,12 +182,12 @@ public final class FillBlankEditor extends BaseController
     }
 
     @Override
-    public void loadStrings() {
+    public void initData() {
         hint = context.getString(R.string.frm_survey_add_new_choiceitem_hint);
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
 
     }
 

@@ -75,7 +75,7 @@ public final class HandWritingCameraView extends BaseController
 
 	public final void show()
 	{
-		this.container.setVisibility(View.VISIBLE);
+		this.rootView.setVisibility(View.VISIBLE);
 		this.previewView.setVisibility(View.VISIBLE);
 		boolean open = false;
 		// Opens here only if the texture already has a surface; otherwise CameraTextureListener
@@ -128,7 +128,7 @@ public final class HandWritingCameraView extends BaseController
 	public final void hide()
 	{
 		this.previewView.setVisibility(View.GONE);
-		this.container.setVisibility(View.GONE);
+		this.rootView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -407,21 +407,21 @@ public final class HandWritingCameraView extends BaseController
 	}
 
 	@Override
-	public final void inflateView()
+	public final void createView()
 	{
 	}
 
 	@Override
-	public final void initViews()
+	public final void findViews()
 	{
-		this.surfaceView = (SurfaceView)this.container.findViewById(R.id.cameraSurfaceView);
+		this.surfaceView = (SurfaceView)this.rootView.findViewById(R.id.cameraSurfaceView);
 		this.canvasWidth = 800;
 		this.canvasHeight = 600;
 		// On API 14 and later, the layout's SurfaceView is replaced by a canvas-sized TextureView;
 		// older versions keep the SurfaceView and its holder callbacks.
 		if (Build.VERSION.SDK_INT >= 14)
 		{
-			final FrameLayout fl = (FrameLayout)this.container.findViewById(R.id.answersheet_maker_handwritting_camera_view);
+			final FrameLayout fl = (FrameLayout)this.rootView.findViewById(R.id.answersheet_maker_handwritting_camera_view);
 			fl.removeView(this.surfaceView);
 			this.textureView = new TextureView(this.activity);
 			this.textureView.setSurfaceTextureListener(new CameraTextureListener(this, (byte)0));
@@ -449,12 +449,12 @@ public final class HandWritingCameraView extends BaseController
 	}
 
 	@Override
-	public final void onStart()
+	public final void bindListeners()
 	{
 	}
 
 	@Override
-	public final void onStop()
+	public final void initData()
 	{
 	}
 
@@ -464,12 +464,12 @@ public final class HandWritingCameraView extends BaseController
 	}
 
 	@Override
-	public final void onActiveChanged(final boolean b)
+	public final void onVisibilityChanged(final boolean b)
 	{
 	}
 
 	@Override
-	public final void onServiceBound(final Service service)
+	public final void onServiceConnected(final Service service)
 	{
 	}
 }

@@ -125,11 +125,11 @@ public final class PageClipPanel
     }
 
     @Override
-    public final void inflateView() {
+    public final void createView() {
     }
 
     @Override
-    public final void bindService(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     /**
@@ -177,7 +177,7 @@ public final class PageClipPanel
     }
 
     @Override
-    public final void loadLabels() {
+    public final void initData() {
     }
 
     @Override

@@ -24,7 +24,7 @@ final class PreviewHandler extends Handler {
             Bitmap bmpWithFrame = context.addOrangeBorder(context.screenshot);
             context.previewImage.setImageBitmap(bmpWithFrame);
             // A count of 3 gives the label text followed by "(3)".
-            String label = context.hostContext.getString(R.string.shareboard_finish_graph) + "(%d)";
+            String label = context.activity.getString(R.string.shareboard_finish_graph) + "(%d)";
             String finishText = String.format(label, context.shotCount);
             context.finishButton.setText(finishText);
             context.saveBitmap(context.screenshot);

@@ -140,7 +140,7 @@ public final class ScreenshotPanel extends BaseController implements MediaScanne
     public final void onServiceConnected(Service svc) { }
 
     @Override
-    public final void initViews() {
+    public final void findViews() {
         previewImage = (ImageView) rootView.findViewById(R.id.screenshot_image_preview);
         redoButton = (Button) rootView.findViewById(R.id.screenshot_redo);
         continueButton = (Button) rootView.findViewById(R.id.screenshot_Continue);
@@ -148,20 +148,20 @@ public final class ScreenshotPanel extends BaseController implements MediaScanne
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         redoButton.setOnClickListener(new RedoClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));
         finishButton.setOnClickListener(new FinishClickListener(this));
     }
 
     @Override
-    public final void refresh() { }
+    public final void createView() { }
 
     @Override
-    public final void setReadonly(boolean readonly) { }
+    public final void onVisibilityChanged(boolean readonly) { }
 
     @Override
-    public final void release() { }
+    public final void onDestroy() { }
 
     public final void show() {
         rootView.setVisibility(View.VISIBLE);

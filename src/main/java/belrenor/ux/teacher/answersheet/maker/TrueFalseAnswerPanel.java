@@ -102,13 +102,13 @@ public final class TrueFalseAnswerPanel extends BaseController {
     }
 
     @Override
-    public final void setupViews() {
-        // Inflated without a parent; the child views are looked up in setupListeners.
-        container = (ViewGroup) inflater.inflate(R.layout.alert_dlg_truefalse, null);
+    public final void createView() {
+        // Inflated without a parent; the child views are looked up in findViews.
+        rootView = (ViewGroup) inflater.inflate(R.layout.alert_dlg_truefalse, null);
     }
 
     @Override
-    public final void onServiceBound(Service service) {
+    public final void onServiceConnected(Service service) {
     }
 
     /**
@@ -146,17 +146,17 @@ public final class TrueFalseAnswerPanel extends BaseController {
     }
 
     /**
-     * This finds the views, and loadData relies on them being set.
+     * This finds the views, and bindListeners relies on them being set.
      */
     @Override
-    public final void setupListeners() {
-        correctButton = (NoTextImageBtn) container.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_correct);
-        wrongButton = (NoTextImageBtn) container.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_wrong);
-        scorePicker = (NumberPicker) container.findViewById(R.id.score_picker_truefalse);
+    public final void findViews() {
+        correctButton = (NoTextImageBtn) rootView.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_correct);
+        wrongButton = (NoTextImageBtn) rootView.findViewById(R.id.answersheet_dlg_truefalse_teacher_answer_btn_wrong);
+        scorePicker = (NumberPicker) rootView.findViewById(R.id.score_picker_truefalse);
     }
 
     @Override
-    public final void loadData() {
+    public final void bindListeners() {
         correctButton.setOnClickListener(new CorrectButtonClickListener(this));
         wrongButton.setOnClickListener(new WrongButtonClickListener(this));
         // The minimum and maximum are set before the value, so the starting score of 1 falls
@@ -167,11 +167,11 @@ public final class TrueFalseAnswerPanel extends BaseController {
     }
 
     @Override
-    public final void setupExtras() {
+    public final void initData() {
     }
 
     @Override
-    public final void getContentContainer() {
+    public final void unbindService() {
     }
 
     /**

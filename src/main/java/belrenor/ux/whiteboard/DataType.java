@@ -1,4 +1,4 @@
-package belrenor.ux.screenpen;
+package belrenor.ux.whiteboard;
 
 /**
  * DATA_NONE takes ordinal 0 and DATA_FLOODFILL_BMP is 20. Reordering changes every value derived

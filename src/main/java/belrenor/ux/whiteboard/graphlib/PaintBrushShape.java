@@ -9,9 +9,9 @@ import belrenor.classroom.teacher.R;
 /**
  * Freehand stroke drawn on one path with the single stroke paint.
  */
-public final class BrushShape2 extends FreehandShape {
+public final class PaintBrushShape extends FreehandShape {
 
-    public BrushShape2(Context context, int strokeWidth, int strokeColor) {
+    public PaintBrushShape(Context context, int strokeWidth, int strokeColor) {
         super(context, strokeWidth, strokeColor);
         icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ibrush);
     }

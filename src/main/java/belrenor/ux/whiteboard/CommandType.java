@@ -1,9 +1,9 @@
-package belrenor.ux.screenpen;
+package belrenor.ux.whiteboard;
 
 /**
  * CMD_NONE is ordinal 0. Append new commands so existing ordinals stay fixed.
  */
-public enum ShareCommand {
+public enum CommandType {
     CMD_NONE,
     CMD_OPEN_CANVAS,
     CMD_SHARE_CANVAS,
@@ -17,5 +17,7 @@ public enum ShareCommand {
     CMD_NEED_RESTORE_SHARE_STATE,
     CMD_SHARE_STATE,
     CMD_DIS_NAME,
-    CMD_DIS_ICON
+    CMD_DIS_ICON,
+    CMD_REQIEST_RESET_GRAPH,
+    CMD_CANVAS_UNDO
 }
