@@ -75,6 +75,11 @@ public class ShadowRegisterStudentJNIBinder {
         notify(ClassEvent.NEV_ONE_STUDENT_START, fileInfo(name, path, hash, 0, 0, 0));
     }
 
+    /** A student on the sign-in list at row index, online (1) or not, logged in at time (epoch s). */
+    public static void studentStart(String name, String path, String hash, int index, int online, int time) {
+        notify(ClassEvent.NEV_ONE_STUDENT_START, fileInfo(name, path, hash, index, online, time));
+    }
+
     /** A student's machine connects. */
     public static void studentConnect(String name, String path, String hash) {
         notify(ClassEvent.NEV_ONE_STUDENT_CONNECT, fileInfo(name, path, hash, 0, 0, 0));

@@ -163,6 +163,18 @@ public class ShadowTeacherJNIBinder {
 
     @Implementation
     protected static void JNIJTCInitJNI(String first, String second, String third, int version, int licType, int licLimit, Object cb) {
+        // A new frame starts with the function libraries' state cleared, as the libraries are
+        // initialised with it.
+        reset();
+        ShadowFileCastJNIBinder.reset();
+        ShadowFileReceiveManageJNIBinder.reset();
+        ShadowMonitorJNIBinder.reset();
+        ShadowBroadcastPassiveJNIBinder.reset();
+        ShadowTAnswerSheetJNIBinder.reset();
+        ShadowTSurveyJNIBinder.reset();
+        ShadowRegisterStudentJNIBinder.reset();
+        ShadowResponseJNIBinder.reset();
+        ShadowWhiteBoardJNIBinder.reset();
         callback = cb;
         licenseType = licType;
         licenseLimit = licLimit;
@@ -365,6 +377,16 @@ public class ShadowTeacherJNIBinder {
         NativeCalls.putString(b, studentName, 64);
         NativeCalls.putString(b, text, 896);
         notify(TeacherEvent.TNEV_MESSAGE, b.array());
+    }
+
+    /**
+     * A student's report (the 38-byte report record): files (count), their size in bytes,
+     * progress percent, network traffic in bytes, and bandwidth with its scale.
+     */
+    public static void reportData(String mac, int count, long size, int percent, long traffic, int bandwidth, int bandwidthScale) {
+        ByteBuffer b = NativeCalls.buffer(38);
+        b.put(NativeCalls.mac(mac)).putLong(size).putInt(count).putInt(percent).putLong(traffic).putInt(bandwidth).putInt(bandwidthScale);
+        notify(TeacherEvent.TNEV_MEMBER_REPORT_DATA, b.array());
     }
 
     /** A student's screen thumbnail (JPEG or PNG bytes) arrives. */

@@ -2,7 +2,7 @@ package belrenor.http;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
-import com.a.a.d.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.io.StringWriter;

@@ -86,7 +86,7 @@ public final class ClientStatus {
     /**
      * 设备名
      */
-    private String deviceName;
+    public String deviceName;
     
     /**
      * 编号

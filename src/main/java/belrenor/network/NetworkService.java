@@ -41,7 +41,7 @@ import java.util.Timer;
 
 import belrenor.classroom.systemservice.ISystemService;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.errors.CloudSettings;
+import belrenor.cloud.core.CloudSettings;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.errors.FileRecvInfo;
 import belrenor.app.DensityUtil;
@@ -69,7 +69,6 @@ import belrenor.ux.minibar.MinibarFunction;
 import belrenor.ux.minibar.MinibarFunctionList;
 import belrenor.ux.minibar.MinibarPanelContent;
 import belrenor.ux.minibar.MinibarSettingView;
-import belrenor.ux.minibar.SelectionCallback;
 import belrenor.ux.minibar.StudentDemoBar;
 import belrenor.ux.teacher.answersheet.maker.ScreenshotOverlay;
 import belrenor.teacher.form.MainActivity;
@@ -161,7 +160,7 @@ public final class NetworkService
 	private Drawable topIcon;
 	private ActivityManager activityManager;
 	private PackageManager packageManager;
-	private static ArrayList<SelectionCallback> selectionCallbacks;
+	private static ArrayList<ChannelConfig> selectionCallbacks;
 	private ServiceConnection workServiceConnection;
 	private static final int NOTIFICATION_ID = 1;
 	private static final int FOREGROUND_ID = 2;
@@ -613,7 +612,7 @@ public final class NetworkService
 	/**
 	 * Static list shared by all instances. The live list is returned, not a copy.
 	 */
-	public static ArrayList<SelectionCallback> getSelectionCallbacks() {
+	public static ArrayList<ChannelConfig> getSharedChannelList() {
 		return selectionCallbacks;
 	}
 	
@@ -1680,7 +1679,7 @@ public final class NetworkService
 	private Toast fullscreenToast;
 	
 	static {
-		selectionCallbacks = new ArrayList<SelectionCallback>();
+		selectionCallbacks = new ArrayList<ChannelConfig>();
 	}
 	
 

@@ -51,6 +51,11 @@ public final class PacketHeader2 {
     public boolean compressed;
 
     /**
+     * Quick response: 1 while students answer in groups, 0 one by one.
+     */
+    public int groupMode;
+
+    /**
      * 校验
      */
     @SuppressWarnings("unused")

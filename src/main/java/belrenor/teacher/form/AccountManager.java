@@ -58,7 +58,7 @@ public final class AccountManager {
 
 		accounts.clear();
 
-		final SharedPreferences config = loginForm.context.getPreferences(Context.MODE_PRIVATE);
+		final SharedPreferences config = loginForm.activity.getPreferences(Context.MODE_PRIVATE);
 		final int num = config.getInt("AccountCounts", 0);
 		if (num > 0) {
 			for (int i = 0; i < num; i++) {
@@ -149,7 +149,7 @@ public final class AccountManager {
 	 * 保存用户账号列表到配置中
 	 */
 	public final boolean saveAccounts() {
-		final SharedPreferences config = loginForm.context.getPreferences(Context.MODE_PRIVATE);
+		final SharedPreferences config = loginForm.activity.getPreferences(Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = config.edit();
 		editor.putInt("AccountCounts", accounts.size());
 		for (int i = 0; i < accounts.size(); ++i) {

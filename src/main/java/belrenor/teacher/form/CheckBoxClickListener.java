@@ -21,7 +21,7 @@ final class CheckBoxClickListener implements View.OnClickListener
 	{
 		if (v instanceof CheckBox) {
 			// 清除所有选择
-			Iterator it = adapter._files.iterator();
+			Iterator it = adapter.files.iterator();
 			while (it.hasNext())
 				((FileEntry) it.next()).selected = false;
 
@@ -29,7 +29,7 @@ final class CheckBoxClickListener implements View.OnClickListener
 			CheckBox checkBox = (CheckBox) v;
 			// The check box tag must hold the row position as an Integer.
 			int pos = (Integer) checkBox.getTag();
-			FileEntry entry = (FileEntry) adapter._files.get(pos);
+			FileEntry entry = (FileEntry) adapter.files.get(pos);
 			if (entry != null)
 				entry.selected = checkBox.isChecked();
 
@@ -37,7 +37,7 @@ final class CheckBoxClickListener implements View.OnClickListener
 			adapter.browser.adapter.notifyDataSetChanged();
 
 			// 更新确定按钮
-			it = adapter._files.iterator();
+			it = adapter.files.iterator();
 			// OK is enabled while any entry is selected and disabled otherwise. getButton is null
 			// before the dialog is created, so both paths check it.
 			while (it.hasNext()) {

@@ -109,7 +109,7 @@ final class ClassModelGridAdapter extends BaseAdapter {
 
         ClientStatus member = members.get(i);
         if (member != null) {
-            holder.backgroundLayout.setBackgroundDrawable(member.primary ? view.itemBgEnabledDrawable : view.itemBgDisabledDrawable);
+            holder.backgroundLayout.setBackgroundDrawable(member.primary ? view.itemBgNormalDrawable : view.itemBgDisabledDrawable);
             holder.nameView.setText(member.displayName);
             holder.nameView.setTextColor(member.primary ? view.textColorOff : view.textColorDisabled);
             holder.thumbnailView.setImageBitmap(view.service.cloudSettings.getThumbnail(member));

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,8 @@ public final class ClassModelMonitorView extends GroupPage {
     
     boolean thumbnailMode = false;
     
-    Rect itemPadding = new Rect();
+    Rect padding = new Rect();
+    Handler handler = new Handler();
     GridView gridView;
     ClassModelGridAdapter adapter;
     ViewGroup bottomBar;
@@ -161,7 +163,7 @@ public final class ClassModelMonitorView extends GroupPage {
         
         if (this.thumbnailMode) {
         	holder.batteryView.setVisibility(View.VISIBLE);
-	        holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));
+	        holder.batteryView.setImageBitmap(this.service.cloudSettings.getBatteryIcon(member));
         }
         else {
         	// Example: bitDepth 0x00020003 gives status 2 and low bits 3, so the icon shows if 2
@@ -169,7 +171,7 @@ public final class ClassModelMonitorView extends GroupPage {
         	if (0 < statusCode && statusCode < DensityUtil.DisplayFlags.batteryThresholdNum) {
                 if ((member.bitDepth & 0xffff) != 1) {
                 	holder.batteryView.setVisibility(View.VISIBLE);
-                    holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));
+                    holder.batteryView.setImageBitmap(this.service.cloudSettings.getBatteryIcon(member));
                 }
                 else {
                 	holder.batteryView.setVisibility(View.INVISIBLE);
@@ -203,7 +205,7 @@ public final class ClassModelMonitorView extends GroupPage {
      * @param member
      * @return the high 16 bits of bitDepth, or -1 when bitDepth is zero.
      */
-    private static int getMemberStatusCode(ClientStatus member) {
+    static int getMemberStatusCode(ClientStatus member) {
     	// Example: bitDepth 0x00030001 gives 3.
     	return (member.bitDepth == 0) ? -1 : (member.bitDepth >> 16);
     }
@@ -334,8 +336,8 @@ public final class ClassModelMonitorView extends GroupPage {
 	                holder.backgroundLayout.setBackgroundDrawable(member.primary ? this.itemBgNormalDrawable : this.itemBgDisabledDrawable);
 	                holder.nameView.setText(member.displayName);
                     holder.nameView.setTextColor(member.primary ? this.textColorOff : this.textColorDisabled);
-                    holder.thumbnailView.setImageBitmap(this.service.memberIcons.getThumbnail(member));
-                    holder.functionView.setImageBitmap(this.service.memberIcons.getFunctionIcon(member));
+                    holder.thumbnailView.setImageBitmap(this.service.cloudSettings.getThumbnail(member));
+                    holder.functionView.setImageBitmap(this.service.cloudSettings.getFunctionIcon(member));
                     // Primary state affects the status order, so the list is re-sorted when auto
                     // sort is on.
                     this.applySortOrder();
@@ -372,8 +374,8 @@ public final class ClassModelMonitorView extends GroupPage {
     	            }
     	            
     	            MemberViewHolder holder = (MemberViewHolder) ret.getTag();
-    	            holder.thumbnailView.setImageBitmap(this.service.memberIcons.getThumbnail(member));
-    	            holder.functionView.setImageBitmap(this.service.memberIcons.getFunctionIcon(member));   	            
+    	            holder.thumbnailView.setImageBitmap(this.service.cloudSettings.getThumbnail(member));
+    	            holder.functionView.setImageBitmap(this.service.cloudSettings.getFunctionIcon(member));   	            
  	            }
     			break;
     		}
@@ -397,12 +399,12 @@ public final class ClassModelMonitorView extends GroupPage {
     	             */
     	        	if (this.thumbnailMode) {
     		        	holder.batteryView.setVisibility(View.VISIBLE);
-        		        holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));
+        		        holder.batteryView.setImageBitmap(this.service.cloudSettings.getBatteryIcon(member));
     		        }
     		        else if (0 < statusCode && statusCode < DensityUtil.DisplayFlags.batteryThresholdNum) {
                         if ((member.bitDepth & 0xffff) != 1) {
                         	holder.batteryView.setVisibility(View.VISIBLE);
-                        	holder.batteryView.setImageBitmap(this.service.memberIcons.getBatteryIcon(member));
+                        	holder.batteryView.setImageBitmap(this.service.cloudSettings.getBatteryIcon(member));
                         }
                         else {
                         	holder.batteryView.setVisibility(View.INVISIBLE);
@@ -433,7 +435,7 @@ public final class ClassModelMonitorView extends GroupPage {
         }
 
         MemberViewHolder holder = (MemberViewHolder) ret.getTag();
-        holder.thumbnailView.setImageBitmap(this.service.memberIcons.getThumbnail(member));
+        holder.thumbnailView.setImageBitmap(this.service.cloudSettings.getThumbnail(member));
     }
 
 	@Override
@@ -647,8 +649,8 @@ public final class ClassModelMonitorView extends GroupPage {
 	@Override
 	public final void refresh() {	    
         View layoutMonitorView = null;
-        // Fills itemPadding, which the column width below depends on.
-        this.resources.getDrawable(R.drawable.item_bg_normal).getPadding(this.itemPadding);
+        // Fills padding, which the column width below depends on.
+        this.resources.getDrawable(R.drawable.item_bg_normal).getPadding(this.padding);
         this.gridView = new GridView(this.activity);
         this.gridView.setPadding(5,5,5,5);
         this.adapter = new ClassModelGridAdapter(this);
@@ -664,7 +666,7 @@ public final class ClassModelMonitorView extends GroupPage {
         this.gridView.setSelector(R.drawable.list_selector);
         // Example: density 2 with 10 px padding on each side gives 200 + 20 + 12 = 232 px.
         this.gridView.setColumnWidth(((int)(this.columnWidthDp * this.density))
-                + this.itemPadding.left + this.itemPadding.right + ((int)(6 * this.density)));
+                + this.padding.left + this.padding.right + ((int)(6 * this.density)));
         this.gridView.setLongClickable(true);
         this.gridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         layoutMonitorView = LayoutInflater.from(this.activity).inflate(R.layout.frm_classmodel_monitor_view,null);

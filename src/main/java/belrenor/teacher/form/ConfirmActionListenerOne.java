@@ -17,7 +17,7 @@ final class ConfirmActionListenerOne implements FlipListener {
 
     @Override
 	public final void onFlip() {
-		CloudFragmentHelper.cleanUp(owner.context);
+		CloudFragmentHelper.hideSoftInput(owner.context, owner.activity.getWindow());
 		owner.messageViewBtn.setChecked(false);
 		owner.messagePanel.reset();
 		owner.networkService.chatPaused = false;

@@ -17,7 +17,7 @@ final class EditAccountClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		CloudFragmentHelper.logAction(loginForm.context);
+		CloudFragmentHelper.hideSoftInput(loginForm.context, loginForm.activity.getWindow());
 		loginForm.showAccountMenu();
 	}
 }

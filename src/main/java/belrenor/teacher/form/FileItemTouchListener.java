@@ -27,9 +27,9 @@ final class FileItemTouchListener implements View.OnTouchListener
 		// else happens.
 		int pos = (Integer) v.getTag();
 		// 根据点选的位置取出相应的数据
-		if (pos >= adapter._files.size())
+		if (pos >= adapter.files.size())
 			return true;
-		FileEntry entry = (FileEntry) adapter._files.get(pos);
+		FileEntry entry = (FileEntry) adapter.files.get(pos);
 		// Only clickable directories react; other rows still return true, so no other handler gets
 		// the touch.
 		if (!entry.clickable)

@@ -330,7 +330,7 @@ public final class FunctionMenu extends BaseController
 			// While file receiving is unfinished, the stop of file collect is ignored, so the menu
 			// stays locked.
 			if (function == FunctionType.FUNCTION_FILE_COLLECT.ordinal()
-					&& !service.mTeacherJNIBinder.mFileReceiveManageJNIBinder.finished) 
+					&& service.mTeacherJNIBinder.mFileReceiveManageJNIBinder.hasSubmitting()) 
 			{
 				return;
 			}

@@ -125,11 +125,11 @@ final class GroupMemberAdapter extends BaseAdapter {
                 }
                 viewholder.nameText.setTextColor(word0);
                 imageview = viewholder.thumbnail;
-                CloudSettings cloudsettings = owner.networkService.settings;
+                CloudSettings cloudsettings = owner.networkService.cloudSettings;
                 imageview.setImageBitmap(null);
 
                 ImageView imageview1 = viewholder.functionIcon;
-                Bitmap bitmap = owner.networkService.settings.statusIcon(clientstatus);
+                Bitmap bitmap = owner.networkService.cloudSettings.statusIcon(clientstatus);
                 imageview1.setImageBitmap(bitmap);
                 // Bits of the display flags choose which details each row shows
                 if (!clientstatus.primary) {
@@ -156,52 +156,52 @@ final class GroupMemberAdapter extends BaseAdapter {
                     // which fits the eight slots exactly.
                     int i1 = 0;
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 4L) != 0L) {
-                        viewholder.icons[0].setImageBitmap(owner.networkService.settings.countIcon);
+                        viewholder.icons[0].setImageBitmap(owner.networkService.cloudSettings.countIcon);
                         // A negative value means no data and shows an empty label; for example,
                         // count 12 shows "12".
-                        viewholder.labels[0].setText(clientstatus.extendedInfo.count >= 0 ? String.format("%d", clientstatus.extendedInfo.count) : "");
+                        viewholder.labels[0].setText(clientstatus.extendedInfo.sequence >= 0 ? String.format("%d", clientstatus.extendedInfo.sequence) : "");
                         i1 = 1;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 8L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.sizeIcon);
-                        viewholder.labels[i1].setText(clientstatus.extendedInfo.size >= 0L ? ClassModelMonitorPage.formatSize(clientstatus.extendedInfo.size) : "");
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.sizeIcon);
+                        viewholder.labels[i1].setText(clientstatus.extendedInfo.timestamp >= 0L ? ClassModelMonitorPage.formatSize(clientstatus.extendedInfo.timestamp) : "");
                         i1++;
                     }
 
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x10L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.percentIcon);
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.percentIcon);
                         // For example, percent 75 shows "75%".
-                        viewholder.labels[i1].setText(clientstatus.extendedInfo.percent >= 0 ? String.format("%d%%", clientstatus.extendedInfo.percent) : "");
+                        viewholder.labels[i1].setText(clientstatus.extendedInfo.flags >= 0 ? String.format("%d%%", clientstatus.extendedInfo.flags) : "");
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x20L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.trafficIcon);
-                        viewholder.labels[i1].setText(clientstatus.extendedInfo.traffic >= 0L ? ClassModelMonitorPage.formatSize(clientstatus.extendedInfo.traffic) : "");
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.trafficIcon);
+                        viewholder.labels[i1].setText(clientstatus.extendedInfo.deadline >= 0L ? ClassModelMonitorPage.formatSize(clientstatus.extendedInfo.deadline) : "");
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x40L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.bandwidthIcon);
-                        viewholder.labels[i1].setText(clientstatus.extendedInfo.bandwidth >= 0 ? ClassModelMonitorPage.formatBandwidth(clientstatus.extendedInfo.bandwidth, clientstatus.extendedInfo.bandwidthScale) : "");
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.bandwidthIcon);
+                        viewholder.labels[i1].setText(clientstatus.extendedInfo.retryCount >= 0 ? ClassModelMonitorPage.formatBandwidth(clientstatus.extendedInfo.retryCount, clientstatus.extendedInfo.maxRetries) : "");
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x80L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.loadIcon(clientstatus));
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.loadIcon(clientstatus));
                         viewholder.labels[i1].setText(ClassModelMonitorPage.formatLoad(clientstatus));
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x100L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.platformIcon(clientstatus));
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.platformIcon(clientstatus));
                         viewholder.labels[i1].setText(ClassModelMonitorPage.platformName(owner.resources, clientstatus));
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x200L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.settings.portIcon);
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.portIcon);
                         viewholder.labels[i1].setText(ClassModelMonitorPage.formatVersion(clientstatus.port));
                         i1++;
                     }
                     // Blanks the unused slots so a recycled row does not keep old values.
                     for (int j1 = i1; j1 < 8; j1++) {
-                        viewholder.icons[j1].setImageBitmap(owner.networkService.settings.emptyIcon);
+                        viewholder.icons[j1].setImageBitmap(owner.networkService.cloudSettings.emptyIcon);
                         viewholder.labels[j1].setText("");
                     }
 

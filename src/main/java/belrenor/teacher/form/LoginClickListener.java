@@ -50,7 +50,7 @@ public final class LoginClickListener implements View.OnClickListener {
 			// The chosen class is stored and saved before the classroom starts.
 			owner.accountManager.updateAccountClass(userName, className);
 			owner.accountManager.saveAccounts();
-			CloudFragmentHelper.cleanUp(owner.context);
+			CloudFragmentHelper.hideSoftInput(owner.context, owner.activity.getWindow());
 			((MainActivity) owner.context).startClassroom(LoginForm.getLastLoginUser(owner.activity), LoginForm.getLastLoginClass(owner.activity), password);
 			return;
 		}

@@ -291,7 +291,7 @@ public final class LoginForm extends BaseController {
 	 * 重新加载当前账号Class Data目录下的课堂列表
 	 */
 	void openSelectedClassData() {
-		CloudFragmentHelper.logAction(context);
+		CloudFragmentHelper.hideSoftInput(context, activity.getWindow());
 		View view;
 		String username;
 

@@ -33,7 +33,7 @@ final class NewAccountConfirmListener implements DialogInterface.OnClickListener
 				loginForm.accountManager.addAccount(username, password);
 				loginForm.accountManager.saveAccounts();
 
-				String classDataPath = loginForm.getClassDataPath(loginForm.context);
+				String classDataPath = loginForm.getClassDataPath(loginForm.activity);
 				File classDataFolder = new File(classDataPath);
 				if (!classDataFolder.exists())
 					classDataFolder.mkdirs();
@@ -42,8 +42,8 @@ final class NewAccountConfirmListener implements DialogInterface.OnClickListener
 				InputMethodManager inputManager = (InputMethodManager) loginForm.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(loginForm.rootView.getWindowToken(), 0);
 
-				((MainActivity) loginForm.context).startClassroom(LoginForm.getLastLoginUser(loginForm.context),
-						LoginForm.getLastLoginClass(loginForm.context), password);
+				((MainActivity) loginForm.context).startClassroom(LoginForm.getLastLoginUser(loginForm.activity),
+						LoginForm.getLastLoginClass(loginForm.activity), password);
 			}
 		}
 

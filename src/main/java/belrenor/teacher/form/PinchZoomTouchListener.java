@@ -23,8 +23,8 @@ final class PinchZoomTouchListener implements View.OnTouchListener {
             this.view.lastPosition = this.view.gridView.getChoiceMode();
         if (event.getAction() == MotionEvent.ACTION_UP && this.view.gridView.getChoiceMode() == ListView.CHOICE_MODE_SINGLE
                 && this.view.lastPosition != ListView.CHOICE_MODE_MULTIPLE) {
-            this.view.sortMenu.updateSelection();
-            this.view.sortMenu.updateButtons();
+            this.view.sortMenu.show();
+            this.view.sortMenu.startAutoHide();
         }
         number = event.getPointerCount();
         MotionEvent.PointerCoords coords1;

@@ -22,7 +22,7 @@ public class FlipGroupEditContent extends LinearLayout implements GestureDetecto
 	public GroupTypeView detailView;
 	/** 显示分组设置页面的类 */
 	public FrmGroupEditView groupEditView;
-	private Timer timer;
+	Timer timer;
 
 	int swipeThreshold;
 
@@ -58,6 +58,14 @@ public class FlipGroupEditContent extends LinearLayout implements GestureDetecto
 		detailView.onVisibilityChanged(false);
 		this.removeAllViews();
 		this.addView(newView.getView());
+	}
+
+	/**
+	 * Back to the first step of group editing: the group type choice.
+	 */
+	public final void reset()
+	{
+		showView(detailView);
 	}
 
 	public final void setListener(ResponseViewSwitcher listener)

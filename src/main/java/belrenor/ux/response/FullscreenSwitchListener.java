@@ -18,10 +18,10 @@ final class FullscreenSwitchListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    ((MainActivity)fragment.activity).updateNormalPanel(!fragment.demoView.fullscreen);
-    fragment.demoView.fullscreen = !fragment.demoView.fullscreen;
+    ((MainActivity)fragment.activity).updateNormalPanel(!fragment.demoView.isFullscreen);
+    fragment.demoView.isFullscreen = !fragment.demoView.isFullscreen;
 
-    if (fragment.demoView.fullscreen) {
+    if (fragment.demoView.isFullscreen) {
       fragment.btnFullscreen.setImageResource(R.drawable.mt_restore);
     } else {
       fragment.btnFullscreen.setImageResource(R.drawable.mt_fullscreen);

@@ -45,7 +45,7 @@ public final class GroupDetailItemView extends FrameLayout {
 		if(this.getItem() == null)
 			return;
 		
-		this.nameText.setText(this.item.response.name);
+		this.nameText.setText(this.item.response.displayName);
 		if(!this.item.response.online)
 			this.stateImage.setImageResource(R.drawable.response_state_offline);
 		else if (this.item.enabled)

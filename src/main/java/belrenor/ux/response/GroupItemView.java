@@ -70,8 +70,8 @@ public final class GroupItemView extends FrameLayout {
   private int countRight() {
     int count = 0;
     for (int i = 0; i < group.members.size(); i ++) {
-      if (group.members.get(i).answerText &&
-          group.members.get(i).correct) {
+      if (group.members.get(i).finished &&
+          group.members.get(i).paused) {
         count ++;
       }
     }
@@ -81,8 +81,8 @@ public final class GroupItemView extends FrameLayout {
   private int countWrong() {
     int count = 0;
     for (int i = 0; i < group.members.size(); i ++) {
-      if (group.members.get(i).answerText &&
-          !group.members.get(i).correct) {
+      if (group.members.get(i).finished &&
+          !group.members.get(i).paused) {
         count ++;
       }
     }
@@ -92,7 +92,7 @@ public final class GroupItemView extends FrameLayout {
   private int countUnanswered() {
     int count = 0;
     for (int i = 0; i < group.members.size(); i ++) {
-      if (!group.members.get(i).answerText) {
+      if (!group.members.get(i).finished) {
         count ++;
       }
     }
@@ -117,8 +117,8 @@ public final class GroupItemView extends FrameLayout {
     }
 
     // Index 3 shows as "Group3".
-    nameText.setText(String.format("Group%1$d", group.index));
-    rewardView.setRewardCount(group.reward);
+    nameText.setText(String.format("Group%1$d", group.count));
+    rewardView.setRewardCount(group.groupId);
     // Every optional part is reset first, so each status starts from the same baseline with
     // nothing left over from an earlier one.
     stateImage.setVisibility(View.VISIBLE);
@@ -137,8 +137,8 @@ public final class GroupItemView extends FrameLayout {
         stateImage.setImageResource(R.drawable.response_member_thinking);
         break;
       case RESP_SELECTING:
-        // questionType holds an ordinal, so it is compared as an int.
-        if (groupView.questionType == ResponseQuestionType.RDQT_ENTER_AN_ANSWER.ordinal()) {
+        // groupIndex holds the question type as an ordinal, so it is compared as an int.
+        if (groupView.groupIndex == ResponseQuestionType.RDQT_ENTER_AN_ANSWER.ordinal()) {
           descContent.setVisibility(View.VISIBLE);
           rightText.setText(String.format("%1$d", countRight()));
           wrongText.setText(String.format("%1$d", countWrong()));
@@ -151,17 +151,17 @@ public final class GroupItemView extends FrameLayout {
       case RESP_ANSWERING:
         // selectedItem must be non-null in this status; only the selected group shows the grade
         // buttons and the answerer's name.
-        if (groupView.selectedItem.index == group.index) {
+        if (groupView.selectedItem.index == group.count) {
           gradeContent.setVisibility(View.VISIBLE);
           stateImage.setVisibility(View.GONE);
           answerNameText.setVisibility(View.VISIBLE);
-          answerNameText.setText(groupView.selectedItem.response.name);
+          answerNameText.setText(groupView.selectedItem.response.displayName);
         } else {
           stateImage.setImageResource(R.drawable.response_member_thinking);
         }
         break;
       case RESP_FINISHED:
-        if (groupView.questionType == ResponseQuestionType.RDQT_ENTER_AN_ANSWER.ordinal()) {
+        if (groupView.groupIndex == ResponseQuestionType.RDQT_ENTER_AN_ANSWER.ordinal()) {
           descContent.setVisibility(View.VISIBLE);
           rightText.setText(String.format("%1$d", countRight()));
           wrongText.setText(String.format("%1$d", countWrong()));
@@ -169,15 +169,15 @@ public final class GroupItemView extends FrameLayout {
           stateImage.setVisibility(View.GONE);
         } else {
           // selectedItem must be non-null here too for questions other than entered answers.
-          if (groupView.selectedItem.index == group.index) {
+          if (groupView.selectedItem.index == group.count) {
             answerNameText.setVisibility(View.VISIBLE);
-            answerNameText.setText(groupView.selectedItem.response.name);
-            if (groupView.selectedItem.correct) {
+            answerNameText.setText(groupView.selectedItem.response.displayName);
+            if (groupView.selectedItem.paused) {
               stateImage.setImageResource(R.drawable.response_member_right);
             } else {
               stateImage.setImageResource(R.drawable.response_member_error);
             }
-            rightText.setText(groupView.selectedItem.response.name);
+            rightText.setText(groupView.selectedItem.response.displayName);
           } else {
             stateImage.setImageResource(R.drawable.response_group_default);
           }

@@ -20,11 +20,11 @@ final class NextRoundClickListener implements View.OnClickListener
     {
         boolean finished = false;
 
-        // One member who has answered and is no longer enabled is enough to start another round.
+        // One online member still in the response (enabled false) is enough to start another round.
         for ( int i = 0; i < panel.members.size(); i++ )
         {
             final ResponseStatus state = panel.members.get( i );
-            if ( state.response.answered && !state.enabled )
+            if ( state.response.online && !state.enabled )
             {
                 finished = true;
 
@@ -32,10 +32,9 @@ final class NextRoundClickListener implements View.OnClickListener
             }
         }
 
-        // With no such member, the whole response function is stopped and its result goes to
-        // onFunctionStopped.
+        // With no such member, the response is stopped.
         if ( !finished )
-            panel.onFunctionStopped( panel.networkService.mTeacherJNIBinder.stopFunction( FunctionType.FUNCTION_RESPONSE ) );
+            panel.stopResponse();
         else
         {
             panel.resetSelection();

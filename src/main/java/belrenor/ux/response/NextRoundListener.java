@@ -24,16 +24,18 @@ final class NextRoundListener implements View.OnClickListener {
           fragment.activity.getResources().getString(
             R.string.frm_response_next_round ),
           fragment.selectedIndex));
-    // Every member is marked idle before the round's students are chosen.
+    // Every member is taken out of the response (enabled true) before the round's students are
+    // chosen.
     for (int i = 0; i < fragment.members.size(); i++) {
-      fragment.members.get(i).idle = true;
+      fragment.members.get(i).enabled = true;
     }
 
     ArrayList<ResponseStatus> students = null;
     if (fragment.viewMode == ViewMode.VIEW_GROUP) {
       students = fragment.groupView.flattenItems();
     } else {
-      students = fragment.singleView.getStudents();
+      // In check mode only the checked students take part.
+      students = fragment.singleView.getCheckedStudents();
     }
 
     boolean hasOnline = false;
@@ -45,16 +47,15 @@ final class NextRoundListener implements View.OnClickListener {
       }
     }
     if (!hasOnline) {
-      fragment.toastNoGroup(fragment.networkService.mTeacherJNIBinder.
-                            getFunctionStatus(FunctionType.FUNCTION_RESPONSE));
+      fragment.toastNoGroup(0);
     } else {
       fragment.setSingleViewMode(SingleViewMode.SINGLE_VIEW_NORMAL);
-      // Ids of every listed student are sent, offline ones included, and each gets idle set to
-      // false.
+      // Ids of every listed student are sent, offline ones included, and each is put back in the
+      // response (enabled false).
       int[] studentIds = new int[students.size()];
       for (int j = 0; j < students.size(); j++) {
-        students.get(j).idle = false;
-        studentIds[j] = students.get(j).response.studentId;
+        students.get(j).enabled = false;
+        studentIds[j] = students.get(j).response.statusCode;
       }
       ResponseJNIBinder.JNIJTCStartResponseFunction(studentIds,
                                         students.size());

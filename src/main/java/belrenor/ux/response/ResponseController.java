@@ -90,22 +90,22 @@ public final class ResponseController extends BaseController {
 	public ResponseController(Activity activity) {
 		super(activity);
 		singleView = new FrmSingleView(activity);
-		singleView.setMembers(members);
-		singleView.itemClickedSignal.connect(this, "slotSingleViewItemClicked");
-		singleView.itemLongClickedSignal.connect(this, "slotSingleViewItemLongClicked");
-		singleView.rightSignal.connect(this, "slotRight");
-		singleView.wrongSignal.connect(this, "slotWrong");
+		singleView.setStudents(members);
+		singleView.studentEvent.connect(this, "slotSingleViewItemClicked");
+		singleView.studentClickEvent.connect(this, "slotSingleViewItemLongClicked");
+		singleView.modeEvent.connect(this, "slotRight");
+		singleView.selectionEvent.connect(this, "slotWrong");
 
 		groupView = new FrmGroupView(activity);
 		groupView.groups = groups;
-		groupView.groupDetailSignal.connect(this, "slotGroupDetail");
-		groupView.rightSignal.connect(this, "slotRight");
-		groupView.wrongSignal.connect(this, "slotWrong");
+		groupView.itemRegistry.connect(this, "slotGroupDetail");
+		groupView.groupRegistry.connect(this, "slotRight");
+		groupView.spareRegistry.connect(this, "slotWrong");
 		// groupEditContent and flipContent must already be set here by findViews.
-		groupEditContent.groupEditView.addGroupSignal.connect(this, "slotAddGroup");
-		groupEditContent.groupEditView.delGroupSignal.connect(this, "slotDelGroup");
-		groupEditContent.groupEditView.applyGroupSignal.connect(this, "slotApplyGroup");
-		groupEditContent.detailView.editGroupSignal.connect(this, "slotEditGroup");
+		groupEditContent.groupEditView.primaryRegistry.connect(this, "slotAddGroup");
+		groupEditContent.groupEditView.groupRegistry.connect(this, "slotDelGroup");
+		groupEditContent.groupEditView.spareRegistry.connect(this, "slotApplyGroup");
+		groupEditContent.detailView.groupRequest.connect(this, "slotEditGroup");
 
 		rewardOptionsView = new OptionView(activity);
 		flipContent.addView(rewardOptionsView.getView());
@@ -148,7 +148,7 @@ public final class ResponseController extends BaseController {
 		setResponseState(ResponseState.RESP_IDLE);
 	}
 
-	private void toastNoGroup(int i) {
+	void toastNoGroup(int i) {
 		String str = activity.getResources().getString(R.string.frm_response_no_group);
 		showToast(str);
 	}
@@ -463,7 +463,7 @@ public final class ResponseController extends BaseController {
 				break;
 			}
 
-			singleView.setResponseState(responseState);
+			singleView.setMemberListener(responseState);
 			groupView.setStatus(responseState);
 			groupDetailView.setStatus(responseState);
 
@@ -679,7 +679,7 @@ public final class ResponseController extends BaseController {
 
 		groups.add(set);
 
-		groupEditContent.groupEditView.refresh();
+		groupEditContent.groupEditView.refreshGrid();
 	}
 
 	public final void slotAnswerTime(IntMessage m) {
@@ -873,7 +873,7 @@ public final class ResponseController extends BaseController {
 		// above is kept.
 		groupsBackup = (ArrayList<ResponseSettings>) groups.clone();
 
-		vp.detailView.setLastGroupAvailable(true);
+		vp.detailView.setUseLastVisible(true);
 		vp.slideOut();
 	}
 
@@ -942,7 +942,7 @@ public final class ResponseController extends BaseController {
 
 			this.groupEditContent.groupEditView.setGroups(groups);
 
-			groupEditContent.groupEditView.refresh();
+			groupEditContent.groupEditView.refreshGrid();
 			singleView.adapter.notifyDataSetChanged();
 		}
 	}
@@ -952,15 +952,15 @@ public final class ResponseController extends BaseController {
 		int count = 0;
 		int index = 0;
 
-		if (groupEditContent.detailView.getEditMode() == GroupEditMode.EDIT_GROUP_AUTO) {
-			count = groupEditContent.detailView.getAutoCount();
+		if (groupEditContent.detailView.getGroupType() == GroupEditMode.EDIT_GROUP_AUTO) {
+			count = groupEditContent.detailView.getAutoGroupNumber();
 
-			if (groupEditContent.detailView.getAutoMode() == EditGroupAutoMode.EDIT_GROUP_AUTO_BY_GROUP) {
+			if (groupEditContent.detailView.getAutoGroupType() == EditGroupAutoMode.EDIT_GROUP_AUTO_BY_GROUP) {
 				// In by-group mode the auto count is the number of groups, so count becomes
 				// members per group, at least 1. With 10 members and 3 groups, count is 3, 9
 				// members are placed in three groups of 3 and 1 is left over.
 				int gCount = groupEditContent.detailView
-						.getAutoCount();
+						.getAutoGroupNumber();
 				if (this.members.size() / gCount <= 0)
 					count = 1;
 				else
@@ -976,10 +976,10 @@ public final class ResponseController extends BaseController {
 			// Only whole groups are filled here; if members.size() is below the group count, count
 			// is 1 and every member gets a group of its own. In by-size mode memberCount stays at
 			// all members, so 10 members in groups of 4 give 4, 4 and 2.
-			if (groupEditContent.detailView.getAutoMode() == EditGroupAutoMode.EDIT_GROUP_AUTO_BY_GROUP
-					&& groupEditContent.detailView.getAutoCount() * count <= this.members
+			if (groupEditContent.detailView.getAutoGroupType() == EditGroupAutoMode.EDIT_GROUP_AUTO_BY_GROUP
+					&& groupEditContent.detailView.getAutoGroupNumber() * count <= this.members
 							.size()) {
-				memberCount = groupEditContent.detailView.getAutoCount() * count;
+				memberCount = groupEditContent.detailView.getAutoGroupNumber() * count;
 			}
 
 			for (int i = 0; i < memberCount; i++) {
@@ -1013,7 +1013,7 @@ public final class ResponseController extends BaseController {
 
 				status.index = s.count;
 			}
-		} else if (groupEditContent.detailView.getEditMode() == GroupEditMode.EDIT_GROUP_USE_LAST) {
+		} else if (groupEditContent.detailView.getGroupType() == GroupEditMode.EDIT_GROUP_USE_LAST) {
 			// clone copies only the list; the ResponseSettings objects are shared with
 			// groupsBackup, so each member's index is rewritten from its group's count.
 			groups = (ArrayList<ResponseSettings>) groupsBackup
@@ -1028,7 +1028,7 @@ public final class ResponseController extends BaseController {
 		groupEditContent.showView(groupEditContent.groupEditView);
 		groupEditContent.groupEditView.setGroups(groups);
 
-		groupEditContent.groupEditView.refresh();
+		groupEditContent.groupEditView.refreshGrid();
 		singleView.adapter.notifyDataSetChanged();
 
 		setViewMode(ViewMode.VIEW_EDIT_GROUP);
@@ -1042,7 +1042,7 @@ public final class ResponseController extends BaseController {
 	public final void slotOnBeginQuestion() {
 
 		questionData = questionController.getSelectedSettings();
-		singleView.setQuestionType(questionData.memberNumber);
+		singleView.setPageIndex(questionData.memberNumber);
 		groupView.setGroupIndex(questionData.memberNumber);
 		groupDetailView.setModeIndex(questionData.memberNumber);
 		// A limit whose flag is off is sent as 0; time1 is the answer limit and time2 the think
@@ -1135,7 +1135,7 @@ public final class ResponseController extends BaseController {
 
 	public final void slotSingleViewItemClicked(ResponseStatus status) {
 		if (viewMode == ViewMode.VIEW_EDIT_GROUP) {
-			ResponseSettings set = groupEditContent.groupEditView.getSelectedGroup();
+			ResponseSettings set = groupEditContent.groupEditView.getCurrentGroup();
 
 			if (set != null) {
 				// A member belongs to at most one group, so it is first taken out of its current
@@ -1155,7 +1155,7 @@ public final class ResponseController extends BaseController {
 
 				singleView.adapter.notifyDataSetChanged();
 
-				groupEditContent.groupEditView.refresh();
+				groupEditContent.groupEditView.refreshGrid();
 			}
 		}
 	}
@@ -1164,7 +1164,7 @@ public final class ResponseController extends BaseController {
 		if (responseState == ResponseState.RESP_IDLE) {
 			if (viewMode != ViewMode.VIEW_EDIT_GROUP) {
 				setSingleViewMode(SingleViewMode.SINGLE_VIEW_CHECK);
-				singleView.checkMember(status);
+				singleView.toggleChecked(status);
 			}
 		}
 	}

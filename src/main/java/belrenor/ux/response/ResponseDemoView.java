@@ -41,7 +41,7 @@ public final class ResponseDemoView extends BaseController {
 
     public final void setResponseInfo(ResponseStatus info) {
         responseInfo = info;
-        textName.setText(responseInfo.response.name);
+        textName.setText(responseInfo.response.displayName);
     }
 
     public NetworkService networkService = null;
@@ -67,8 +67,8 @@ public final class ResponseDemoView extends BaseController {
         networkService = (NetworkService) service;
         mRefBroadcastPassiveJNIBinder = networkService.mTeacherJNIBinder.mBroadcastPassiveJNIBinder;
         // slots are looked up by method name
-        mRefBroadcastPassiveJNIBinder.bufferSignal.connect(this, "slotUpdateFrame");
-        mRefBroadcastPassiveJNIBinder.bitmapSignal.connect(this, "slotUpdateFrame2");
+        mRefBroadcastPassiveJNIBinder.bufferSignal.connect(this, "slotUpdateFrame2");
+        mRefBroadcastPassiveJNIBinder.bitmapSignal.connect(this, "slotUpdateFrame");
         mRefBroadcastPassiveJNIBinder.rectSignal.connect(this, "slotFullFrameReady");
         mRefBroadcastPassiveJNIBinder.clearSignal.connect(this, "slotBroadcastParam");
         mRefBroadcastPassiveJNIBinder.startSignal.connect(this, "slotStartBroadcast");

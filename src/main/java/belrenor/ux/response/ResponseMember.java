@@ -2,7 +2,7 @@ package belrenor.ux.response;
 
 // 学生子模型
 public final class ResponseMember {
-    public int index;
+    public int memberNumber;
     public boolean answered = false;
     public boolean correct = false;
 

@@ -15,10 +15,10 @@ final class RotateCounterClockwiseListener implements View.OnClickListener {
     int result = (fragment.networkService.getBroadcastRotation() - 90 + 360) % 360;
     fragment.networkService.saveBroadcastRotation(result);
     fragment.demoView.mRefBroadcastPassiveJNIBinder.setRotation(result);
-    // The render view may be absent; it takes the binder's value, not result.
-    if (null != fragment.demoView.renderView) {
-      fragment.demoView.renderView.setRotation(
-        fragment.demoView.mRefBroadcastPassiveJNIBinder.getRotation());
+    // The binder has rebuilt its rotated frame; the demo surface, if present, redraws it.
+    if (null != fragment.demoView.demoView) {
+      fragment.demoView.demoView.drawFrame(
+        fragment.demoView.mRefBroadcastPassiveJNIBinder.getFrame());
     }
   }
 }

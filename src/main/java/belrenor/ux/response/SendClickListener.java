@@ -15,6 +15,6 @@ final class SendClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Hands the panel's option button to the reward options view.
-        panel.rewardOptionsView.setOption( panel.btnOption );
+        panel.rewardOptionsView.selectOption( panel.btnOption );
     }
 }

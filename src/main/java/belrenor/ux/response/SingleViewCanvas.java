@@ -46,9 +46,9 @@ final class SingleViewCanvas extends View
         nameRect.top = (int) ( rect.bottom - 20.0f * owner.owner.density );
         nameRect.bottom = rect.bottom;
 
-        // Cell of the six-cell strip by state: 0 unanswered, 1 enabled or idle, 2 in progress, 3
+        // Cell of the six-cell strip by state: 0 offline, 1 out of the response, 2 in progress, 3
         // finished and paused, 4 finished, 5 unfinished at the end.
-        if ( !owner.state.response.answered ) // 未答题
+        if ( !owner.state.response.online ) // 未答题
             BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 0, 6, false, rect, null );
         else if ( owner.state.enabled )
             BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 1, 6, false, rect, null );
@@ -182,6 +182,6 @@ final class SingleViewCanvas extends View
         }
 
         // The name goes in the bottom quarter, cut to fit the width.
-        BitmapDrawUtil.drawFittedText( canvas, owner.state.response.name, groupNumberRect, owner.nameTextPaint );
+        BitmapDrawUtil.drawFittedText( canvas, owner.state.response.displayName, groupNumberRect, owner.nameTextPaint );
     }
 }

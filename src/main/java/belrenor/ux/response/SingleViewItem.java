@@ -64,7 +64,7 @@ public final class SingleViewItem extends FrameLayout
         // The name label lives in the grade-button layout, so it is set even while that layout is
         // hidden.
         TextView studentNameLabel = (TextView) gradeButtons.findViewById( R.id.text_name );
-        studentNameLabel.setText( state.response.name );
+        studentNameLabel.setText( state.response.displayName );
 
         // Reference comparison: only the selected status object gets buttons, and only while
         // answering a question type other than a typed answer.

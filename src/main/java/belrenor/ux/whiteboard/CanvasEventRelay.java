@@ -1,9 +1,9 @@
 package belrenor.ux.whiteboard;
 
 public class CanvasEventRelay {
-    final WhiteboardController canvas;
+    final WhiteboardView canvas;
 
-    CanvasEventRelay(WhiteboardController controller) {
+    CanvasEventRelay(WhiteboardView controller) {
         this.canvas = controller;
     }
 

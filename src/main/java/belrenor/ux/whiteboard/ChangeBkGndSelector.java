@@ -33,6 +33,12 @@ public class ChangeBkGndSelector extends FrameLayout implements
 	ImagePositionDialog picChooser;
 
 	int selectedIndex = -1;
+	/** View id of the colour swatch last clicked. */
+	int selectedId = 0;
+	/** Emitted by a swatch click (ColorClickListener). */
+	public final EventDispatcher applyCommand = new EventDispatcher();
+	/** Emits the colour of the swatch clicked (ColorButtonClickListener). */
+	public final EventDispatcher colorListener = new EventDispatcher(Integer.class);
 
 	private int bkColor = Color.rgb(0xff, 0xff, 0xff);
 	private int strokeColor = Color.rgb(0x82, 0x82, 0x82);
@@ -114,7 +120,7 @@ public class ChangeBkGndSelector extends FrameLayout implements
 	 * Marks only the button whose view id equals id and clears the rest. An id that is not in the
 	 * map clears every mark.
 	 */
-	private void highlightColor(int id) {
+	void highlightColor(int id) {
 
 		for (String key : colorButtons.keySet()) {
 			if (Integer.parseInt(key) == id)

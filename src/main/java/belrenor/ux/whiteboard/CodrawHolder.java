@@ -11,12 +11,12 @@ final class CodrawHolder {
 	TextView label;
 	ImageView checkBox;
 
-	private FrmWhiteboardTabCodraw tab;
+	private DlgCodraw tab;
 
-	private CodrawHolder(FrmWhiteboardTabCodraw tab) {
+	private CodrawHolder(DlgCodraw tab) {
 	}
 
-	CodrawHolder(FrmWhiteboardTabCodraw tab, byte b) {
+	CodrawHolder(DlgCodraw tab, byte b) {
 		this(tab);
 	}
 }

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  * through selectCommand.
  */
 final class CodrawItemClickListener implements AdapterView.OnItemClickListener {
-	private FrmWhiteboardTabCodraw codrawTab;
+	private DlgCodraw codrawTab;
 
-	CodrawItemClickListener(FrmWhiteboardTabCodraw codrawTab) {
+	CodrawItemClickListener(DlgCodraw codrawTab) {
 		super();
 		this.codrawTab = codrawTab;
 	}

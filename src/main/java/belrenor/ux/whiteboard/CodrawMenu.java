@@ -38,9 +38,9 @@ public final class CodrawMenu extends BaseController {
         this.codrawItem.setItemId(CodrawItem.Codraw_Codraw.ordinal());
         this.drawIndividualItem.setItemId(CodrawItem.Codraw_DrawIndividual.ordinal());
         // The handler is named by string, so the name here must match slotMenuItemClicked.
-        this.shareItem.clickDispatcher.connect(this, "slotMenuItemClicked");
-        this.codrawItem.clickDispatcher.connect(this, "slotMenuItemClicked");
-        this.drawIndividualItem.clickDispatcher.connect(this, "slotMenuItemClicked");
+        this.shareItem.clicked.connect(this, "slotMenuItemClicked");
+        this.codrawItem.clicked.connect(this, "slotMenuItemClicked");
+        this.drawIndividualItem.clicked.connect(this, "slotMenuItemClicked");
         // drawIndividualItem is not made toggleable here.
         this.shareItem.setToggleable(true);
         this.codrawItem.setToggleable(true);

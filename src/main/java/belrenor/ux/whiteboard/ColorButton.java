@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import belrenor.classroom.resources.ArrayIds;
 
 /**
  * Swatch button that fills itself with color and draws a highlighted double border while marked or
@@ -66,7 +65,7 @@ public class ColorButton extends Button {
 	 * 读取XML中定义的属性
 	 */
 	private void readAttributes(Context context,AttributeSet attrs) {
-		TypedArray ta = context.obtainStyledAttributes(attrs, ArrayIds.arrayResd);
+		TypedArray ta = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.color });
 		int N = ta.getIndexCount();
 		// getIndexCount visits only the attributes actually set in XML. Unset attributes leave
 		// color at BLACK.

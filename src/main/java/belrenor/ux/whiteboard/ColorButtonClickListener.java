@@ -3,9 +3,9 @@ package belrenor.ux.whiteboard;
 import android.view.View;
 
 final class ColorButtonClickListener implements View.OnClickListener {
-  private ChangeBkGndColor changeColor;
+  private ChangeBkGndSelector changeColor;
 
-  ColorButtonClickListener(ChangeBkGndColor changeBkGndColor1) {
+  ColorButtonClickListener(ChangeBkGndSelector changeBkGndColor1) {
     changeColor = changeBkGndColor1;
   }
 
@@ -16,7 +16,7 @@ final class ColorButtonClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     changeColor.selectedId = view.getId();
-    ChangeBkGndColor.access$3000(changeColor, changeColor.selectedId);
+    changeColor.highlightColor(changeColor.selectedId);
     int color = ((ColorButton)changeColor.colorButtons.get(Integer.toString(changeColor.selectedId))).getColor();
     changeColor.colorListener.dispatch(new Object[]{new Integer(color)});
   }

@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class ColorClickListener implements View.OnClickListener {
 	/**
-	 * Apply button of ChangeBkGndColor; each click emits its applyCommand with no arguments.
+	 * Apply button of ChangeBkGndSelector; each click emits its applyCommand with no arguments.
 	 */
-	private ChangeBkGndColor colorPicker;
+	private ChangeBkGndSelector colorPicker;
 
-	ColorClickListener(ChangeBkGndColor colorPicker) {
+	ColorClickListener(ChangeBkGndSelector colorPicker) {
 		super();
 		this.colorPicker = colorPicker;
 	}

@@ -14,7 +14,7 @@ final class DialogDismissCloseListener implements DialogInterface.OnDismissListe
    */
   @Override
   public final void onDismiss(DialogInterface dialogInterface) {
-    CanvasPanel canvas = whiteboard.canvasPanel;
+    WhiteboardCodrawPanel canvas = whiteboard.canvasPanel;
     whiteboard.codrawDialog.onClosed();
   }
 }

@@ -44,6 +44,10 @@ public final class DlgCodraw extends AlertDialog {
 
 	public EventDispatcher colorEvent=new EventDispatcher();
 	public EventDispatcher emptyEvent=new EventDispatcher();
+	/** Emits the entry whose tick the user toggled. */
+	public EventDispatcher selectCommand = new EventDispatcher(CodrawEntry.class);
+	/** Emitted when the dialog goes away, however it was closed. */
+	public EventDispatcher closedEvent = new EventDispatcher();
 
 	private DialogInterface.OnClickListener buttonListener = new CodrawButtonListener(this);
 
@@ -179,6 +183,10 @@ public final class DlgCodraw extends AlertDialog {
 		}
 
 		this.gridAdapter.notifyDataSetChanged();
+	}
+
+	public final void onClosed() {
+		closedEvent.dispatch();
 	}
 
 	public final void notifyDataChanged() {

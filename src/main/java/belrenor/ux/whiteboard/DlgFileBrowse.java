@@ -7,7 +7,10 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,7 +71,7 @@ public final class DlgFileBrowse extends AlertDialog {
 	/**
 	 * Only directories open; tapping a file does nothing here.
 	 */
-	private void openItem(int position) {
+	void onClickFile(int position) {
 		final FileItem fileItem = (FileItem) this.adapter.getItem(position);
 
 		if (fileItem.isDirectory) {
@@ -158,7 +161,7 @@ public final class DlgFileBrowse extends AlertDialog {
 
 		// The adapter shares the files list, so navigateTo's in-place clear and addAll plus notify
 		// update it.
-		this.adapter = new DlgFileBrowse$FileAdapter(this, context, this.files);
+		this.adapter = new FileAdapter(this, context, this.files);
 		this.fileListView.setAdapter(this.adapter);
 	}
 
@@ -195,5 +198,80 @@ public final class DlgFileBrowse extends AlertDialog {
 	public final void onStart() {
 		super.onStart();
 		this.navigateTo(null);
+	}
+
+	public static class FileAdapter extends BaseAdapter {
+		private LayoutInflater _inflater;
+		List<FileItem> _files;
+		final DlgFileBrowse browser;
+ 
+		/**
+		 * Keeps the caller's list without copying; the dialog changes it in place.
+		 */
+		public FileAdapter(DlgFileBrowse dialog, Context context, List objects) {
+			super();
+			this.browser = dialog;
+			_files = objects;
+			_inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return this._files.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return this._files.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			FileViewHolder fvh;
+			if (convertView == null) {
+				// Inflating with the parent but without attaching applies the row's layout params.
+				convertView = this._inflater.inflate(R.layout.list_file_browser_item, parent, false);
+
+				// 新初始化一个holder
+				fvh = new FileViewHolder(this, (byte) 0);
+				fvh.nameView = (TextView) convertView.findViewById(R.id.textName);
+				fvh.sizeView = (TextView) convertView.findViewById(R.id.textDesc);
+				fvh.iconView = (ImageView) convertView.findViewById(R.id.imgIcon);
+				fvh.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+				// Tags are set again on reuse, so they always hold the position currently shown, not
+				// the one the row was inflated for.
+				fvh.checkBox.setTag(position);
+				// 隐藏多选框
+				fvh.checkBox.setVisibility(View.GONE);
+				fvh.dateView = (TextView) convertView.findViewById(R.id.textAccess);
+				fvh.root = (ViewGroup) convertView.findViewById(R.id.layoutLeft);
+				fvh.root.setTag(position);
+				// The touch listener is attached only once per row view; on reuse only the tags
+				// change.
+				fvh.root.setOnTouchListener(new FileItemTouchListener(this, fvh.root));
+
+				convertView.setTag(fvh);
+			} else {
+				fvh = (FileViewHolder) convertView.getTag();
+				fvh.checkBox.setTag(position);
+				fvh.root.setTag(position);
+			}
+			FileItem fi = this._files.get(position);
+
+			fvh.nameView.setText(fi.name);
+			// Directories show a blank size.
+			fvh.sizeView.setText(fi.isDirectory ? " " : DlgFileBrowse.formatSize(fi.size));
+			fvh.iconView.setImageResource(fi.isDirectory ? R.drawable.classroom_file_recv_dir : R.drawable.classroom_file_recv_file);
+			// The access text shows only for entries that cannot be read.
+			fvh.dateView.setVisibility(fi.enabled ? View.INVISIBLE : View.VISIBLE);
+
+			return convertView;
+		}
 	}
 }

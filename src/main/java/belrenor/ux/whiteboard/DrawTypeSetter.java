@@ -2,14 +2,14 @@ package belrenor.ux.whiteboard;
 
 /** Forwards draw type changes to the controller. */
 public class DrawTypeSetter {
-    final WhiteboardController owner;
+    final WhiteboardView owner;
 
-    DrawTypeSetter(WhiteboardController owner) { this.owner = owner; }
+    DrawTypeSetter(WhiteboardView owner) { this.owner = owner; }
 
     /**
      * Delegates to the controller's static applyDrawType, passing the owner explicitly.
      */
     public void setDrawType(DrawType drawType) {
-        WhiteboardController.applyDrawType(owner, drawType);
+        WhiteboardView.applyDrawType(owner, drawType);
     }
 }

@@ -79,6 +79,8 @@ public final class GraphItem {
 	public final ArrayList<GraphEntry> doneItems = new ArrayList<GraphEntry>();
 	public GraphEntry bgPacket = null;
 	private int packetSeq;
+	/** Sequence number EntryFilter.filterByCode matches against. */
+	int code;
 	private int layer;
 	private Rect dirtyRect = new Rect();
 	private Point2 canvasSize = new Point2();
@@ -261,8 +263,8 @@ public final class GraphItem {
 				graph.setNote(ownerName);
 				graph.setLabel(info.name);
 				StepValue point = new StepValue();
-				point.position.x = info.origin.x;
-				point.position.y = info.origin.y;
+				point.position.posX = info.origin.posX;
+				point.position.posY = info.origin.posY;
 				point.value = info.sequence;
 				addFirstPoint(point);
 			}
@@ -283,8 +285,8 @@ public final class GraphItem {
 			if (info.points[i] == null) {
 				continue;
 			}
-			pos.x = info.points[i].x;
-			pos.y = info.points[i].y;
+			pos.x = info.points[i].posX;
+			pos.y = info.points[i].posY;
 			graph.onTouchEvent(actions[info.count], pos, dirty, false);
 			dirtyRect.union(dirty);
 		}
@@ -347,7 +349,7 @@ public final class GraphItem {
 	private void insertPicture(InsertPicture info) {
 		ByteArrayInputStream baiss = new ByteArrayInputStream(info.data);
 		Bitmap bitmap = BitmapFactory.decodeStream(baiss);
-		PointF pos = new PointF(info.position.x, info.position.y);
+		PointF pos = new PointF(info.position.posX, info.position.posY);
 		graph = new ImageShape(context, bitmap, pos, canvasSize.x, canvasSize.y);
 		if (graph != null) {
 			graphType = DrawType.DT_INSERT_PICTURE;
@@ -364,7 +366,7 @@ public final class GraphItem {
 		Rect dirty = new Rect(0, 0, 0, 0);
 		MouseAction[] actions = MouseAction.values();
 		if (graph != null && inRange(info.value, actions.length)) {
-			Point pos = new Point(info.position.x, info.position.y);
+			Point pos = new Point(info.position.posX, info.position.posY);
 			graph.onTouchEvent(actions[info.value], pos, dirty,
 					false);
 			dirtyRect.union(dirty);
@@ -432,7 +434,7 @@ public final class GraphItem {
 	private void insertPicture2(InsertPicture info) {
 		ByteArrayInputStream baiss = new ByteArrayInputStream(info.data);
 		Bitmap bitmap = BitmapFactory.decodeStream(baiss);
-		PointF pos = new PointF(info.position.x, info.position.y);
+		PointF pos = new PointF(info.position.posX, info.position.posY);
 		graph = new ImageShape(context, bitmap, pos, canvasSize.x, canvasSize.y);
 		if (graph != null) {
 			graphType = DrawType.DT_INSERT_PICTURE;
@@ -460,8 +462,8 @@ public final class GraphItem {
 			beginGraph(beginInfo);
 			break;
 		case DATA_MIDDLE:
-			PointListMessage pointInfo = data.middle;
-			addPoints(pointInfo);
+			StepValue pointInfo = data.middle;
+			addFirstPoint(pointInfo);
 			break;
 		case DATA_FINISH:
 			IntValue number = data.finish;
@@ -489,7 +491,7 @@ public final class GraphItem {
 			InsertPicture pic1 = data.picture;
 			ByteArrayInputStream baiss = new ByteArrayInputStream(pic1.data);
 			bitmap = BitmapFactory.decodeStream(baiss);
-			PointF pos = new PointF(pic1.position.x, pic1.position.y);
+			PointF pos = new PointF(pic1.position.posX, pic1.position.posY);
 			graph = new ImageShape(context, bitmap, pos, canvasSize.x,
 					canvasSize.y);
 			if (graph != null) {
@@ -506,7 +508,7 @@ public final class GraphItem {
 			InsertPicture pic2 = data.picture;
 			ByteArrayInputStream baiss1 = new ByteArrayInputStream(pic2.data);
 			Bitmap bitmap1 = BitmapFactory.decodeStream(baiss1);
-			PointF pos1 = new PointF(pic2.position.x, pic2.position.y);
+			PointF pos1 = new PointF(pic2.position.posX, pic2.position.posY);
 			graph = new ImageShape(context, bitmap1, pos1, canvasSize.x,
 					canvasSize.y);
 			if (graph != null) {
@@ -556,7 +558,7 @@ public final class GraphItem {
 		case DATA_SETBKCLR:
 			break;
 		case DATA_FLOODFILL_BMP:
-			FloodFillData info9 = data.floodFill;
+			belrenor.network.FloodFillBitmap info9 = data.floodFill;
 			bitmap = null;
 			if (graph != null) {
 				if (info9.compressedSize > 0) {
@@ -574,8 +576,8 @@ public final class GraphItem {
 			}
 			break;
 		case DATA_COMPRESS_MIDDLE:
-			TextData info12 = data.compress;
-			fillText(info12);
+			PointListMessage info12 = data.compress;
+			addPoints(info12);
 			break;
 		}
 	}
@@ -614,8 +616,8 @@ public final class GraphItem {
 					beginGraph(beginInfo);
 					break;
 				case DATA_MIDDLE:
-					PointListMessage pointInfo = data.middle;
-					addPoints(pointInfo);
+					StepValue pointInfo = data.middle;
+					addFirstPoint(pointInfo);
 					break;
 				case DATA_FINISH:
 					IntValue number = data.finish;
@@ -645,7 +647,7 @@ public final class GraphItem {
 					ByteArrayInputStream baiss = new ByteArrayInputStream(
 							pic1.data);
 					bitmap = BitmapFactory.decodeStream(baiss);
-					PointF pos = new PointF(pic1.position.x, pic1.position.y);
+					PointF pos = new PointF(pic1.position.posX, pic1.position.posY);
 					graph = new ImageShape(context, bitmap, pos, canvasSize.x,
 							canvasSize.y);
 					if (graph != null) {
@@ -664,7 +666,7 @@ public final class GraphItem {
 					ByteArrayInputStream baiss1 = new ByteArrayInputStream(
 							pic2.data);
 					bitmap = BitmapFactory.decodeStream(baiss1);
-					PointF pos1 = new PointF(pic2.position.x, pic2.position.y);
+					PointF pos1 = new PointF(pic2.position.posX, pic2.position.posY);
 					graph = new ImageShape(context, bitmap, pos1, canvasSize.x,
 							canvasSize.y);
 					if (graph != null) {
@@ -715,7 +717,7 @@ public final class GraphItem {
 				case DATA_SETBKCLR:
 					break;
 				case DATA_FLOODFILL_BMP:
-					FloodFillData info6 = data.floodFill;
+					belrenor.network.FloodFillBitmap info6 = data.floodFill;
 					bitmap = null;
 					if (graph != null) {
 						if (info6.compressedSize > 0) {
@@ -733,8 +735,8 @@ public final class GraphItem {
 					}
 					break;
 				case DATA_COMPRESS_MIDDLE:
-					TextData info9 = data.compress;
-					fillText(info9);
+					PointListMessage info9 = data.compress;
+					addPoints(info9);
 					break;
 				}
 
@@ -833,8 +835,8 @@ public final class GraphItem {
 							beginGraph(beginInfo);
 							break;
 						case DATA_MIDDLE:
-							PointListMessage pointInfo = data.middle;
-							addPoints(pointInfo);
+							StepValue pointInfo = data.middle;
+							addFirstPoint(pointInfo);
 							break;
 						case DATA_FINISH:
 							IntValue number = data.finish;
@@ -865,8 +867,8 @@ public final class GraphItem {
 							ByteArrayInputStream baiss = new ByteArrayInputStream(
 									pic1.data);
 							bitmap = BitmapFactory.decodeStream(baiss);
-							PointF pos = new PointF(pic1.position.x,
-									pic1.position.y);
+							PointF pos = new PointF(pic1.position.posX,
+									pic1.position.posY);
 							graph = new ImageShape(context, bitmap, pos,
 									canvasSize.x, canvasSize.y);
 							if (graph != null) {
@@ -885,8 +887,8 @@ public final class GraphItem {
 							ByteArrayInputStream baiss1 = new ByteArrayInputStream(
 									pic2.data);
 							bitmap = BitmapFactory.decodeStream(baiss1);
-							PointF pos1 = new PointF(pic2.position.x,
-									pic2.position.y);
+							PointF pos1 = new PointF(pic2.position.posX,
+									pic2.position.posY);
 							graph = new ImageShape(context, bitmap, pos1,
 									canvasSize.x, canvasSize.y);
 							if (graph != null) {
@@ -941,7 +943,7 @@ public final class GraphItem {
 						case DATA_SETBKCLR:
 							break;
 						case DATA_FLOODFILL_BMP:
-							FloodFillData info6 = data.floodFill;
+							belrenor.network.FloodFillBitmap info6 = data.floodFill;
 							bitmap = null;
 							if (graph != null) {
 								if (info6.compressedSize > 0) {
@@ -959,8 +961,8 @@ public final class GraphItem {
 							}
 							break;
 						case DATA_COMPRESS_MIDDLE:
-							TextData info9 = data.compress;
-							fillText(info9);
+							PointListMessage info9 = data.compress;
+							addPoints(info9);
 							break;
 						}
 
@@ -984,7 +986,7 @@ public final class GraphItem {
 		}
 	}
 
-	public final void setViewport(Point2 value) {
+	public final void apply(Point2 value) {
 		if (graph != null) {
 			graph.setMaxSize(value);
 		}
@@ -1018,11 +1020,11 @@ public final class GraphItem {
 		finished = true;
 	}
 
-	public final int getGraphId() {
+	public final int getId() {
 		return graphId;
 	}
 
-	public final int getLayer() {
+	public final int getKey() {
 		return layer;
 	}
 

@@ -168,7 +168,7 @@ public final class WhiteboardCodrawPanel extends BaseController {
       return this.bottomBar;
    }
 
-   public final SbCanvas getCanvas() {
+   public final SbCanvas getBoard() {
       return this.canvas;
    }
 
@@ -322,16 +322,16 @@ public final class WhiteboardCodrawPanel extends BaseController {
     * Share starts the recorder, or stops it if running. Draw individual leaves codraw and clears
     * the draw type before emitting. The menu is dismissed in every case.
     */
-   public final void slotMoreCodrawClicked(CodrawMenuItem item) {
-      if(item == CodrawMenuItem.Codraw_Share) {
+   public final void slotMoreCodrawClicked(CodrawItem item) {
+      if(item == CodrawItem.Codraw_Share) {
          if(!this.recorder.isRunning()) {
             this.recorder.start();
          } else {
             this.recorder.stop();
          }
-      } else if(item == CodrawMenuItem.Codraw_Codraw) {
+      } else if(item == CodrawItem.Codraw_Codraw) {
          this.codrawToggledEvent.dispatch(new Object[]{Boolean.valueOf(true)});
-      } else if(item == CodrawMenuItem.Codraw_DrawIndividual) {
+      } else if(item == CodrawItem.Codraw_DrawIndividual) {
          this.canvas.leaveCodraw();
          this.canvas.setDrawType(DrawType.DT_NONE);
          this.drawIndividualEvent.dispatch(new Object[0]);

@@ -63,4 +63,10 @@ public final class WhiteboardConstants {
     public static final EventDispatcher reflectionCache = new EventDispatcher(new Class[0]);
 
     public static boolean debugMode = false;
+
+    /** Height of the status bar in pixels: popup menus are never placed above it. */
+    public static int statusBarHeight = 0;
+
+    /** Extra pixels between a popup menu and the button it opens from. */
+    public static int menuOffset = 0;
 }

@@ -25,7 +25,7 @@ public class WhiteboardRecorder {
          return false;
       } else {
          WhiteBoardJNIBinder.JNIJTCStartWhiteBoard(this.owner.drawBuffer, this.owner.members.size());
-         this.owner.canvasPanel.getCanvas().setCanvasEnabled(true);
+         this.owner.canvasPanel.getBoard().setCanvasEnabled(true);
          this.owner.teachingActive = true;
          // Only one timer exists. It first fires after 30 s and then every 30 s. stop() clears it,
          // so the next start creates a fresh one.
@@ -47,8 +47,8 @@ public class WhiteboardRecorder {
       boolean anySelected = false;
 
       for(int index = 0; index < this.owner.members.size(); ++index) {
-         this.owner.drawBuffer[index] = ((CodrawEntry)this.owner.members.get(index)).item.canvasId;
-         if(((CodrawEntry)this.owner.members.get(index)).item.selected) {
+         this.owner.drawBuffer[index] = ((CodrawEntry)this.owner.members.get(index)).status.statusCode;
+         if(((CodrawEntry)this.owner.members.get(index)).status.primary) {
             anySelected = true;
          }
       }
@@ -77,7 +77,7 @@ public class WhiteboardRecorder {
     * Call only after a successful start(), which creates the timer that this method cancels.
     */
    public void stop() {
-      this.owner.canvasPanel.getCanvas().resetCanvas();
+      this.owner.canvasPanel.getBoard().resetCanvas();
       WhiteBoardJNIBinder.JNIJTCStopWhiteBoard();
       this.owner.teachingActive = false;
       WhiteboardView.setSharing(this.owner, false);

@@ -43,7 +43,7 @@ final class WhiteboardThumbnailAdapter extends BaseAdapter {
       // Inflates a row only when none is recycled, and keeps its holder in the view tag so later
       // reuse skips the view lookups.
       if(convertView == null) {
-         holder = new CommentViewHolder(this.owner, (byte)0);
+         holder = new CommentViewHolder(this.owner);
          convertView = this.owner.inflater.inflate(R.layout.whiteboard_thumbnail_item, (ViewGroup)null);
          holder.thumbnail = (ImageView)convertView.findViewById(R.id.wb_thumbnail_image);
          holder.caption = (TextView)convertView.findViewById(R.id.wb_thumbnail_name);

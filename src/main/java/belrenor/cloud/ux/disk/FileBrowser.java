@@ -245,7 +245,7 @@ public class FileBrowser<T extends FileInfo> extends Browser<T> implements ListI
     }
 
     @Override
-    public final boolean areItemsEqual(Object oldItem, Object newItem) {
+    public final boolean areItemsEqual(T oldItem, T newItem) {
         // Always false, so no two items ever compare equal.
         return false;
     }

@@ -106,15 +106,15 @@ public final class ReviewFragment extends BaseFragment {
 	private void addThumbnails() {
 		if (thumbSize == null) {
 			// Square thumbnails of 70.6dp, computed once and then reused.
-			thumbSize = new Point(DensityUtil.dpToPx(activity, 70.6f),
-					DensityUtil.dpToPx(activity, 70.6f));
+			thumbSize = new Point((int) DensityUtil.dpToPx(activity, 70.6f),
+					(int) DensityUtil.dpToPx(activity, 70.6f));
 		}
 		for (int i = 0; i < files.size(); i++) {
 			LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
 					thumbSize.x, thumbSize.y);
 			// The 15dp gap goes only between items, so the first item sits flush.
 			if (i != 0) {
-				itemLayoutParams.leftMargin = DensityUtil.dpToPx(activity, 15f);
+				itemLayoutParams.leftMargin = (int) DensityUtil.dpToPx(activity, 15f);
 			}
 			imageList.addView(createItemView(files.get(i), i),
 					itemLayoutParams);
@@ -177,14 +177,14 @@ public final class ReviewFragment extends BaseFragment {
 		((CloudActivity) activity).setTitleBarVisibility(0);
 
 		if (thumbSize == null) {
-			thumbSize = new Point(DensityUtil.dpToPx(activity, 70.6f),
-					DensityUtil.dpToPx(activity, 70.6f));
+			thumbSize = new Point((int) DensityUtil.dpToPx(activity, 70.6f),
+					(int) DensityUtil.dpToPx(activity, 70.6f));
 		}
 		for (int i = 0; i < files.size(); i++) {
 			LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
 					thumbSize.x, thumbSize.y);
 			if (i != 0) {
-				itemLayoutParams.leftMargin = DensityUtil.dpToPx(activity, 15f);
+				itemLayoutParams.leftMargin = (int) DensityUtil.dpToPx(activity, 15f);
 			}
 			imageList.addView(createItemView(files.get(i), i),
 					itemLayoutParams);

@@ -43,6 +43,7 @@ public final class StorageManagerFragment extends BaseFragment
 	SortOrder sortState;
 	QuestionDialog confirmDialog;
 	QuestionDialog deleteDialog, clearDialog;
+	QuestionDialog storageDialog;
 	EditTextDialog inputDialog;
 	CloudDiskEntity diskEntity;
 	private NetworkService networkService;

@@ -37,8 +37,8 @@ import belrenor.ux.whiteboard.WidthControl;
 import belrenor.ux.whiteboard.WidthSelector;
 
 /**
- * Handwriting canvas for one answer-sheet page, with its tool popups and dialogs. initData must
- * run before createView and setHostPanel, because both use toolbar.
+ * Handwriting canvas for one answer-sheet page, with its tool popups and dialogs. createView makes
+ * the toolbar first, because its popups and setHostPanel use it.
  */
 public final class AnswerSheetCanvasView extends BaseController {
     private FrameLayout canvasFrame;
@@ -70,7 +70,7 @@ public final class AnswerSheetCanvasView extends BaseController {
      * next redraw signal.
      */
     private boolean pendingShow = false;
-    private SheetPage page;
+    private QuestionSlot page;
     private LinearLayout scrollDrawBar;
     /**
      * Pen width in eraser mode. It is kept at 5× the chosen tool width, so the default 20 pairs
@@ -143,6 +143,10 @@ public final class AnswerSheetCanvasView extends BaseController {
 
     @Override
     public final void createView() {
+        // The toolbar comes first, because the popups below set its colour and width.
+        this.toolbar = new HandwritingToolbar(this.activity);
+        // Every toolbar button click reaches slotDrawBtnClicked with the button id.
+        this.toolbar.clickEvent.connect(this, "slotDrawBtnClicked");
         this.canvasFrame = (FrameLayout) this.rootView.findViewById(R.id.as_frmcanvas);
         // The canvas starts with 800×600 buffers, and setCanvasSize can replace them.
         this.canvas = new BoardSurfaceView(this.activity, 800, 600);
@@ -253,7 +257,7 @@ public final class AnswerSheetCanvasView extends BaseController {
         this.canvas.redrawMethod.connect(this, "slotCanvasShow");
     }
 
-    public final void setPageAt(SheetPage page, int index) {
+    public final void setPageAt(QuestionSlot page, int index) {
         // The page is loaded before the index is recorded. Its strokes appear only on the next
         // redraw signal.
         this.loadPage(page);
@@ -289,15 +293,15 @@ public final class AnswerSheetCanvasView extends BaseController {
      * page must be non-null with content. Only state is recorded here, and modified is cleared so
      * that loading does not count as an edit.
      */
-    private void loadPage(SheetPage page) {
+    private void loadPage(QuestionSlot page) {
         this.page = page;
-        this.answerSheet = this.page.getContent().getAnswer();
+        this.answerSheet = this.page.getQuestion().getAnswer().asOtherAnswer();
         this.pendingShow = true;
         this.selectPen();
         this.canvas.modified = false;
     }
 
-    private SheetPage getPage() {
+    private QuestionSlot getPage() {
         return this.page;
     }
 
@@ -443,9 +447,6 @@ public final class AnswerSheetCanvasView extends BaseController {
 
     @Override
     public final void initData() {
-        this.toolbar = new HandwritingToolbar(this.activity);
-        // Every toolbar button click reaches slotDrawBtnClicked with the button id.
-        this.toolbar.clickEvent.connect(this, "slotDrawBtnClicked");
     }
 
     public final void setCanvasSize(int width, int height) {

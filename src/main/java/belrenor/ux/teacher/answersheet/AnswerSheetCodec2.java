@@ -319,9 +319,9 @@ public final class AnswerSheetCodec2 {
 			Vector<String> fileNames = new Vector<String>();
 			for (int index = 0; (section = container.getChild(TAG_IMAGE_DATA, index)).tag != 0; index++) {
 				String uniqueFileName = AnswerSheetUtils.unusedTextE + "/"
-						+ belrenor.ux.minibar.FileNameUtil.uniqueFileName("png");
+						+ FileUtils.uniqueFileName("png");
 				fileNames.add(uniqueFileName);
-				belrenor.ux.minibar.FileNameUtil.writeBytes(section.data.array(),
+				FileUtils.writeBytes(section.data.array(),
 						section.length, uniqueFileName);
 			}
 			sheet.setPapers(fileNames);
@@ -349,7 +349,7 @@ public final class AnswerSheetCodec2 {
 				subsublist = sublist.getChild(TAG_POSITION);
 				x = subsublist.getChild(TAG_X).data.getInt();
 				y = subsublist.getChild(TAG_Y).data.getInt();
-				Question question = belrenor.ux.minibar.BlockFactory.createAnswerItem(answerKeyTag, questionStyle);
+				Question question = QuestionFactory.createQuestion(answerKeyTag, questionStyle);
 				question.setLabel(answerKeyTitle);
 				question.setContent(content);
 				question.setScore(score);
@@ -510,7 +510,7 @@ public final class AnswerSheetCodec2 {
 					Log.d("belrenor_as", "pAnswer.toHandWrittingAnswer().getAnswer() == null");
 				}
 				// A read of zero or fewer bytes counts as failure, so an empty file fails here.
-				if (belrenor.ux.minibar.FileNameUtil.readFileInto(data, sample.asOtherAnswer().getText()) <= 0) {
+				if (FileUtils.readFileInto(data, sample.asOtherAnswer().getText()) <= 0) {
 					result = false;
 				}
 				break;
@@ -722,10 +722,10 @@ public final class AnswerSheetCodec2 {
 				ByteData dataSection = new ByteData();
 				dataSection.data = content.data.array();
 				dataSection.length = content.length;
-				uniqueFileName = AnswerSheetUtils.unusedTextE +"/"+ belrenor.ux.minibar.FileNameUtil.uniqueFileName("png");
+				uniqueFileName = AnswerSheetUtils.unusedTextE +"/"+ FileUtils.uniqueFileName("png");
 				// The path is set only when the file write succeeds; otherwise the answer keeps no
 				// path.
-				if (belrenor.ux.minibar.FileNameUtil.writeBytes(dataSection.data, dataSection.length, uniqueFileName)) {
+				if (FileUtils.writeBytes(dataSection.data, dataSection.length, uniqueFileName)) {
 					answer.asOtherAnswer().setText(uniqueFileName);
 				}
 				break;
@@ -775,9 +775,9 @@ public final class AnswerSheetCodec2 {
 			SheetSection section = container.getChild(TAG_IMAGE_DATA, 0);
 			if (section.tag != 0) {
 				String uniqueFileName = AnswerSheetUtils.unusedTextE + "/"
-						+ belrenor.ux.minibar.FileNameUtil.uniqueFileName("png");
+						+ FileUtils.uniqueFileName("png");
 				fileNames.add(uniqueFileName);
-				belrenor.ux.minibar.FileNameUtil.writeBytes(section.data.array(),
+				FileUtils.writeBytes(section.data.array(),
 						section.length, uniqueFileName);
 			}
 			sheet.setPapers(fileNames);
@@ -803,7 +803,7 @@ public final class AnswerSheetCodec2 {
 				subsublist = sublist.getChild(TAG_POSITION);
 				x = subsublist.getChild(TAG_X).data.getInt();
 				y = subsublist.getChild(TAG_Y).data.getInt();
-				Question question = belrenor.ux.minibar.BlockFactory.createAnswerItem(answerKeyTag, questionStyle);
+				Question question = QuestionFactory.createQuestion(answerKeyTag, questionStyle);
 				question.setLabel(answerKeyTitle);
 				question.setContent(content);
 				question.setScore(score);
@@ -859,7 +859,7 @@ public final class AnswerSheetCodec2 {
 				}
 				// A zero-byte read stops the loop, and the index check below then returns false
 				// before anything is appended to chuckBody.
-				if (belrenor.ux.minibar.FileNameUtil.readFileInto(bytes, papers.get(index)) == 0) {
+				if (FileUtils.readFileInto(bytes, papers.get(index)) == 0) {
 					break;
 				}
 				ChunkBuffer chuckImage = new ChunkBuffer(TAG_IMAGE_DATA);

@@ -3,7 +3,6 @@ package belrenor.ux.teacher.answersheet;
 import android.content.res.Resources;
 
 import belrenor.classroom.teacher.R;
-import belrenor.ux.minibar.FileNameUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -413,11 +412,11 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
     	if (filePath.isEmpty()) {
     		return "";
     	} else {
-    		String extension = FileNameUtil.getExtension(filePath);
-    		String baseName = FileNameUtil.getBaseName(filePath);
-    		String fullName = FileNameUtil.getFileName(filePath);
-    		String fileName = FileNameUtil.getFileName(filePath);
-    		FileNameUtil.copyFile(filePath, picsDir + "/" + fileName, true);
+    		String extension = FileUtils.getExtension(filePath);
+    		String baseName = FileUtils.getBaseName(filePath);
+    		String fullName = FileUtils.getFileName(filePath);
+    		String fileName = FileUtils.getFileName(filePath);
+    		FileUtils.copyFile(filePath, picsDir + "/" + fileName, true);
     		String imagePath = "./pics/" + fileName;
     		return String.format(imageLinkFormat, imagePath, imagePath);
     	}

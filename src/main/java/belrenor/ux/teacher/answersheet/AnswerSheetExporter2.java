@@ -34,7 +34,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import belrenor.app.DensityUtil;
-import belrenor.ux.minibar.FileNameUtil;
 
 /**
  * Exports one answer sheet's results as a folder. The folder holds a summary XML, one detail XML
@@ -329,11 +328,11 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			return "";
 		}
 		
-		FileNameUtil.getExtension(sourcePicture); 
-		FileNameUtil.getBaseName(sourcePicture);
-		FileNameUtil.getFileName(sourcePicture);
-		name = FileNameUtil.getFileName(sourcePicture);
-		FileNameUtil.copyFile(sourcePicture, picDir + "/" + name, true);
+		FileUtils.getExtension(sourcePicture); 
+		FileUtils.getBaseName(sourcePicture);
+		FileUtils.getFileName(sourcePicture);
+		name = FileUtils.getFileName(sourcePicture);
+		FileUtils.copyFile(sourcePicture, picDir + "/" + name, true);
 		target = "./pics/" + name;
 		return target;
 	}

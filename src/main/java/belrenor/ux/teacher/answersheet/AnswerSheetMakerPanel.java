@@ -28,8 +28,6 @@ import belrenor.network.NetworkService;
 import belrenor.ui.FileDialog;
 import belrenor.ui.NoTextImageBtn;
 import belrenor.ui.NumberPicker;
-import belrenor.ux.minibar.BlockFactory;
-import belrenor.ux.minibar.FileNameUtil;
 import belrenor.ux.teacher.answersheet.maker.MakerUtils;
 import belrenor.ux.teacher.answersheet.maker.ThumbnailDialog;
 import belrenor.teacher.form.MainActivity;
@@ -104,6 +102,8 @@ public final class AnswerSheetMakerPanel extends BaseController
     private String defaultSheetName;
     FileDialog fileDialog;
     ThumbnailDialog makerDialog;
+    /** Edits the teacher's handwriting answers. */
+    HostPanel matchPanel;
     public EventDispatcher stringType;
 
     public AnswerSheetMakerPanel(Activity context, ViewGroup rootView) {
@@ -124,11 +124,13 @@ public final class AnswerSheetMakerPanel extends BaseController
         this.answerList.setAdapter(adapter);
         this.quickScoreDialog = new QuickMakeScoreDialog(this.context);
         this.answerDialog = new FillBlankScoreDialog(this.context);
+        this.matchPanel = new HostPanel(this.activity, this);
     }
 
     @Override
     public final void onServiceConnected(Service service) {
         this.networkService = (NetworkService) service;
+        this.matchPanel.onServiceConnected(service);
     }
 
     @Override
@@ -246,7 +248,7 @@ public final class AnswerSheetMakerPanel extends BaseController
     final void addQuestions(int type) {
         int count = this.getRemainingSlots();
         for (int i = 0; i < count; i++) {
-            QuestionSlot item = new QuestionSlot(BlockFactory.createAnswerItem(this.questionItems.size() - 2 + 1, type));
+            QuestionSlot item = new QuestionSlot(QuestionFactory.createQuestion(this.questionItems.size() - 2 + 1, type));
             // New questions start at one point each.
             item.getQuestion().setScore(1.0F);
             this.questionItems.add(item);
@@ -279,7 +281,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * Creates the header slot that must sit at index 0. It is never passed to buildSheetData.
      */
     final void addDefaultItem() {
-        QuestionSlot item = new QuestionSlot(BlockFactory.createAnswerItem(9999, 0));
+        QuestionSlot item = new QuestionSlot(QuestionFactory.createQuestion(9999, 0));
         this.questionItems.add(item);
     }
 
@@ -648,44 +650,50 @@ public final class AnswerSheetMakerPanel extends BaseController
     }
 
     /**
-     * Runs after the save dialog confirms. Only the first pending flag that is set is acted on, in
-     * the order new, open, upload, submit, teacher submit, exit. Each flag is cleared before its
-     * action, so the action cannot run twice.
+     * Saves under the given file name, then runs the pending action (runPendingAction).
      */
     public final void slotSaveAsAnswerSheet(String fileName, Integer timeLimit) {
         final AnswerSheet answerSheet = this.buildSheetData();
         // The sheet takes its name from the chosen file name, so the stored name and the file
         // always agree after Save As.
-        sheetName = FileNameUtil.getBaseName(fileName);
+        sheetName = FileUtils.getBaseName(fileName);
         answerSheet.setSheetName(sheetName);
         if (AnswerSheetStore.saveSheet(answerSheet, fileName)) {
             this.currentFileName = fileName;
             this.updateSaveState(false);
-            if (pendingNew) {
-                pendingNew = false;
-                this.newSheet();
-            } else if (pendingOpen) {
-                pendingOpen = false;
-                this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
-                this.makerDialog.show();
-            } else if (this.pendingUpload) {
-                this.pendingUpload = false;
-                this.pageHost.paperStartSender.dispatch(answerSheet);
-            } else if (this.pendingSubmit) {
-                this.pendingSubmit = false;
-                this.pageHost.noTestSender.dispatch();
-            } else if (this.pendingTeacherSubmit) {
-                this.pendingTeacherSubmit = false;
-                this.submitSheet();
-            } else if (this.pendingExit) {
-                this.pendingExit = false;
-                ((MainActivity) this.context).exitAndRestart();
-            }
+            this.runPendingAction(answerSheet);
             Rect globalVisibleRect = new Rect();
             ((LinearLayout) this.answerList.getItemAtPosition(0)).getGlobalVisibleRect(globalVisibleRect);
             this.answerList.invalidate(globalVisibleRect);
         } else {
             this.showSaveFailed();
+        }
+    }
+
+    /**
+     * Runs the action that waited for the save. Only the first pending flag that is set is acted
+     * on, in the order new, open, upload, submit, teacher submit, exit, and it is cleared first.
+     */
+    final void runPendingAction(AnswerSheet answerSheet) {
+        if (pendingNew) {
+            pendingNew = false;
+            this.newSheet();
+        } else if (pendingOpen) {
+            pendingOpen = false;
+            this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
+            this.makerDialog.show();
+        } else if (this.pendingUpload) {
+            this.pendingUpload = false;
+            this.pageHost.paperStartSender.dispatch(answerSheet);
+        } else if (this.pendingSubmit) {
+            this.pendingSubmit = false;
+            this.pageHost.noTestSender.dispatch();
+        } else if (this.pendingTeacherSubmit) {
+            this.pendingTeacherSubmit = false;
+            this.submitSheet();
+        } else if (this.pendingExit) {
+            this.pendingExit = false;
+            ((MainActivity) this.context).exitAndRestart();
         }
     }
 

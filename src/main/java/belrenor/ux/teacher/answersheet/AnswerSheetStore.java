@@ -24,7 +24,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import belrenor.liba.ServiceHelper;
 import belrenor.ui.StyleButton;
-import belrenor.ux.minibar.FileNameUtil;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -63,17 +62,17 @@ public class AnswerSheetStore {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         header.writeTo(buf);
         buf.put(encoded.data);
-        FileNameUtil.writeBytes(out.data, out.length, path);
+        FileUtils.writeBytes(out.data, out.length, path);
         return true;
     }
 
     private static boolean applySheetFile(AnswerSheet sheet, String path, String imageRoot, int pageCount) {
         ByteData raw = new ByteData();
-        if (FileNameUtil.readFileInto(raw, path) == 0) {
+        if (FileUtils.readFileInto(raw, path) == 0) {
             return false;
         }
         ByteData imageData = new ByteData();
-        FileNameUtil.readFileInto(imageData, imageRoot);
+        FileUtils.readFileInto(imageData, imageRoot);
         int remaining = raw.length;
         // the section tree starts after a 20-byte prefix
         byte[] payload = Arrays.copyOfRange(raw.data, 20, raw.data.length);
@@ -104,7 +103,7 @@ public class AnswerSheetStore {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         header.writeTo(buf);
         buf.put(encoded.data);
-        FileNameUtil.writeBytes(out.data, out.length, testInfo.getTestVersion());
+        FileUtils.writeBytes(out.data, out.length, testInfo.getTestVersion());
         return true;
     }
 
@@ -113,14 +112,14 @@ public class AnswerSheetStore {
         try {
             DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             FileHeader header = new FileHeader(1);
-            if (!FileNameUtil.readHeader(header, in)) {
+            if (!FileUtils.readHeader(header, in)) {
                 return false;
             }
             if (1 != header.type) {
                 return false;
             }
             // payload follows the 12-byte file header
-            int payloadLen = (int) (FileNameUtil.fileLength(file) - 12L);
+            int payloadLen = (int) (FileUtils.fileLength(file) - 12L);
             byte[] payload = new byte[payloadLen];
             in.read(payload);
             ByteBuffer buf = ByteBuffer.wrap(payload);
@@ -157,9 +156,9 @@ public class AnswerSheetStore {
             File file = new File(path);
             in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             FileHeader header = new FileHeader();
-            if (FileNameUtil.readHeader(header, in)
+            if (FileUtils.readHeader(header, in)
                     && 0 == header.type) {
-                int payloadLen = (int) (FileNameUtil.fileLength(file) - 12L);
+                int payloadLen = (int) (FileUtils.fileLength(file) - 12L);
                 byte[] payload = new byte[payloadLen];
                 in.read(payload);
                 ByteBuffer buf = ByteBuffer.wrap(payload);
@@ -196,7 +195,7 @@ public class AnswerSheetStore {
         try {
             DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             FileHeader header = new FileHeader(1);
-            if (!FileNameUtil.readHeader(header, in) || 1 != header.type) {
+            if (!FileUtils.readHeader(header, in) || 1 != header.type) {
                 return ok;
             }
             byte[] rootBuf = new byte[8];
@@ -283,7 +282,7 @@ public class AnswerSheetStore {
         buf.put(record.guid);
         buf.putInt(record.flags);
         buf.put(encoded.data);
-        FileNameUtil.writeBytes(out.data, out.length, path);
+        FileUtils.writeBytes(out.data, out.length, path);
         return true;
     }
 
@@ -295,16 +294,16 @@ public class AnswerSheetStore {
         String name = "";
         DataInputStream in = null;
         try {
-            if (FileNameUtil.getExtension(path).compareTo("astm") == 0) {
-                name = FileNameUtil.getBaseName(path);
+            if (FileUtils.getExtension(path).compareTo("astm") == 0) {
+                name = FileUtils.getBaseName(path);
             } else {
                 File file = new File(path);
                 in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
                 FileHeader header = new FileHeader();
-                if (!FileNameUtil.readHeader(header, in) || header.type != 0) {
+                if (!FileUtils.readHeader(header, in) || header.type != 0) {
                     ok = false;
                 } else if (header.count == 2) {
-                    name = FileNameUtil.getBaseName(path);
+                    name = FileUtils.getBaseName(path);
                 } else {
                     byte[] rootBuf = new byte[8];
                     in.read(rootBuf);
@@ -361,19 +360,19 @@ public class AnswerSheetStore {
         DataInputStream in;
         try {
             sheet.setClassModel(path);
-            String ext = FileNameUtil.getExtension(path);
+            String ext = FileUtils.getExtension(path);
             if (ext.compareTo("astm") == 0) {
                 return parseXmlSheet(sheet, path);
             }
             File file = new File(path);
             in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             FileHeader header = new FileHeader();
-            if (FileNameUtil.readHeader(header, in) && header.type == 0) {
+            if (FileUtils.readHeader(header, in) && header.type == 0) {
                 if (header.count == 2) {
                     if (parseServiceSheet(sheet, path)) {
                         // store a converted .astp copy in the paper directory and open that
                         String basePath = AnswerSheetUtils.unusedTextB + "/";
-                        path = basePath + FileNameUtil.getBaseName(path);
+                        path = basePath + FileUtils.getBaseName(path);
                         path = path + ".astp";
                         if (sheet.getDuration() == 0) {
                             sheet.setDuration(10);
@@ -385,7 +384,7 @@ public class AnswerSheetStore {
                 } else if (header.count != 3) {
                     ok = true;
                 } else {
-                    int payloadLen = (int) (FileNameUtil.fileLength(file) - 12L);
+                    int payloadLen = (int) (FileUtils.fileLength(file) - 12L);
                     byte[] payload = new byte[payloadLen];
                     in.read(payload);
                     ByteBuffer buf = ByteBuffer.wrap(payload);
@@ -425,8 +424,8 @@ public class AnswerSheetStore {
         try {
             DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             FileHeader header = new FileHeader(1);
-            if (FileNameUtil.readHeader(header, in) && 1 == header.type) {
-                int payloadLen = (int) (FileNameUtil.fileLength(file) - 12L);
+            if (FileUtils.readHeader(header, in) && 1 == header.type) {
+                int payloadLen = (int) (FileUtils.fileLength(file) - 12L);
                 byte[] payload = new byte[payloadLen];
                 in.read(payload);
                 ByteBuffer buf = ByteBuffer.wrap(payload);
@@ -463,19 +462,19 @@ public class AnswerSheetStore {
         boolean ok = false;
         DataInputStream in;
         try {
-            String ext = FileNameUtil.getExtension(path);
+            String ext = FileUtils.getExtension(path);
             if (ext.compareTo("astm") == 0) {
                 return parseXmlSheet(sheet, path);
             }
             File file = new File(path);
             in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             FileHeader header = new FileHeader();
-            if (FileNameUtil.readHeader(header, in) && header.type == 0) {
+            if (FileUtils.readHeader(header, in) && header.type == 0) {
                 if (header.count == 2) {
                     if (parseServiceSheet(sheet, path)) {
                         // store a converted .astp copy in the paper directory and open that
                         String basePath = AnswerSheetUtils.unusedTextB + "/";
-                        path = basePath + FileNameUtil.getBaseName(path);
+                        path = basePath + FileUtils.getBaseName(path);
                         path = path + ".astp";
                         if (sheet.getDuration() == 0) {
                             sheet.setDuration(10);
@@ -487,7 +486,7 @@ public class AnswerSheetStore {
                 } else if (header.count != 3) {
                     ok = true;
                 } else {
-                    int payloadLen = (int) (FileNameUtil.fileLength(file) - 12L);
+                    int payloadLen = (int) (FileUtils.fileLength(file) - 12L);
                     byte[] payload = new byte[payloadLen];
                     in.read(payload);
                     ByteBuffer buf = ByteBuffer.wrap(payload);
@@ -522,7 +521,7 @@ public class AnswerSheetStore {
     }
 
     private static boolean parseXmlSheet(AnswerSheet sheet, String path) {
-        sheet.setSheetName(FileNameUtil.getBaseName(path));
+        sheet.setSheetName(FileUtils.getBaseName(path));
         File file = new File(path);
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -555,7 +554,7 @@ public class AnswerSheetStore {
     private static boolean parseServiceSheet(AnswerSheet sheet, String path) {
         try {
             File file = new File(path);
-            sheet.setSheetName(FileNameUtil.getBaseName(path));
+            sheet.setSheetName(FileUtils.getBaseName(path));
             DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             ServiceHelper helper = new ServiceHelper(0);
             helper.parseQuizPaper(in);
@@ -605,7 +604,7 @@ public class AnswerSheetStore {
         if (!AnswerSheetCodec2.encodeGraphics(encoded, sheet)) {
             return false;
         }
-        FileNameUtil.writeBytes(encoded.data, encoded.length, path);
+        FileUtils.writeBytes(encoded.data, encoded.length, path);
         return true;
     }
 }

@@ -167,7 +167,7 @@ public final class AnswerSheetTestingPage extends GroupPage {
 	public final int findIndexById(int id) {
 		for (int i = 0; i < items.size(); i++) {
 			// Returns the first matching index, or -1.
-			if (id == items.get(i).getSettings().id) {
+			if (id == items.get(i).getSettings().statusCode) {
 				return i;
 			}
 		}

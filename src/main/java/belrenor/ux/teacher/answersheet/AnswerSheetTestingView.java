@@ -369,7 +369,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     private void notifyStudent(int i) {
         // The completion flag is 1 only for rows in mode 3.
         int z = this.memberList.items.get(i).getMode() == 3 ? 1 : 0;
-        byte[] payload = null;
+        byte[] payload = java.util.Arrays.copyOf(this.quizData, this.quizData.length + 4);
         // the completion flag follows the test guid in the payload
         ByteBuffer wrap = ByteBuffer.wrap(payload, this.quizData.length, payload.length - this.quizData.length);
         wrap.order(ByteOrder.LITTLE_ENDIAN);

@@ -46,7 +46,7 @@ public final class AnswerSheetUtils2 {
 	 * Two spaces between labels and none after the last: [0, 2] gives choiceLabels[0] + "  " +
 	 * choiceLabels[2]. Each value must be a valid index into choiceLabels.
 	 */
-	public static String joinLabels(final List<Integer> aLabels) {
+	public static String joinAnswerLabels(final List<Integer> aLabels) {
 		final StringBuilder labelsBuilder = new StringBuilder("");
 		for (int index = 0; index < aLabels.size(); ++index) {
 			labelsBuilder.append(AnswerSheetUtils.choiceLabels[aLabels.get(index)]);
@@ -56,13 +56,13 @@ public final class AnswerSheetUtils2 {
 		return labelsBuilder.toString();
 	}
 	
-	public static String answerText(Question question, AnswerItem answer) {
+	public static String answerTextOf(Question question, AnswerItem answer) {
 		String text = "";
 		// A null or non-gradable answer gives "".
 		if (answer == null || !answer.isGradable()) return text;
 
 		// Data size picks the format: 0 joins choice labels with no separator, 2 formats the
-		// choice for the completion index, 3 is the fill text; any other size gives "".
+		// completion blanks, 3 is the essay text; any other size gives "".
 		switch (answer.getDataSize()) {
 			case 0:
 				final List<Integer> choices = answer.asScoreAnswer().getChoices();
@@ -72,7 +72,7 @@ public final class AnswerSheetUtils2 {
 				break;
 
 			case 2:
-				text = answer.asChoiceAnswer().formatChoice(question.asCompletion().getBlankCount());
+				text = answer.asChoiceAnswer().getDisplayText(question.asCompletion().getBlankCount());
 				break;
 
 			case 3:
@@ -84,9 +84,9 @@ public final class AnswerSheetUtils2 {
 
 	/**
 	 * PNG is lossless, so the quality value 70 does not change the output. I/O errors are only
-	 * printed and never reach the caller.
+	 * printed here, although the declaration lets callers catch them.
 	 */
-	public static void saveBitmapAsPng(Bitmap bitmap, String path) {
+	public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
 		File pngFile = new File(path);
 		try {
 			FileOutputStream out = new FileOutputStream(pngFile);
@@ -105,7 +105,7 @@ public final class AnswerSheetUtils2 {
 	 * Text is anchored at the rect's horizontal center, so it looks centered only when the paint
 	 * uses Paint.Align.CENTER.
 	 */
-	public static void drawEllipsizedText(Canvas aCanvas, final RectF aRect, String aText, Paint aPaint) {
+	public static void drawFittedText(Canvas aCanvas, final RectF aRect, String aText, Paint aPaint) {
 		Paint.FontMetrics metrics = aPaint.getFontMetrics();
 		final float textHeight = metrics.bottom - metrics.top;
 		// Simplifies to centerY - (top + bottom) / 2, the baseline that centers the glyph box:
@@ -148,7 +148,7 @@ public final class AnswerSheetUtils2 {
 				break;
 
 			case 2:
-				text = answer.asChoiceAnswer().formatChoiceShort(question.asCompletion().getBlankCount());
+				text = answer.asChoiceAnswer().getFillText(question.asCompletion().getBlankCount());
 				break;
 
 			case 3:
@@ -159,10 +159,10 @@ public final class AnswerSheetUtils2 {
 	}
 	
 	/**
-	 * Same as drawEllipsizedText but with a 10 dp margin, text starting 5 dp from the left edge,
+	 * Same as drawFittedText but with a 10 dp margin, text starting 5 dp from the left edge,
 	 * and two more chars kept: the 250 px example keeps 5.
 	 */
-	public static void drawEllipsizedTextScaled(Canvas aCanvas, final RectF aRect, String aText, Paint aPaint) {
+	public static void drawFittedTextScaled(Canvas aCanvas, final RectF aRect, String aText, Paint aPaint) {
 		Paint.FontMetrics metrics = aPaint.getFontMetrics();
 		final float textHeight = metrics.bottom - metrics.top;
 		final float centerY = aRect.centerY() * 2 - (aRect.centerY() * 2 - textHeight) / 2 - metrics.bottom;

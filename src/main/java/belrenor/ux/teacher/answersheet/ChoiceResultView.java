@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.ux.minibar.MessageChannelView;
 
 /**
  * Result row for a choice question. It shows the student's chosen labels, coloured by whether they
@@ -52,7 +51,7 @@ public final class ChoiceResultView extends AnswerSheetItemBase {
 		ChoiceAnswer ca = this.data.getInfo().getAnswer().asScoreAnswer();
 		if (ca.isGradable()) {
 			
-			answer = MessageChannelView.joinAnswerLabels(ca.getChoices());
+			answer = AnswerSheetUtils2.joinAnswerLabels(ca.getChoices());
 		}
 		
 		StudentAnswer paper = this.data.getPaper();
@@ -65,7 +64,7 @@ public final class ChoiceResultView extends AnswerSheetItemBase {
 			ChoiceAnswer studentAnswer = paper.getAnswer().asScoreAnswer();
 			if(studentAnswer != null) {
 				
-				String studentAnswerText = MessageChannelView.joinAnswerLabels(studentAnswer.getChoices());
+				String studentAnswerText = AnswerSheetUtils2.joinAnswerLabels(studentAnswer.getChoices());
 				if(!studentAnswerText.isEmpty()) {
 					
 					if(!answer.isEmpty()) {

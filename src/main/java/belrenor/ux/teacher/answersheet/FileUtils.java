@@ -13,19 +13,18 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.UUID;
 
-import belrenor.ux.minibar.FileNameUtil;
 
 public final class FileUtils {
     /**
      * Reads the whole file into bd and returns its length. A missing file returns 0 and leaves bd
      * untouched.
      */
-    public static int readFileBytes(ByteData bd, String fileName) {
+    public static int readFileInto(ByteData bd, String fileName) {
         int length = 0;
         try {
             File file = new File(fileName);
             DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-            length = (int) FileNameUtil.fileLength(file);
+            length = (int) fileLength(file);
             byte[] bytes = new byte[length];
             dataInputStream.read(bytes);
             bd.length = bytes.length;
@@ -61,7 +60,7 @@ public final class FileUtils {
      * Returns a random UUID name with the extension added after a dot, e.g. "<uuid>.png" for
      * "png". Pass the extension without a leading dot.
      */
-    public static String randomFileName(String extentsion) {
+    public static String uniqueFileName(String extentsion) {
         UUID uuid = UUID.randomUUID();
         uuid.toString();
         return uuid.toString() + "." + extentsion;
@@ -98,8 +97,8 @@ public final class FileUtils {
         }
     }
 
-    public static boolean copyFileByPath(String srcPath, String dstPath, boolean force) {
-        return FileNameUtil.copyFile(new File(srcPath), new File(dstPath), true);
+    public static boolean copyFile(String srcPath, String dstPath, boolean force) {
+        return copyFile(new File(srcPath), new File(dstPath), true);
     }
 
     /**

@@ -3,7 +3,6 @@ package belrenor.ux.teacher.answersheet;
 import java.io.File;
 import java.util.Collections;
 
-import belrenor.ux.minibar.FileNameUtil;
 import belrenor.ui.FileSelectCallback;
 import belrenor.ux.teacher.answersheet.maker.MakerUtils;
 
@@ -22,7 +21,7 @@ final class ImportFileCallback implements FileSelectCallback {
 	public final boolean onFileSelected(String filePath) {
 		String fileName = "imported_answersheet_" + MakerUtils.getTimestampName();
 		String fullPath = AnswerSheetUtils.unusedTextB + "/" + fileName + ".astp";
-		boolean succeeded = FileNameUtil.copyFile(filePath, fullPath, false);
+		boolean succeeded = FileUtils.copyFile(filePath, fullPath, false);
 		if(succeeded) {
 			AnswerSheet sheet = new AnswerSheet();
 			// If the copy cannot be loaded, it stays in the directory and the directory scan skips

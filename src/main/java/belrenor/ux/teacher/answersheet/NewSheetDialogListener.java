@@ -34,6 +34,7 @@ final class NewSheetDialogListener implements DialogInterface.OnClickListener {
             // previous path.
             this.owner.currentFileName = path;
             this.owner.updateSaveState(false);
+            this.owner.runPendingAction(this.owner.buildSheetData());
          } else {
             this.owner.showSaveFailed();
          }

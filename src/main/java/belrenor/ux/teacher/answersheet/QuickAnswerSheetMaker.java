@@ -27,7 +27,6 @@ import belrenor.network.NetworkService;
 import belrenor.app.DensityUtil;
 import belrenor.ui.FileDialog;
 import belrenor.ui.NumberPicker;
-import belrenor.ux.minibar.BlockFactory;
 
 /**
  * Controller for the quick answer sheet form. It holds the name, duration, question type, question
@@ -293,7 +292,7 @@ public final class QuickAnswerSheetMaker extends BaseController {
 		int type = 4 == questionType ? 5 : questionType;
 		List<Question> questions = new ArrayList<Question>();
 		for (int i = 1; i <= questionCount; i++) {
-			question = BlockFactory.createAnswerItem(i, type);
+			question = QuestionFactory.createQuestion(i, type);
 			// A completion question scores blankCount * blankScore, e.g. 3 blanks at 2 points
 			// gives 6.
 			if (2 == questionType) {

@@ -2,8 +2,6 @@ package belrenor.ux.teacher.answersheet;
 
 import java.io.IOException;
 
-import belrenor.ux.minibar.FileNameUtil;
-import belrenor.ux.minibar.MessageChannelView;
 
 /**
  * Writes the full-size composite as a PNG and records its path in the answer's text.
@@ -18,14 +16,14 @@ final class SaveCanvasTask implements Runnable {
 
    @Override
    public final void run() {
-      String path = AnswerSheetUtils.imageDir + "/" + FileNameUtil.uniqueFileName("png");
+      String path = AnswerSheetUtils.imageDir + "/" + FileUtils.uniqueFileName("png");
 
        try {
          if(false) {
             throw new IOException();
          }
 
-         MessageChannelView.saveBitmap(this.owner.canvas.getCompositeBitmap(), path);
+         AnswerSheetUtils2.saveBitmap(this.owner.canvas.getCompositeBitmap(), path);
       } catch (IOException e) {
          e.printStackTrace();
       }

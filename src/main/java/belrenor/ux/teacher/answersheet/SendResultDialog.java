@@ -21,7 +21,6 @@ import java.util.Vector;
 import belrenor.classroom.teacher.R;
 import belrenor.network.ClientStatus;
 import belrenor.network.NetworkService;
-import belrenor.ux.minibar.FileNameUtil;
 
 /**
  * Dialog that sends a test result to the logged-in students of the test and tracks them until each
@@ -184,7 +183,7 @@ public final class SendResultDialog extends AlertDialog {
 
             // Combine test result parts into ByteData buffer
             ByteData setTestResultBytes = new ByteData();
-            FileNameUtil.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getTestVersion());
+            FileUtils.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getTestVersion());
 
             // Initialize net
             mNetworkService.mTeacherJNIBinder.initAnswerSheetNet();
@@ -313,7 +312,7 @@ public final class SendResultDialog extends AlertDialog {
 
             // Combine test result parts into ByteData buffer
             ByteData setTestResultBytes = new ByteData();
-            FileNameUtil.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getTestVersion());
+            FileUtils.readFileInto(setTestResultBytes, mTestResult.getTestInfo().getTestVersion());
 
             // Initialize net
             mNetworkService.mTeacherJNIBinder.initAnswerSheetNet();

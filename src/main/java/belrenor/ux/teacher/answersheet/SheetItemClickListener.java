@@ -42,11 +42,11 @@ final class SheetItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 answerSheetMakerPanel.popupWidth = width;
                 this.panel.popupHeight = hight > 600 ? 600 : hight - 5;
-                this.panel.matchPanel.preview.setSize(this.panel.popupWidth, this.panel.popupHeight);
-                this.panel.matchPanel.editor.setSize(this.panel.popupWidth, this.panel.popupHeight);
+                this.panel.matchPanel.preview.setCanvasSize(this.panel.popupWidth, this.panel.popupHeight);
+                this.panel.matchPanel.editor.setCanvasSize(this.panel.popupWidth, this.panel.popupHeight);
             }
             // The row position goes to the editor along with the question.
-            this.panel.matchPanel.editor.setQuestion(((QuestionSlot) this.panel.questionItems.get(position)).getQuestion().asMatch(), position);
+            this.panel.matchPanel.editor.setPageAt((QuestionSlot) this.panel.questionItems.get(position), position);
             this.panel.matchPanel.showPanel();
         }
     }

@@ -14,7 +14,7 @@ final class SheetTickRunnable implements Runnable {
         if ((task.owner.currentGraph != null)
                 && (task.owner.currentGraph.getPointCount() > 0)
                 && (DrawType.DT_SPRAYGUN == task.owner.drawType)) {
-            BoardSurfaceView.access$3400(task.owner);
+            task.owner.sprayTick();
         }
     }
 }

@@ -13,6 +13,6 @@ final class StartQuizClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        page.startQuizEvent.dispatch(new Object[]{page.answerSheetView.getAnswerSheet()});
+        page.startQuizEvent.dispatch(new Object[]{page.answerSheetView.getSheetData()});
     }
 }

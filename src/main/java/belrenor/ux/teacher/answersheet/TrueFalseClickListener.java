@@ -34,10 +34,10 @@ final class TrueFalseClickListener implements View.OnClickListener {
                 ((NoTextImageBtn) this.panel.answerButtons.get(1)).setChecked(true);
                 ((NoTextImageBtn) this.panel.answerButtons.get(1)).setImageDrawable(this.panel.wrongCheckedIcon);
             }
-            // Runs after the value and icons are set, so updateState and the listener see the new
+            // Runs after the value and icons are set, so the question and the listener see the new
             // answer. answerSelected is not changed here.
             this.panel.answered = true;
-            this.panel.question.updateState();
+            this.panel.question.setAnswer(ans);
             this.panel.answerListener.onAnswerChanged();
         }
     }

@@ -12,7 +12,7 @@ final class SettingFlipListener implements FlipListener {
 
     @Override
     public void onFlip() {
-        CloudFragmentHelper.update(this.panel.activity);
+        CloudFragmentHelper.hideSoftInput(this.panel.activity, this.panel.activity.getWindow());
         // Clearing the flag lets the next setting click flip again.
         this.panel.settingOpen = false;
     }

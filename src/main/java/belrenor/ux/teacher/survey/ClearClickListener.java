@@ -14,7 +14,7 @@ final class ClearClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // All resetting is done by the page; this listener keeps no state of its own.
-        this.view.clearForm();
+        // The read-from-file button: the editor connected to answerChannel opens the file dialog.
+        this.view.fireChanged();
     }
 }

@@ -125,7 +125,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 			}
 
 				refreshChoices();
-				CloudFragmentHelper.hideKeyboard(activity);
+				CloudFragmentHelper.hideSoftInput(activity, activity.getWindow());
 			}
 		}
 
@@ -335,7 +335,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 			@Override
 			public void onClick(View v)
 			{
-				CloudFragmentHelper.hideKeyboard(activity);
+				CloudFragmentHelper.hideSoftInput(activity, activity.getWindow());
 				Quiz q = MultiChoiceView.this.buildQuestion();
 				if (q != null)
 				{

@@ -20,7 +20,7 @@ final class SaveSurveyClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		CloudFragmentHelper.hideSoftInput(editor.context);
+		CloudFragmentHelper.hideSoftInput(editor.context, editor.activity.getWindow());
 		Quiz survey = null;
 		
 		// 根据选择的题型获得对应视图的题目UI信息

@@ -19,7 +19,7 @@ final class SubmitClickListener implements View.OnClickListener
     {
         // The keyboard is hidden before building, and a null question is simply not dispatched, so
         // nothing is sent.
-        CloudFragmentHelper.hideKeyboard(this.surveyPage.activity);
+        CloudFragmentHelper.hideSoftInput(this.surveyPage.activity, this.surveyPage.activity.getWindow());
         Quiz q = this.surveyPage.buildQuestion();
         if (q != null)
         {

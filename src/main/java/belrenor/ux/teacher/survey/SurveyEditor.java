@@ -117,7 +117,7 @@ public final class SurveyEditor extends BaseController
 	 */
 	void switchView(int quizType)
 	{
-		CloudFragmentHelper.hideSoftInput(context);
+		CloudFragmentHelper.hideSoftInput(context, activity.getWindow());
 		questionContainer.removeAllViews();
 		
 		switch (quizType)

@@ -66,7 +66,7 @@ public class ImageElement extends BaseElement {
 	}
 
 	@Override
-	public final boolean acceptsText(String text) {
+	public final boolean acceptText(String text) {
 		return false;
 	}
 
@@ -211,7 +211,7 @@ public class ImageElement extends BaseElement {
 		canvas.restore();
 	}
 	
-	public final void setViewport(Rect viewport) { this.viewport = viewport; }
-	public final void setAspect(String aspect) { this.aspect = aspect; }
+	public final void setViewBox(Rect viewport) { this.viewport = viewport; }
+	public final void setPosture(String aspect) { this.aspect = aspect; }
 	public final void setFlip(String flip) { this.flip = flip; }
 }

@@ -17,7 +17,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.zip.ZipException;
 
-import belrenor.cloud.ux.disk.MeasureListener;
+import belrenor.app.FileUtils;
 import belrenor.ux.whiteboard.WhiteboardConstants;
 import belrenor.ux.whiteboard.BitmapPair;
 
@@ -135,7 +135,7 @@ public final class IwbExporter implements PageSizeListener {
 	private boolean saveImages(ArrayList<BitmapPair> result) {
 		boolean saved = true;
 		String imagesDir = IwbUtils.iwbDir + "/images";
-		if(MeasureListener.ensureDir(imagesDir)) {
+		if(FileUtils.createDirIfMissing(imagesDir)) {
 			for(int pageIdx = 0; pageIdx < result.size(); ++pageIdx) {
 				BitmapPair pair = result.get(pageIdx);
 				String imageFileName = String.format("%s/page_%d_background.png", imagesDir, pageIdx);
@@ -281,7 +281,7 @@ public final class IwbExporter implements PageSizeListener {
 
 	/**
 	 * Renders every parsed page into a bitmap of the computed size and replaces renderedPages on
-	 * each call. Pairs are inserted at index 0, so the list is in reverse parse order.
+	 * each call. Pairs are in parse order.
 	 */
 	public final ArrayList<BitmapPair> renderPages() {
 		ArrayList<Page> pages = this.pageStore.getPages();
@@ -304,7 +304,7 @@ public final class IwbExporter implements PageSizeListener {
 			BitmapPair pair = new BitmapPair();
 			pair.primary = bitmap;
 			pair.secondary = pages.get(i).getBounds();
-			this.renderedPages.add(0, pair);
+			this.renderedPages.add(pair);
 		}
 
 		return this.renderedPages;
@@ -332,8 +332,8 @@ public final class IwbExporter implements PageSizeListener {
 	public final boolean loadIwb(String path) {
 		boolean result = false;
 		if(path != null) {
-			MeasureListener.clearDir(IwbUtils.iwbDir);
-			MeasureListener.ensureDir(IwbUtils.iwbDir);
+			FileUtils.deleteQuietly(IwbUtils.iwbDir);
+			FileUtils.createDirIfMissing(IwbUtils.iwbDir);
 			String srcFileName = IwbUtils.iwbDir;
 			File file = new File(path);
 			try {
@@ -357,8 +357,8 @@ public final class IwbExporter implements PageSizeListener {
 	 */
 	public final boolean saveIwb(String path, ArrayList<BitmapPair> result) {
 		boolean ret = false;
-		MeasureListener.clearDir(IwbUtils.iwbDir);
-		MeasureListener.ensureDir(IwbUtils.iwbDir);
+		FileUtils.deleteQuietly(IwbUtils.iwbDir);
+		FileUtils.createDirIfMissing(IwbUtils.iwbDir);
 		String xmlStr = buildContentXml(result);
 		if(xmlStr != null) {
 			String xmlFileString = IwbUtils.iwbDir + "/content.xml";

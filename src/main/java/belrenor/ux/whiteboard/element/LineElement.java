@@ -62,7 +62,7 @@ public class LineElement extends BaseElement {
 	}
 
 	@Override
-	public final boolean acceptsText(String text) {
+	public final boolean acceptText(String text) {
 		return false;
 	}
 

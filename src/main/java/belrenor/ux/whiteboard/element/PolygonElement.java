@@ -53,7 +53,7 @@ public final class PolygonElement extends BaseElement {
 	}
 
 	@Override
-	public final boolean acceptsText(String text) {
+	public final boolean acceptText(String text) {
 		return false;
 	}
 

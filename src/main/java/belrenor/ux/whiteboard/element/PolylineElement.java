@@ -64,7 +64,7 @@ public class PolylineElement extends BaseElement {
 	}
 
 	@Override
-	public final boolean acceptsText(String text) {
+	public final boolean acceptText(String text) {
 		return false;
 	}
 	

@@ -393,7 +393,7 @@ public final class SvgParser {
 					
 					if(LineElement.class.isInstance(base))
 					{
-						((LineElement)base).setStartMarker(lineType);
+						((LineElement)base).setStartCap(lineType);
 					}
 					else if(PolylineElement.class.isInstance(base))
 					{
@@ -420,7 +420,7 @@ public final class SvgParser {
 					
 					if(LineElement.class.isInstance(base))
 					{
-						((LineElement)base).setEndMarker(lineType);
+						((LineElement)base).setEndCap(lineType);
 					}
 					else if(PolylineElement.class.isInstance(base))
 					{
@@ -822,7 +822,7 @@ public final class SvgParser {
 		if(node.hasAttributes())
 		{
 			NamedNodeMap attr = node.getAttributes();
-			if(!rect.readAttributes(attr))
+			if(!rect.parseAttributes(attr))
 				return false;
 			else
 			{
@@ -860,7 +860,7 @@ public final class SvgParser {
 		if(node.hasAttributes())
 		{ // Process <svg:text> node. 
 			NamedNodeMap attr = node.getAttributes();
-			if(!text.readAttributes(attr))
+			if(!text.parseAttributes(attr))
 			{ // Process attributes.
 				return false;
 			}
@@ -921,7 +921,7 @@ public final class SvgParser {
 		if(node.hasAttributes())
 		{
 			NamedNodeMap attr = node.getAttributes();
-			if(!textarea.readAttributes(attr))
+			if(!textarea.parseAttributes(attr))
 				return false;
 			else
 			{
@@ -986,7 +986,7 @@ public final class SvgParser {
 		currentTspan = tspan;
 		
 		
-		// The style is copied from the parent before readAttributes runs. A tspan under a textarea
+		// The style is copied from the parent before parseAttributes runs. A tspan under a textarea
 		// gets no copied style.
 		if(!tspanStack.isEmpty())
 		{
@@ -1007,7 +1007,7 @@ public final class SvgParser {
 		if(node.hasAttributes())
 		{
 			NamedNodeMap attr = node.getAttributes();
-			if(!tspan.readAttributes(attr))
+			if(!tspan.parseAttributes(attr))
 				return false;
 			else
 			{

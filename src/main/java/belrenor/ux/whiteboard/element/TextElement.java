@@ -111,12 +111,12 @@ public class TextElement extends BaseElement
 		return ans;
 	}
 	
-	public void useLowerGreek()
+	public void enableList()
 	{
 		listStyle = "lower-greek";
 		 
 	}
-	public final void setTextColor(int color)
+	public final void setListFillColor(int color)
 	{
 		textColor = color;  
 	}
@@ -177,7 +177,7 @@ public class TextElement extends BaseElement
 	public final void setBounds(Rect rect) {
 		bounds = rect;
 	}
-	public final void addBreak(LineBreak lineBreak) { children.add(lineBreak); }
+	public final void addLineBreak(LineBreak lineBreak) { children.add(lineBreak); }
 	public final void addTspan(TspanElement tspan) {
 		children.add(tspan);
 	}
@@ -192,7 +192,7 @@ public class TextElement extends BaseElement
 	}
 
 	@Override
-	public boolean readAttributes(NamedNodeMap map)
+	public boolean parseAttributes(NamedNodeMap map)
 	{
 		boolean ret = false; 
 		try
@@ -286,9 +286,9 @@ public class TextElement extends BaseElement
                     for (int t = 0; t < transformOps.size(); t++) {
                         TransformOp op = transformOps.get(t);
                         if (op.type == TransformType.ROTATE)
-                            transform.postRotate(op.angle, op.pivotX, op.pivotY);
+                            transform.postRotate(op.angle, op.cx, op.cy);
                         else
-                            transform.postTranslate(op.dx, op.dy);
+                            transform.postTranslate(op.tx, op.ty);
                     }
                 }
 			}

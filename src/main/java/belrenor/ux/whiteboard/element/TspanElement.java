@@ -139,11 +139,11 @@ public class TspanElement extends TextElement
 	}
 
 	@Override
-	public final boolean readAttributes(NamedNodeMap map)
+	public final boolean parseAttributes(NamedNodeMap map)
 	{
 		boolean ret = false;
 		try {
-			if (super.readAttributes(map)) {
+			if (super.parseAttributes(map)) {
 				for (int i = 0; i < map.getLength(); i++) {
 					String name = map.item(i).getNodeName();
 					String value = map.item(i).getNodeValue();

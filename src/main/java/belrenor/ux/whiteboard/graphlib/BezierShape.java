@@ -192,8 +192,8 @@ public class BezierShape extends GraphShape {
                             if (TransformType.MT_MOVE != old && TransformType.MT_NONE != old)
                                 setRotation(this.rotation);
                             if (TransformType.MT_MOVE == tt) {
-                                this.lastTouch.x = (float)point.x;
-                                this.lastTouch.y = (float)point.y;
+                                this.lastTouch.x = (int)point.x;
+                                this.lastTouch.y = (int)point.y;
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class BezierShape extends GraphShape {
             }
             if (this.showLabel)
                 this.labelRect.set((int)origin.x, (int)origin.y,
-                        (int)origin.x + this.labelSize.width, (int)origin.y + this.labelSize.height);
+                        (int)origin.x + this.labelSize.x, (int)origin.y + this.labelSize.y);
             else 
             	this.labelRect.setEmpty();
 
@@ -274,8 +274,8 @@ public class BezierShape extends GraphShape {
             if (this.showLabel)
                 this.labelRect.set(this.bounds.left,
                                 this.bounds.top,
-                                this.bounds.left + this.labelSize.width,
-                                this.bounds.top + this.labelSize.height);
+                                this.bounds.left + this.labelSize.x,
+                                this.bounds.top + this.labelSize.y);
             else
             	this.labelRect.setEmpty();
             rc.union(this.labelRect);

@@ -142,7 +142,7 @@ public abstract class FreehandShape extends GraphShape{
 	            rect.bottom += offset;
 	            
 	            if(showLabel){
-	            	labelRect.set((int)points.get(points.size()-1).x, (int)points.get(points.size()-1).y, (int)points.get(points.size()-1).x + labelSize.width, (int)points.get(points.size()-1).y + labelSize.height);
+	            	labelRect.set((int)points.get(points.size()-1).x, (int)points.get(points.size()-1).y, (int)points.get(points.size()-1).x + labelSize.x, (int)points.get(points.size()-1).y + labelSize.y);
 	            }	else{
 	            	labelRect.setEmpty();
 	            }

@@ -323,8 +323,8 @@ public class LineTool extends GraphShape {
 			if (showLabel) {
 				// The label is anchored at end point 1.
 				labelRect.set((int) points.get(1).x, (int) points.get(1).y,
-						(int) points.get(1).x + labelSize.width,
-						(int) points.get(1).y + labelSize.height);
+						(int) points.get(1).x + labelSize.x,
+						(int) points.get(1).y + labelSize.y);
 			} else {
 				labelRect.setEmpty();
 			}

@@ -261,7 +261,7 @@ public abstract class PolyShape extends GraphShape {
                 if (this.showLabel) {
                     // Label and icon hang off the moving corner; the icon is a 30×30 box centred
                     // on it.
-                    this.labelRect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, ((int) ((PointF) this.points.get(size - 1)).x) + this.labelSize.width, ((int) ((PointF) this.points.get(size - 1)).y) + this.labelSize.height);
+                    this.labelRect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, ((int) ((PointF) this.points.get(size - 1)).x) + this.labelSize.x, ((int) ((PointF) this.points.get(size - 1)).y) + this.labelSize.y);
                 } else {
                     this.labelRect.setEmpty();
                 }
@@ -283,7 +283,7 @@ public abstract class PolyShape extends GraphShape {
             // Locked: the label sits at the top-left corner of bounds.
             rect = getDirtyRect();
             if (this.showLabel) {
-                this.labelRect.set(this.bounds.left, this.bounds.top, this.bounds.left + this.labelSize.width, this.bounds.top + this.labelSize.height);
+                this.labelRect.set(this.bounds.left, this.bounds.top, this.bounds.left + this.labelSize.x, this.bounds.top + this.labelSize.y);
             } else {
                 this.labelRect.setEmpty();
             }

@@ -351,7 +351,7 @@ public final class PolygonShape extends GraphShape {
                 if(showLabel){
                 	// The label is anchored at the last entry, which is the cursor point while
                 	// drawing.
-                	labelRect.set((int)points.get(points.size()-1).x, (int)points.get(points.size()-1).y, (int)points.get(points.size()-1).x + labelSize.width, (int)points.get(points.size()-1).y + labelSize.height); 
+                	labelRect.set((int)points.get(points.size()-1).x, (int)points.get(points.size()-1).y, (int)points.get(points.size()-1).x + labelSize.x, (int)points.get(points.size()-1).y + labelSize.y); 
                 }
                 else{
                 	labelRect.setEmpty();
@@ -369,7 +369,7 @@ public final class PolygonShape extends GraphShape {
             	r = getDirtyRect();
             	
             	if(showLabel){
-            		labelRect.set(bounds.left, bounds.top, bounds.left + labelSize.width, bounds.top + labelSize.height); 
+            		labelRect.set(bounds.left, bounds.top, bounds.left + labelSize.x, bounds.top + labelSize.y); 
                 }
                 else{
                 	labelRect.setEmpty();

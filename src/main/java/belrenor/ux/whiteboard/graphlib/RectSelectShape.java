@@ -262,7 +262,7 @@ public class RectSelectShape extends GraphShape
 				if (showLabel)
 				{
 					labelRect.set((int) points.get(1).x, (int) points.get(1).y, (int) points.get(1).x
-					        + labelSize.width, (int) points.get(1).y + labelSize.height);
+					        + labelSize.x, (int) points.get(1).y + labelSize.y);
 				}
 				else
 				{
@@ -286,8 +286,8 @@ public class RectSelectShape extends GraphShape
 			rectTemp = this.getDirtyRect();
 			if (showLabel)
 			{
-				labelRect.set(bounds.left, bounds.top, bounds.left + labelSize.width, bounds.top
-				        + labelSize.height);
+				labelRect.set(bounds.left, bounds.top, bounds.left + labelSize.x, bounds.top
+				        + labelSize.y);
 			}
 			else
 			{

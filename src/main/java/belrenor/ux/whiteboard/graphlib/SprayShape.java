@@ -143,7 +143,7 @@ public final class SprayShape extends GraphShape {
             rect.top -= l;
             rect.bottom += l;
             if (this.showLabel) {
-                this.labelRect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, ((int) ((PointF) this.points.get(size - 1)).x) + this.labelSize.width, ((int) ((PointF) this.points.get(size - 1)).y) + this.labelSize.height);
+                this.labelRect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, ((int) ((PointF) this.points.get(size - 1)).x) + this.labelSize.x, ((int) ((PointF) this.points.get(size - 1)).y) + this.labelSize.y);
             } else {
                 this.labelRect.setEmpty();
             }

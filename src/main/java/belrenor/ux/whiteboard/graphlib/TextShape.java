@@ -304,24 +304,24 @@ public final class TextShape extends GraphShape {
 
         this.textRect.set(this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.bottom - 16);
 
-        this.handles.topLeft.x = this.bounds.left;
-        this.handles.topLeft.y = this.bounds.top;
+        this.handles.origin.x = this.bounds.left;
+        this.handles.origin.y = this.bounds.top;
         this.handles.bottomRight.x = this.bounds.right;
         this.handles.bottomRight.y = this.bounds.bottom;
         this.handles.bottomLeft.x = this.bounds.left;
         this.handles.bottomLeft.y = this.bounds.bottom;
         this.handles.topRight.x = this.bounds.right;
         this.handles.topRight.y = this.bounds.top;
-        this.handles.topCenter.y = this.bounds.top;
-        this.handles.topCenter.x = ((this.bounds.left + this.bounds.right) / 2.0F);
-        this.handles.leftCenter.x = this.bounds.left;
-        this.handles.leftCenter.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
-        this.handles.rightCenter.x = this.bounds.right;
-        this.handles.rightCenter.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
-        this.handles.bottomCenter.y = this.bounds.bottom;
-        this.handles.bottomCenter.x = ((this.bounds.left + this.bounds.right) / 2.0F);
-        this.handles.rotateHandle.x = this.handles.topCenter.x;
-        this.handles.rotateHandle.y = (this.handles.topCenter.y - 30.0F);
+        this.handles.centerTop.y = this.bounds.top;
+        this.handles.centerTop.x = ((this.bounds.left + this.bounds.right) / 2.0F);
+        this.handles.centerLeft.x = this.bounds.left;
+        this.handles.centerLeft.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
+        this.handles.centerRight.x = this.bounds.right;
+        this.handles.centerRight.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
+        this.handles.centerBottom.y = this.bounds.bottom;
+        this.handles.centerBottom.x = ((this.bounds.left + this.bounds.right) / 2.0F);
+        this.handles.rotateHandle.x = this.handles.centerTop.x;
+        this.handles.rotateHandle.y = (this.handles.centerTop.y - 30.0F);
         // The hint is rewrapped only when state equals targetState.
         if (!this.text.isEmpty())
             wrapText(this.text, this.textPaint2);
@@ -707,24 +707,24 @@ public final class TextShape extends GraphShape {
 
     private void updateHandles()
     {
-        this.handles.topLeft.x = this.bounds.left;
-        this.handles.topLeft.y = this.bounds.top;
+        this.handles.origin.x = this.bounds.left;
+        this.handles.origin.y = this.bounds.top;
         this.handles.bottomRight.x = this.bounds.right;
         this.handles.bottomRight.y = this.bounds.bottom;
         this.handles.bottomLeft.x = this.bounds.left;
         this.handles.bottomLeft.y = this.bounds.bottom;
         this.handles.topRight.x = this.bounds.right;
         this.handles.topRight.y = this.bounds.top;
-        this.handles.topCenter.y = this.bounds.top;
-        this.handles.topCenter.x = ((this.bounds.left + this.bounds.right) / 2.0F);
-        this.handles.leftCenter.x = this.bounds.left;
-        this.handles.leftCenter.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
-        this.handles.rightCenter.x = this.bounds.right;
-        this.handles.rightCenter.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
-        this.handles.bottomCenter.y = this.bounds.bottom;
-        this.handles.bottomCenter.x = ((this.bounds.left + this.bounds.right) / 2.0F);
-        this.handles.rotateHandle.x = this.handles.topCenter.x;
-        this.handles.rotateHandle.y = (this.handles.topCenter.y - 30.0F);
+        this.handles.centerTop.y = this.bounds.top;
+        this.handles.centerTop.x = ((this.bounds.left + this.bounds.right) / 2.0F);
+        this.handles.centerLeft.x = this.bounds.left;
+        this.handles.centerLeft.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
+        this.handles.centerRight.x = this.bounds.right;
+        this.handles.centerRight.y = ((this.bounds.top + this.bounds.bottom) / 2.0F);
+        this.handles.centerBottom.y = this.bounds.bottom;
+        this.handles.centerBottom.x = ((this.bounds.left + this.bounds.right) / 2.0F);
+        this.handles.rotateHandle.x = this.handles.centerTop.x;
+        this.handles.rotateHandle.y = (this.handles.centerTop.y - 30.0F);
     }
 
     @Override
@@ -806,10 +806,10 @@ public final class TextShape extends GraphShape {
 
             if (this.showLabel) {
                 if (this.locked) {
-                    this.labelRect.set(this.bounds.left, this.bounds.top, this.bounds.left + this.labelSize.width, this.bounds.top + this.labelSize.height);
+                    this.labelRect.set(this.bounds.left, this.bounds.top, this.bounds.left + this.labelSize.x, this.bounds.top + this.labelSize.y);
                 }
                 else {
-                    this.labelRect.set((int)((PointF)this.points.get(1)).x, (int)((PointF)this.points.get(1)).y, (int)((PointF)this.points.get(1)).x + this.labelSize.width, (int)((PointF)this.points.get(1)).y + this.labelSize.height);
+                    this.labelRect.set((int)((PointF)this.points.get(1)).x, (int)((PointF)this.points.get(1)).y, (int)((PointF)this.points.get(1)).x + this.labelSize.x, (int)((PointF)this.points.get(1)).y + this.labelSize.y);
                 }
 
             }
@@ -868,15 +868,15 @@ public final class TextShape extends GraphShape {
         {
             canvas.drawRect(this.bounds, this.borderPaint);
 
-            canvas.drawLine(this.handles.topCenter.x, this.handles.topCenter.y, this.handles.rotateHandle.x, this.handles.rotateHandle.y, this.borderPaint);
+            canvas.drawLine(this.handles.centerTop.x, this.handles.centerTop.y, this.handles.rotateHandle.x, this.handles.rotateHandle.y, this.borderPaint);
 
-            canvas.drawRect(this.handles.bottomCenter.x - 5.0F, this.handles.bottomCenter.y - 5.0F, this.handles.bottomCenter.x + 5.0F, this.handles.bottomCenter.y + 5.0F, this.hintPaint);
+            canvas.drawRect(this.handles.centerBottom.x - 5.0F, this.handles.centerBottom.y - 5.0F, this.handles.centerBottom.x + 5.0F, this.handles.centerBottom.y + 5.0F, this.hintPaint);
 
             canvas.drawRect(this.handles.bottomLeft.x - 5.0F, this.handles.bottomLeft.y - 5.0F, this.handles.bottomLeft.x + 5.0F, this.handles.bottomLeft.y + 5.0F, this.hintPaint);
 
-            canvas.drawRect(this.handles.leftCenter.x - 5.0F, this.handles.leftCenter.y - 5.0F, this.handles.leftCenter.x + 5.0F, this.handles.leftCenter.y + 5.0F, this.hintPaint);
+            canvas.drawRect(this.handles.centerLeft.x - 5.0F, this.handles.centerLeft.y - 5.0F, this.handles.centerLeft.x + 5.0F, this.handles.centerLeft.y + 5.0F, this.hintPaint);
 
-            canvas.drawRect(this.handles.topLeft.x - 5.0F, this.handles.topLeft.y - 5.0F, this.handles.topLeft.x + 5.0F, this.handles.topLeft.y + 5.0F, this.hintPaint);
+            canvas.drawRect(this.handles.origin.x - 5.0F, this.handles.origin.y - 5.0F, this.handles.origin.x + 5.0F, this.handles.origin.y + 5.0F, this.hintPaint);
 
             // The bottom-right square marks the resize handle and is highlighted while a resize is
             // in progress.
@@ -886,11 +886,11 @@ public final class TextShape extends GraphShape {
                 canvas.drawRect(this.handles.bottomRight.x - 5.0F, this.handles.bottomRight.y - 5.0F, this.handles.bottomRight.x + 5.0F, this.handles.bottomRight.y + 5.0F, this.handlePaint);
             }
 
-            canvas.drawRect(this.handles.rightCenter.x - 5.0F, this.handles.rightCenter.y - 5.0F, this.handles.rightCenter.x + 5.0F, this.handles.rightCenter.y + 5.0F, this.hintPaint);
+            canvas.drawRect(this.handles.centerRight.x - 5.0F, this.handles.centerRight.y - 5.0F, this.handles.centerRight.x + 5.0F, this.handles.centerRight.y + 5.0F, this.hintPaint);
 
             canvas.drawRect(this.handles.topRight.x - 5.0F, this.handles.topRight.y - 5.0F, this.handles.topRight.x + 5.0F, this.handles.topRight.y + 5.0F, this.hintPaint);
 
-            canvas.drawRect(this.handles.topCenter.x - 5.0F, this.handles.topCenter.y - 5.0F, this.handles.topCenter.x + 5.0F, this.handles.topCenter.y + 5.0F, this.hintPaint);
+            canvas.drawRect(this.handles.centerTop.x - 5.0F, this.handles.centerTop.y - 5.0F, this.handles.centerTop.x + 5.0F, this.handles.centerTop.y + 5.0F, this.hintPaint);
 
             canvas.drawOval(new RectF(this.handles.rotateHandle.x - 10.0F, this.handles.rotateHandle.y - 10.0F, this.handles.rotateHandle.x + 10.0F, this.handles.rotateHandle.y + 10.0F), this.fillPaint);
 

@@ -29,9 +29,9 @@ import belrenor.ui.DlgNativePictureBrowse;
 import belrenor.ui.NoTextImageBtn;
 import belrenor.ui.StyleButton;
 import belrenor.ux.minibar.FileNameUtil;
-import belrenor.ux.minibar.MessageChannelView;
 import belrenor.ux.minibar.MinibarPanel;
 import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils2;
 import belrenor.ux.teacher.answersheet.BoardSurfaceView;
 import belrenor.ux.teacher.answersheet.HandWrittingAnswer;
 import belrenor.ux.teacher.answersheet.HandWrittingQuestion;
@@ -576,8 +576,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     /** Shows the insert-picture popup over the canvas, or hides it if it is showing. */
     private void toggleInsertPicPopup() {
         // Drawing and touch are turned off on both showing and dismissing.
-        answerCanvas.setEditable(false);
-        answerCanvas.setTouchEnabled(false);
+        answerCanvas.setPanMode(false);
+        answerCanvas.cancelColorPick(false);
         Rect canvasRect = new Rect();
         answerCanvas.getGlobalVisibleRect(canvasRect);
         if (!insertPicPopup.isShowing()) {
@@ -652,7 +652,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
             String filePath = AnswerSheetUtils.unusedTextD + "/" + pngFileName;
 
             try {
-                MessageChannelView.saveBitmap(answerCanvas.getCompositeBitmap(), filePath);
+                AnswerSheetUtils2.saveBitmap(answerCanvas.getCompositeBitmap(), filePath);
             } catch (IOException e) {
                 e.printStackTrace();
             }

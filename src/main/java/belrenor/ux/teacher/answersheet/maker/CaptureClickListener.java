@@ -5,7 +5,8 @@ import android.view.View;
 
 import java.io.IOException;
 
-import belrenor.ux.minibar.MessageChannelView;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils2;
+
 
 final class CaptureClickListener implements View.OnClickListener {
 
@@ -18,11 +19,11 @@ final class CaptureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Both calls run before the modified check below.
-        owner.answerCanvas.flush();
-        owner.answerCanvas.finishEditing();
+        owner.answerCanvas.redrawComposite();
+        owner.answerCanvas.finishDrawing();
         if (owner.answerCanvas.modified) {
             // The thumbnail is always 160x120, whatever the canvas aspect ratio.
-            Bitmap thumbnail = Bitmap.createScaledBitmap(owner.answerCanvas.getBitmap(), 160, 120, true);
+            Bitmap thumbnail = Bitmap.createScaledBitmap(owner.answerCanvas.getCompositeBitmap(), 160, 120, true);
             owner.sheetItem.setThumbnail(thumbnail);
 
             try {
@@ -30,7 +31,7 @@ final class CaptureClickListener implements View.OnClickListener {
                     throw new IOException();
                 }
 
-                MessageChannelView.saveBitmap(owner.answerCanvas.getBitmap(), owner.savePath);
+                AnswerSheetUtils2.saveBitmap(owner.answerCanvas.getCompositeBitmap(), owner.savePath);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ final class ScaleSelectListener implements ScoreSelectedListener {
     }
 
     @Override
-    public final void onSelected(int width, int index) {
+    public final void onWidthSelected(int width, int index) {
         // Width 3 gives an eraserWidth of 15, while the canvas stroke keeps the plain 3.
         owner.eraserWidth = width * 5;
         owner.answerCanvas.setStrokeWidth(width);
