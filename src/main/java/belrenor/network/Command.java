@@ -55,7 +55,7 @@ public final class Command
 	}
 	else if (screenshot != null)
 	{
-	    screenshot.write(buffer);
+	    screenshot.writeTo(buffer);
 	}
     }
 }

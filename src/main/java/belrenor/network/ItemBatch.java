@@ -104,7 +104,7 @@ public final class ItemBatch {
                   break;
                 case PT_CANVAS_OPTION:
                   bi1.canvasOption = new DataPacket();
-                  bi1.canvasOption.read(buf2);
+                  bi1.canvasOption.readFrom(buf2);
                   break;
                 }
             }
@@ -175,7 +175,7 @@ public final class ItemBatch {
             if (bi1.graph != null)
               bi1.graph.write(buf);
             else if (bi1.canvasOption != null)
-              bi1.canvasOption.write(buf);
+              bi1.canvasOption.writeTo(buf);
           }
           break;
         case DATA_SETCANVASFILE:

@@ -53,8 +53,9 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             this.dialog.adapter.notifyDataSetChanged();
             this.dialog.updateButtons();
             this.dialog.updateCount();
-            // Called only after the list is empty and the views are refreshed.
-            WaitConnectDialog.onAllAccepted(this.dialog);
+            // Closed only after the list is empty and the views are refreshed; cancel closes it,
+            // since dismiss is kept from closing it after a button.
+            this.dialog.cancel();
         } else if (which == this.dialog.denyButtonId) {
             i = 0;
             while (i < this.dialog.connections.size()) {

@@ -127,7 +127,7 @@ public final class DlgWksFileBrowser extends AlertDialog
         }
     }
 
-    private void onItemClicked(int pos)
+    void onItemClicked(int pos)
     {
         FileEntry file = (FileEntry)this.adapter.getItem(pos);
         // Clicking a file does nothing here. Only directories navigate.

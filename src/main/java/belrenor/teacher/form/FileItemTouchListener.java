@@ -62,7 +62,7 @@ final class FileItemTouchListener implements View.OnTouchListener
 			Log.d("classdesk", "OnTouchListener, ACTION_UP " + pos);
 
 			// The directory opens on release, after the highlight has been cleared.
-			adapter.browser.openItem(pos);
+			adapter.browser.onItemClicked(pos);
 		}
 
 		return true;

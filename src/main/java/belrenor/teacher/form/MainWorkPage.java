@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.liba.BaseController;
 import belrenor.network.NetworkService;
@@ -196,6 +197,10 @@ public final class MainWorkPage extends BaseController {
         silentBtn.setChecked(silent);
     }
 
+    /*
+     * The cloud, message and web-link buttons start hidden: their panels (the cloud menu, the
+     * message form, the link panel) join with their own parts, which show the buttons.
+     */
     final void showCloudPopwindow() {
         cloudBtn.setChecked(false);
     }
@@ -208,12 +213,16 @@ public final class MainWorkPage extends BaseController {
         messageViewBtn.setChecked(false);
     }
 
-    final void showClassManagement() {
-        classManageBtn.setChecked(false);
-    }
-
     final void showOemUrlPanel() {
         oemUrlBtn.setChecked(false);
+    }
+
+    /** The class files of the teacher logged in. */
+    final void showClassManagement() {
+        classManageBtn.setChecked(false);
+        ClassManageDialog classDataManager = ((MainActivity) activity).loginPanel.classDataManager;
+        classDataManager.loadClassNames(DensityUtil.rootPath + "/" + DensityUtil.teacherName + "/Class Data");
+        classDataManager.show();
     }
 
     /** The settings button drops the settings menu down under it. */

@@ -191,7 +191,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         // slotASMenuItemClicked silently breaks the menu without a compile error.
         this.menu.menuItemSignal.connect(this, "slotASMenuItemClicked");
         this.toolbarLayout = (LinearLayout) this.pageHost.getRootView().findViewById(belrenor.classroom.teacher.R.id.frm_answersheet_maker_layout_custom_maker_toolbar);
-        CloudFragmentHelper.initFragment(this.context);
+        CloudFragmentHelper.hideSoftInput(this.activity, this.activity.getWindow());
         // Popup height is one 65dp row per menu entry plus 25dp padding. At density 2.0 a row is
         // 130px and the padding 50px, so 4 entries give 4 * 130 + 50 = 570px.
         int n2 = (int) (65.0f * DensityUtil.ScreenMetrics.density);
@@ -290,7 +290,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * the two copies must stay in step.
      */
     private void setupPopup() {
-        CloudFragmentHelper.initFragment(this.context);
+        CloudFragmentHelper.hideSoftInput(this.activity, this.activity.getWindow());
         int n = (int) (65.0f * DensityUtil.ScreenMetrics.density);
         int n2 = (int) (25.0f * DensityUtil.ScreenMetrics.density);
         this.popupHeight = this.menu.getSelectedItemIndex() * n + n2;
@@ -322,7 +322,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      * unsaved changes the sheet is sent at once without asking.
      */
     final void confirmSaveThenOpen() {
-        CloudFragmentHelper.initFragment(this.context);
+        CloudFragmentHelper.hideSoftInput(this.activity, this.activity.getWindow());
         if (this.getQuestionCount() == 0 || this.getQuestionCount() > 100) {
             this.showQuestionCountError();
             return;

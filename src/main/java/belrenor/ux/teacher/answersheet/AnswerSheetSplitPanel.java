@@ -87,14 +87,14 @@ implements SplitterListener
 	}
 	
 	/**
-	 * The first flag hides the system UI when set. The second flag decides whether the first flag
+	 * The first flag closes the soft keyboard when set. The second flag decides whether the first flag
 	 * is passed to the statistic view as its collapsed state.
 	 */
 	@Override
 	public final void onSplitterChanged(boolean paramBoolean1, boolean paramBoolean2)
 	{
 		if (paramBoolean1)
-		  CloudFragmentHelper.hideSystemUi(activity);
+		  CloudFragmentHelper.hideSoftInput(activity, activity.getWindow());
 		if (paramBoolean2) {
 		    statisticView.setCollapsed(paramBoolean1);
 		}

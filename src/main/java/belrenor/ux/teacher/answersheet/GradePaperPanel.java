@@ -475,7 +475,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
 
     @Override
     public final void onLayoutChanged() {
-        CloudFragmentHelper.notifyLayoutChanged(this.activity);
+        CloudFragmentHelper.hideSoftInput(this.activity, this.activity.getWindow());
     }
 
     @Override

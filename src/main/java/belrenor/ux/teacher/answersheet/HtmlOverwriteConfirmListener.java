@@ -25,6 +25,6 @@ final class HtmlOverwriteConfirmListener implements DialogInterface.OnClickListe
 	{
 		parent.parent.owner.exportResult(fileName);
 		parent.parent.owner.exportDetailed(fileName);
-		CloudFragmentHelper.hideWindowSystemUi(parent.parent.owner.activity, parent.parent.owner.activity.getWindow());
+		CloudFragmentHelper.hideSoftInput(parent.parent.owner.activity, parent.parent.owner.activity.getWindow());
 	}
 }

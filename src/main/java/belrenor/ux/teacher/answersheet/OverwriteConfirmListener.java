@@ -21,6 +21,6 @@ final class  OverwriteConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.parent.parent.panel.exportAnswerSheet(this.fileName);
         this.parent.parent.panel.exportHtml(this.fileName);
-        CloudFragmentHelper.refreshWindow(this.parent.parent.panel.activity, this.parent.parent.panel.activity.getWindow());
+        CloudFragmentHelper.hideSoftInput(this.parent.parent.panel.activity, this.parent.parent.panel.activity.getWindow());
     }
 }

@@ -20,6 +20,6 @@ final class OverwriteConfirmListener2 implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         this.parent.parent.page.exportRecord(this.fileName);
         this.parent.parent.page.saveRecord(this.fileName);
-        CloudFragmentHelper.updateWindow(this.parent.parent.page.activity, this.parent.parent.page.activity.getWindow());
+        CloudFragmentHelper.hideSoftInput(this.parent.parent.page.activity, this.parent.parent.page.activity.getWindow());
     }
 }
