@@ -41,23 +41,33 @@ public class ShadowResponseJNIBinder {
     protected static boolean JNIJTCStartResponseFunction(int[] ids, int thinkTime) {
         memberIds = ids;
         running = true;
+        state = 1;
         return true;
     }
 
     @Implementation
     protected static void JNIJTCStopResponseFunction() {
         running = false;
+        state = 0;
     }
 
     @Implementation
-    protected static void JNIJTCBeginNewQuestion(int type, int answerTime, int thinkTime, boolean playSound, String validAnswers) {
+    protected static void JNIJTCBeginNewQuestion(int type, int thinkTime, int answerTime, boolean playSound, String validAnswers) {
+        // The Java side passes the think limit before the answer limit (0 when off). States are
+        // ResponseState ordinals: a think time starts thinking, else students may answer at once.
         questionType = type;
-        state = 1;
+        state = thinkTime > 0 ? 2 : 3;
     }
 
     @Implementation
     protected static void JNIJTCNextRound() {
-        state = 0;
+        state = 1;
+    }
+
+    /** The teacher has judged the answering student: the question is finished. */
+    @Implementation
+    protected static void JNIJTCAwardAnsweringMember(int memberId, boolean right) {
+        state = 5;
     }
 
     @Implementation
@@ -80,6 +90,11 @@ public class ShadowResponseJNIBinder {
         return memberIds;
     }
 
+    /** The question type (ResponseQuestionType ordinal) of the last question begun. */
+    public static int questionType() {
+        return questionType;
+    }
+
     /** The round's 30-byte header, as the Java side fills it in (JNICTJGetResponseParams). */
     public static byte[] params() {
         byte[] header = new byte[30];
@@ -87,31 +102,42 @@ public class ShadowResponseJNIBinder {
         return header;
     }
 
-    public static void thinkTime(int seconds) {
-        notify(ResponseEvent.NEV_RESPONSE_THINK_TIME, intData(seconds));
+    /** Time left to think, in milliseconds. */
+    public static void thinkTime(int millis) {
+        notify(ResponseEvent.NEV_RESPONSE_THINK_TIME, intData(millis));
     }
 
+    /** Thinking is over: students may answer. */
     public static void thinkTimeout() {
+        state = 3;
         notify(ResponseEvent.NEV_RESPONSE_THINK_TIMEOUT, new byte[0]);
     }
 
-    public static void answerTime(int seconds) {
-        notify(ResponseEvent.NEV_RESPONSE_ANSWER_TIME, intData(seconds));
+    /** Time left to answer, in milliseconds. */
+    public static void answerTime(int millis) {
+        notify(ResponseEvent.NEV_RESPONSE_ANSWER_TIME, intData(millis));
     }
 
     public static void answerTimeout() {
+        state = 5;
         notify(ResponseEvent.NEV_RESPONSE_ANSWER_TIMEOUT, new byte[0]);
     }
 
     /** A student (member id) buzzes in first and is answering. */
     public static void studentAnswering(int memberId) {
-        state = 2;
+        state = 4;
         notify(ResponseEvent.NEV_RESPONSE_ANSWERING, intData(memberId));
     }
 
-    /** A student's answer is in (finished: the student completed the answer). */
-    public static void studentAnswered(int memberId, boolean finished) {
-        notify(ResponseEvent.NEV_RESPONSE_ANSWERED, NativeCalls.buffer(8).putInt(memberId).putInt(finished ? 1 : 0).array());
+    /**
+     * A student's answer is in and judged (right: it matches a valid answer). Only entered answers
+     * keep the round open for the others.
+     */
+    public static void studentAnswered(int memberId, boolean right) {
+        if (questionType != 1) {
+            state = 5;
+        }
+        notify(ResponseEvent.NEV_RESPONSE_ANSWERED, NativeCalls.buffer(8).putInt(memberId).putInt(right ? 1 : 0).array());
     }
 
     /** A student asks for the full-screen frame. */

@@ -134,6 +134,10 @@ public final class CloudAccessPoint {
         return accounts.get(name);
     }
 
+    public synchronized boolean isLocked() {
+        return locked;
+    }
+
     public synchronized String strategyMode() {
         return networkOpen ? strategyMode : "network_closed";
     }

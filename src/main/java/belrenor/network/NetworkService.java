@@ -66,7 +66,7 @@ import belrenor.ux.minibar.FileNameUtil;
 import belrenor.ux.minibar.FrmMinibarRemoteCommand;
 import belrenor.ux.minibar.MiniBarPanel;
 import belrenor.ux.minibar.MinibarFunction;
-import belrenor.ux.minibar.MinibarFunctionList;
+import belrenor.ux.minibar.MinibarPanel;
 import belrenor.ux.minibar.MinibarPanelContent;
 import belrenor.ux.minibar.MinibarSettingView;
 import belrenor.ux.minibar.StudentDemoBar;
@@ -724,10 +724,10 @@ public final class NetworkService
 			windowManager.addView(fullPanel, fullPanelParams);
 			// Must run while the minibar still exists, because miniBarContent comes from it.
 			// hideMiniBar is only called after this line.
-			fullPanel.bind(toRight, miniBarContent.getFunctions());
+			fullPanel.updateItems(toRight, miniBarContent.getFunctionIds());
 			fullPanelShown = true;
 			hideMiniBar();
-			fullPanel.setMinibarListener(new MinibarListener(this));
+			fullPanel.setListener(new MinibarListener(this));
 		}
 	}
 	
@@ -835,11 +835,11 @@ public final class NetworkService
 		Log.e("test", "changeMinibarByStatus: " + status);
 		if (status == ActivityState.shown) {
 			if (fullPanelShown == true) {
-				fullPanel.setPanelVisible(false);
+				fullPanel.setCurrentChecked(false);
 			}
 
 			if (miniBarController != null) {
-				miniBarController.hide();
+				miniBarController.collapse();
 			}
 
 			if (handUpActive == true) {
@@ -1060,7 +1060,7 @@ public final class NetworkService
 		// that case.
 		if(functions == null) {
 			functions = new ArrayList<Integer>();
-			MinibarFunctionList.collectEnabledFunctions(functions);
+			MinibarPanel.collectEnabledFunctions(functions);
 		}
 
 		minibarOnRight = onRight;
@@ -1117,10 +1117,10 @@ public final class NetworkService
 		// Listeners and the unread count are reapplied on every call, including when the bar
 		// already exists, so a repeated call refreshes the functions and the badge.
 		miniBarContent = (MinibarPanelContent) miniBar.findViewById(R.id.minibarPanelContent1);
-		miniBarContent.setEditMode(false);
+		miniBarContent.disableDrag(false);
 		miniBarContent.setFunctions(functions, true);
-		miniBarContent.setFullscreen(fullscreenFlag);
-		miniBarContent.setOnItemClickListener(new MinibarClickListener(this));
+		miniBarContent.setSilentChecked(fullscreenFlag);
+		miniBarContent.setContentListener(new MinibarClickListener(this));
 		miniBar.setOnTouchListener(new NetworkTouchListener(this));
 		miniBar.findViewById(R.id.btnMain).setOnClickListener(new NetworkClickListener(this));
 		miniBar.findViewById(R.id.btnSetting).setOnClickListener(new ToggleClickListener(this));

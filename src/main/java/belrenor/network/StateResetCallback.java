@@ -2,9 +2,9 @@ package belrenor.network;
 
 import belrenor.app.DensityUtil;
 import belrenor.liba.ActivityState;
-import belrenor.ui.FlipListener;
+import belrenor.ux.minibar.MinibarDismissListener;
 
-final class StateResetCallback implements FlipListener {
+final class StateResetCallback implements MinibarDismissListener {
     private MinibarClickListener owner;
 
     StateResetCallback(MinibarClickListener owner) {
@@ -17,7 +17,7 @@ final class StateResetCallback implements FlipListener {
      * paused.
      */
     @Override
-    public final void onFlip() {
+    public final void onDismiss() {
         if (owner.service.demoRunning) {
             owner.service.demoRunning = false;
         }

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import belrenor.ui.FlipListener;
 import belrenor.ux.teacher.answersheet.AnswerItem;
 import belrenor.ux.teacher.answersheet.ChoiceAnswer;
 import belrenor.ux.teacher.answersheet.ChoiceQuestion;
@@ -29,7 +28,7 @@ public class BlockFactory {
 
 	Context context;	
 	MinibarFlipController panel;
-	FlipListener listener;
+	MinibarDismissListener listener;
 	
 	boolean visible;
 	private boolean focusable;
@@ -78,23 +77,23 @@ public class BlockFactory {
 		visible = true;
 	}
 	
-	public final void setPanelView(View view) {
+	public final void setContentView(View view) {
 		panel.placeContent(view, focusable);
 	}
 	
 	/**
 	 * Applies the new value to the panel at once and to later show and collapse calls.
 	 */
-	public final void setFocusable(boolean focusable) {
+	public final void setOnRight(boolean focusable) {
 		this.focusable = focusable;
 		panel.showSide(this.focusable, false);
 	}
 	
-	public final void setListener(FlipListener listener) {
+	public final void setListener(MinibarDismissListener listener) {
 		this.listener = listener;
 	}
 	
-	public final void handleCommand(FrmMinibarRemoteCommand remote) {
+	public final void setRemoteCommand(FrmMinibarRemoteCommand remote) {
 		panel.setRemoteCommand(remote);		
 	}
 	
@@ -111,7 +110,7 @@ public class BlockFactory {
 		}
 	}
 	
-	public final void setExpanded(boolean expanded) {
+	public final void setAutoClose(boolean expanded) {
 		panel.setFlipLocked(expanded);	
 	}
 	

@@ -128,7 +128,7 @@ public class DragImageView extends ImageView implements Checkable {
 		invalidate();
 	}
 	
-	private void setOverlayVisible(boolean visible) {
+	final void setOverlayVisible(boolean visible) {
 		overlayVisible = visible;
 		invalidate();
 	}
@@ -279,11 +279,11 @@ public class DragImageView extends ImageView implements Checkable {
 		return view.superGetDrawable();
 	}
 
-	private Drawable superGetDrawable() {
+	final Drawable superGetDrawable() {
 		return super.getDrawable();
 	}
 
-	private Drawable superGetBackground() {
+	final Drawable superGetBackground() {
 		return super.getBackground();
 	}
 }

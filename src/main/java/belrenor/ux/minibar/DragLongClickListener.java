@@ -23,15 +23,15 @@ final class DragLongClickListener implements View.OnLongClickListener {
 		Log.i("test", "onLongClick 1");
 
 		// 拖动前保存图标与背景
-		dragView.currentDrawable = dragView.getImageDrawable();
-		dragView.defaultDrawable = dragView.getBackgroundDrawable();
+		dragView.currentDrawable = dragView.superGetDrawable();
+		dragView.defaultDrawable = dragView.superGetBackground();
 		// The image and background are saved before being cleared, so restoreItem and resetItem
 		// can put them back. The view itself is passed as the drag's local state.
 		view.startDrag(null, new View.DragShadowBuilder(view),
 				view, 0);
 		((DragImageView)view).setImageBitmap(null);
 		// Marks the view so that restoreItem restores it after the drag.
-		dragView.setDropped(true);
+		dragView.dropped = true;
 		view.setBackgroundDrawable(null);
 		return true;
 	}

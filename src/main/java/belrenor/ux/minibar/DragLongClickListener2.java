@@ -17,11 +17,11 @@ final class DragLongClickListener2 implements View.OnLongClickListener {
 	@Override
     public final boolean onLongClick(View v) {
 		Log.i("test", "onLongClick 2");
-		view.currentDrawable = DragImageView.getSuperDrawable(view);
-		view.defaultDrawable = DragImageView.getDefaultDrawable(view);
+		view.currentDrawable = view.superGetDrawable();
+		view.defaultDrawable = view.superGetBackground();
 		v.startDrag(null, new View.DragShadowBuilder(v), v, 0);
 		((DragImageView) v).setImageBitmap(null);
-		DragImageView.setOverlayVisible(view, true);
+		view.setOverlayVisible(true);
 		v.setBackgroundDrawable(null);
 		return true;
 	}

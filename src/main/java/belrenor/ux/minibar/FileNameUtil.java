@@ -166,7 +166,7 @@ public class FileNameUtil {
 	/***********************************************************/
 	// Message
 	
-	private void sendMessage(String message) {
+	void sendMessage(String message) {
 		
 		int[] toHostIds = null;
 		ChannelConfig activeChannel = null;
@@ -290,7 +290,7 @@ public class FileNameUtil {
 	/***********************************************************/
 	// Get View
 	
-	public final ViewGroup getRootView() {
+	public final ViewGroup getContentView() {
 		return rootView;
 	}
 	

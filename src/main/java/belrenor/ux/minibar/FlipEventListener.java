@@ -1,11 +1,10 @@
 package belrenor.ux.minibar;
 
-import belrenor.ui.FlipListener;
 
 /**
  * Hides the minibar window once a right-side flip completes.
  */
-final class FlipEventListener implements FlipListener {
+final class FlipEventListener implements RightFlipCallback {
 	private MinibarFlipController controller;
 
 	FlipEventListener(MinibarFlipController view) {
@@ -13,7 +12,7 @@ final class FlipEventListener implements FlipListener {
 	}
 
 	@Override
-	public final void onFlipped() {
+	public final void onHidden() {
 		if (controller.listener != null) {
 			controller.listener.hide();
 		}

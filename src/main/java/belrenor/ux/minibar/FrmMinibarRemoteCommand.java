@@ -29,7 +29,7 @@ import belrenor.app.DensityUtil;
 import belrenor.app.RemoteCommandType;
 import belrenor.network.LocalFileInfo;
 import belrenor.network.NetworkService;
-import belrenor.teacher.form.AppEntry;
+import belrenor.teacher.form.AppInfo;
 import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
 
 public class FrmMinibarRemoteCommand {
@@ -161,7 +161,7 @@ public class FrmMinibarRemoteCommand {
 	 * An index outside 0..2 keeps the current title and hint text but still swaps to the hint
 	 * view.
 	 */
-	private void showHintForAction(int selectedIndex)
+	void showHintForAction(int selectedIndex)
 	{
 		if (selectedIndex==0) {
 			titleView.setText(shutdownTabTitle);
@@ -221,7 +221,7 @@ public class FrmMinibarRemoteCommand {
 	/**
 	 * Shows the shared list with either the applications title or the open-URL title.
 	 */
-	private void showApplicationList(ArrayList<AppEntry> items, boolean showApplications)
+	void showApplicationList(ArrayList<AppInfo> items, boolean showApplications)
 	{
 		
 		// applicationsListView serves both the applications list and the URL list; this flag
@@ -321,7 +321,7 @@ public class FrmMinibarRemoteCommand {
 	 * With the arrow shown, the title itself is the back control. Disabling removes both the
 	 * drawable and the click handler.
 	 */
-	private void setBackArrowEnabled(boolean enable) {
+	void setBackArrowEnabled(boolean enable) {
 		if (enable) {
 			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_left, 0, 0, 0);
 			titleView.setOnClickListener(new RemoteCommandCancelClickListener(this));
@@ -358,7 +358,7 @@ public class FrmMinibarRemoteCommand {
 		closeAppMessage = resources.getString(R.string.frm_remote_command_item_closeapplication_msg);
 	}
 
-	private void fillRemoteCommand(LocalFileInfo localFileInfo, int selectedItem)
+	void fillRemoteCommand(LocalFileInfo localFileInfo, int selectedItem)
 	{
 		// bit 0x10000000 is added to the command type when the matching flag is 1
 		localFileInfo.size = 1;
@@ -441,7 +441,7 @@ public class FrmMinibarRemoteCommand {
 	}
 
 	/**
-	 * Adapter for AppEntry rows shown in the shared applications/URL list.
+	 * Adapter for AppInfo rows shown in the shared applications/URL list.
 	 */
 	public static class RemoteCommandApplicationsAdapter extends BaseAdapter {
 		FrmMinibarRemoteCommand owner;
@@ -454,7 +454,7 @@ public class FrmMinibarRemoteCommand {
 		public int getCount() {
 			return _items == null ? 0 : _items.size();
 		}
-		public ArrayList< AppEntry> getData() {
+		public ArrayList< AppInfo> getData() {
 			return _items;
 		}
 
@@ -486,18 +486,18 @@ public class FrmMinibarRemoteCommand {
 			} else {
 				holder = (CommandItemHolder) convertView.getTag();
 			}
-			AppEntry m = _items.get(position);
+			AppInfo m = _items.get(position);
 			if (m != null) {
-				holder.titleView.setText(m.packageName);
-				holder.detailView.setText(m.label);
+				holder.titleView.setText(m.name);
+				holder.detailView.setText(m.path);
 			}
 			return convertView;
 		}
 
-		public void setData(ArrayList<AppEntry> items) {
+		public void setData(ArrayList<AppInfo> items) {
 			_items = items;
 		}
 
-		private ArrayList<AppEntry> _items;
+		private ArrayList<AppInfo> _items;
 	}
 }

@@ -1,11 +1,10 @@
 package belrenor.ux.minibar;
 
-import belrenor.ui.FlipListener;
 
 /**
  * Hides the minibar window once a left-side flip completes.
  */
-final class LeftFlipEventListener implements FlipListener {
+final class LeftFlipEventListener implements LeftFlipCallback {
 	private MinibarFlipController controller;
 
 	LeftFlipEventListener(MinibarFlipController view) {
@@ -13,7 +12,7 @@ final class LeftFlipEventListener implements FlipListener {
 	}
 
 	@Override
-	public final void onFlipped() {
+	public final void onHidden() {
 		if (controller.listener != null) {
 			controller.listener.hide();
 		}

@@ -1,11 +1,10 @@
 package belrenor.ux.minibar;
 
-import belrenor.ui.FlipListener;
 
 /**
  * Reports the selection once the flip layout says the panel is hidden.
  */
-final class LeftPanelHideListener implements FlipListener {
+final class LeftPanelHideListener implements LeftFlipCallback {
     private MinibarPanel panel;
 
     LeftPanelHideListener(MinibarPanel panel) {
@@ -13,7 +12,7 @@ final class LeftPanelHideListener implements FlipListener {
     }
 
     @Override
-    public final void onFlipHidden() {
+    public final void onHidden() {
         panel.closePanel(false);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import java.util.Timer;
 
 import belrenor.app.DensityUtil;
-import belrenor.ui.FlipListener;
 
 /**
  * Left-side bar that the user drags or flings off to the left. Touches go to the children until a
@@ -21,7 +20,7 @@ import belrenor.ui.FlipListener;
 public class MinibarLeftFlipLayout extends LinearLayout
 implements GestureDetector.OnGestureListener {
 	
-	FlipListener flipListener;
+	LeftFlipCallback flipListener;
 	
 	Timer animTimer = null;
 	
@@ -57,7 +56,7 @@ implements GestureDetector.OnGestureListener {
 			flipToLeftEnd, 0.0F,
 			0.0F);
 		
-		LeftSlideOutListener listener = new LeftSlideOutListener(this);
+		SlideOutListener listener = new SlideOutListener(this);
 		localTranslateAnimation.setAnimationListener(listener);
 		localTranslateAnimation.setDuration(400);
 		
@@ -75,7 +74,7 @@ implements GestureDetector.OnGestureListener {
 		
 		TranslateAnimation localTranslateAnimation = 
 				new TranslateAnimation(-offset, 0.0F, 0.0F,0.0F);
-		LeftSlideInListener localSlideInListener = new LeftSlideInListener(this);
+		SlideInListener localSlideInListener = new SlideInListener(this);
 		
 		Log.e("test","mLayoutWidth:" + layoutWidth);
 		
@@ -85,7 +84,7 @@ implements GestureDetector.OnGestureListener {
 		this.startAnimation(localTranslateAnimation);
 	}
 
-	public final void setFlipListener(FlipListener paramListener) {
+	public final void setFlipListener(LeftFlipCallback paramListener) {
 		this.flipListener = paramListener;
 	}
 	

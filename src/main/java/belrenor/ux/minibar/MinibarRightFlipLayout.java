@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import java.util.Timer;
 
 import belrenor.app.DensityUtil;
-import belrenor.ui.FlipListener;
 
 /**
  * 右侧快捷功能条动画布局
@@ -20,7 +19,7 @@ import belrenor.ui.FlipListener;
 public class MinibarRightFlipLayout extends LinearLayout
 implements GestureDetector.OnGestureListener {
 	
-	FlipListener flipListener;
+	RightFlipCallback flipListener;
 	Timer animTimer = null;
 	
 	private boolean horizontalDrag;
@@ -52,7 +51,7 @@ implements GestureDetector.OnGestureListener {
 		TranslateAnimation localTranslateAnimation = 
 				new TranslateAnimation(0.0F, flipToRightEnd, 0.0F, 0.0F);
 		
-		RightSlideOutListener localSlideOutListener = new RightSlideOutListener(this);
+		SlideOutListener2 localSlideOutListener = new SlideOutListener2(this);
 		localTranslateAnimation.setAnimationListener(localSlideOutListener);
 		localTranslateAnimation.setDuration(400);
 		
@@ -72,14 +71,14 @@ implements GestureDetector.OnGestureListener {
 		TranslateAnimation localTranslateAnimation = 
 				new TranslateAnimation(offset, 0.0F, 0.0F,0.0F);
 			
-		RightSlideInListener localSlideInListener2 = new RightSlideInListener(this);
+		SlideInListener2 localSlideInListener2 = new SlideInListener2(this);
 		localTranslateAnimation.setAnimationListener(localSlideInListener2);
 		localTranslateAnimation.setDuration(500);
 		
 		this.startAnimation(localTranslateAnimation);
 	}
 	
-	public final void setFlipListener(FlipListener flipLisnter) {
+	public final void setFlipListener(RightFlipCallback flipLisnter) {
 		this.flipListener = flipLisnter;
 	}
 	

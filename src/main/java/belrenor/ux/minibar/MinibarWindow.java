@@ -23,7 +23,7 @@ public class MinibarWindow {
 			} catch (Exception e) {
 				Log.d("belrenor", e.toString());
 			}
-			BlockFactory.setVisible(host, false);// 隐藏状态
+			host.visible = false;// 隐藏状态
 		}
 		if (host.listener != null) {
 			host.listener.onDismiss();// 通知监听器

@@ -1,11 +1,10 @@
 package belrenor.ux.minibar;
 
-import belrenor.ui.FlipListener;
 
 /**
  * Reports the selection once the flip layout says the panel is hidden.
  */
-final class RightPanelHideListener implements FlipListener {
+final class RightPanelHideListener implements RightFlipCallback {
     private MinibarPanel panel;
 
     RightPanelHideListener(MinibarPanel panel) {
@@ -13,7 +12,7 @@ final class RightPanelHideListener implements FlipListener {
     }
 
     @Override
-    public final void onFlipHidden() {
+    public final void onHidden() {
         panel.closePanel(false);
     }
 }

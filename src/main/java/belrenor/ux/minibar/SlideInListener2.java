@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Right-side counterpart of SlideInListener. It reports through RightFlipStateListener2.
+ * Right-side counterpart of SlideInListener. It reports through FlipStateListener.
  */
 final class SlideInListener2 implements Animation.AnimationListener {
 
@@ -17,7 +17,7 @@ final class SlideInListener2 implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		if (layout.stateListener != null) {
-			layout.stateListener.onStateChanged(true, false);
+			layout.stateListener.onFlipStateChanged(true, false);
 		}
 	}
 
@@ -31,7 +31,7 @@ final class SlideInListener2 implements Animation.AnimationListener {
 		layout.setVisibility(View.VISIBLE);
 		layout.scrollTo(0, 0);
 		if (layout.stateListener != null) {
-			layout.stateListener.onStateChanged(true, true);
+			layout.stateListener.onFlipStateChanged(true, true);
 		}
 	}
 

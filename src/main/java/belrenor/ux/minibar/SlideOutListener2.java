@@ -18,7 +18,7 @@ final class SlideOutListener2 implements Animation.AnimationListener {
 		layout.setVisibility(View.INVISIBLE);
 		layout.scrollTo(0, 0);
 		if (layout.stateListener != null) {
-			layout.stateListener.onStateChanged(false, false);
+			layout.stateListener.onFlipStateChanged(false, false);
 		}
 	}
 
@@ -29,7 +29,7 @@ final class SlideOutListener2 implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		if (layout.stateListener != null) {
-			layout.stateListener.onStateChanged(false, true);
+			layout.stateListener.onFlipStateChanged(false, true);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class StudentDemoBar {
 				this));
 	}
 
-	public final ViewGroup getRootView() {
+	public final ViewGroup getContentView() {
 		return rootView;
 	}
 }

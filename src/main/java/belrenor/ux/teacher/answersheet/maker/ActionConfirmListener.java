@@ -17,11 +17,11 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.undoManager.discardFrom(index);
-        activity.undoManager.recordAction(2);
+        activity.undoManager.recordPageRemoval(index);
+        activity.undoManager.pushOperation(2);
         activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
         activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
-        activity.quizPaperView.removeQuestion(index);
+        activity.quizPaperView.deletePage(index);
         if (activity.quizPaperView.getQuestions().isEmpty())
             activity.resetEditor();
     }

@@ -77,6 +77,10 @@ public final class AnswerSheetMakerMenu
         this.networkService.mTeacherJNIBinder.functionExecSignal.connect(this, "slotFunctionExec");
     }
     
+    public final void setEnabled(final AnswerSheetMakerItem answerSheetMakerItem, final boolean enabled) {
+        this.menuListView.setItemEnabled(answerSheetMakerItem.ordinal(), enabled);
+    }
+
     public final void setMenuItemChecked(final AnswerSheetMakerItem answerSheetMakerItem, final boolean itemCheckable) {
         this.menuListView.setItemChecked(answerSheetMakerItem.ordinal(), itemCheckable);
     }

@@ -22,8 +22,8 @@ final class ApplyCommandListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface clickedDialog, int which) {
-        QuestionMarkItem item = this.owner.quizPaperView.getItemAt(this.index);
-        List<PageItem> pages = this.owner.quizPaperView.getPageItems();
+        QuestionMarkItem item = this.owner.quizPaperView.getItemById(this.index);
+        List<PageItem> pages = this.owner.quizPaperView.getPages();
         // find the page that holds the question, defaulting to the last one
         int pageIndex;
         // With an empty page list, size() - 1 is -1, so get is never called and pageIndex stays 0.
@@ -59,7 +59,7 @@ final class ApplyCommandListener implements DialogInterface.OnClickListener {
             case 2:
             {
                 float score = item.question.asCompletion().getScore();
-                int choiceCount = item.question.asCompletion().getChoiceCount();
+                int choiceCount = item.question.asCompletion().getBlankCount();
                 answer = item.question.asCompletion().getAnswer();
                 record.add(Integer.valueOf(this.index));
                 record.add(Float.valueOf(score));
@@ -79,9 +79,9 @@ final class ApplyCommandListener implements DialogInterface.OnClickListener {
         }
 
         // Position, style and page go with the record so undo can locate the question.
-        owner.undoManager.record(item.question.getPosition().x, item.question.getPosition().y, item.question.getStyle(), pageIndex, this.index, record);
+        owner.undoManager.recordRemovedQuestion(item.question.getPosition().x, item.question.getPosition().y, item.question.getStyle(), pageIndex, this.index, record);
 
-        owner.undoManager.setActionType(8);
+        owner.undoManager.pushOperation(8);
 
         owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
 
@@ -91,7 +91,7 @@ final class ApplyCommandListener implements DialogInterface.OnClickListener {
         // dialog closes.
         owner.dismissDialogFlag(this.dialog);
         this.dialog.dismiss();
-        owner.quizPaperView.refreshPage(this.index);
+        owner.quizPaperView.removeItemById(this.index);
         owner.saveButton.setEnabled(true);
     }
 

@@ -20,7 +20,7 @@ final class ClearChoiceClickListener implements android.content.DialogInterface.
     public void onClick(android.content.DialogInterface dialog, int which) {
         owner.dismissDialogFlag(dialog);
 
-        owner.quizPaperView.removeQuestion(index);
+        owner.quizPaperView.removeItemById(index);
         owner.undoManager.commit();
         owner.undoManager.endGroup();
     }

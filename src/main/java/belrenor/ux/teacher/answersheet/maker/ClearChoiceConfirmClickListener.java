@@ -19,7 +19,7 @@ final class ClearChoiceConfirmClickListener implements android.content.DialogInt
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
         owner.dismissDialogFlag(dialog);
-        owner.quizPaperView.removeQuestion(index);
+        owner.quizPaperView.removeItemById(index);
         owner.undoManager.commit();
         owner.undoManager.endGroup();
     }

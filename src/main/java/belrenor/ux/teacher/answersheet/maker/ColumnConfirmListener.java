@@ -32,24 +32,24 @@ final class ColumnConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.fillBlankEditor.reset();
+        activity.fillBlankEditor.commit();
         activity.dismissDialogFlag(dialog);
 
-        Question question = activity.fillBlankEditor.buildQuestion();
-        activity.quizPaperView.setQuestion(question);
+        Question question = activity.fillBlankEditor.getQuestion();
+        activity.quizPaperView.updateItem(question);
         int countPerRow = question.asCompletion().getBlankCount();
-        final int countTotal = (int) question.asCompletion().getTotalScore();
-        activity.quizPaperView.setColumnCount(countPerRow);
+        final int countTotal = (int) question.asCompletion().getScore();
+        activity.quizPaperView.setRows(countPerRow);
         // Integer division drops the remainder. A total of 10 with 3 per row gives 3 rows. A blank
         // count of 0 throws ArithmeticException here.
-        activity.quizPaperView.setRowCount(countTotal / countPerRow);
+        activity.quizPaperView.setColumns(countTotal / countPerRow);
         activity.saveButton.setEnabled(true);
 
         activity.quizPaperView.setLayoutType(count);
 
         // This local shadows the field. this.scale still holds the initial total used below.
         float scale = 0.0f + countTotal;
-        AnswerItem layout = activity.fillBlankEditor.buildQuestion().getAnswer();
+        AnswerItem layout = activity.fillBlankEditor.getQuestion().getAnswer();
 
         if (scale != this.scale ||
                 countPerRow != this.columns ||
@@ -68,8 +68,8 @@ final class ColumnConfirmListener implements DialogInterface.OnClickListener {
             params.add(countPerRow);
             params.add(layout);
 
-            activity.undoManager.recordOperation(params);
-            activity.undoManager.recordAction(7);
+            activity.undoManager.recordAnswerChange(params);
+            activity.undoManager.pushOperation(7);
 
             activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
             activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

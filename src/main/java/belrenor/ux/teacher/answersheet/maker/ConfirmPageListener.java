@@ -13,7 +13,7 @@ final class ConfirmPageListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Marks the dialog first, then deletes the essay editor's selected question.
         this.owner.markDialogShowing(dialog);
-        this.owner.confirmQuestionDelete(this.owner.essayEditor.getSelectedIndex(), dialog);
+        this.owner.confirmQuestionDelete(this.owner.essayEditor.getQuestion().getNumber(), dialog);
     }
 
     private AnswerSheetMaker owner;

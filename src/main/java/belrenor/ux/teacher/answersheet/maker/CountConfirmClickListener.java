@@ -18,7 +18,7 @@ final class CountConfirmClickListener implements android.content.DialogInterface
     public void onClick(android.content.DialogInterface dialog,
                         int which) {
         owner.markDialogShowing(dialog);
-        int index = owner.fillBlankEditor.getSelectedIndex();
+        int index = owner.fillBlankEditor.getQuestion().getNumber();
         owner.confirmQuestionDelete(index, dialog);
     }
 }

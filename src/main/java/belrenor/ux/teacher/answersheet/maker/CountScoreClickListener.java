@@ -30,22 +30,22 @@ final class CountScoreClickListener implements android.content.DialogInterface.O
      */
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        owner.fillBlankEditor.clear();
+        owner.fillBlankEditor.commit();
 
         owner.dismissDialogFlag(dialog);
         Question question = owner.fillBlankEditor.getQuestion();
-        owner.quizPaperView.addQuestion(question);
+        owner.quizPaperView.updateItem(question);
 
-        int count0 = question.asCompletion().getCount();
+        int count0 = question.asCompletion().getBlankCount();
         int score0 = (int) question.asCompletion().getScore();
-        owner.quizPaperView.setBlankCount(count0);
+        owner.quizPaperView.setRows(count0);
         // Integer division: a total of 10 over 3 blanks gives 3 per blank and drops the remainder;
         // a blank count of 0 throws ArithmeticException.
-        owner.quizPaperView.setBlankScore(score0 / count0);
+        owner.quizPaperView.setColumns(score0 / count0);
         owner.saveButton.setEnabled(true);
 
         //为redo/undo队列填充数据
-        owner.quizPaperView.setNumber(index);
+        owner.quizPaperView.clampItemInPage(index);
         // The undo record keeps the truncated total score, not the per-blank value set above.
         float score1 = (float) score0 + 0;
         AnswerItem answerItem0 = owner.fillBlankEditor.getQuestion().getAnswer();
@@ -67,8 +67,8 @@ final class CountScoreClickListener implements android.content.DialogInterface.O
             record0.add(score1); //新分数
             record0.add(count0); //新空的数量
             record0.add(answerItem0); //新答案
-            owner.undoManager.record(record0);
-            owner.undoManager.setCategory(7);
+            owner.undoManager.recordAnswerChange(record0);
+            owner.undoManager.pushOperation(7);
             //撤销/重做菜单设置可点击
             owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
             owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

@@ -27,12 +27,12 @@ final class EditRecordListener implements DialogInterface.OnClickListener {
         owner.essayEditor.commit();
         owner.dismissDialogFlag(dialog);
         Question question = owner.essayEditor.getQuestion();
-        owner.quizPaperView.updateQuestion(question);
-        owner.quizPaperView.setQuestionScore(((int)question.getScore()));
+        owner.quizPaperView.updateItem(question);
+        owner.quizPaperView.setMaxRows(((int)question.getScore()));
         owner.saveButton.setEnabled(true);
         // The edited page is selected first so that getSelectedScore below reads its score.
-        owner.quizPaperView.setSelectedPosition(page);
-        float score = 0f + owner.quizPaperView.getSelectedScore();
+        owner.quizPaperView.clampItemInPage(page);
+        float score = 0f + owner.quizPaperView.getMaxRows();
         AnswerItem answer = owner.essayEditor.getQuestion().getAnswer();
         // nothing changed, so nothing to record for undo
         if((((double)score)) == ((double)originalValue) && answer.equals(originalSetting)) {
@@ -48,8 +48,8 @@ final class EditRecordListener implements DialogInterface.OnClickListener {
         record.add(originalSetting);
         record.add(Float.valueOf(score));
         record.add(answer);
-        owner.undoManager.pushAction(record);
-        owner.undoManager.setActionType(7);
+        owner.undoManager.recordAnswerChange(record);
+        owner.undoManager.pushOperation(7);
         // A newly recorded action makes any redo stale.
         owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
         owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);

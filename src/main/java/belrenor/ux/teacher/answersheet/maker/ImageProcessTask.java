@@ -36,7 +36,7 @@ final class ImageProcessTask implements Runnable {
             String path = (String) paths.get(view.loadSingle);
             // EXIF rotation is applied before measuring, so width and height are the upright
             // sizes.
-            int rotation = QuizPaperView.readExifRotation(view, path);
+            int rotation = QuizPaperView.readExifRotation(path);
             Bitmap bitmap = QuizPaperView.rotateBitmap(BitmapFactory.decodeFile(path), rotation);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

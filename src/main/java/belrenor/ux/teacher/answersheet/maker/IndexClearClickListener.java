@@ -18,7 +18,7 @@ final class IndexClearClickListener implements android.content.DialogInterface.O
     public void onClick(android.content.DialogInterface dialog,
                         int which) {
         owner.markDialogShowing(dialog);
-        int index = owner.trueFalseEditor.getSelectedIndex();
+        int index = owner.trueFalseEditor.getScore();
         owner.confirmQuestionDelete(index, dialog);
     }
 }

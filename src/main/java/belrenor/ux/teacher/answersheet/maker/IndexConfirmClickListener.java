@@ -18,7 +18,7 @@ final class IndexConfirmClickListener implements android.content.DialogInterface
     public void onClick(android.content.DialogInterface dialog,
                         int which) {
         owner.markDialogShowing(dialog);
-        int index = owner.choiceEditor.getSelectedIndex();
+        int index = owner.choiceEditor.getChoiceCount();
         owner.confirmQuestionDelete(index, dialog);
     }
 }

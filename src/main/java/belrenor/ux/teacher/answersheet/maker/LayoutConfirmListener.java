@@ -30,16 +30,16 @@ final class LayoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.trueFalseEditor.reset();
+        activity.trueFalseEditor.readScoreAndSave();
         activity.dismissDialogFlag(dialog);
 
-        Question question = activity.trueFalseEditor.buildQuestion();
-        activity.quizPaperView.setQuestion(question);
-        activity.quizPaperView.setBlankScore((int) question.getScore());
+        Question question = activity.trueFalseEditor.commitAnswer();
+        activity.quizPaperView.updateItem(question);
+        activity.quizPaperView.setRowSpan((int) question.getScore());
         activity.saveButton.setEnabled(true);
 
-        float score = 0.0f + activity.quizPaperView.getBlankScore();
-        AnswerItem layout = activity.trueFalseEditor.buildQuestion().getAnswer();
+        float score = 0.0f + activity.quizPaperView.getRowSpan();
+        AnswerItem layout = activity.trueFalseEditor.commitAnswer().getAnswer();
         boolean editted = false;
         // a missing old layout or one in mode 2 counts as no layout
         if ((initialLayout == null || initialLayout.asTextAnswer().getMode() == 2) &&
@@ -66,8 +66,8 @@ final class LayoutConfirmListener implements DialogInterface.OnClickListener {
             params.add(score);
             params.add(layout);
 
-            activity.undoManager.recordOperation(params);
-            activity.undoManager.recordAction(7);
+            activity.undoManager.recordAnswerChange(params);
+            activity.undoManager.pushOperation(7);
 
             activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
             activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

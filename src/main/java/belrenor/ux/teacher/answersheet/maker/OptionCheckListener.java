@@ -21,14 +21,14 @@ final class OptionCheckListener implements View.OnClickListener {
                 .isChecked() ? false : true);
         // Cleared with -1 before anything else, so unchecking the last checked button leaves no
         // option selected.
-        owner.quizPaperView.selectOption(noOption);
+        owner.quizPaperView.setEditMode(noOption);
         if(owner.questionButtons[index].isChecked()) {
             // the fifth button selects option 5
             if(index == 4) {
-                owner.quizPaperView.selectOption(5);
+                owner.quizPaperView.setEditMode(5);
             }
             else {
-                owner.quizPaperView.selectOption(index);
+                owner.quizPaperView.setEditMode(index);
             }
 
             int i;

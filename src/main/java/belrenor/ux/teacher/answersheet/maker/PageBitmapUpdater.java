@@ -54,8 +54,8 @@ final class PageBitmapUpdater implements Runnable {
 	 */
 	private List<Integer> windowAround(int current) {
 		// Half of the sample size on each side of the current page
-		int up = view.sampleSize / 2;
-		int down = view.sampleSize / 2;
+		int up = view.cachePageCount / 2;
+		int down = view.cachePageCount / 2;
 
 		List<Integer> newBitmapIndexlist = new ArrayList<Integer>();
 		for (int i = up; i > 0; i--) {

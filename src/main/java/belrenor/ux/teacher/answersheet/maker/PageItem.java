@@ -186,7 +186,7 @@ final class PageItem {
 	}
 
 	public final boolean isVisible() {
-		return RectF.intersects(bounds, owner.getVisibleRect());
+		return RectF.intersects(bounds, owner.visibleRect());
 	}
 
 	/**

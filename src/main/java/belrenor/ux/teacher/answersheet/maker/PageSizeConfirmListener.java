@@ -31,20 +31,20 @@ final class PageSizeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.choiceEditor.reset();
+        activity.choiceEditor.saveScore();
         activity.dismissDialogFlag(dialog);
 
-        Question question = activity.choiceEditor.buildQuestion();
-        activity.quizPaperView.setQuestion(question);
-        activity.quizPaperView.setScoreValue((int) question.getScore());
-        activity.quizPaperView.setOptionCount(activity.choiceEditor.buildQuestion().getOptionCount());
+        Question question = activity.choiceEditor.getAnswerSheet();
+        activity.quizPaperView.updateItem(question);
+        activity.quizPaperView.setMinItems((int) question.getScore());
+        activity.quizPaperView.setMaxItems(activity.choiceEditor.getAnswerSheet().getOptionCount());
         activity.saveButton.setEnabled(true);
 
         // The int score is widened to float so it can be compared with initialScale. A score of 5
         // becomes 5.0f.
-        float scale = 0.0f + activity.quizPaperView.getScoreValue();
-        int optionCount = activity.quizPaperView.getOptionCount();
-        AnswerItem layout = activity.choiceEditor.buildQuestion().getAnswer();
+        float scale = 0.0f + activity.quizPaperView.getMinItems();
+        int optionCount = activity.quizPaperView.getMaxItems();
+        AnswerItem layout = activity.choiceEditor.getAnswerSheet().getAnswer();
         if (scale != initialScale ||
                 optionCount != initialCount ||
                 (layout.equals(initialLayout) == false)) {
@@ -62,10 +62,10 @@ final class PageSizeConfirmListener implements DialogInterface.OnClickListener {
             params.add(optionCount);
             params.add(layout);
 
-            activity.undoManager.recordOperation(params);
+            activity.undoManager.recordAnswerChange(params);
             // The operation is recorded before the action code, as in the other editor listeners.
             // Redo is cleared and Undo enabled.
-            activity.undoManager.recordAction(7);
+            activity.undoManager.pushOperation(7);
 
             activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
             activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

@@ -11,7 +11,7 @@ import java.util.Objects;
 import belrenor.ux.teacher.answersheet.AnswerItem;
 import belrenor.ux.teacher.answersheet.ChoiceQuestion;
 import belrenor.ux.teacher.answersheet.EssayQuestion;
-import belrenor.ux.teacher.answersheet.FillBlankQuestion;
+import belrenor.ux.teacher.answersheet.CompleteQuestion;
 import belrenor.ux.teacher.answersheet.HandWrittingQuestion;
 import belrenor.ux.teacher.answersheet.TrueFalseQuestion;
 
@@ -90,7 +90,7 @@ public final class PaperEditHistory {
      * entry whose id equals questionPosition.
      */
     private void restoreQuestion(float topMargin, float leftMargin, int questionType, int pagePosition, int questionPosition) {
-        this.paperView.addQuestionMark(topMargin, leftMargin, questionType, pagePosition, questionPosition);
+        this.paperView.addItemAtPoint(topMargin, leftMargin, questionType, pagePosition, questionPosition);
         List<Object> backData = new ArrayList<>(4);
         for (int i = 0; i < this.choiceRecords.size(); i++) {
             if (((Integer) this.choiceRecords.get(i).get(0)).intValue() == questionPosition) {
@@ -100,38 +100,38 @@ public final class PaperEditHistory {
         }
         switch (questionType) {
             case 0:
-                ChoiceQuestion choiceQuestion = this.paperView.getQuestion(questionPosition).getChoiceQuestion();
+                ChoiceQuestion choiceQuestion = this.paperView.getQuestionById(questionPosition).asFillBlank();
                 choiceQuestion.setScore(((Float) backData.get(1)).floatValue());
-                choiceQuestion.setOptionCount(((Integer) backData.get(2)).intValue());
+                choiceQuestion.setStyle(((Integer) backData.get(2)).intValue());
                 choiceQuestion.setAnswer((AnswerItem) backData.get(3));
                 break;
             case 1:
-                TrueFalseQuestion trueFalseQuestion = this.paperView.getQuestion(questionPosition).getTrueFalseQuestion();
+                TrueFalseQuestion trueFalseQuestion = this.paperView.getQuestionById(questionPosition).asTrueFalse();
                 trueFalseQuestion.setScore(((Float) backData.get(1)).floatValue());
                 trueFalseQuestion.setAnswer((AnswerItem) backData.get(2));
                 break;
             case 2:
-                FillBlankQuestion completeQuestion = this.paperView.getQuestion(questionPosition).getFillBlankQuestion();
+                CompleteQuestion completeQuestion = this.paperView.getQuestionById(questionPosition).asCompletion();
                 completeQuestion.setScore(((Float) backData.get(1)).floatValue());
                 completeQuestion.setBlankCount(((Integer) backData.get(2)).intValue());
                 completeQuestion.setAnswer((AnswerItem) backData.get(3));
                 break;
             case 3:
-                EssayQuestion essayQuestion = this.paperView.getQuestion(questionPosition).getEssayQuestion();
+                EssayQuestion essayQuestion = this.paperView.getQuestionById(questionPosition).asSelection();
                 essayQuestion.setScore(((Float) backData.get(1)).floatValue());
                 essayQuestion.setAnswer((AnswerItem) backData.get(2));
                 break;
             case 5:
-                HandWrittingQuestion handWrittingQuestion = this.paperView.getQuestion(questionPosition).getHandwritingQuestion();
+                HandWrittingQuestion handWrittingQuestion = this.paperView.getQuestionById(questionPosition).asMatch();
                 handWrittingQuestion.setScore(((Float) backData.get(1)).floatValue());
                 handWrittingQuestion.setAnswer((AnswerItem) backData.get(2));
-                String avatar = ((AnswerItem) backData.get(2)).getImageInfo().getPath();
+                String avatar = ((AnswerItem) backData.get(2)).asOtherAnswer().getText();
                 if (avatar.isEmpty()) {
-                    handWrittingQuestion.getAnswerPanel().getPreview().setBitmap((Bitmap) null);
+                    handWrittingQuestion.getAnswer().asOtherAnswer().setImage((Bitmap) null);
                     break;
                 }
                 Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(avatar), 160, 120, true);
-                handWrittingQuestion.getAnswerPanel().getPreview().setBitmap(bitmap);
+                handWrittingQuestion.getAnswer().asOtherAnswer().setImage(bitmap);
                 break;
             default:
                 break;
@@ -145,7 +145,7 @@ public final class PaperEditHistory {
         history.undoMoveStates.remove(backCount);
         history.redoMoveStates.add(backPoint);
         float id = backPoint.get(0).floatValue();
-        QuestionMarkItem item = history.paperView.getMarkItem((int) id);
+        QuestionMarkItem item = history.paperView.getItemById((int) id);
         // Indices 1 and 2 hold the start position; redoMove() uses indices 3 and 4.
         item.question.setPosition(backPoint.get(1).floatValue(), backPoint.get(2).floatValue());
     }
@@ -156,7 +156,7 @@ public final class PaperEditHistory {
         this.redoMoveStates.remove(forwardCount);
         this.undoMoveStates.add(forwardPoint);
         float id = forwardPoint.get(0).floatValue();
-        QuestionMarkItem item = this.paperView.getMarkItem((int) id);
+        QuestionMarkItem item = this.paperView.getItemById((int) id);
         item.question.setPosition(forwardPoint.get(3).floatValue(), forwardPoint.get(4).floatValue());
     }
 
@@ -166,8 +166,8 @@ public final class PaperEditHistory {
         this.undoDrawStates.remove(backCount);
         this.redoDrawStates.add(backRecords);
         // Assumes the drawn mark is the last item in the mark list.
-        int lastIndex = this.paperView.getMarkItems().size() - 1;
-        this.paperView.getMarkItems().remove(lastIndex);
+        int lastIndex = this.paperView.getItemViews().size() - 1;
+        this.paperView.getItemViews().remove(lastIndex);
     }
 
     private void redoDrawing() {
@@ -175,7 +175,7 @@ public final class PaperEditHistory {
         List<Float> forwardRecords = this.redoDrawStates.get(forwardCount);
         this.redoDrawStates.remove(forwardCount);
         this.undoDrawStates.add(forwardRecords);
-        this.paperView.addQuestionMark(forwardRecords.get(0).floatValue(), forwardRecords.get(1).floatValue(), forwardRecords.get(2).intValue(), forwardRecords.get(3).intValue(), forwardRecords.get(4).intValue());
+        this.paperView.addItemAtPoint(forwardRecords.get(0).floatValue(), forwardRecords.get(1).floatValue(), forwardRecords.get(2).intValue(), forwardRecords.get(3).intValue(), forwardRecords.get(4).intValue());
     }
 
     /**
@@ -198,11 +198,11 @@ public final class PaperEditHistory {
                 List<String> pageState = pageGroup.get(i);
                 String oldPath = pageState.get(0);
                 Bitmap bitmap = BitmapFactory.decodeFile(oldPath);
-                this.paperView.getPages().get(i).path = oldPath;
-                this.paperView.getPages().get(i).bitmap = bitmap;
+                this.paperView.getPages().get(i).pageLabel = oldPath;
+                this.paperView.getPages().get(i).pageImage = bitmap;
             }
             //重置UI
-            this.paperView.setPageWidth(this.paperView.getPages().get(0).bitmap.getWidth());
+            this.paperView.resizePage(this.paperView.getPages().get(0).pageImage.getWidth());
             // An all-page edit also moved marks. Each state is [id, oldX, oldY, newX, newY], and
             // undo applies indices 1 and 2.
             int stateCount = this.undoPointStates.size() - 1;
@@ -212,7 +212,7 @@ public final class PaperEditHistory {
             for (int i2 = 0; i2 < stateGroup.size(); i2++) {
                 List<Float> state = stateGroup.get(i2);
                 int id = state.get(0).intValue();
-                this.paperView.getMarkItem(id).question.setPosition(state.get(1).floatValue(), state.get(2).floatValue());
+                this.paperView.getItemById(id).question.setPosition(state.get(1).floatValue(), state.get(2).floatValue());
             }
         } else {//当前页面
             int backCount2 = this.undoTextPaths.size() - 1;
@@ -221,8 +221,8 @@ public final class PaperEditHistory {
             this.redoTextPaths.add(pageState2);
             String oldPath2 = pageState2.get(0);
             Bitmap bitmap2 = BitmapFactory.decodeFile(oldPath2);
-            this.paperView.getPages().get(pageIndex).path = oldPath2;
-            this.paperView.getPages().get(pageIndex).bitmap = bitmap2;
+            this.paperView.getPages().get(pageIndex).pageLabel = oldPath2;
+            this.paperView.getPages().get(pageIndex).pageImage = bitmap2;
         }
     }
 
@@ -239,11 +239,11 @@ public final class PaperEditHistory {
                 List<String> pageState = pageGroup.get(i);
                 String newPath = pageState.get(1);
                 Bitmap bitmap = BitmapFactory.decodeFile(newPath);
-                this.paperView.getPages().get(i).path = newPath;
-                this.paperView.getPages().get(i).bitmap = bitmap;
+                this.paperView.getPages().get(i).pageLabel = newPath;
+                this.paperView.getPages().get(i).pageImage = bitmap;
             }
             //重置UI
-            this.paperView.setPageWidth(this.paperView.getPages().get(0).bitmap.getWidth());
+            this.paperView.resizePage(this.paperView.getPages().get(0).pageImage.getWidth());
             int stateCount = this.redoPointStates.size() - 1;
             List<List<Float>> stateGroup = this.redoPointStates.get(stateCount);
             this.redoPointStates.remove(stateCount);
@@ -252,7 +252,7 @@ public final class PaperEditHistory {
                 List<Float> state = stateGroup.get(i2);
                 int id = state.get(0).intValue();
                 // Redo applies the new position at indices 3 and 4.
-                this.paperView.getMarkItem(id).question.setPosition(state.get(3).floatValue(), state.get(4).floatValue());
+                this.paperView.getItemById(id).question.setPosition(state.get(3).floatValue(), state.get(4).floatValue());
             }
         } else {//当前页面
             int forwardCount2 = this.redoTextPaths.size() - 1;
@@ -261,8 +261,8 @@ public final class PaperEditHistory {
             this.undoTextPaths.add(pageState2);
             String newPath2 = pageState2.get(1);
             Bitmap bitmap2 = BitmapFactory.decodeFile(newPath2);
-            this.paperView.getPages().get(pageIndex).path = newPath2;
-            this.paperView.getPages().get(pageIndex).bitmap = bitmap2;
+            this.paperView.getPages().get(pageIndex).pageLabel = newPath2;
+            this.paperView.getPages().get(pageIndex).pageImage = bitmap2;
         }
     }
 
@@ -272,7 +272,7 @@ public final class PaperEditHistory {
         int scrollY = history.undoPageCounts.get(backCount).intValue();
         history.undoPageCounts.remove(backCount);
         history.redoPageCounts.add(Integer.valueOf(scrollY));
-        history.paperView.setPageCount(scrollY + 1);
+        history.paperView.scrollToPage(scrollY + 1);
     }
 
     private void redoPageScroll() {
@@ -280,7 +280,7 @@ public final class PaperEditHistory {
         int scrollY = this.redoPageCounts.get(forwardCount).intValue();
         this.redoPageCounts.remove(forwardCount);
         this.undoPageCounts.add(Integer.valueOf(scrollY));
-        this.paperView.setPageCount(scrollY + 1);
+        this.paperView.scrollToPage(scrollY + 1);
     }
 
     /**
@@ -297,15 +297,15 @@ public final class PaperEditHistory {
         String pagePath = (String) pageState.get(1);
         int pageItemSize = ((Integer) pageState.get(2)).intValue();
         PageItem item = new PageItem(Objects.requireNonNull(this.paperView));
-        item.path = pagePath;
-        item.bitmap = BitmapFactory.decodeFile(pagePath);
+        item.pageLabel = pagePath;
+        item.pageImage = BitmapFactory.decodeFile(pagePath);
         this.paperView.insertPage(pageIndex, item);
         for (int i = 0; i < pageItemSize; i++) {
             undoPointClear();
         }
         // Page width follows page 0, which may be the page just restored, so its bitmap must have
         // decoded.
-        this.paperView.setPageWidth(this.paperView.getPages().get(0).bitmap.getWidth());
+        this.paperView.resizePage(this.paperView.getPages().get(0).pageImage.getWidth());
     }
 
     /**
@@ -322,7 +322,7 @@ public final class PaperEditHistory {
         for (int i = 0; i < pageItemSize; i++) {
             redoPointClear();
         }
-        this.paperView.removePage(pageIndex);
+        this.paperView.deletePage(pageIndex);
     }
 
     /**
@@ -341,7 +341,7 @@ public final class PaperEditHistory {
         int questionType = backPoint.get(2).intValue();
         int pagePosition = backPoint.get(3).intValue();
         int questionPosition = backPoint.get(4).intValue();
-        history.paperView.addQuestionMark(topMargin, leftMargin, questionType, pagePosition, questionPosition);
+        history.paperView.addItemAtPoint(topMargin, leftMargin, questionType, pagePosition, questionPosition);
         List<Object> backData = new ArrayList<>(4);
         // choiceRecords must hold a record with this question id. If none matches, backData stays
         // an empty list and get(1) throws.
@@ -355,42 +355,42 @@ public final class PaperEditHistory {
         // Type 4 has no case, so only the mark itself is restored.
         switch (questionType) {
             case 0:
-                ChoiceQuestion choiceQuestion = history.paperView.getQuestion(questionPosition).getChoiceQuestion();
+                ChoiceQuestion choiceQuestion = history.paperView.getQuestionById(questionPosition).asFillBlank();
                 choiceQuestion.setScore(((Float) backData.get(1)).floatValue());
-                choiceQuestion.setOptionCount(((Integer) backData.get(2)).intValue());
+                choiceQuestion.setStyle(((Integer) backData.get(2)).intValue());
                 choiceQuestion.setAnswer((AnswerItem) backData.get(3));
                 break;
             case 1:
-                TrueFalseQuestion trueFalseQuestion = history.paperView.getQuestion(questionPosition).getTrueFalseQuestion();
+                TrueFalseQuestion trueFalseQuestion = history.paperView.getQuestionById(questionPosition).asTrueFalse();
                 trueFalseQuestion.setScore(((Float) backData.get(1)).floatValue());
                 trueFalseQuestion.setAnswer((AnswerItem) backData.get(2));
                 break;
             case 2:
-                FillBlankQuestion completeQuestion = history.paperView.getQuestion(questionPosition).getFillBlankQuestion();
+                CompleteQuestion completeQuestion = history.paperView.getQuestionById(questionPosition).asCompletion();
                 completeQuestion.setScore(((Float) backData.get(1)).floatValue());
                 completeQuestion.setBlankCount(((Integer) backData.get(2)).intValue());
                 completeQuestion.setAnswer((AnswerItem) backData.get(3));
                 break;
             case 3:
-                EssayQuestion essayQuestion = history.paperView.getQuestion(questionPosition).getEssayQuestion();
+                EssayQuestion essayQuestion = history.paperView.getQuestionById(questionPosition).asSelection();
                 essayQuestion.setScore(((Float) backData.get(1)).floatValue());
                 essayQuestion.setAnswer((AnswerItem) backData.get(2));
                 break;
             case 5:
-                HandWrittingQuestion handWrittingQuestion = history.paperView.getQuestion(questionPosition).getHandwritingQuestion();
+                HandWrittingQuestion handWrittingQuestion = history.paperView.getQuestionById(questionPosition).asMatch();
                 handWrittingQuestion.setScore(((Float) backData.get(1)).floatValue());
                 handWrittingQuestion.setAnswer((AnswerItem) backData.get(2));
-                String avatar = ((AnswerItem) backData.get(2)).getImageInfo().getPath();
+                String avatar = ((AnswerItem) backData.get(2)).asOtherAnswer().getText();
                 // An empty image path clears the preview. Otherwise the file must decode:
                 // decodeFile returns null on failure, and createScaledBitmap would then throw. The
                 // preview is scaled to 160 by 120.
                 if (avatar.isEmpty()) {
-                    handWrittingQuestion.getAnswerPanel().getPreview().setBitmap((Bitmap) null);
+                    handWrittingQuestion.getAnswer().asOtherAnswer().setImage((Bitmap) null);
                     break;
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(avatar);
                     bitmap = Bitmap.createScaledBitmap(bitmap, 160, 120, true);
-                    handWrittingQuestion.getAnswerPanel().getPreview().setBitmap(bitmap);
+                    handWrittingQuestion.getAnswer().asOtherAnswer().setImage(bitmap);
                     break;
                 }
         }
@@ -402,7 +402,7 @@ public final class PaperEditHistory {
         this.redoPointPending.remove(forwardCount);
         this.undoPointPending.add(forwardPoint);
         // Element 4 is the question position that undo passed to addQuestionMark().
-        this.paperView.removeQuestionMark(forwardPoint.get(4).intValue());
+        this.paperView.removeItemById(forwardPoint.get(4).intValue());
     }
 
     private void undoImageAdd() {
@@ -432,9 +432,9 @@ public final class PaperEditHistory {
         // recordImagesAdded() stored them.
         for (int i = 0; i < pageSize; i++) {
             this.imageCursor++;
-            this.paperView.addPage(this.imagePaths.get(this.imageCursor));
+            this.paperView.addPageFromFile(this.imagePaths.get(this.imageCursor));
         }
-        this.paperView.refresh();
+        this.paperView.refreshLayout();
     }
 
     private void undoAnswerOp() {
@@ -451,15 +451,15 @@ public final class PaperEditHistory {
                 undoAnswerOps.remove(choiceCount);
                 redoAnswerOps.add(operation5);
                 int questionIndex5 = (int) operation5.get(0);
-                ChoiceQuestion questionItem5 = paperView.getQuestion(questionIndex5).getChoiceQuestion();
-                questionItem5.setIndex(questionIndex5);
+                ChoiceQuestion questionItem5 = paperView.getQuestionById(questionIndex5).asFillBlank();
+                questionItem5.setNumber(questionIndex5);
                 // These casts unbox, so the stored element must be a Float, and an Integer for
                 // counts. Any other boxed type throws ClassCastException.
                 questionItem5.setScore((float) operation5.get(1));
-                questionItem5.setOptionCount((int) operation5.get(2));
+                questionItem5.setStyle((int) operation5.get(2));
                 questionItem5.setAnswer((AnswerItem) operation5.get(3));
                 // The score is truncated toward zero for the view, so 2.5 becomes 2.
-                paperView.updateChoiceScore(((Float) operation5.get(1)).intValue());
+                paperView.setMinItems(((Float) operation5.get(1)).intValue());
                 break;
             //判断题
             case 1:
@@ -468,11 +468,11 @@ public final class PaperEditHistory {
                 undoJudgeOps.remove(judgeCount);
                 redoJudgeOps.add(operation4);
                 int questionIndex4 = (int) operation4.get(0);
-                TrueFalseQuestion questionItem4 = paperView.getQuestion(questionIndex4).getTrueFalseQuestion();
-                questionItem4.setIndex(questionIndex4);
+                TrueFalseQuestion questionItem4 = paperView.getQuestionById(questionIndex4).asTrueFalse();
+                questionItem4.setNumber(questionIndex4);
                 questionItem4.setScore((float) operation4.get(1));
                 questionItem4.setAnswer((AnswerItem) operation4.get(2));
-                paperView.updateTrueFalseScore(((Float) operation4.get(1)).intValue());
+                paperView.setRowSpan(((Float) operation4.get(1)).intValue());
                 break;
             //填空题
             case 2:
@@ -483,15 +483,15 @@ public final class PaperEditHistory {
                 float score = (float) operation3.get(1);
                 int totalCount = (int) operation3.get(2);
                 int questionIndex3 = (int) operation3.get(0);
-                FillBlankQuestion questionItem3 = paperView.getQuestion(questionIndex3).getFillBlankQuestion();
-                questionItem3.setIndex(questionIndex3);
+                CompleteQuestion questionItem3 = paperView.getQuestionById(questionIndex3).asCompletion();
+                questionItem3.setNumber(questionIndex3);
                 questionItem3.setScore(score);
                 questionItem3.setBlankCount(totalCount);
                 questionItem3.setAnswer((AnswerItem) operation3.get(3));
                 // Passes the per-blank score using float division and then truncation: 10 over 4
                 // blanks gives 2.5, then 2. A blank count of 0 does not throw; score/0 becomes
                 // infinity and casts to Integer.MAX_VALUE, and 0/0 becomes NaN and casts to 0.
-                paperView.updateFillBlankScore((int) (score / totalCount));
+                paperView.setColumns((int) (score / totalCount));
                 break;
             //问答题
             case 3:
@@ -500,11 +500,11 @@ public final class PaperEditHistory {
                 undoBlankOps.remove(blankCount);
                 redoBlankOps.add(operation2);
                 int questionIndex2 = (int) operation2.get(0);
-                EssayQuestion questionItem2 = paperView.getQuestion(questionIndex2).getEssayQuestion();
-                questionItem2.setIndex(questionIndex2);
+                EssayQuestion questionItem2 = paperView.getQuestionById(questionIndex2).asSelection();
+                questionItem2.setNumber(questionIndex2);
                 questionItem2.setScore((float) operation2.get(1));
                 questionItem2.setAnswer((AnswerItem) operation2.get(2));
-                paperView.updateEssayScore(((Float) operation2.get(1)).intValue());
+                paperView.setMaxRows(((Float) operation2.get(1)).intValue());
                 break;
             //手写题
             case 5:
@@ -513,19 +513,19 @@ public final class PaperEditHistory {
                 undoPictureOps.remove(writingCount);
                 redoPictureOps.add(operation);
                 int questionIndex = (int) operation.get(0);
-                HandWrittingQuestion questionItem = paperView.getQuestion(questionIndex).getHandwritingQuestion();
-                questionItem.setIndex(questionIndex);
+                HandWrittingQuestion questionItem = paperView.getQuestionById(questionIndex).asMatch();
+                questionItem.setNumber(questionIndex);
                 questionItem.setScore((float) operation.get(1));
                 questionItem.setAnswer((AnswerItem) operation.get(2));
-                String avatar = ((AnswerItem) operation.get(2)).getImageInfo().getPath();
+                String avatar = ((AnswerItem) operation.get(2)).asOtherAnswer().getText();
                 if (avatar.isEmpty()) {
-                    questionItem.getAnswerPanel().getPreview().setBitmap((Bitmap) null);
+                    questionItem.getAnswer().asOtherAnswer().setImage((Bitmap) null);
                 } else {
                     Bitmap compressImage = BitmapFactory.decodeFile(avatar);
                     Bitmap AvatarBmp = Bitmap.createScaledBitmap(compressImage, 160, 120, true);
-                    questionItem.getAnswerPanel().getPreview().setBitmap(AvatarBmp);
+                    questionItem.getAnswer().asOtherAnswer().setImage(AvatarBmp);
                 }
-                paperView.updateHandwritingScore(((Float) operation.get(1)).intValue());
+                paperView.setMaxColumns(((Float) operation.get(1)).intValue());
                 break;
         }
     }
@@ -541,14 +541,14 @@ public final class PaperEditHistory {
                 redoAnswerOps.remove(choiceCount);
                 undoAnswerOps.add(operation5);
                 int questionIndex5 = (int) operation5.get(0);
-                ChoiceQuestion questionItem5 = paperView.getQuestion(questionIndex5).getChoiceQuestion();
-                questionItem5.setIndex(questionIndex5);
+                ChoiceQuestion questionItem5 = paperView.getQuestionById(questionIndex5).asFillBlank();
+                questionItem5.setNumber(questionIndex5);
                 // Redo reads the "after" half of the record, indices 4 to 6, while undo reads
                 // indices 1 to 3.
                 questionItem5.setScore((float) operation5.get(4));
-                questionItem5.setOptionCount((int) operation5.get(5));
+                questionItem5.setStyle((int) operation5.get(5));
                 questionItem5.setAnswer((AnswerItem) operation5.get(6));
-                paperView.updateChoiceScore(((Float) operation5.get(4)).intValue());
+                paperView.setMinItems(((Float) operation5.get(4)).intValue());
                 break;
             //判断题
             case 1:
@@ -557,12 +557,12 @@ public final class PaperEditHistory {
                 redoJudgeOps.remove(judgeCount);
                 undoJudgeOps.add(operation4);
                 int questionIndex4 = (int) operation4.get(0);
-                TrueFalseQuestion questionItem4 = paperView.getQuestion(questionIndex4).getTrueFalseQuestion();
-                questionItem4.setIndex(questionIndex4);
+                TrueFalseQuestion questionItem4 = paperView.getQuestionById(questionIndex4).asTrueFalse();
+                questionItem4.setNumber(questionIndex4);
                 // For the five-element types the "after" values sit at indices 3 and 4.
                 questionItem4.setScore((float) operation4.get(3));
                 questionItem4.setAnswer((AnswerItem) operation4.get(4));
-                paperView.updateTrueFalseScore(((Float) operation4.get(3)).intValue());
+                paperView.setRowSpan(((Float) operation4.get(3)).intValue());
                 break;
             //填空题
             case 2:
@@ -573,12 +573,12 @@ public final class PaperEditHistory {
                 float score3 = (float) operation3.get(4);
                 int totalCount3 = (int) operation3.get(5);
                 int questionIndex3 = (int) operation3.get(0);
-                FillBlankQuestion questionItem3 = paperView.getQuestion(questionIndex3).getFillBlankQuestion();
-                questionItem3.setIndex(questionIndex3);
+                CompleteQuestion questionItem3 = paperView.getQuestionById(questionIndex3).asCompletion();
+                questionItem3.setNumber(questionIndex3);
                 questionItem3.setScore(score3);
                 questionItem3.setBlankCount(totalCount3);
                 questionItem3.setAnswer((AnswerItem) operation3.get(6));
-                paperView.updateFillBlankScore((int) (score3 / totalCount3));
+                paperView.setColumns((int) (score3 / totalCount3));
                 break;
             //问答题
             case 3:
@@ -587,11 +587,11 @@ public final class PaperEditHistory {
                 redoBlankOps.remove(blankCount);
                 undoBlankOps.add(operation2);
                 int questionIndex2 = (int) operation2.get(0);
-                EssayQuestion questionItem2 = paperView.getQuestion(questionIndex2).getEssayQuestion();
-                questionItem2.setIndex(questionIndex2);
+                EssayQuestion questionItem2 = paperView.getQuestionById(questionIndex2).asSelection();
+                questionItem2.setNumber(questionIndex2);
                 questionItem2.setScore((float) operation2.get(3));
                 questionItem2.setAnswer((AnswerItem) operation2.get(4));
-                paperView.updateEssayScore(((Float) operation2.get(3)).intValue());
+                paperView.setMaxRows(((Float) operation2.get(3)).intValue());
                 break;
             //手写题
             case 5:
@@ -600,19 +600,19 @@ public final class PaperEditHistory {
                 redoPictureOps.remove(writingCount);
                 undoPictureOps.add(operation);
                 int questionIndex = (int) operation.get(0);
-                HandWrittingQuestion questionItem = paperView.getQuestion(questionIndex).getHandwritingQuestion();
-                questionItem.setIndex(questionIndex);
+                HandWrittingQuestion questionItem = paperView.getQuestionById(questionIndex).asMatch();
+                questionItem.setNumber(questionIndex);
                 questionItem.setScore((float) operation.get(3));
                 questionItem.setAnswer((AnswerItem) operation.get(4));
-                String avatar = ((AnswerItem) operation.get(4)).getImageInfo().getPath();
+                String avatar = ((AnswerItem) operation.get(4)).asOtherAnswer().getText();
                 if (avatar.isEmpty()) {
-                    questionItem.getAnswerPanel().getPreview().setBitmap((Bitmap) null);
+                    questionItem.getAnswer().asOtherAnswer().setImage((Bitmap) null);
                 } else {
                     Bitmap compressImage2 = BitmapFactory.decodeFile(avatar);
                     Bitmap AvatarBmp2 = Bitmap.createScaledBitmap(compressImage2, 160, 120, true);
-                    questionItem.getAnswerPanel().getPreview().setBitmap(AvatarBmp2);
+                    questionItem.getAnswer().asOtherAnswer().setImage(AvatarBmp2);
                 }
-                paperView.updateHandwritingScore(((Float) operation.get(3)).intValue());
+                paperView.setMaxColumns(((Float) operation.get(3)).intValue());
                 break;
         }
     }
@@ -658,7 +658,7 @@ public final class PaperEditHistory {
         }
         // The helpers edit pages and marks directly, so the view is refreshed and redrawn once
         // here.
-        this.paperView.refresh();
+        this.paperView.refreshLayout();
         this.paperView.invalidate();
     }
 
@@ -699,7 +699,7 @@ public final class PaperEditHistory {
             default:
                 break;
         }
-        this.paperView.refresh();
+        this.paperView.refreshLayout();
         this.paperView.invalidate();
     }
 
@@ -758,7 +758,7 @@ public final class PaperEditHistory {
         List<List<String>> textGroup = new ArrayList<>();
         for (int i = 0; i < pages.size() - 1; i++) {
             List<String> pageGroup = new ArrayList<>(2);
-            pageGroup.add(pages.get(i).path);
+            pageGroup.add(pages.get(i).pageLabel);
             textGroup.add(pageGroup);
         }
         this.undoTextGroups.add(textGroup);
@@ -773,7 +773,7 @@ public final class PaperEditHistory {
         this.undoTextCursor++;
         int undoCount = this.undoTextGroups.size() - 1;
         for (int i = 0; i < pages.size() - 1; i++) {
-            this.undoTextGroups.get(undoCount).get(i).add(pages.get(i).path);
+            this.undoTextGroups.get(undoCount).get(i).add(pages.get(i).pageLabel);
         }
         this.undoPointStates.add(markDesc);
     }
@@ -923,7 +923,7 @@ public final class PaperEditHistory {
             // Each path is inserted at imageCursor + 1 while walking backwards from the page
             // before the last one, which leaves the new paths in page order. For pages [A, B, C,
             // L], pageSize 2 and cursor -1, this gives [B, C] with cursor 1.
-            this.imagePaths.add(this.imageCursor + 1, this.paperView.getPages().get((pageItemSize - i)).path);
+            this.imagePaths.add(this.imageCursor + 1, this.paperView.getPages().get((pageItemSize - i)).pageLabel);
         }
         this.imageCursor += pageSize;
         this.redoImageSteps.clear();
@@ -1010,64 +1010,64 @@ public final class PaperEditHistory {
      */
     public void recordPageRemoval(int pos) {
         PageItem item = this.paperView.getPages().get(pos);
-        List<QuestionMarkItem> question = this.paperView.getMarkItems();
+        List<QuestionMarkItem> question = this.paperView.getItemViews();
         List<Integer> markIds = new ArrayList<>();
         int markCount = 0;
         Iterator<QuestionMarkItem> it = question.iterator();
         while (it.hasNext()) {
             QuestionMarkItem markItem = it.next();
             if (item.bounds.contains(markItem.bounds.left, markItem.bounds.top)) {
-                int i = markItem.question.getId();
-                int questionType = markItem.question.getType();
+                int i = markItem.question.getNumber();
+                int questionType = markItem.question.getStyle();
                 // Snapshot layout per type: [id, score, count, answer] for types 0 and 2, and [id,
                 // score, answer] for types 1, 3 and 5. restoreQuestion() and undoPointClear() read
                 // the same indices.
                 List<Object> choiceResult = new ArrayList<>(4);
                 switch (questionType) {
                     case 0:
-                        float score = markItem.question.getChoiceQuestion().getScore();
-                        int choiceRight = markItem.question.getChoiceQuestion().getOptionCount();
-                        AnswerItem choiceAnswer = markItem.question.getChoiceQuestion().getAnswer();
+                        float score = markItem.question.asFillBlank().getScore();
+                        int choiceRight = markItem.question.asFillBlank().getChoiceCount();
+                        AnswerItem choiceAnswer = markItem.question.asFillBlank().getAnswer();
                         choiceResult.add(Integer.valueOf(i));
                         choiceResult.add(Float.valueOf(score));
                         choiceResult.add(Integer.valueOf(choiceRight));
                         choiceResult.add(choiceAnswer);
                         break;
                     case 1:
-                        float score2 = markItem.question.getTrueFalseQuestion().getScore();
-                        AnswerItem judgeAnswer = markItem.question.getTrueFalseQuestion().getAnswer();
+                        float score2 = markItem.question.asTrueFalse().getScore();
+                        AnswerItem judgeAnswer = markItem.question.asTrueFalse().getAnswer();
                         choiceResult.add(Integer.valueOf(i));
                         choiceResult.add(Float.valueOf(score2));
                         choiceResult.add(judgeAnswer);
                         break;
                     case 2:
-                        float score3 = markItem.question.getFillBlankQuestion().getScore();
-                        int blankCount = markItem.question.getFillBlankQuestion().getBlankCount();
-                        AnswerItem fillAnswer = markItem.question.getFillBlankQuestion().getAnswer();
+                        float score3 = markItem.question.asCompletion().getScore();
+                        int blankCount = markItem.question.asCompletion().getBlankCount();
+                        AnswerItem fillAnswer = markItem.question.asCompletion().getAnswer();
                         choiceResult.add(Integer.valueOf(i));
                         choiceResult.add(Float.valueOf(score3));
                         choiceResult.add(Integer.valueOf(blankCount));
                         choiceResult.add(fillAnswer);
                         break;
                     case 3:
-                        float score4 = markItem.question.getEssayQuestion().getScore();
-                        AnswerItem blankAnswer = markItem.question.getEssayQuestion().getAnswer();
+                        float score4 = markItem.question.asSelection().getScore();
+                        AnswerItem blankAnswer = markItem.question.asSelection().getAnswer();
                         choiceResult.add(Integer.valueOf(i));
                         choiceResult.add(Float.valueOf(score4));
                         choiceResult.add(blankAnswer);
                         break;
                     case 5:
-                        float score5 = markItem.question.getHandwritingQuestion().getScore();
+                        float score5 = markItem.question.asMatch().getScore();
                         // The handwriting answer comes from the answer panel, not from the
                         // question itself.
-                        AnswerItem picAnswer = markItem.question.getHandwritingQuestion().getAnswerPanel().getAnswer();
+                        AnswerItem picAnswer = markItem.question.asMatch().getAnswer();
                         choiceResult.add(Integer.valueOf(i));
                         choiceResult.add(Float.valueOf(score5));
                         choiceResult.add(picAnswer);
                         break;
                 }
                 // Called once per mark, so each call also clears redoPointPending.
-                recordRemovedQuestion(markItem.question.getPosition().x, markItem.question.getPosition().y, markItem.question.getType(), pos, i, choiceResult);
+                recordRemovedQuestion(markItem.question.getPosition().x, markItem.question.getPosition().y, markItem.question.getStyle(), pos, i, choiceResult);
                 markIds.add(Integer.valueOf(i));
                 markCount++;
             }
@@ -1076,10 +1076,10 @@ public final class PaperEditHistory {
         // list has ended.
         Iterator<Integer> it2 = markIds.iterator();
         while (it2.hasNext()) {
-            this.paperView.removeQuestionMark(it2.next().intValue());
+            this.paperView.removeItemById(it2.next().intValue());
         }
         // The page itself is not removed here, so pos still refers to it.
-        String pagePath = this.paperView.getPages().get(pos).path;
+        String pagePath = this.paperView.getPages().get(pos).pageLabel;
         List<Object> pageRecord = new ArrayList<>();
         pageRecord.add(Integer.valueOf(pos));
         pageRecord.add(pagePath);

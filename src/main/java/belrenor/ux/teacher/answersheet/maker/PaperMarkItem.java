@@ -46,7 +46,7 @@ public final class PaperMarkItem {
 		textPaint.setTextAlign(Paint.Align.LEFT);
 	}
 	
-	private boolean containsPoint(PointF point) {
+	boolean containsPoint(PointF point) {
 		return bounds.contains(point.x, point.y);
 	}
 	

@@ -18,7 +18,7 @@ final class ProgressHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 1:
-                activity.quizPaperView.finishLoading();
+                activity.quizPaperView.refreshLayout();
                 // the dialog is null here, so dismiss() throws a NullPointerException
                 ProgressDialog progressDialog = null;
                 progressDialog.dismiss();

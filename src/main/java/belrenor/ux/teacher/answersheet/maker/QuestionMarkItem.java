@@ -36,7 +36,7 @@ final class QuestionMarkItem {
 	/**
 	 * The hit area grows by 10 px on each side, so a 100x40 bounds accepts touches over 120x60.
 	 */
-	private boolean containsPoint(PointF point) {
+	boolean containsPoint(PointF point) {
 		
 		RectF hitBounds = new RectF();
 		hitBounds.left = bounds.left - 10;
@@ -84,7 +84,7 @@ final class QuestionMarkItem {
 			case 1:
 				Drawable mark;
 				// A judge result of 0 draws rightSymbol. Any other value draws wrongSymbol.
-				if (question.getAnswer().asTextAnswer().getJudgeResult() == 0) {
+				if (question.getAnswer().asTextAnswer().getValue() == 0) {
 					mark = QuizPaperView.rightSymbol;
 				} else {
 					mark = QuizPaperView.wrongSymbol;
@@ -138,7 +138,7 @@ final class QuestionMarkItem {
 			break;
 		case 1:
 			Drawable mark;
-			if (question.getAnswer().asTextAnswer().getJudgeResult() == 0) {
+			if (question.getAnswer().asTextAnswer().getValue() == 0) {
 				mark = QuizPaperView.rightSymbol;
 			} else {
 				mark = QuizPaperView.wrongSymbol;
@@ -264,7 +264,7 @@ final class QuestionMarkItem {
 				break;
 			case 1:
 				Drawable mark;
-				if (question.getAnswer().asTextAnswer().getJudgeResult() == 0) {
+				if (question.getAnswer().asTextAnswer().getValue() == 0) {
 					mark = QuizPaperView.rightSymbol;
 				} else {
 					mark = QuizPaperView.wrongSymbol;

@@ -77,15 +77,15 @@ public class QuizPaperView extends View {
    static Drawable editPageTouchDrawable;
    public static Bitmap scoreStyleBitmap;
    public static Drawable scoreStyleDrawable;
-   public static Drawable buttonNormalDrawable;
-   public static Drawable buttonPressedDrawable;
-   public static Drawable rightSymbolDrawable;
-   public static Drawable wrongSymbolDrawable;
+   public static Drawable buttonNormal;
+   public static Drawable buttonPressed;
+   public static Drawable rightSymbol;
+   public static Drawable wrongSymbol;
    public static Drawable foldCorrectDrawable;
    public static Drawable foldNotAllCorrectDrawable;
-   public static Drawable quesButtonNormalDrawable;
-   public static Drawable quesButtonPressedDrawable;
-   public static Drawable foldWrongDrawable;
+   public static Drawable quesButtonNormal;
+   public static Drawable quesButtonPressed;
+   public static Drawable foldWrong;
    private String pageTitle;
    private String pageNotice;
    private VelocityTracker velocityTracker;
@@ -167,6 +167,9 @@ public class QuizPaperView extends View {
    private boolean flinging;
    private ExecutorService executor;
    List<PageItem> cachedPages;
+   /** Pages made by ImageProcessTask, and how many paths of its list are done. */
+   List<PageItem> pageList = new ArrayList<>();
+   int loadSingle;
    Context context;
 
    /**
@@ -677,15 +680,15 @@ public class QuizPaperView extends View {
       handwritingBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.answer_sheet_handwriting_question);
       scoreStyleBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ques_score_style);
       scoreStyleDrawable = this.getResources().getDrawable(R.drawable.ques_score_style);
-      buttonNormalDrawable = this.getResources().getDrawable(R.drawable.button_style6_normal);
-      buttonPressedDrawable = this.getResources().getDrawable(R.drawable.button_style6_pressed);
-      rightSymbolDrawable = this.getResources().getDrawable(R.drawable.as_rightsymbol);
-      wrongSymbolDrawable = this.getResources().getDrawable(R.drawable.as_errosymbol);
+      buttonNormal = this.getResources().getDrawable(R.drawable.button_style6_normal);
+      buttonPressed = this.getResources().getDrawable(R.drawable.button_style6_pressed);
+      rightSymbol = this.getResources().getDrawable(R.drawable.as_rightsymbol);
+      wrongSymbol = this.getResources().getDrawable(R.drawable.as_errosymbol);
       foldCorrectDrawable = this.getResources().getDrawable(R.drawable.folding_view_bk_correct);
       foldNotAllCorrectDrawable = this.getResources().getDrawable(R.drawable.folding_view_bk_not_all_correct);
-      foldWrongDrawable = this.getResources().getDrawable(R.drawable.folding_view_bk_wrong);
-      quesButtonNormalDrawable = this.getResources().getDrawable(R.drawable.ques_button_style_normal);
-      quesButtonPressedDrawable = this.getResources().getDrawable(R.drawable.ques_button_style_pressed);
+      foldWrong = this.getResources().getDrawable(R.drawable.folding_view_bk_wrong);
+      quesButtonNormal = this.getResources().getDrawable(R.drawable.ques_button_style_normal);
+      quesButtonPressed = this.getResources().getDrawable(R.drawable.ques_button_style_pressed);
       addPageDrawable = this.getResources().getDrawable(R.drawable.answer_sheet_add_page);
       addPageTouchDrawable = this.getResources().getDrawable(R.drawable.answer_sheet_add_page_touch);
       editPageDrawable = this.getResources().getDrawable(R.drawable.answer_sheet_edit_page);
@@ -735,15 +738,15 @@ public class QuizPaperView extends View {
       handwritingBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.answer_sheet_handwriting_question);
       scoreStyleBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ques_score_style);
       scoreStyleDrawable = this.getResources().getDrawable(R.drawable.ques_score_style);
-      buttonNormalDrawable = this.getResources().getDrawable(R.drawable.button_style6_normal);
-      buttonPressedDrawable = this.getResources().getDrawable(R.drawable.button_style6_pressed);
-      rightSymbolDrawable = this.getResources().getDrawable(R.drawable.as_rightsymbol);
-      wrongSymbolDrawable = this.getResources().getDrawable(R.drawable.as_errosymbol);
+      buttonNormal = this.getResources().getDrawable(R.drawable.button_style6_normal);
+      buttonPressed = this.getResources().getDrawable(R.drawable.button_style6_pressed);
+      rightSymbol = this.getResources().getDrawable(R.drawable.as_rightsymbol);
+      wrongSymbol = this.getResources().getDrawable(R.drawable.as_errosymbol);
       foldCorrectDrawable = this.getResources().getDrawable(R.drawable.folding_view_bk_correct);
       foldNotAllCorrectDrawable = this.getResources().getDrawable(R.drawable.folding_view_bk_not_all_correct);
-      foldWrongDrawable = this.getResources().getDrawable(R.drawable.folding_view_bk_wrong);
-      quesButtonNormalDrawable = this.getResources().getDrawable(R.drawable.ques_button_style_normal);
-      quesButtonPressedDrawable = this.getResources().getDrawable(R.drawable.ques_button_style_pressed);
+      foldWrong = this.getResources().getDrawable(R.drawable.folding_view_bk_wrong);
+      quesButtonNormal = this.getResources().getDrawable(R.drawable.ques_button_style_normal);
+      quesButtonPressed = this.getResources().getDrawable(R.drawable.ques_button_style_pressed);
       addPageDrawable = this.getResources().getDrawable(R.drawable.answer_sheet_add_page);
       addPageTouchDrawable = this.getResources().getDrawable(R.drawable.answer_sheet_add_page_touch);
       editPageDrawable = this.getResources().getDrawable(R.drawable.answer_sheet_edit_page);
@@ -787,7 +790,7 @@ public class QuizPaperView extends View {
     * Resizes to half of pageRect on each side and recycles the input; null gives null. pageRect
     * must have been set by computeBitmapSize.
     */
-   private Bitmap scaleHalf(Bitmap bitmap) {
+   Bitmap scaleHalf(Bitmap bitmap) {
       Bitmap scaled = bitmap;
       if(null != bitmap) {
          scaled = Bitmap.createScaledBitmap(bitmap, this.pageRect.width() / 2, this.pageRect.height() / 2, true);
@@ -817,7 +820,7 @@ public class QuizPaperView extends View {
     * oldScale to scale. The bottomGap per page above is taken out before rescaling and added back
     * after, because gaps do not scale.
     */
-   private void scrollToPoint(float screenX, float screenY, float absX, float absY, float oldScale) {
+   void scrollToPoint(float screenX, float screenY, float absX, float absY, float oldScale) {
       int index = this.pageIndexOf(screenX, screenY) + 1;
       float dx = absX / oldScale * this.scale - screenX;
       float dy = (absY - (float)(PaperLayout.bottomGap * index)) / oldScale * this.scale;
@@ -1077,7 +1080,7 @@ public class QuizPaperView extends View {
     * Returns the input when rotation is 0, the bitmap is null or memory runs out. The input is
     * recycled only after a distinct rotated copy exists.
     */
-   private static Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
+   static Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
       if(rotation != 0 && rotation != 0 && bitmap != null) {
          Matrix matrix = new Matrix();
          matrix.setRotate((float)rotation, (float)bitmap.getWidth(), (float)bitmap.getHeight());
@@ -1100,7 +1103,7 @@ public class QuizPaperView extends View {
     * Decodes a file to exactly pageRect's size. A file already that size is returned as decoded;
     * otherwise the full decode is recycled after scaling. Unreadable files give null.
     */
-   private Bitmap decodeScaled(String fileName) {
+   Bitmap decodeScaled(String fileName) {
       Bitmap scaled = null;
       Bitmap bitmap = BitmapFactory.decodeFile(fileName);
       if(bitmap == null) {
@@ -1232,7 +1235,7 @@ public class QuizPaperView extends View {
    /**
     * Same as scaleHalf, but for a file; an unreadable file gives null.
     */
-   private Bitmap decodeHalfSize(String fileName) {
+   Bitmap decodeHalfSize(String fileName) {
       Bitmap bitmap = BitmapFactory.decodeFile(fileName);
       int w = this.pageRect.width() / 2;
       int h = this.pageRect.height() / 2;
@@ -1298,7 +1301,7 @@ public class QuizPaperView extends View {
     * Maps EXIF orientation 3, 6 and 8 to 180, 90 and 270 degrees. Mirrored orientations and
     * unreadable files give 0.
     */
-   private static int readExifRotation(String src) {
+   static int readExifRotation(String src) {
       int rotation = 0;
 
       try {
@@ -1335,7 +1338,7 @@ public class QuizPaperView extends View {
       switch(type) {
       case 0:
          q = new ChoiceQuestion(num);
-         ((ChoiceQuestion)q).setOptionCount(this.maxItems);
+         ((ChoiceQuestion)q).setStyle(this.maxItems);
          answer = new ChoiceAnswer();
          q.setScore(this.minItems);
          break;
@@ -1347,7 +1350,7 @@ public class QuizPaperView extends View {
       case 2:
          q = new CompleteQuestion(num);
          answer = new CompleteAnswer();
-         q.asCompletion().setBlankCount(this.rows);
+         q.asCompletion().setStyle(this.rows);
          q.setScore(this.columns * this.rows);
          break;
       case 3:
@@ -1678,7 +1681,7 @@ public class QuizPaperView extends View {
 
       this.itemDragging = true;
       QuestionMarkItem selectedItem = this.getItemById(this.selectedItemId);
-      RectF bound = this.pages.get(this.selectedPageIndex).getRegionBounds(selectedItem.question);
+      RectF bound = this.pages.get(this.selectedPageIndex).computeTextBounds(selectedItem.question);
       float adjustedX = x - (float)(PaperLayout.defaultRightInset / 2);
       float adjustedY = y - (float)(PaperLayout.defaultBottomInset / 2);
       if(adjustedX < bound.left) {
@@ -2697,9 +2700,9 @@ public class QuizPaperView extends View {
          item.draw(canvas);
       }
 
-      this.screenshotButton.draw2(canvas);
-      this.pictureButton.draw2(canvas);
-      this.photoButton.draw2(canvas);
+      this.screenshotButton.draw(canvas);
+      this.pictureButton.draw(canvas);
+      this.photoButton.draw(canvas);
       Paint noticePaint = new Paint();
       noticePaint.setAntiAlias(true);
       noticePaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));

@@ -18,9 +18,9 @@ final class RemovePageConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.dismissDialogFlag(dialog);
-        activity.quizPaperView.removePage(index);
-        activity.undoManager.beginBatch();
-        activity.undoManager.endBatch();
+        activity.undoManager.recordPageRemoval(index);
+        activity.undoManager.pushOperation(2);
+        activity.quizPaperView.deletePage(index);
     }
 
 }

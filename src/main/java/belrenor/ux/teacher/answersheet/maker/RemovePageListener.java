@@ -18,9 +18,9 @@ final class RemovePageListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.dismissDialogFlag(dialog);
-        activity.quizPaperView.removePage(pageIndex);
-        activity.undoManager.beginBatch();
-        activity.undoManager.endBatch();
+        activity.undoManager.recordPageRemoval(pageIndex);
+        activity.undoManager.pushOperation(2);
+        activity.quizPaperView.deletePage(pageIndex);
     }
 
 }

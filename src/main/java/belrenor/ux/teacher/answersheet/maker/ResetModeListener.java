@@ -11,14 +11,14 @@ final class ResetModeListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only pendingNew is set, so the new-sheet action is pending when onPageSelected(1) runs.
+        // Only pendingNew is set, so the new-sheet action is pending when showSaveAsDialog() runs.
         this.owner.pendingNew = true;
         this.owner.pendingOpen = false;
         this.owner.pendingSubmit = false;
         this.owner.pendingSettings = false;
         this.owner.pendingReturn = false;
         this.owner.pendingLeave = false;
-        this.owner.onPageSelected(1);
+        this.owner.showSaveAsDialog();
         // Undo and redo are both disabled once history is cleared, so nothing from the old sheet
         // can be replayed.
         this.owner.undoManager.clear();

@@ -17,8 +17,8 @@ final class SaveAndReturnListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The question being replaced sits at editingPageIndex.
-        QuestionMarkItem item = this.owner.quizPaperView.getItemAt(this.owner.editingPageIndex);
-        List<PageItem> pages = this.owner.quizPaperView.getPageItems();
+        QuestionMarkItem item = this.owner.quizPaperView.getItemById(this.owner.editingPageIndex);
+        List<PageItem> pages = this.owner.quizPaperView.getPages();
         // find the page that holds the question, defaulting to the last one
         int pageIndex;
         // With an empty page list, size() - 1 is -1, so get is never called and pageIndex stays 0.
@@ -32,15 +32,15 @@ final class SaveAndReturnListener implements DialogInterface.OnClickListener {
         record.add(this.owner.savedAnswerData);
 
         // Position, style and page are stored alongside so undo can place the question again.
-        owner.undoManager.record(item.question.getPosition().x, item.question.getPosition().y, item.question.getStyle(), pageIndex, this.owner.editingPageIndex, record);
-        owner.undoManager.setActionType(8);
+        owner.undoManager.recordRemovedQuestion(item.question.getPosition().x, item.question.getPosition().y, item.question.getStyle(), pageIndex, this.owner.editingPageIndex, record);
+        owner.undoManager.pushOperation(8);
         owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
 
         owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
 
-        HandWrittingQuestion question = owner.handwritingEditor.getHandWritingQuestion();
+        HandWrittingQuestion question = owner.handwritingEditor.getContainer();
 
-        owner.quizPaperView.addQuestion(question);
+        owner.quizPaperView.updateItem(question);
         owner.saveButton.setEnabled(true);
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED and lifts any fixed orientation.
         owner.activity.setRequestedOrientation(-1);

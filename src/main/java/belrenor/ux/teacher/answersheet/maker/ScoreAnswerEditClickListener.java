@@ -28,19 +28,19 @@ final class ScoreAnswerEditClickListener implements android.content.DialogInterf
      */
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        owner.trueFalseEditor.clear();
+        owner.trueFalseEditor.readScoreAndSave();
         owner.dismissDialogFlag(dialog);
 
-        Question question0 = owner.trueFalseEditor.getQuestion();
+        Question question0 = owner.trueFalseEditor.commitAnswer();
 
-        owner.quizPaperView.addQuestion(question0);
+        owner.quizPaperView.updateItem(question0);
         // Truncated to int, so a fractional score is recorded and compared as its whole part.
-        owner.quizPaperView.setTrueFalseScore((int) question0.getScore());
+        owner.quizPaperView.setRowSpan((int) question0.getScore());
         owner.saveButton.setEnabled(true);
 
         //为redo/undo队列填充数据
-        float score0 = (float) owner.quizPaperView.getTrueFalseScore() + 0;
-        AnswerItem answerItem0 = owner.trueFalseEditor.getQuestion().getAnswer();
+        float score0 = (float) owner.quizPaperView.getRowSpan() + 0;
+        AnswerItem answerItem0 = owner.trueFalseEditor.commitAnswer().getAnswer();
         // First branch: the old answer exists with a text type other than 2, or a new answer was
         // set.
         if ((oldAnswer != null && oldAnswer.asTextAnswer().getType() != 2) || (answerItem0 != null)) {
@@ -56,8 +56,8 @@ final class ScoreAnswerEditClickListener implements android.content.DialogInterf
                 record0.add(oldAnswer); //旧答案
                 record0.add(score0); //新分数
                 record0.add(answerItem0); //新答案
-                owner.undoManager.record(record0);
-                owner.undoManager.setCategory(7);
+                owner.undoManager.recordAnswerChange(record0);
+                owner.undoManager.pushOperation(7);
                 //撤销/重做菜单设置可点击
                 owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
                 owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
@@ -73,8 +73,8 @@ final class ScoreAnswerEditClickListener implements android.content.DialogInterf
                 record0.add(oldAnswer); //旧答案
                 record0.add(score0); //新分数
                 record0.add(answerItem0); //新答案
-                owner.undoManager.record(record0);
-                owner.undoManager.setCategory(7);
+                owner.undoManager.recordAnswerChange(record0);
+                owner.undoManager.pushOperation(7);
                 //撤销/重做菜单设置可点击
                 owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
                 owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

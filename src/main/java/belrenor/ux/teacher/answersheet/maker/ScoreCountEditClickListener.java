@@ -31,21 +31,21 @@ final class ScoreCountEditClickListener implements android.content.DialogInterfa
     @Override
     public void onClick(android.content.DialogInterface dialog,
                         int which) {
-        owner.choiceEditor.clear();
+        owner.choiceEditor.saveScore();
 
         owner.dismissDialogFlag(dialog);
-        Question question = owner.choiceEditor.getQuestion();
-        owner.quizPaperView.addQuestion(question);
+        Question question = owner.choiceEditor.getAnswerSheet();
+        owner.quizPaperView.updateItem(question);
 
         // Truncated to int, so the score read back below loses any fraction, e.g. 3.5 becomes 3.0.
-        owner.quizPaperView.setChoiceScore((int) question.getScore());
-        owner.quizPaperView.setChoiceCount(owner.choiceEditor.getQuestion().getChoiceCount());
+        owner.quizPaperView.setMinItems((int) question.getScore());
+        owner.quizPaperView.setMaxItems(owner.choiceEditor.getAnswerSheet().getChoiceCount());
         owner.saveButton.setEnabled(true);
 
         //为redo/undo队列填充数据
-        float score0 = (float) owner.quizPaperView.getChoiceScore() + 0;
-        int count0 = owner.quizPaperView.getChoiceCount();
-        AnswerItem answerItem0 = owner.choiceEditor.getQuestion().getAnswer();
+        float score0 = (float) owner.quizPaperView.getMinItems() + 0;
+        int count0 = owner.quizPaperView.getMaxItems();
+        AnswerItem answerItem0 = owner.choiceEditor.getAnswerSheet().getAnswer();
         // A difference in any one of score, choice count or answer is enough to record;
         // answerItem0 must be non-null.
         if (score0 != oldScore
@@ -65,8 +65,8 @@ final class ScoreCountEditClickListener implements android.content.DialogInterfa
             record0.add(score0); //新分数
             record0.add(count0); //新选项的数量
             record0.add(answerItem0); //新答案
-            owner.undoManager.record(record0);
-            owner.undoManager.setCategory(7);
+            owner.undoManager.recordAnswerChange(record0);
+            owner.undoManager.pushOperation(7);
             //撤销/重做菜单设置可点击
             owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
             owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

@@ -28,19 +28,19 @@ final class ScoreEditClickListener implements android.content.DialogInterface.On
      */
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        owner.essayEditor.clear();
+        owner.essayEditor.commit();
 
         owner.dismissDialogFlag(dialog);
         Question question = owner.essayEditor.getQuestion();
-        owner.quizPaperView.addQuestion(question);
+        owner.quizPaperView.updateItem(question);
 
         // The score is truncated to int, so 2.5 is stored and later compared as 2.
-        owner.quizPaperView.setScore((int) question.getScore());
+        owner.quizPaperView.setMaxRows((int) question.getScore());
         owner.saveButton.setEnabled(true);
 
         //为redo/undo队列填充数据
-        owner.quizPaperView.setNumber(index);
-        float score0 = (float) owner.quizPaperView.getScore() + 0;
+        owner.quizPaperView.clampItemInPage(index);
+        float score0 = (float) owner.quizPaperView.getMaxRows() + 0;
         AnswerItem answerItem0 = owner.essayEditor.getQuestion().getAnswer();
         // A record is kept only if score or answer differs from the values captured when the
         // dialog opened; answerItem0 must be non-null or equals throws.
@@ -56,8 +56,8 @@ final class ScoreEditClickListener implements android.content.DialogInterface.On
             record0.add(oldAnswer); //旧正确答案
             record0.add(score0); //新分数
             record0.add(answerItem0); //新答案
-            owner.undoManager.record(record0);
-            owner.undoManager.setCategory(7);
+            owner.undoManager.recordAnswerChange(record0);
+            owner.undoManager.pushOperation(7);
             //撤销/重做菜单设置可点击
             owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
             owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);

@@ -11,14 +11,14 @@ final class SelectModeFourListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only pendingOpen is set, so the open action is pending when onPageSelected(1) runs.
+        // Only pendingOpen is set, so the open action is pending when showSaveAsDialog() runs.
         this.owner.pendingNew = false;
         this.owner.pendingOpen = true;
         this.owner.pendingSubmit = false;
         this.owner.pendingSettings = false;
         this.owner.pendingReturn = false;
         this.owner.pendingLeave = false;
-        this.owner.onPageSelected(1);
+        this.owner.showSaveAsDialog();
     }
 
     private AnswerSheetMaker owner;

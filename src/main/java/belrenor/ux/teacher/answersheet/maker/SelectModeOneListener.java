@@ -12,14 +12,14 @@ final class SelectModeOneListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dlg, int whichButton) {
         // Only pendingReturn is set, so the return action is the one pending when
-        // onPageSelected(1) runs.
+        // showSaveAsDialog() runs.
         this.owner.pendingNew = false;
         this.owner.pendingOpen = false;
         this.owner.pendingSubmit = false;
         this.owner.pendingSettings = false;
         this.owner.pendingReturn = true;
         this.owner.pendingLeave = false;
-        this.owner.onPageSelected(1);
+        this.owner.showSaveAsDialog();
     }
 
     private AnswerSheetMaker owner;

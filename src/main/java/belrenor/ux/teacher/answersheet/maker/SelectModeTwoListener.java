@@ -11,7 +11,7 @@ final class SelectModeTwoListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only pendingSettings is set, so the settings action is pending when onPageSelected(1)
+        // Only pendingSettings is set, so the settings action is pending when showSaveAsDialog()
         // runs.
         this.owner.pendingNew = false;
         this.owner.pendingOpen = false;
@@ -19,7 +19,7 @@ final class SelectModeTwoListener implements DialogInterface.OnClickListener {
         this.owner.pendingSettings = true;
         this.owner.pendingReturn = false;
         this.owner.pendingLeave = false;
-        this.owner.onPageSelected(1);
+        this.owner.showSaveAsDialog();
     }
 
     private AnswerSheetMaker owner;

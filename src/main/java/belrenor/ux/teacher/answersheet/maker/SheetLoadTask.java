@@ -18,7 +18,7 @@ final class SheetLoadTask extends AsyncTask
     private Void loadPages()
     {
         for (String p : r.selectedPaths)
-            r.quizPaperView.addPage(p);
+            r.quizPaperView.addPageFromFile(p);
             
         return null;
     }
@@ -27,12 +27,12 @@ final class SheetLoadTask extends AsyncTask
     {
         super.onPostExecute(v);
         r.progressDialog.dismiss();
-        r.quizPaperView.refreshPages();
+        r.quizPaperView.refreshLayout();
         r.fitPageToScreen();
-        r.undoManager.setCurrent(1);
-        r.undoManager.setTotal(r.selectedPaths.size());
-        r.editorMenu.setItemEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
-        r.editorMenu.setItemEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
+        r.undoManager.pushOperation(1);
+        r.undoManager.recordImagesAdded(r.selectedPaths.size());
+        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
     }
     
     private void reportProgress(Integer... progress)
@@ -44,7 +44,7 @@ final class SheetLoadTask extends AsyncTask
     protected final Object doInBackground(Object[] args)
     {
         for (String p : r.selectedPaths)
-            r.quizPaperView.addPage(p);
+            r.quizPaperView.addPageFromFile(p);
             
         return null;
     }
@@ -54,14 +54,14 @@ final class SheetLoadTask extends AsyncTask
     {
         super.onPostExecute((Void)v);
         r.progressDialog.dismiss();
-        r.quizPaperView.refreshPages();
+        r.quizPaperView.refreshLayout();
         r.fitPageToScreen();
         // Undo starts at step 1 with one step per selected path, so redo is off and undo on. For
         // example, three paths give current 1 of total 3.
-        r.undoManager.setCurrent(1);
-        r.undoManager.setTotal(r.selectedPaths.size());
-        r.editorMenu.setItemEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
-        r.editorMenu.setItemEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
+        r.undoManager.pushOperation(1);
+        r.undoManager.recordImagesAdded(r.selectedPaths.size());
+        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
     }
     
     @Override

@@ -30,7 +30,7 @@ final class SheetOpenListener implements FileSelectCallback {
             this.owner.currentSheet = answerSheet;
             // setSheet runs before refreshLayout so that the layout uses the new papers and
             // questions.
-            this.owner.quizPaperView.setSheet(this.owner.currentSheet.getPapers(), this.owner.currentSheet.getQuestions());
+            this.owner.quizPaperView.setContent(this.owner.currentSheet.getPapers(), this.owner.currentSheet.getQuestions());
             this.owner.quizPaperView.refreshLayout();
             this.owner.sheetName = answerSheet.getSheetName();
             this.owner.sheetDuration = answerSheet.getDuration();

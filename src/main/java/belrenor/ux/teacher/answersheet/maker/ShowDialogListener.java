@@ -14,7 +14,7 @@ final class ShowDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Opens openPanel at AnswerSheetUtils.unusedTextB with no save step first.
-        this.owner.openPanel.setRootPath(AnswerSheetUtils.unusedTextB);
+        this.owner.openPanel.loadThumbnails(AnswerSheetUtils.unusedTextB);
         this.owner.openPanel.show();
     }
 

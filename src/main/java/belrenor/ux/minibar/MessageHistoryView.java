@@ -1,0 +1,87 @@
+package belrenor.ux.minibar;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import belrenor.classroom.teacher.R;
+import belrenor.cloud.errors.EventDispatcher;
+import belrenor.network.ChannelConfig;
+import belrenor.network.ChannelMember;
+import belrenor.network.NetworkService;
+
+/**
+ * The message panel's history of one channel: each message as sender and time over its text
+ * (ChannelMember id, name, address). The back button fires cloudList with no arguments.
+ */
+final class MessageHistoryView {
+	public final EventDispatcher cloudList = new EventDispatcher();
+
+	private final LayoutInflater inflater;
+	private final ViewGroup rootView;
+	private final ListView listView;
+	private final HistoryAdapter adapter = new HistoryAdapter();
+	private ArrayList<ChannelMember> messages;
+
+	MessageHistoryView(NetworkService service) {
+		inflater = LayoutInflater.from(service);
+		rootView = (ViewGroup) inflater.inflate(R.layout.frm_minibar_message_history, null);
+		listView = (ListView) rootView.findViewById(R.id.listChatHistory);
+		listView.setAdapter(adapter);
+		rootView.findViewById(R.id.btnBack).setOnClickListener(new BackClickListener());
+	}
+
+	public final ViewGroup getRootView() {
+		return rootView;
+	}
+
+	public final void showHistory(ChannelConfig channel) {
+		messages = channel.targets;
+		adapter.notifyDataSetChanged();
+		listView.setSelection(adapter.getCount() - 1);
+	}
+
+	public final void refreshLayout() {
+		listView.requestLayout();
+	}
+
+	private final class BackClickListener implements View.OnClickListener {
+		@Override
+		public final void onClick(View v) {
+			cloudList.dispatch();
+		}
+	}
+
+	private final class HistoryAdapter extends BaseAdapter {
+		@Override
+		public final int getCount() {
+			return messages == null ? 0 : messages.size();
+		}
+
+		@Override
+		public final Object getItem(int position) {
+			return messages.get(position);
+		}
+
+		@Override
+		public final long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public final View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.list_minibar_message_history_item, null);
+			}
+			ChannelMember message = messages.get(position);
+			((TextView) convertView.findViewById(R.id.tvMsgSender)).setText(message.id + " " + message.name);
+			((TextView) convertView.findViewById(R.id.tvMsgText)).setText(message.address);
+			return convertView;
+		}
+	}
+}
