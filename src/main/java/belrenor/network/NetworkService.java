@@ -1672,7 +1672,7 @@ public final class NetworkService
 	
 	public final void refreshMiniBar()
 	{
-		miniBarController.refresh();
+		miniBarController.collapse();
 	}
 	
 	private Toast toast;

@@ -321,7 +321,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     }
 
     /** Leaves as exit does, then starts the app again. */
-    final void exitAndRestart() {
+    public final void exitAndRestart() {
         restartPending = true;
         checkCloudAuth();
     }

@@ -242,8 +242,9 @@ public class MiniBarPanel extends LinearLayout {
 		p.state = PanelState.ANIMATING;
 		float min = p.minPosition();
 		float max = p.maxPosition();
-		if (pos <= min || pos >= max) {
-			p.setPosition(pos <= min ? min : max);
+		// Done once the bar reaches the end it is moving towards.
+		if ((speed < 0 && pos <= min) || (speed > 0 && pos >= max)) {
+			p.setPosition(speed < 0 ? min : max);
 			p.invalidate();
 			p.handler.sendMessage(p.handler.obtainMessage(MiniBarHandler.MSG_FINISH_ANIMATION));
 			return;

@@ -46,7 +46,7 @@ public final class GroupDetailItemView extends FrameLayout {
 			return;
 		
 		this.nameText.setText(this.item.response.displayName);
-		if(!this.item.response.online)
+		if(!this.item.response.primary)
 			this.stateImage.setImageResource(R.drawable.response_state_offline);
 		else if (this.item.enabled)
 			this.stateImage.setImageResource(R.drawable.response_state_online);

@@ -20,11 +20,12 @@ final class NextRoundClickListener implements View.OnClickListener
     {
         boolean finished = false;
 
-        // One online member still in the response (enabled false) is enough to start another round.
+        // One logged-in member still in the response (enabled false) is enough to start another
+        // round.
         for ( int i = 0; i < panel.members.size(); i++ )
         {
             final ResponseStatus state = panel.members.get( i );
-            if ( state.response.online && !state.enabled )
+            if ( state.response.primary && !state.enabled )
             {
                 finished = true;
 

@@ -39,9 +39,9 @@ final class NextRoundListener implements View.OnClickListener {
     }
 
     boolean hasOnline = false;
-    // The round starts only if at least one listed student is online.
+    // The round starts only if at least one listed student is logged in (primary).
     for (int i = 0; i < students.size(); i++) {
-      if (students.get(i).response.online) {
+      if (students.get(i).response.primary) {
         hasOnline = true;
         break;
       }

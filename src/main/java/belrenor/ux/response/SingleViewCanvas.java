@@ -48,7 +48,7 @@ final class SingleViewCanvas extends View
 
         // Cell of the six-cell strip by state: 0 offline, 1 out of the response, 2 in progress, 3
         // finished and paused, 4 finished, 5 unfinished at the end.
-        if ( !owner.state.response.online ) // 未答题
+        if ( !owner.state.response.primary ) // 未答题
             BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 0, 6, false, rect, null );
         else if ( owner.state.enabled )
             BitmapDrawUtil.drawGridCellInRect( canvas, owner.starBitmap, 1, 6, false, rect, null );

@@ -252,7 +252,7 @@ public final class ArrowShape extends GraphShape {
 		// Cleared so a second call returns null and drawFinished stops drawing this arrow.
 		shapeReady = false;
 		PenStroke gs = new PenStroke(color, strokeWidth, rotatedOutline);
-		gs.rotateAngle = rotation;
+		gs.opacity = rotation;
 		gs.setOffset(startPoint.x, startPoint.y);
 		gs.type = DrawTool.DT_ARROW;
 		return gs;

@@ -84,8 +84,8 @@ public final class CalloutTextPen extends GraphShape
 		Rect bounds = new Rect((int)startPoint.x, (int)startPoint.y,(int) endPoint.x, (int)endPoint.y);
 		previousBounds.set((int)startPoint.x, (int)startPoint.y,(int) endPoint.x, (int)endPoint.y);
 		bounds.sort();
-		bounds.union(invalidRect);
-		invalidRect.set(bounds.left,bounds.top,bounds.right,bounds.bottom);
+		bounds.union(super.previousBounds);
+		super.previousBounds.set(bounds.left,bounds.top,bounds.right,bounds.bottom);
 		return bounds;
 	}	
 	
@@ -473,10 +473,10 @@ public final class CalloutTextPen extends GraphShape
 		pendingPath = null;
 
 		// The label is consumed once. A cancelled callout yields no stroke.
-		if ((wtp.getLines() != null && !label.isEmpty()) || cancelled) {
+		if ((wtp.getLines() != null && !label.isEmpty()) || super.dirty) {
 			label = new String();
 
-			if (!cancelled) {
+			if (!super.dirty) {
 				ArrayList<String> lines = new ArrayList<String>(wtp.getLines());
 
 				// The paint is copied so later restyling of textPainttmp1 does not change the
@@ -499,13 +499,13 @@ public final class CalloutTextPen extends GraphShape
 	@Override
 	public final void drawFinished(Canvas c,Paint paint)
 	{
-		if(!cancelled) {
+		if(!super.dirty) {
 			drawFilledOutline(c, paint);
 			drawTextBox(c);
 		}
 		// Returns to drag mode. invalidRect is emptied so the next getBounds starts from the new
 		// box alone.
 		finish = true;
-		invalidRect.set(0,0,0,0);
+		super.previousBounds.set(0,0,0,0);
 	}
 }

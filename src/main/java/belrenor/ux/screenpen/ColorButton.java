@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import belrenor.classroom.resources.ArrayIds;
+import belrenor.classroom.teacher.R;
 
 /**
  * 颜色按钮。该类是一个控件，用于在画笔颜色面板中显示颜色。
@@ -75,14 +75,14 @@ public class ColorButton extends Button
     private void readAttributes(Context context, AttributeSet attrs)
     {
          TypedArray a = context.obtainStyledAttributes(attrs,
-          ArrayIds.colorButtonAttrs);
+          R.styleable.ColorButton);
          final int N = a.getIndexCount();
          for (int i = 0; i < N; i++)
          {
              int attr = a.getIndex(i);
              switch (attr)
              {
-                 // Attribute index 0 of ArrayIds.colorButtonAttrs is read as the fill color,
+                 // Attribute index 0 of R.styleable.ColorButton is read as the fill color,
                  // defaulting to black.
                  case 0:
                      this.color = a.getColor(attr, Color.BLACK);

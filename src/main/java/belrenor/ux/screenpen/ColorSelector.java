@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
-import belrenor.ux.whiteboard.ColorPickerDialog;
 
 /**
  * 画笔颜色选择控件。该类是一个控件，用于显示颜色选择面板
@@ -38,7 +37,7 @@ public class ColorSelector extends FrameLayout implements
 
     private Activity activity;
 
-    ColorPickerDialog whiteboardHelper;
+    ColorSelectorDialog whiteboardHelper;
     /**
      * Emits the color as an Integer, both after a button click and when the picker reports one.
      */
@@ -81,8 +80,7 @@ public class ColorSelector extends FrameLayout implements
     private void initialize()
     {
         // 初始化白板帮助类
-        this.whiteboardHelper = ColorPickerDialog.getInstance(activity);
-        this.whiteboardHelper.setActive(true);
+        this.whiteboardHelper = ColorSelectorDialog.create(activity);
         // The slot is given by name, so it must match slotColorSelect exactly.
         this.whiteboardHelper.colorSignal.connect(this, "slotColorSelect");
         // Keys are button ids as decimal strings; look them up with Integer.toString(id).
@@ -198,12 +196,11 @@ public class ColorSelector extends FrameLayout implements
      */
     public final void attach(Activity activity)
     {
-        // Must be set before ColorPickerDialog.getInstance is called with it.
+        // Must be set before ColorSelectorDialog.create is called with it.
         this.activity = activity;
         
         // 初始化白板帮助类
-        this.whiteboardHelper = ColorPickerDialog.getInstance(this.activity);
-        this.whiteboardHelper.setActive(true);
+        this.whiteboardHelper = ColorSelectorDialog.create(this.activity);
         this.whiteboardHelper.colorSignal.connect(this, "slotColorSelect");
         this.colorButtons = new HashMap<String, ColorButton>();
         int[] colorButtonIds = { R.id.colorselector_btn_10,

@@ -38,7 +38,7 @@ public final class ColorSelectorDialog extends AlertDialog
      * Below Honeycomb the default dialog theme is used; from Honeycomb on, the two-argument
      * constructor applies THEME_HOLO_LIGHT.
      */
-    private static ColorSelectorDialog create(Context ctx)
+    static ColorSelectorDialog create(Context ctx)
     {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
             return new ColorSelectorDialog(ctx);

@@ -250,7 +250,7 @@ public final class DoubleArrowShape extends GraphShape {
 		// Cleared so a second call returns null and drawFinished stops drawing.
 		shapeReady = false;
 		PenStroke gs = new PenStroke(color, strokeWidth, rotatedOutline);
-		gs.rotateAngle = rotation;
+		gs.opacity = rotation;
 		Log.d("<LCR>", "Graph RotateAngle: " + rotation);
 		gs.setOffset(startPoint.x, startPoint.y);
 		gs.type = DrawTool.DT_DARROW;

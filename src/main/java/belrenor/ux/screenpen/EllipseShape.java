@@ -65,7 +65,7 @@ public final class EllipseShape extends GraphShape {
 		// Never returns null, even for a tap where start equals end.
 		PenStroke gs = new PenStroke(this.color, this.strokeWidth, this.path);
 		RectF rect = new RectF(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
-		gs.rect = new RectF(rect);
+		gs.destRect = new RectF(rect);
 		gs.type = DrawTool.DT_ELLIPSE;
 		
 		return gs;

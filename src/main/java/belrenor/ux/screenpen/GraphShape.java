@@ -47,7 +47,7 @@ public abstract class GraphShape {
 	private ArrayList<PointF> points = new ArrayList<PointF>();
 	private int pointerId;
 	protected String label = new String();
-	protected StudentRow params = new StudentRow();
+	protected TextStyle params = new TextStyle();
 	public int offsetX = 0;
 	public int offsetY = 0;
 	protected int width;
@@ -127,7 +127,7 @@ public abstract class GraphShape {
 	public abstract void drawShape(Canvas canvas, Paint p); 
 	public abstract void handleTouch(PointF p, TouchAction action);
 
-	public final void setLabel(String label, StudentRow params) {
+	public final void setLabel(String label, TextStyle params) {
 		this.label = label;
 		this.params = params;
 	}

@@ -70,11 +70,11 @@ public final class ImageBar extends ImageView {
     }
 
     /**
-     * The switch cases depend on the order of ArrayIds.imageBarAttrs: 0 icon, 1 text, 2
+     * The switch cases depend on the order of ArrayIds.arrayRes7f010008: 0 icon, 1 text, 2
      * background, 3 text colour. getIndexCount covers only the attributes actually set.
      */
     private void readAttributes(Context _context, AttributeSet attributeSet){
-        TypedArray typedArray = _context.obtainStyledAttributes(attributeSet, ArrayIds.imageBarAttrs);
+        TypedArray typedArray = _context.obtainStyledAttributes(attributeSet, ArrayIds.arrayRes7f010008);
         int indexCount = typedArray.getIndexCount();
         int id = 0;
         for(int i = 0; i < indexCount; ++i){

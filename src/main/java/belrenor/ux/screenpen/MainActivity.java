@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 
         long startTime = System.currentTimeMillis();
         penController = new ScreenPenPanel(this);
-        rootView = penController.getCanvasFrame();
+        rootView = penController.getView();
         // Must run before the back key, slotExitScreenPen or onDestroy can use exitDialog.
         createExitDialog();
         setContentView(rootView);

@@ -4,9 +4,9 @@ package belrenor.ux.screenpen;
  * Sends a width choice from the popup to the board and the draw bar held by penOptions.
  */
 public class PenSettingsCallback {
-    final ScreenPenManager penOptions;
+    final ScreenPenPanel penOptions;
     
-    PenSettingsCallback(final ScreenPenManager penOptions) {
+    PenSettingsCallback(final ScreenPenPanel penOptions) {
 		this.penOptions = penOptions;
 	}
 

@@ -163,8 +163,8 @@ public final class ScreenPenBoard extends SurfaceView implements SurfaceHolder.C
 		graphTool.setOpacity(backgroundColor);
 		graphTool.setBitmap(backgroundBitmap);
 		graphTool.setOverlayBitmap(currentBitmap);
-		graphTool.showEditBoxSignal.connect(this, "slotShowEditBox");
-		graphTool.showFinishViewSignal.connect(this, "slotShowFinishView");
+		graphTool.stringIntSerializer.connect(this, "slotShowEditBox");
+		graphTool.pointSerializer.connect(this, "slotShowFinishView");
 		graphTool.offsetX = finishViewWidth;
 		graphTool.offsetY = finishViewHeight;
 	}
@@ -397,7 +397,7 @@ public final class ScreenPenBoard extends SurfaceView implements SurfaceHolder.C
 				break;
 				
 			case DT_ELLIPSE:
-				currentCanvas.drawOval(stroke.bounds, textPaint);
+				currentCanvas.drawOval(stroke.destRect, textPaint);
 				break;
 				
 			case DT_ERASE:
@@ -408,7 +408,7 @@ public final class ScreenPenBoard extends SurfaceView implements SurfaceHolder.C
 				eraserPen.setBitmap(backgroundBitmap);
 				eraserPen.setOpacity(backgroundColor);
 				eraserPen.setStrokeWidth(stroke.thickness);
-				eraserPen.setErasePath(stroke.path, stroke.anchor, stroke.clipRect);
+				eraserPen.restoreStroke(stroke.path, stroke.anchor, stroke.clipRect);
 				
 				// Uses the same rule as the live eraser: erase is enabled only on the normal
 				// board.

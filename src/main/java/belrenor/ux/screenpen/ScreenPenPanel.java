@@ -133,7 +133,7 @@ public final class ScreenPenPanel extends BaseController {
 		this.canvas.setColor(swatch.getColor());
 		swatch.setChosen(true);
 		WidthSelector selectorView = (WidthSelector) this.inflater.inflate(R.layout.screenpen_width_selector, null);
-		selectorView.setCallback(new PenSettingsCallback(this));
+		selectorView.bindSelector(new PenSettingsCallback(this));
 		// Offers line widths 2, 3, 4 and 5.
 		selectorView.applyWidths(new int[] { 2, 3, 4, 5 }, 0);
 		selectorView.selectDefaultButton(2);
@@ -192,7 +192,7 @@ public final class ScreenPenPanel extends BaseController {
 
 	private void initWidthPopup() {
 		WidthSelector selectorView = (WidthSelector) this.inflater.inflate(R.layout.screenpen_width_selector, null);
-		selectorView.setCallback(new PenSettingsCallback(this));
+		selectorView.bindSelector(new PenSettingsCallback(this));
 		selectorView.applyWidths(new int[] { 2, 3, 4, 5 }, 0);
 		selectorView.selectDefaultButton(2);
 		this.widthPopup = new PopupWindow(selectorView, -2, -2);

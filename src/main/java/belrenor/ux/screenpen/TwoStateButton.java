@@ -98,13 +98,13 @@ public class TwoStateButton extends Button {
     private void loadBitmaps(Context content, AttributeSet attrs) {
 
         final TypedArray a = content.obtainStyledAttributes(attrs,
-                ArrayIds.twoStateButtonAttrs);
+                ArrayIds.arrayRes7f01000f);
         final int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             int resId = a.getResourceId(attr, 0);
 
-            // The cases are positions in ArrayIds.twoStateButtonAttrs: 0 is the unchecked bitmap
+            // The cases are positions in ArrayIds.arrayRes7f01000f: 0 is the unchecked bitmap
             // and 1 the checked one. Reordering that array swaps them.
             switch (attr) {
                 case 0: // unchecked bitmap

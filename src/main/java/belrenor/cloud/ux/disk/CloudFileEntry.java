@@ -284,7 +284,7 @@ public class CloudFileEntry extends FileInfo
 		return Name + TEMP_SUFFIX;
 	}
 
-	private boolean remoteSizeMatches(final String localDir) throws MalformedURLException
+	private boolean remoteSizeMatches(final String localDir) throws MalformedURLException, SmbException
 	{
 		final SmbFile sFile = new SmbFile(Path);
 		final File file = localFile(localDir);

@@ -229,7 +229,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         widthPopup = new PopupWindow(widthSelector, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         widthPopup.setOutsideTouchable(true);
         widthPopup.setBackgroundDrawable(popupBackground);
-        widthPopup.setOnDismissListener(new WidthPopupDismissListener(this));
+        widthPopup.setOnDismissListener(new OPopupDismissListener(this));
 
         // Select the default pen width
         widthButton.selectIndex(1);
@@ -352,7 +352,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     public HandWrittingQuestion getContainer() {
         // Copies the working answer and the score back before the caller reads the question.
         answerSheet.setAnswer(sheetItem);
-        answerSheet.setStyle(score);
+        answerSheet.setScore(score);
         return answerSheet;
     }
 
@@ -402,7 +402,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Sets the current score. */
-    private void setScore(int newScore) {
+    void setScore(int newScore) {
         score = newScore;
         // scoreFormat must take one integer argument, for example a format with "%d" turns 3 into
         // its text with 3.
@@ -428,7 +428,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Finishes the current graphic and switches to the camera view. */
-    private void switchToCamera() {
+    void switchToCamera() {
         // Commits any picture or shape still being edited before the canvas is hidden.
         slotFinishGraph();
         answerCanvas.setVisibility(View.INVISIBLE);
@@ -490,7 +490,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         widthPopup = new PopupWindow(widthSelector, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         widthPopup.setOutsideTouchable(true);
         widthPopup.setBackgroundDrawable(popupBackground);
-        widthPopup.setOnDismissListener(new WidthPopupDismissListener(this));
+        widthPopup.setOnDismissListener(new OPopupDismissListener(this));
 
         widthButton.selectIndex(1);
         eraserWidth = widths[1] * 5;
@@ -526,7 +526,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Shows the colour popup above the toolbar, or hides it if it is showing. */
-    private void toggleColorPopup() {
+    void toggleColorPopup() {
         if (!colorPopup.isShowing()) {
             // Popup x centres it on the button. For example, a button at left 100 and width 40
             // with a 200 px popup gives 100 - (200 - 40) / 2 = 20.
@@ -552,7 +552,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Shows the width popup above the toolbar, or hides it if it is showing. */
-    private void toggleWidthPopup() {
+    void toggleWidthPopup() {
         // Same placement as the colour popup; see toggleColorPopup for the arithmetic.
         Rect buttonRect = new Rect(0, 0, 0, 0);
         widthButton.getGlobalVisibleRect(buttonRect);
@@ -574,7 +574,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Shows the insert-picture popup over the canvas, or hides it if it is showing. */
-    private void toggleInsertPicPopup() {
+    void toggleInsertPicPopup() {
         // Drawing and touch are turned off on both showing and dismissing.
         answerCanvas.setPanMode(false);
         answerCanvas.cancelColorPick(false);
@@ -618,7 +618,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Selects the eraser tool. */
-    private void selectEraser() {
+    void selectEraser() {
         // The eraser width is set here; selectPen does not change the width back.
         answerCanvas.setPenWidth(eraserWidth);
         answerCanvas.setDrawType(DrawType.DT_ERASER);
@@ -628,7 +628,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Shows the clear-canvas confirmation dialog. */
-    private void showClearConfirm() {
+    void showClearConfirm() {
         clearConfirmDialog.show();
     }
 
@@ -721,7 +721,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         colorButton.setColor(Color.BLACK);
         answerCanvas.setPenColor(Color.BLACK);
 
-        colorPopup.setOnDismissListener(new ColorPopupDismissListener(this));
+        colorPopup.setOnDismissListener(new NPopupDismissListener(this));
     }
 
     /** Called when a colour is selected. */
@@ -757,7 +757,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         // Focusable, so back and outside touches go to this popup first.
         insertPicPopup.setFocusable(true);
         insertPicPopup.setBackgroundDrawable(new BitmapDrawable());
-        insertPicPopup.setOnDismissListener(new InsertPicPopupDismissListener(this));
+        insertPicPopup.setOnDismissListener(new QPopupDismissListener(this));
     }
 
     /** Shows the file selection dialog for inserting an image. */

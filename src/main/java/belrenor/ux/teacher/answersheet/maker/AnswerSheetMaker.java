@@ -611,6 +611,8 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
                 this.handwritingEditor.bindAnswerSheet(question.asMatch());
                 this.activity.setRequestedOrientation(0);
                 this.switchView(MakerViewId.View_EditHandWritting);
+                this.handwritingEditor.getContentContainer();
+                this.handwritingEditor.slotCanvasShow();
                 return;
             default:
                 return;

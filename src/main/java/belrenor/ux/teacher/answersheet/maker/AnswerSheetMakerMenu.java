@@ -133,6 +133,11 @@ public final class AnswerSheetMakerMenu
         this.menuItemClickedEvent.dispatch(new Object[]{answerSheetMakerItem});
     }
     
+    //===== A classroom function started or ended: the menu is redrawn with its current state
+    public final void slotFunctionExec(final boolean running, final int function) {
+        this.menuListView.refresh();
+    }
+
     //===== 滑动槽函数
     public final void slotTouchSlipHideMenuText(final Boolean b) {
         this.hideMenuTextEvent.dispatch(new Object[]{b});

@@ -15,6 +15,6 @@ final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnswerSheetCanvasPanel.apply(owner);
+        owner.selectEraser();
     }
 }

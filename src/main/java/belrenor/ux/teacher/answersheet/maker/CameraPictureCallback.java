@@ -17,7 +17,7 @@ final class CameraPictureCallback implements Camera.PictureCallback {
 
     private CameraPreviewView view;
 
-    private CameraPictureCallback(CameraPreviewView view) {
+    CameraPictureCallback(CameraPreviewView view) {
         this.view = view;
     }
 

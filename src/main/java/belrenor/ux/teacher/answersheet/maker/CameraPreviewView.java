@@ -101,7 +101,7 @@ public final class CameraPreviewView extends BaseController implements
      * Same as computePreviewDegree without the mirror step, so a front camera with sensor 270 at
      * ROTATION_0 gives 270 rather than 90.
      */
-    private int computePictureDegree(Activity activity, Camera.CameraInfo camInfo) {
+    int computePictureDegree(Activity activity, Camera.CameraInfo camInfo) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         int degrees = display.getRotation();
         displayDegree = 0;
@@ -187,7 +187,7 @@ public final class CameraPreviewView extends BaseController implements
         pathUrl = new SimpleDateFormat("yyyyMMddHHmmss")
                 .format(date)
                 + ".jpg";
-        File dir = new File(AnswerSheetUtils.answerTag);
+        File dir = new File(AnswerSheetUtils.imageDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -47,8 +47,7 @@ final class CameraSurfaceCallback2 implements SurfaceHolder.Callback {
         if (context.camera != null) {
             context.camera.stopPreview();
             context.camera.release();
-            CameraPreviewView.clearPreviewHolder(context, null);
-            CameraPreviewView.clearPreviewTexture(context, null);
+            context.camera = null;
         }
     }
 

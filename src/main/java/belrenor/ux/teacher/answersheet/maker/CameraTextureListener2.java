@@ -63,8 +63,7 @@ final class CameraTextureListener2 implements TextureView.SurfaceTextureListener
         if (controller.camera != null) {
             controller.camera.stopPreview();
             controller.camera.release();
-            CameraPreviewView.clearPreviewHolder(controller, null);
-            CameraPreviewView.clearPreviewTexture(controller, null);
+            controller.camera = null;
         }
         // Returning true lets the framework release the SurfaceTexture; nothing renders to it
         // after this.

@@ -24,7 +24,7 @@ final class CaptureClickListener implements View.OnClickListener {
         if (owner.answerCanvas.modified) {
             // The thumbnail is always 160x120, whatever the canvas aspect ratio.
             Bitmap thumbnail = Bitmap.createScaledBitmap(owner.answerCanvas.getCompositeBitmap(), 160, 120, true);
-            owner.sheetItem.setThumbnail(thumbnail);
+            owner.sheetItem.setImage(thumbnail);
 
             try {
                 if (false) {
@@ -37,13 +37,13 @@ final class CaptureClickListener implements View.OnClickListener {
             }
 
             // The path is set even if saving threw, because the catch only logs.
-            owner.sheetItem.setImagePath(owner.savePath);
+            owner.sheetItem.setText(owner.savePath);
             // Clearing the flag keeps an unchanged canvas from being saved again on the next
             // click.
             owner.answerCanvas.modified = false;
         }
 
         // finishCapture runs whether or not the canvas was modified.
-        AnswerSheetCanvasPanel.finishCapture(owner);
+        owner.switchToCamera();
     }
 }

@@ -22,7 +22,7 @@ final class ClipOpenListener
     public final void onClick(View view) {
         Point p = this.panel.clipView.getImageSize();
         Point p2 = this.panel.clipView.getBorderSize();
-        this.panel.clipMenu.showClipSize(p, p2);
+        this.panel.clipMenu.setSizeInfo(p, p2);
         // clipMenu's view is reused across dialogs. A view that still has a parent cannot be added
         // to a new one, so it is detached first.
         ViewGroup viewGroup = (ViewGroup) this.panel.clipMenu.getView().getParent();

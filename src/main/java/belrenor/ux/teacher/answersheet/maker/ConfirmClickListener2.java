@@ -15,6 +15,6 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnswerSheetCanvasPanel.confirm(owner);
+        owner.toggleInsertPicPopup();
     }
 }

@@ -55,7 +55,7 @@ public final class EssayEditor extends BaseController {
         }
         else
             question.setAnswer((AnswerItem)null);
-        question.setStyle(score);
+        question.setScore(score);
     }
 
     @Override

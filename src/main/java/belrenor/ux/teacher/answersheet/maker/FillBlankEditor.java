@@ -104,7 +104,7 @@ public final class FillBlankEditor extends BaseController
     private void reload() {
         blankList.removeAllViews();
         int blankCount = question.getBlankCount();
-        String[] bts = question.getAnswer().asChoiceAnswer().getBlankContexts(blankCount);
+        String[] bts = question.getAnswer().asChoiceAnswer().getBlankContexts(blankCount).toArray(new String[0]);
         for(String bt:bts) {
             addBlank(bt);
         }
@@ -199,7 +199,7 @@ public final class FillBlankEditor extends BaseController
         this.question = question;
         blankList.removeAllViews();
         int blankCount = this.question.getBlankCount();
-        String[] bts = this.question.getAnswer().asChoiceAnswer().getBlankContexts(blankCount);
+        String[] bts = this.question.getAnswer().asChoiceAnswer().getBlankContexts(blankCount).toArray(new String[0]);
         for(String bt:bts) {
             addBlank(bt);
         }

@@ -222,7 +222,7 @@ public final class HandWritingCameraView extends BaseController
 		// Names have one-second resolution, so two saves within the same second share a file name
 		// and the later one overwrites the earlier.
 		String name = new SimpleDateFormat("yyyyMMddHHmmss").format(date) + ".jpg";
-		File dir = new File(belrenor.ux.teacher.answersheet.AnswerSheetConfig.photoDir);
+		File dir = new File(belrenor.ux.teacher.answersheet.AnswerSheetUtils.imageDir);
 		if (!dir.exists())
 		{
 			dir.mkdirs();
@@ -255,7 +255,7 @@ public final class HandWritingCameraView extends BaseController
 	{
 		Date date = new Date();
 		String name = new SimpleDateFormat("yyyyMMddHHmmss").format(date) + ".jpg";
-		File dir = new File(belrenor.ux.teacher.answersheet.AnswerSheetConfig.photoDir);
+		File dir = new File(belrenor.ux.teacher.answersheet.AnswerSheetUtils.imageDir);
 		if (!dir.exists())
 		{
 			dir.mkdirs();

@@ -42,7 +42,7 @@ final class LayoutConfirmListener implements DialogInterface.OnClickListener {
         AnswerItem layout = activity.trueFalseEditor.commitAnswer().getAnswer();
         boolean editted = false;
         // a missing old layout or one in mode 2 counts as no layout
-        if ((initialLayout == null || initialLayout.asTextAnswer().getMode() == 2) &&
+        if ((initialLayout == null || initialLayout.asTextAnswer().getValue() == 2) &&
                 layout == null) {
             // When neither side has a layout, only the score decides.
             editted = score != initialScale;

@@ -37,7 +37,7 @@ final class PageSizeConfirmListener implements DialogInterface.OnClickListener {
         Question question = activity.choiceEditor.getAnswerSheet();
         activity.quizPaperView.updateItem(question);
         activity.quizPaperView.setMinItems((int) question.getScore());
-        activity.quizPaperView.setMaxItems(activity.choiceEditor.getAnswerSheet().getOptionCount());
+        activity.quizPaperView.setMaxItems(activity.choiceEditor.getAnswerSheet().getChoiceCount());
         activity.saveButton.setEnabled(true);
 
         // The int score is widened to float so it can be compared with initialScale. A score of 5

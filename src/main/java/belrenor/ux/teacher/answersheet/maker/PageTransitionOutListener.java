@@ -21,7 +21,7 @@ final class PageTransitionOutListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         activity.layoutTop.removeView(imageView);
-        activity.quizPaperView.showPage(index - 1);
+        activity.quizPaperView.scrollToPage(index - 1);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class PageTransitionOutListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        activity.quizPaperView.beginTransitionOut(index);
+        activity.quizPaperView.movePageUp(index);
     }
 
 }

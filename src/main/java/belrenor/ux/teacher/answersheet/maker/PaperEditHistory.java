@@ -113,7 +113,7 @@ public final class PaperEditHistory {
             case 2:
                 CompleteQuestion completeQuestion = this.paperView.getQuestionById(questionPosition).asCompletion();
                 completeQuestion.setScore(((Float) backData.get(1)).floatValue());
-                completeQuestion.setBlankCount(((Integer) backData.get(2)).intValue());
+                completeQuestion.setStyle(((Integer) backData.get(2)).intValue());
                 completeQuestion.setAnswer((AnswerItem) backData.get(3));
                 break;
             case 3:
@@ -368,7 +368,7 @@ public final class PaperEditHistory {
             case 2:
                 CompleteQuestion completeQuestion = history.paperView.getQuestionById(questionPosition).asCompletion();
                 completeQuestion.setScore(((Float) backData.get(1)).floatValue());
-                completeQuestion.setBlankCount(((Integer) backData.get(2)).intValue());
+                completeQuestion.setStyle(((Integer) backData.get(2)).intValue());
                 completeQuestion.setAnswer((AnswerItem) backData.get(3));
                 break;
             case 3:
@@ -486,7 +486,7 @@ public final class PaperEditHistory {
                 CompleteQuestion questionItem3 = paperView.getQuestionById(questionIndex3).asCompletion();
                 questionItem3.setNumber(questionIndex3);
                 questionItem3.setScore(score);
-                questionItem3.setBlankCount(totalCount);
+                questionItem3.setStyle(totalCount);
                 questionItem3.setAnswer((AnswerItem) operation3.get(3));
                 // Passes the per-blank score using float division and then truncation: 10 over 4
                 // blanks gives 2.5, then 2. A blank count of 0 does not throw; score/0 becomes
@@ -576,7 +576,7 @@ public final class PaperEditHistory {
                 CompleteQuestion questionItem3 = paperView.getQuestionById(questionIndex3).asCompletion();
                 questionItem3.setNumber(questionIndex3);
                 questionItem3.setScore(score3);
-                questionItem3.setBlankCount(totalCount3);
+                questionItem3.setStyle(totalCount3);
                 questionItem3.setAnswer((AnswerItem) operation3.get(6));
                 paperView.setColumns((int) (score3 / totalCount3));
                 break;

@@ -21,12 +21,12 @@ final class ProgressStepHandler extends Handler {
             case 1: {
                 int value = owner.score - 1;
                 // Each message moves the score by one, so holding at 1 keeps it at 1.
-                AnswerSheetCanvasPanel.setScore(owner, value <= 0 ? 1 : value);
+                owner.setScore(value <= 0 ? 1 : value);
                 break;
             }
             case 2: {
                 int value = owner.score + 1;
-                AnswerSheetCanvasPanel.setScore(owner, value <= 100 ? value : 100);
+                owner.setScore(value <= 100 ? value : 100);
                 break;
             }
             default:

@@ -15,6 +15,6 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.cameraController.reset();
+        owner.cameraController.close();
     }
 }

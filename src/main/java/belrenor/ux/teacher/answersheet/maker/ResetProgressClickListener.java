@@ -15,6 +15,6 @@ final class ResetProgressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnswerSheetCanvasPanel.resetProgress(owner);
+        owner.toggleWidthPopup();
     }
 }

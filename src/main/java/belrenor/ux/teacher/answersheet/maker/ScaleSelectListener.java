@@ -14,12 +14,12 @@ final class ScaleSelectListener implements ScoreSelectedListener {
     public final void onWidthSelected(int width, int index) {
         // Width 3 gives an eraserWidth of 15, while the canvas stroke keeps the plain 3.
         owner.eraserWidth = width * 5;
-        owner.answerCanvas.setStrokeWidth(width);
-        owner.widthButton.setWidthLevel(index);
+        owner.answerCanvas.setToolWidth(width);
+        owner.widthButton.selectIndex(index);
         owner.widthPopup.dismiss();
         // Apply runs again only while the eraser is checked.
         if (owner.eraseButton.isChecked()) {
-            AnswerSheetCanvasPanel.apply(owner);
+            owner.selectEraser();
         }
     }
 }

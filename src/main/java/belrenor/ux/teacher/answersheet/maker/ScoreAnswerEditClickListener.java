@@ -43,7 +43,7 @@ final class ScoreAnswerEditClickListener implements android.content.DialogInterf
         AnswerItem answerItem0 = owner.trueFalseEditor.commitAnswer().getAnswer();
         // First branch: the old answer exists with a text type other than 2, or a new answer was
         // set.
-        if ((oldAnswer != null && oldAnswer.asTextAnswer().getType() != 2) || (answerItem0 != null)) {
+        if ((oldAnswer != null && oldAnswer.asTextAnswer().getValue() != 2) || (answerItem0 != null)) {
             // A record is skipped only when both answers exist and score and answer are both
             // unchanged; a null on either side always records.
             if (!(oldAnswer != null && answerItem0 != null && score0 == oldScore && answerItem0.equals(oldAnswer))) {

@@ -15,6 +15,6 @@ final class SubmitClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnswerSheetCanvasPanel.submit(owner);
+        owner.toggleColorPopup();
     }
 }

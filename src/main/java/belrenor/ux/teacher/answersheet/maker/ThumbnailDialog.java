@@ -66,7 +66,7 @@ public final class ThumbnailDialog extends AlertDialog {
         return ss;
     }
 
-    private Bitmap decodeSampled(String imagePath, int destWidth, int destHeight) {
+    Bitmap decodeSampled(String imagePath, int destWidth, int destHeight) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the image bounds and allocates no pixels, so the sample size
