@@ -171,7 +171,7 @@ public final class ClientStatus {
     /**
      * 模式
      */
-    private int mode;
+    public int mode;
     
     /**
      * 端口号

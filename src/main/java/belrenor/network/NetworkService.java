@@ -41,7 +41,7 @@ import java.util.Timer;
 
 import belrenor.classroom.systemservice.ISystemService;
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.core.CloudSettings;
+import belrenor.cloud.errors.CloudSettings;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.cloud.errors.FileRecvInfo;
 import belrenor.app.DensityUtil;

@@ -16,6 +16,7 @@ import belrenor.cloud.http.entity.CloudSmbUserListEntity;
 import belrenor.cloud.http.entity.CloudStrategyModeEntity;
 import belrenor.cloud.http.entity.LoginCacheEntity;
 import belrenor.cloud.ux.disk.ControlStatus;
+import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.HttpRequestTask;
 import belrenor.http.ResponseCallback;
 
@@ -69,12 +70,10 @@ public class CloudHttpClient {
     Request pendingRequest;
     private ResultCallback errorCallback;
     private Timer pollTimer;
-    /** Hands every failed reply of a background request to the error callback. */
+    /** The callback of background requests: their failures reach the error callback in send. */
     ResultCallback defaultCallback = new ResultCallback() {
         @Override
         public void onResult(ResultCode resultCode, Object obj) {
-            if (resultCode != ResultCode.Succ && obj instanceof CloudEntity && errorCallback != null)
-                errorCallback.onResult(resultCode, obj);
         }
     };
 
@@ -127,8 +126,19 @@ public class CloudHttpClient {
         send(new Request(op, body.toString(), handler));
     }
 
-    private void send(Request request) {
-        new HttpRequestTask(request.handler)
+    /** Every reply goes to its handler; one with an error code also to the error callback. */
+    private void send(final Request request) {
+        new HttpRequestTask(new ResponseCallback() {
+            @Override
+            public void onResponse(String json) {
+                request.handler.onResponse(json);
+                if (json != null && errorCallback != null) {
+                    CloudEntity entity = EquipJsonHelper.fromJson(CloudEntity.class, json);
+                    if (entity.getErrorcode() != 0)
+                        errorCallback.onResult(ResultCode.Failed, entity);
+                }
+            }
+        })
                 .setMethod(2)
                 .setApiUrl("http://" + host + ":" + port() + "/cloud_api/" + request.op)
                 .setRequestBody(request.body)

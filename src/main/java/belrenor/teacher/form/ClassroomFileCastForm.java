@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.data.FileRecvInfo;
+import belrenor.cloud.errors.FileRecvInfo;
 import belrenor.app.DataPath;
 import belrenor.liba.BaseController;
 import belrenor.network.FileCastJNIBinder;

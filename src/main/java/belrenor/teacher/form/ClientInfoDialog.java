@@ -198,7 +198,7 @@ public final class ClientInfoDialog extends AlertDialog
     // Rows 8 to 10 depend only on status.primary. Otherwise the default icons are shown and the
     // values are left empty.
     if (status.primary) {
-      this.items.get(8).icon = networkService.cloudSettings.batteryIcon(status);
+      this.items.get(8).icon = networkService.cloudSettings.getBatteryIcon(status);
       this.items.get(8).value = ClassModelMonitorPage.formatLoad(status);
       this.items.get(9).icon = networkService.cloudSettings.systemIcon(status);
       this.items.get(9).value = ClassModelMonitorPage.platformName(this.resources, status);

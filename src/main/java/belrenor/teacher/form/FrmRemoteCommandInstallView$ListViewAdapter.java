@@ -69,7 +69,7 @@ public class FrmRemoteCommandInstallView$ListViewAdapter extends BaseAdapter {
             if (null != member) {
                 localInstallItemHolder.titleText.setText(member.displayName);
                 localInstallItemHolder.iconView.setImageBitmap(null);
-                localInstallItemHolder.statusIcon.setImageBitmap(owner.networkService.cloudSettings.getMemberIcon(member));
+                localInstallItemHolder.statusIcon.setImageBitmap(owner.networkService.cloudSettings.getFunctionIcon(member));
 
                 // A member without an entry in memberStates keeps whatever the recycled view
                 // showed last.

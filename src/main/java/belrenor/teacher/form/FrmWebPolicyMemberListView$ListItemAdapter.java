@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.util.CloudSettings;
+import belrenor.cloud.errors.CloudSettings;
 import belrenor.ui.ListBaseAdapter;
 
 /**
@@ -65,7 +65,7 @@ public class FrmWebPolicyMemberListView$ListItemAdapter extends ListBaseAdapter 
         // The icon is cleared on every bind, so a recycled row never keeps the previous member's
         // bitmap.
         usernameTextView.iconImage.setImageBitmap(null);
-        usernameTextView.stateImage.setImageBitmap(this.owner.networkService.cloudSettings.getStateIcon(((MemberEntry)this.owner.members.get(position)).getOwner()));
+        usernameTextView.stateImage.setImageBitmap(this.owner.networkService.cloudSettings.getFunctionIcon(((MemberEntry)this.owner.members.get(position)).getOwner()));
         usernameTextView.nameText.setText(((MemberEntry)this.owner.members.get(position)).getOwner().displayName);
         usernameTextView.detailText.setText(((MemberEntry)this.owner.members.get(position)).getConnection().name);
         String currentWebsite = ((MemberEntry)this.owner.members.get(position)).getInfo().getCurrentWebsite();

@@ -129,7 +129,7 @@ final class GroupMemberAdapter extends BaseAdapter {
                 imageview.setImageBitmap(null);
 
                 ImageView imageview1 = viewholder.functionIcon;
-                Bitmap bitmap = owner.networkService.cloudSettings.statusIcon(clientstatus);
+                Bitmap bitmap = owner.networkService.cloudSettings.getFunctionIcon(clientstatus);
                 imageview1.setImageBitmap(bitmap);
                 // Bits of the display flags choose which details each row shows
                 if (!clientstatus.primary) {
@@ -185,12 +185,12 @@ final class GroupMemberAdapter extends BaseAdapter {
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x80L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.loadIcon(clientstatus));
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.getBatteryIcon(clientstatus));
                         viewholder.labels[i1].setText(ClassModelMonitorPage.formatLoad(clientstatus));
                         i1++;
                     }
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 0x100L) != 0L) {
-                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.platformIcon(clientstatus));
+                        viewholder.icons[i1].setImageBitmap(owner.networkService.cloudSettings.systemIcon(clientstatus));
                         viewholder.labels[i1].setText(ClassModelMonitorPage.platformName(owner.resources, clientstatus));
                         i1++;
                     }

@@ -27,6 +27,9 @@ public class HistoryLoader implements Runnable {
 
     public HistoryLoader(WhiteboardHistoryStore store) {
         this.store = store;
+        // Tells the store the thumbnail width (getThumbnail keeps it, even for no page), which it
+        // also uses for the thumbnails of pages saved later.
+        store.getThumbnail(-1, THUMBNAIL_WIDTH);
     }
 
     public synchronized void start() {

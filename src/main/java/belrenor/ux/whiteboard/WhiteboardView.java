@@ -125,7 +125,10 @@ public final class WhiteboardView extends BaseController {
         mainContainer = new FrameLayout(activity);
         rootView = mainContainer;
 
-        historyStore = new WhiteboardHistoryStore(activity);
+        tabPanel = new WhiteboardTabPanel(activity);
+        // One history store for the whole whiteboard: the history panel's, whose page listener
+        // takes the thumbnails of pages saved from the board.
+        historyStore = tabPanel.getHistoryController().getManager();
         historyStore.loadGroups();
         recorder = new WhiteboardRecorder(this);
         canvasPanel = new WhiteboardCodrawPanel(activity);
@@ -139,7 +142,6 @@ public final class WhiteboardView extends BaseController {
         demoPanel = new ContainerSlot(freeDrawPanel);
         commentPanel = new CommentPanel(activity);
         cameraPanel = new CameraPreview(activity);
-        tabPanel = new WhiteboardTabPanel(activity);
         codrawDialog = new DlgCodraw(activity);
         codrawDialog.setEntries(members);
         codrawDialog.setOnDismissListener(new DialogDismissCloseListener(this));
@@ -155,8 +157,8 @@ public final class WhiteboardView extends BaseController {
         toolbar.attachToolbar(canvasPanel.getBottomBar());
 
         widthSelector = (WidthSelector) inflater.inflate(R.layout.whiteboard_widthselector, null);
-        widthSelector.applyWidths(WIDTHS, 0);
         widthSelector.bindListener(new WidthListener(this));
+        widthSelector.applyWidths(WIDTHS, WIDTHS[0]);
         colorSelector = (ColorSelector) inflater.inflate(R.layout.whiteboard_colorselector, null);
         colorSelector.attachTo(activity);
         backgroundColorSelector = (ColorSelector) inflater.inflate(R.layout.whiteboard_colorselector, null);
@@ -606,6 +608,8 @@ public final class WhiteboardView extends BaseController {
     /** New board: the current page goes into the history, then the board starts empty. */
     public void slotNewBoard() {
         saveCurrentPage();
+        // A new board is not a history page: forward leads to the newest page.
+        getBoard().setCanvasId(-1);
         canvasPanel.slotUpdateCanvasChangeButton();
     }
 

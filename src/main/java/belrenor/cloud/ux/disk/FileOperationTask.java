@@ -290,8 +290,8 @@ public abstract class FileOperationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-    	// Callers must execute with a String[]; any other array type fails this cast.
-    	return executeAction((String[]) params);
+    	// execute is called with Strings through the raw AsyncTask, so they arrive in an Object[].
+    	return executeAction(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import belrenor.classroom.teacher.R;
-import belrenor.cloud.common.CloudSettings;
+import belrenor.cloud.errors.CloudSettings;
 import belrenor.ui.ListBaseAdapter;
 import belrenor.ui.ObservableHScrollView;
 import belrenor.ui.ScrollViewListener;
@@ -115,11 +115,11 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 				}
 			}
 		ImageView studentIcon = localMemberViewHolder.studentIcon;
-		CloudSettings settings = sheet.service.settings;
+		CloudSettings settings = sheet.service.cloudSettings;
 		sheet.items.get(position).getSettings();
 		studentIcon.setImageBitmap(null);
 
-		localMemberViewHolder.functionIcon.setImageBitmap(sheet.service.settings.getFunctionIcon(sheet.items.get(position).getSettings()));
+		localMemberViewHolder.functionIcon.setImageBitmap(sheet.service.cloudSettings.getFunctionIcon(sheet.items.get(position).getSettings()));
 		localMemberViewHolder.nameText.setText(sheet.items.get(position).getSettings().displayName);
 		// Offline overrides any state. States 3 and 4 share the submitted text. Unknown or missing
 		// states write an empty string so a recycled row does not keep old text.
@@ -225,10 +225,10 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 	{
 		syncIconCount(holder);
 		ImageView studentIcon = holder.studentIcon;
-		CloudSettings settings = sheet.service.settings;
+		CloudSettings settings = sheet.service.cloudSettings;
 		sheet.items.get(position).getSettings();
 		studentIcon.setImageBitmap(null);
-		holder.functionIcon.setImageBitmap(sheet.service.settings.getFunctionIcon(sheet.items.get(position).getSettings()));
+		holder.functionIcon.setImageBitmap(sheet.service.cloudSettings.getFunctionIcon(sheet.items.get(position).getSettings()));
 		holder.nameText.setText(sheet.items.get(position).getSettings().displayName);
 		bindState(holder, position);
 		bindProgressIcons(holder, position);

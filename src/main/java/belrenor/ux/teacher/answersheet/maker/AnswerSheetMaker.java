@@ -93,6 +93,7 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
 
     public AnswerSheetMaker(Activity activity) {
         super(activity);
+        AnswerSheetUtils.initPaths(activity);
         this.undoManager = new PaperEditHistory(this.quizPaperView);
         this.editorMenu = new AnswerSheetMakerMenu(activity);
         this.editorMenu.menuItemClickedEvent.connect(this, "slotMenuItemClicked");

@@ -18,13 +18,9 @@ final class ResetModeListener implements DialogInterface.OnClickListener {
         this.owner.pendingSettings = false;
         this.owner.pendingReturn = false;
         this.owner.pendingLeave = false;
+        // The history is cleared and the editor reset by the pending action once the sheet is
+        // saved; resetting here, before the save dialog returns, would save an empty sheet.
         this.owner.showSaveAsDialog();
-        // Undo and redo are both disabled once history is cleared, so nothing from the old sheet
-        // can be replayed.
-        this.owner.undoManager.clear();
-        this.owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, false);
-        this.owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
-        this.owner.resetEditor();
     }
 
     private AnswerSheetMaker owner;

@@ -1,0 +1,87 @@
+package belrenor.teacher.form;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import belrenor.classroom.teacher.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the program the way its tests join it: a roster of students for the teacher-frame
+ * stand-in, the permissions granted, MainActivity launched with the real network service bound,
+ * and helpers to drive what the user sees.
+ */
+final class ClassroomStart {
+    private ClassroomStart() {
+    }
+
+    /** Launches MainActivity with the given roster lines ("name,ip,mac"). */
+    static MainActivity launch(String... roster) throws IOException {
+        System.setProperty("robolectric.bindRealServices", "true");
+        File file = File.createTempFile("students", ".txt");
+        file.deleteOnExit();
+        try (FileWriter writer = new FileWriter(file)) {
+            for (String line : roster) {
+                writer.write(line + "\n");
+            }
+        }
+        System.setProperty("students", file.getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** From the trial panel: Demo, a new account, and the classroom opens. */
+    static void login(MainActivity activity, String user, String password) {
+        activity.findViewById(R.id.btnDemo).performClick();
+        idle();
+        AlertDialog newAccount = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) newAccount.findViewById(R.id.username_edit)).setText(user);
+        ((EditText) newAccount.findViewById(R.id.password_edit)).setText(password);
+        click(newAccount, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** The Wi-Fi comes up: the service's network check reports it and the network starts. */
+    static void wifiUp(MainActivity activity) {
+        activity.networkService.slotWifiStatusChanged(Boolean.TRUE);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        idle();
+    }
+
+    static void clickItem(ListView list, int position) {
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(position);
+        idle();
+    }
+
+    static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+}
