@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrenor.app.Logger;
-import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.entity.RequestUpdateImageEntity;
 
 /**
@@ -42,7 +41,7 @@ public final class UpdateManager {
      */
     private void uploadUpdateImage(b_2 listener, RequestUpdateImageEntity updateImageEntity) {
         // 0 选择 POST 请求
-        new HttpRequestTask(new UploadCallback(this, listener)).setApiUrl(updateUrl).setMethod(0).setRequestBody(EquipJsonHelper.toJson(updateImageEntity)).execute();
+        new HttpRequestTask(new UploadCallback(this, listener)).setApiUrl(updateUrl).setMethod(0).setRequestBody(JsonUtil.toJson(updateImageEntity)).execute();
     }
 
     /**

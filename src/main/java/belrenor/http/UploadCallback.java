@@ -2,7 +2,6 @@ package belrenor.http;
 
 import com.a.a.b_2;
 
-import belrenor.cloud.ux.fragment.EquipJsonHelper;
 import belrenor.http.entity.ResponseUpdateImageEntity;
 
 final class UploadCallback implements ResponseCallback {
@@ -21,7 +20,7 @@ final class UploadCallback implements ResponseCallback {
             if (listener != null) {
                 UpdateResult result = UpdateResult.Failed;
             }
-        } else if (((ResponseUpdateImageEntity) EquipJsonHelper.fromJson(ResponseUpdateImageEntity.class, json)).getErrcode() == 0) {
+        } else if (((ResponseUpdateImageEntity) JsonUtil.fromJson(ResponseUpdateImageEntity.class, json)).getErrcode() == 0) {
             UpdateResult result = UpdateResult.Succ;
         } else {
             UpdateResult result = UpdateResult.Failed;

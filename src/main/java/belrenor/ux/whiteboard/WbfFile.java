@@ -1,6 +1,7 @@
 package belrenor.ux.whiteboard;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 /**
@@ -12,6 +13,7 @@ public class WbfFile {
     public ArrayList<FileEntry> entries = new ArrayList<FileEntry>();
 
     public void readFrom(ByteBuffer buffer) {
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
         header.readFrom(buffer);
         entries.clear();
         for (int i = 0; i < header.entryCount; i++) {
@@ -22,6 +24,7 @@ public class WbfFile {
     }
 
     public void writeTo(ByteBuffer buffer) {
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
         header.entryCount = entries.size();
         header.writeTo(buffer);
         for (FileEntry entry : entries) {

@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in, the permissions granted, MainActivity launched with the real network service bound,
  * and helpers to drive what the user sees.
  */
-final class ClassroomStart {
+public final class ClassroomStart {
     private ClassroomStart() {
     }
 
     /** Launches MainActivity with the given roster lines ("name,ip,mac"). */
-    static MainActivity launch(String... roster) throws IOException {
+    public static MainActivity launch(String... roster) throws IOException {
         System.setProperty("robolectric.bindRealServices", "true");
         File file = File.createTempFile("students", ".txt");
         file.deleteOnExit();
@@ -51,7 +51,7 @@ final class ClassroomStart {
     }
 
     /** From the trial panel: Demo, a new account, and the classroom opens. */
-    static void login(MainActivity activity, String user, String password) {
+    public static void login(MainActivity activity, String user, String password) {
         activity.findViewById(R.id.btnDemo).performClick();
         idle();
         AlertDialog newAccount = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ final class ClassroomStart {
     }
 
     /** The Wi-Fi comes up: the service's network check reports it and the network starts. */
-    static void wifiUp(MainActivity activity) {
+    public static void wifiUp(MainActivity activity) {
         activity.networkService.slotWifiStatusChanged(Boolean.TRUE);
         idle();
     }

@@ -1,0 +1,63 @@
+package belrenor.cloud.ux.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import belrenor.classroom.teacher.R;
+import belrenor.cloud.nt.CloudAccessPoint;
+import belrenor.cloud.ux.CloudActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C2: the teacher's control panel: the white list strategy, then the internet off and on again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudControlTest {
+
+    @Test
+    public void c2_strategyAndInternetSwitch() {
+        final CloudActivity activity = CloudStart.open();
+        CloudStart.teacherLogin(activity);
+        final CompoundButton internet = (CompoundButton) activity.findViewById(R.id.control_switch);
+        assertEquals(true, internet.isChecked());
+
+        CloudStart.click(activity.findViewById(R.id.whitelist_layout));
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "whitelist".equals(CloudAccessPoint.get().strategyMode());
+            }
+        });
+        CloudStart.settle();
+        assertEquals(activity.getString(R.string.whitelist_mode_mark),
+                ((TextView) activity.findViewById(R.id.strategy_text)).getText().toString());
+
+        internet.setChecked(false);
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "network_closed".equals(CloudAccessPoint.get().strategyMode());
+            }
+        });
+        CloudStart.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.net_off_layout).getVisibility());
+
+        internet.setChecked(true);
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "whitelist".equals(CloudAccessPoint.get().strategyMode());
+            }
+        });
+        CloudStart.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.net_on_layout).getVisibility());
+    }
+}

@@ -1,0 +1,62 @@
+package belrenor.cloud.ux.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+
+import java.util.concurrent.Callable;
+
+import belrenor.classroom.teacher.R;
+import belrenor.cloud.nt.CloudAccessPoint;
+import belrenor.cloud.ux.CloudActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * C3: the devices on the access point: one is let connect without restriction, then the list is
+ * locked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDevicesTest {
+
+    @Test
+    public void c3_unrestrictADeviceAndLock() {
+        final CloudActivity activity = CloudStart.open();
+        CloudStart.teacherLogin(activity);
+        CloudStart.click(activity.findViewById(R.id.connect_devices));
+        final GridView grid = (GridView) activity.findViewById(R.id.devices_grid);
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        CloudStart.settle();
+        assertEquals("N", CloudAccessPoint.get().deviceFlag("aa:bb:cc:00:00:01", "is_no_limit"));
+
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        CloudStart.click(activity.findViewById(R.id.add_unrestricted_button));
+        CloudStart.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Y".equals(CloudAccessPoint.get().deviceFlag("aa:bb:cc:00:00:01", "is_no_limit"));
+            }
+        });
+        CloudStart.settle();
+
+        CloudStart.click(activity.findViewById(R.id.lock_button));
+        CloudStart.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CloudAccessPoint.get().isLocked();
+            }
+        });
+    }
+}
