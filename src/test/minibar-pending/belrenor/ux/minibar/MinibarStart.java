@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.network.NetworkService;
 
@@ -44,6 +45,9 @@ final class MinibarStart {
             }
         }
         System.setProperty("students", file.getPath());
+        // The settings object is static and outlives a test in the sandbox; each test's service
+        // reads its own from its files folder.
+        DensityUtil.DisplayFlags = null;
         NetworkService service = Robolectric.setupService(NetworkService.class);
         service.mTeacherJNIBinder.init("alice", "class1", file.getParent() + "/class1.cls");
         service.slotWifiStatusChanged(Boolean.TRUE);

@@ -1,0 +1,40 @@
+package belrenor.ux.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import belrenor.classroom.teacher.R;
+
+/** W4: the board is saved into the history when a new one starts; back and forward go through the pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WhiteboardHistoryTest {
+    @Test
+    public void w4_newBoardSavesPageAndForwardShowsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WhiteboardView whiteboard = WhiteboardDrawTest.open(activity);
+        SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
+        WhiteboardDrawTest.stroke(board, 30, 30, 250, 200);
+        int drawn = WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap());
+
+        activity.findViewById(R.id.wb_btn_new).performClick();
+        assertEquals(0, board.getItemCount());
+        assertEquals(0, WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()));
+        assertEquals(0, whiteboard.getHistoryStore().getNextId(-1));
+        assertTrue(activity.findViewById(R.id.wb_forward).isEnabled());
+
+        activity.findViewById(R.id.wb_forward).performClick();
+        assertEquals(0, board.getCanvasId());
+        assertTrue(WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()) >= drawn / 2);
+        assertFalse(activity.findViewById(R.id.wb_forward).isEnabled());
+    }
+}
