@@ -255,8 +255,10 @@ public class TeacherJNIBinder {
         TeacherJNIBinder.JNIJTCAcceptClientConnect(buffer.array());
     }
 
-    public static void removeMember(byte[] memberData) {
-        TeacherJNIBinder.JNIJTCRemoveMember(memberData);
+    public static void removeMember(ClientStatus member) {
+        ByteBuffer buffer = ByteBuffer.allocate(ClientStatus.getSize());
+        member.writeTo(buffer);
+        TeacherJNIBinder.JNIJTCRemoveMember(buffer.array());
     }
 
     public static void sendRemoteSetting(byte[] setting, int count) {
@@ -928,10 +930,11 @@ public class TeacherJNIBinder {
 
     /**
      * The flag is set before the native call, so repeated calls start the network at most once
-     * until stopNetwork runs.
+     * until stopNetwork runs, and only while initialized (a wifi check queued before a logout's
+     * uninit must not start it).
      */
     public final void startNetwork(String ip, byte[] data) {
-        if(!this.networkStarted) {
+        if(!this.networkStarted && this.initialized) {
             this.networkStarted = true;
             TeacherJNIBinder.JNIJTCStartNetWork(BitmapLoader.ipToInt(ip), data, DensityUtil.getNetworkFlags());
         }

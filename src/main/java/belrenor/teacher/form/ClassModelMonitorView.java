@@ -197,7 +197,7 @@ public final class ClassModelMonitorView extends GroupPage {
     private void submitMember(ClientStatus member) {
         if (member != null) {                    
         	TeacherJNIBinder binder = this.service.mTeacherJNIBinder;
-        	binder.removeMember(member.macAddress);
+        	binder.removeMember(member);
         }
     }
     

@@ -106,15 +106,12 @@ public class ScreenPenAnnotateTest {
             clickFloatButton();
             entry = popupView(id);
         }
-        for (View v : ((ShadowWindowManagerImpl) shadowOf((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) System.err.println("DBG window " + v + " attached=" + v.isAttachedToWindow() + " shown=" + v.isShown());
-        System.err.println("DBG entry " + entry);
         assertNotNull("draw bar entry shown", entry);
         entry.performClick();
         idle();
     }
 
     static void clickFloatButton() {
-        System.err.println("DBG float click");
         WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         DraggableToolButton floatButton = null;
         for (View view : ((ShadowWindowManagerImpl) shadowOf(manager)).getViews()) {
@@ -140,7 +137,6 @@ public class ScreenPenAnnotateTest {
         touch(board, MotionEvent.ACTION_UP, (left + right) / 2, (top + bottom) / 2);
         idle();
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.err.println("DBG dialog " + edit + " " + (edit == null ? "" : edit.isShowing()));
         assertTrue(edit instanceof TextEditDialog && edit.isShowing());
         ((EditText) edit.findViewById(R.id.edittextdlg_text)).setText("Page 12");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

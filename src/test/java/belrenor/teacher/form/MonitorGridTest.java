@@ -1,0 +1,97 @@
+package belrenor.teacher.form;
+
+import static belrenor.teacher.form.ClassroomStart.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import belrenor.classroom.teacher.R;
+import belrenor.network.ClientStatus;
+import belrenor.network.ShadowTeacherJNIBinder;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** T5 monitor grid and report list: thumbnails, state, sort, zoom, a student's details. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorGridTest {
+    @Test
+    public void t5_monitorGridAndReport() throws Exception {
+        MainActivity activity = ClassroomStart.launch("Cleo,192.0.2.21,02:00:00:00:00:21",
+                "Abe,192.0.2.22,02:00:00:00:00:22", "Bo,192.0.2.23,02:00:00:00:00:23");
+        ClassroomStart.login(activity, "alice", "secret");
+        ClassroomStart.wifiUp(activity);
+        ClassModelMonitorView monitor = activity.normalPanel.monitorReportPanel.monitorPage;
+        GridView grid = monitor.gridView;
+        shadowOf(grid).populateItems();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("Cleo", name(grid, 0));
+
+        // A thumbnail arrives for Abe's cell.
+        Bitmap shot = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ShadowTeacherJNIBinder.sendThumbnail("02:00:00:00:00:22", png.toByteArray());
+        idle();
+
+        // Sort by name from the sort menu.
+        monitor.slotShowSortMenu();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_by_name).performClick();
+        idle();
+        shadowOf(grid).populateItems();
+        assertEquals("Abe", name(grid, 0));
+        assertEquals("Cleo", name(grid, 2));
+
+        // Zoom: two fingers spread over the grid make the cells bigger.
+        int width = monitor.columnWidthDp;
+        pinch(grid, 100, 300);
+        assertTrue(monitor.columnWidthDp > width);
+
+        // The report list, and one student's details.
+        activity.findViewById(R.id.reportViewBtn).performClick();
+        idle();
+        ClassModelMonitorPage report = activity.normalPanel.monitorReportPanel.reportPage;
+        ClassroomStart.clickItem((ListView) report.pageViews.get(0), 0);
+        ClientInfoDialog details = report.detailPanel;
+        assertTrue(details.isShowing());
+        ListView rows = details.findViewById(R.id.listView);
+        shadowOf(rows).populateItems();
+        ClientStatus first = activity.networkService.mTeacherJNIBinder.members.get(0);
+        assertNotNull(first);
+        assertEquals(first.displayName, ((ReportItem) rows.getAdapter().getItem(0)).value);
+    }
+
+    private static String name(GridView grid, int position) {
+        return ((TextView) grid.getChildAt(position).findViewById(R.id.nameView)).getText().toString();
+    }
+
+    private static void pinch(GridView grid, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        for (float d = from; d <= to; d += 50) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            coords[0].x = 200 - d / 2;
+            coords[0].y = 200;
+            coords[1].x = 200 + d / 2;
+            coords[1].y = 200;
+            int action = d == from ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        idle();
+    }
+}
