@@ -225,14 +225,14 @@ public final class NetworkService
 		}		
 	}
 	
-	private void copyFeatureFile() {
+	public static void copyFeatureFile(Context context) {
 		// Copy asset file to application data directory
 		FileOutputStream fos;
 		// Overwritten on every start, before TeacherJNIBinder.loadFeatureFile reads it.
 		String featureFile = DensityUtil.filesPath + "/.FeatureT.elcinfo";
 		File assetFile = new File(featureFile);
 		try {
-			InputStream is = this.getResources().getAssets().open("Feature.dat");
+			InputStream is = context.getResources().getAssets().open("Feature.dat");
 			fos = new FileOutputStream(assetFile);
 
 			int bytes;
@@ -323,7 +323,7 @@ public final class NetworkService
 		this.copyProcCheckAsset();
 		this.copyAnswerSheetSample();
 		// The feature file must be in place before the native load on the next line reads it.
-		this.copyFeatureFile();
+		copyFeatureFile(this);
 		TeacherJNIBinder.loadFeatureFile();
 		this.copySummaryAndDetailXsl();
 		// The binder is created before any signal is connected to it below. The slots it drives

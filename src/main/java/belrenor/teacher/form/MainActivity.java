@@ -88,20 +88,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * overwritten on every start.
      */
     final void copyFeatureFile() {
-        File featureFile = new File(DensityUtil.filesPath + "/.FeatureT.elcinfo");
-        try {
-            InputStream is = getResources().getAssets().open("Feature.dat");
-            FileOutputStream fos = new FileOutputStream(featureFile);
-            byte[] buf = new byte[1024];
-            int bytes;
-            while ((bytes = is.read(buf)) != -1) {
-                fos.write(buf, 0, bytes);
-            }
-            is.close();
-            fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        NetworkService.copyFeatureFile(this);
     }
 
     /** Builds the screens and the dialogs the activity owns. */
