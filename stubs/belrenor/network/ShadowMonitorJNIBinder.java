@@ -20,7 +20,8 @@ import org.robolectric.annotation.Resetter;
 public class ShadowMonitorJNIBinder {
     private static int switchSeconds;
     private static int position;
-    private static boolean playing = true;
+    private static boolean playing;
+    private static int[] lastMouse;
     private static boolean controlling;
     private static Surface surface;
 
@@ -28,7 +29,8 @@ public class ShadowMonitorJNIBinder {
     public static void reset() {
         switchSeconds = 0;
         position = 0;
-        playing = true;
+        playing = false;
+        lastMouse = null;
         controlling = false;
         surface = null;
     }
@@ -72,6 +74,13 @@ public class ShadowMonitorJNIBinder {
         controlling = true;
     }
 
+    @Implementation
+    protected static void JNIJTCOnMouseStatus(int x, int y, int status) {
+        if (controlling) {
+            lastMouse = new int[] {x, y, status};
+        }
+    }
+
     // ---- play a student ----
 
     public static int switchSeconds() {
@@ -83,6 +92,12 @@ public class ShadowMonitorJNIBinder {
         return position;
     }
 
+    /** The last mouse event sent while controlling: x, y, status; null if none. */
+    public static int[] lastMouse() {
+        return lastMouse;
+    }
+
+    /** Whether auto-switch (play) runs; it starts off. */
     public static boolean isPlaying() {
         return playing;
     }

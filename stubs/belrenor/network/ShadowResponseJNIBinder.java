@@ -1,5 +1,10 @@
 package belrenor.network;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -8,7 +13,10 @@ import org.robolectric.annotation.Resetter;
  * Stand-in for the quick-response library libResponse behind belrenor.network.ResponseJNIBinder's
  * JNIJTC* methods. It keeps the round the Java side starts (members, question, state); a student
  * buzzing in and answering is played through the public static methods, with the int payloads the
- * Java side parses.
+ * Java side parses. A student's answer demonstrated to the class (first to demo, or the teacher's
+ * demo of the answering student) plays through the screen library: when the teacher's own address
+ * is told to receive it, the receiving side reports its start (and stop) as libDesk would, and the
+ * student's frames come in through ShadowBroadcastPassiveJNIBinder.sendFrame.
  */
 @Implements(className = "belrenor.network.ResponseJNIBinder")
 public class ShadowResponseJNIBinder {
@@ -16,6 +24,10 @@ public class ShadowResponseJNIBinder {
     private static int[] memberIds;
     private static int questionType;
     private static int state;
+    private static int demoing;
+    private static int fullFrameRequests;
+    private static final Map<Integer, Integer> scores = new HashMap<Integer, Integer>();
+    private static final Set<Integer> excluded = new HashSet<Integer>();
 
     @Resetter
     public static void reset() {
@@ -23,6 +35,10 @@ public class ShadowResponseJNIBinder {
         memberIds = null;
         questionType = 0;
         state = 0;
+        demoing = 0;
+        fullFrameRequests = 0;
+        scores.clear();
+        excluded.clear();
     }
 
     private static Object binder() {
@@ -70,6 +86,74 @@ public class ShadowResponseJNIBinder {
         state = 5;
     }
 
+    /** The demonstrating student sends its screen. */
+    @Implementation
+    protected static void JNIJTCStartBroadcastActive(int memberId) {
+        demoing = memberId;
+    }
+
+    @Implementation
+    protected static void JNIJTCStopBroadcastActive(int memberId) {
+        demoing = 0;
+    }
+
+    /** A receiver of the demonstration; the teacher's own address (no round member) shows it. */
+    @Implementation
+    protected static void JNIJTCStartBroadcastPassive(int receiver, int source) {
+        if (!isMember(receiver)) {
+            screenReceiver(BroadcastEvent.NEV_FUNCTION_BROADCAST_START);
+        }
+    }
+
+    @Implementation
+    protected static void JNIJTCStopBroadcastPassive(int receiver) {
+        if (!isMember(receiver)) {
+            screenReceiver(BroadcastEvent.NEV_FUNCTION_BROADCAST_STOP);
+        }
+    }
+
+    @Implementation
+    protected static void JNIJTCRequestFullScreenFrame(int memberId) {
+        if (memberId == demoing) {
+            fullFrameRequests++;
+        }
+    }
+
+    /** A student's result as the Java side sends it: its score (tally) among the fields. */
+    @Implementation
+    protected static void JNIJTCSyncResponseStudentInfo(int memberId, int score, int group, int groupScore,
+            boolean finished, boolean right, int command) {
+        scores.put(memberId, score);
+    }
+
+    /** Members taken out of (or put back in) the following questions. */
+    @Implementation
+    protected static void JNIJTCModifyResponseMembers(int[] ids, int count, boolean out) {
+        for (int i = 0; i < count; i++) {
+            if (out) {
+                excluded.add(ids[i]);
+            } else {
+                excluded.remove(ids[i]);
+            }
+        }
+    }
+
+    private static boolean isMember(int id) {
+        if (memberIds != null) {
+            for (int member : memberIds) {
+                if (member == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void screenReceiver(BroadcastEvent event) {
+        Object binder = ShadowTeacherJNIBinder.module("mBroadcastPassiveJNIBinder");
+        NativeCalls.call(binder, "JNICTJNativeNotify", event.ordinal(), new byte[0]);
+    }
+
     @Implementation
     protected static int JNIJTCGetResponseState() {
         return state;
@@ -88,6 +172,24 @@ public class ShadowResponseJNIBinder {
 
     public static int[] memberIds() {
         return memberIds;
+    }
+
+    /** The student whose screen is demonstrated, 0 when none. */
+    public static int demoing() {
+        return demoing;
+    }
+
+    public static int fullFrameRequests() {
+        return fullFrameRequests;
+    }
+
+    /** The last score the teacher sent for a student, or null when none was sent. */
+    public static Integer score(int memberId) {
+        return scores.get(memberId);
+    }
+
+    public static boolean isExcluded(int memberId) {
+        return excluded.contains(memberId);
     }
 
     /** The question type (ResponseQuestionType ordinal) of the last question begun. */

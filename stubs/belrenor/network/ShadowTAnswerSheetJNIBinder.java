@@ -28,6 +28,12 @@ public class ShadowTAnswerSheetJNIBinder {
     private static byte[] testGuid;
     private static String title;
     private static boolean testing;
+    private static boolean collecting;
+    private static int[] completedMembers;
+    private static final java.util.Map<Integer, Integer> remainTimes = new java.util.LinkedHashMap<>();
+    private static final java.util.List<byte[]> paperFrames = new java.util.ArrayList<>();
+    private static int[] resultMembers;
+    private static String resultGuid;
 
     @Resetter
     public static void reset() {
@@ -37,6 +43,12 @@ public class ShadowTAnswerSheetJNIBinder {
         testGuid = null;
         title = null;
         testing = false;
+        collecting = false;
+        completedMembers = null;
+        remainTimes.clear();
+        paperFrames.clear();
+        resultMembers = null;
+        resultGuid = null;
     }
 
     private static void notify(TAnswerSheetEvent event, byte[] data) {
@@ -100,9 +112,46 @@ public class ShadowTAnswerSheetJNIBinder {
         testing = true;
     }
 
+    /** The test stops; the library collects what the students still hand in. */
     @Implementation
     protected static void JNIJTCStopTest() {
         testing = false;
+        collecting = true;
+    }
+
+    /** Collecting ends (all handed in, or the teacher gave up): the library reports the test completed. */
+    @Implementation
+    protected static void JNIJTCAbortCollecting() {
+        testing = false;
+        collecting = false;
+        notify(TAnswerSheetEvent.NEV_TANSWERSHEET_STUDENT_COMPLETED, new byte[0]);
+    }
+
+    @Implementation
+    protected static void JNIJTCTestCompleted(int length, int[] memberIds) {
+        completedMembers = java.util.Arrays.copyOf(memberIds, length);
+    }
+
+    @Implementation
+    protected static void JNIJTCSendRemainTime(int memberId, int remainTime) {
+        remainTimes.put(memberId, remainTime);
+    }
+
+    @Implementation
+    protected static void JNIJTCSendQuizPaperFrame(int memberId, byte[] frame) {
+        paperFrames.add(frame.clone());
+    }
+
+    @Implementation
+    protected static void JNIJTCSendTestResult(int length, int[] memberIds, int type, int timeout, int port, String guid) {
+        resultMembers = java.util.Arrays.copyOf(memberIds, length);
+        resultGuid = guid;
+    }
+
+    @Implementation
+    protected static boolean JNIJTCStopSendResult(int length, int[] memberIds) {
+        resultMembers = null;
+        return true;
     }
 
     @Implementation
@@ -127,6 +176,30 @@ public class ShadowTAnswerSheetJNIBinder {
 
     public static String title() {
         return title;
+    }
+
+    public static boolean isCollecting() {
+        return collecting;
+    }
+
+    /** The members the Java side reported as done when the test completed. */
+    public static int[] completedMembers() {
+        return completedMembers;
+    }
+
+    /** The remaining seconds last sent to each member. */
+    public static java.util.Map<Integer, Integer> remainTimes() {
+        return new java.util.LinkedHashMap<>(remainTimes);
+    }
+
+    /** The quiz-paper frames sent, in order. */
+    public static java.util.List<byte[]> paperFrames() {
+        return new java.util.ArrayList<>(paperFrames);
+    }
+
+    /** The members the results are being sent to, null when not sending. */
+    public static int[] resultMembers() {
+        return resultMembers;
     }
 
     public static void studentStateChanged(byte[] data) {

@@ -40,6 +40,10 @@ public class ShadowTeacherJNIBinder {
         final byte[] mac;
         boolean primary;
         boolean locked;
+        int appPolicy;
+        int webPolicy;
+        int appSequence;
+        int webSequence;
 
         Student(String name, int id, byte[] mac) {
             this.name = name;
@@ -75,7 +79,8 @@ public class ShadowTeacherJNIBinder {
             b.putInt(0);                        // mode
             b.putInt(0);                        // port
             b.put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
-            b.putInt(0).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
+            b.putInt(appSequence).putInt(appPolicy).putInt(webSequence).putInt(webPolicy); // policies
+            b.putInt(0).putInt(0).putInt(0);
             return b.array();
         }
     }
@@ -86,8 +91,16 @@ public class ShadowTeacherJNIBinder {
     private static boolean networkStarted;
     private static boolean studentsLocked;
     private static int currentFunction = -1;
+    private static boolean messagesBlocked;
+    private static boolean handUpBlocked;
+    private static boolean broadcastWindowed;
+    private static String classModelPath;
+    private static final List<String> sentMessages = new ArrayList<>();
     private static final Map<String, Student> members = new LinkedHashMap<>();
     private static final Map<String, Student> waiting = new LinkedHashMap<>();
+    private static boolean studentsSilenced;
+    /** The arguments of the last call of each command native (remote setting, preferences, ...). */
+    private static final Map<String, Object[]> sent = new LinkedHashMap<>();
 
     @Resetter
     public static void reset() {
@@ -97,8 +110,15 @@ public class ShadowTeacherJNIBinder {
         networkStarted = false;
         studentsLocked = false;
         currentFunction = -1;
+        messagesBlocked = false;
+        handUpBlocked = false;
+        broadcastWindowed = false;
+        classModelPath = null;
+        sentMessages.clear();
         members.clear();
         waiting.clear();
+        studentsSilenced = false;
+        sent.clear();
     }
 
     private static void notify(TeacherEvent event, byte[] data) {
@@ -132,6 +152,7 @@ public class ShadowTeacherJNIBinder {
             return false;
         }
         members.put(key(student.mac), student);
+        saveClassModel();
         student.locked = studentsLocked;
         notify(TeacherEvent.TNEV_MEMBER_ADD, student.record());
         student.primary = true;
@@ -176,6 +197,8 @@ public class ShadowTeacherJNIBinder {
         ShadowResponseJNIBinder.reset();
         ShadowWhiteBoardJNIBinder.reset();
         callback = cb;
+        classModelPath = third;
+        saveClassModel();
         licenseType = licType;
         licenseLimit = licLimit;
         currentFunction = noFunction();
@@ -300,6 +323,11 @@ public class ShadowTeacherJNIBinder {
     @Implementation
     protected static void JNIJTCProcessFunction(long function, int[] memberIds, int count) {
         String name = functionName(function);
+        // 0x20 silences the students' screens (0x8...) or lets them go (0x9...).
+        if ((function & 0x0FFFFFFFFFFFFFFFL) == 0x20) {
+            studentsSilenced = (function >>> 60) == 0x8;
+            return;
+        }
         // 0x8... opens a function; other prefixes (0x9... off/advanced, 0x1... execute) act
         // inside the running one and report no begin or end.
         if (name == null || (function >>> 60) != 0x8) {
@@ -321,6 +349,65 @@ public class ShadowTeacherJNIBinder {
         endCurrent();
     }
 
+    /** The class model document: its first line names it, then one member a line (name,ip,mac). */
+    private static final String CLASS_MODEL_HEADER = "belrenor class model 1";
+
+    /** The frame keeps the class's members in its class model file. */
+    private static void saveClassModel() {
+        if (classModelPath == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder(CLASS_MODEL_HEADER).append('\n');
+        for (Student student : members.values()) {
+            int ip = student.id;
+            text.append(student.name).append(',').append(String.format("%d.%d.%d.%d", (ip >>> 24) & 0xFF, (ip >>> 16) & 0xFF, (ip >>> 8) & 0xFF, ip & 0xFF))
+                    .append(',').append(key(student.mac)).append('\n');
+        }
+        try {
+            Files.write(Paths.get(classModelPath), text.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("class model " + classModelPath, e);
+        }
+    }
+
+    @Implementation
+    protected static boolean JNIJTCVerifyClassModelDocument(String path) {
+        try (BufferedReader reader = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
+            return CLASS_MODEL_HEADER.equals(reader.readLine());
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected static void JNIJTCSendChatMessage(int[] memberIds, byte[] message) {
+        String text = new String(message, StandardCharsets.UTF_16LE);
+        int end = text.indexOf('\0');
+        String body = end < 0 ? text : text.substring(0, end);
+        if (memberIds == null) {
+            sentMessages.add("*:" + body);
+            return;
+        }
+        for (int id : memberIds) {
+            sentMessages.add(id + ":" + body);
+        }
+    }
+
+    @Implementation
+    protected static void JNIJTCChangeBroadcastWindowMode(boolean windowMode) {
+        broadcastWindowed = windowMode;
+    }
+
+    @Implementation
+    protected static void JNIJTCBlockMessage(boolean block) {
+        messagesBlocked = block;
+    }
+
+    @Implementation
+    protected static void JNIJTCBlockStudentHandup(boolean block) {
+        handUpBlocked = block;
+    }
+
     @Implementation
     protected static void JNIJTCOnExit() {
         notify(TeacherEvent.TNEV_TEACHER_EXIT, new byte[0]);
@@ -335,6 +422,192 @@ public class ShadowTeacherJNIBinder {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    @Implementation
+    protected static void JNIJTCSendRemoteSetting(byte[] setting, int code) {
+        sent.put("SendRemoteSetting", new Object[] {setting.clone(), code});
+    }
+
+    @Implementation
+    protected static void JNIJTCUpdatePreferences(int autoConnect, int showDefaultSilent, String silentText, int silentTextColor,
+            int silentBackgroundColor, int autoCleanHandUp, int notifyHandUp, int notifyReceiveMsg, int notifyExit,
+            int batteryShowAlways, int batteryThreshold, int bindInterface, int networkType, int maxTransRate,
+            int maxPacketSize, int transReliability, int initiateVoice, int windowMode, int screenBroadcastQuality,
+            int tcpComMode, int fileCastDuplicate, int fileCastError, int saveInClassFolder, int notifyFileReceived,
+            int limitFileSize, int fileSizeLimit) {
+        sent.put("UpdatePreferences", new Object[] {autoConnect, showDefaultSilent, silentText, silentTextColor,
+                silentBackgroundColor, autoCleanHandUp, notifyHandUp, notifyReceiveMsg, notifyExit, batteryShowAlways,
+                batteryThreshold, bindInterface, networkType, maxTransRate, maxPacketSize, transReliability, initiateVoice,
+                windowMode, screenBroadcastQuality, tcpComMode, fileCastDuplicate, fileCastError, saveInClassFolder,
+                notifyFileReceived, limitFileSize, fileSizeLimit});
+    }
+
+    @Implementation
+    protected static void JNIJTCSendRemoteCommand(byte[] command) {
+        sent.put("SendRemoteCommand", new Object[] {command.clone()});
+    }
+
+    @Implementation
+    protected static void JNIJTCOnCommandExecute(int[] memberIds, String command, boolean application) {
+        sent.put("OnCommandExecute", new Object[] {memberIds, command, application});
+    }
+
+    @Implementation
+    protected static void JNIJTCSendRemoteInstallCommand(String path, int[] memberIds, boolean startApp) {
+        sent.put("SendRemoteInstallCommand", new Object[] {path, memberIds.clone(), startApp});
+    }
+
+    @Implementation
+    protected static void JNIJTCSendRemoteInstallGetVersion(String packageName) {
+        sent.put("SendRemoteInstallGetVersion", new Object[] {packageName});
+    }
+
+    @Implementation
+    protected static void JNIJTCSendRemoteUnInstallCommand(String name, int[] memberIds) {
+        sent.put("SendRemoteUnInstallCommand", new Object[] {name, memberIds.clone()});
+    }
+
+    /**
+     * A student's machine reports a remote install or uninstall step: state is a RemoteOpState
+     * constant name; version and versionName answer a version query, errorCode a failure.
+     */
+    public static void remoteStatus(String mac, String state, int version, String versionName, int errorCode) {
+        ByteBuffer b = NativeCalls.buffer(534);
+        b.putInt(NativeCalls.ordinal("belrenor.network.RemoteOpState", state));
+        b.put(NativeCalls.mac(mac));
+        b.putInt(0);
+        b.putInt(version);
+        NativeCalls.putString(b, versionName, 512);
+        b.putInt(errorCode);
+        notify(TeacherEvent.TNEV_REMOTE_INSTALL_OR_UNINSTALL_STATUS, b.array());
+    }
+
+    /** The frame's count of a remote install: members done of members sent to. */
+    public static void remoteStatusCount(int done, int total) {
+        notify(TeacherEvent.TNEV_REMOTE_STATUS_COUNT_CHANGE, NativeCalls.buffer(20).putInt(done).putInt(total).array());
+    }
+
+    private static final String[] POLICY_NAMES = {"Open", "White list", "Black list"};
+
+    /** The three policy files (open, white list, black list) of apps or of websites. */
+    private static byte[] policyPaths(String kind) {
+        ByteBuffer b = NativeCalls.buffer(3 * 520);
+        String dir = System.getProperty("java.io.tmpdir");
+        for (String name : new String[] {"open", "white", "black"}) {
+            NativeCalls.putString(b, dir + "/policy-" + kind + "-" + name + ".txt", 520);
+        }
+        return b.array();
+    }
+
+    /** A policy struct: its name (72 bytes), a reserved 1024-byte field and its file (520 bytes). */
+    private static byte[] policyStruct(String kind, int id) {
+        if (id < 0 || id > 2) {
+            return null;
+        }
+        ByteBuffer b = NativeCalls.buffer(72 + 1024 + 520);
+        NativeCalls.putString(b, POLICY_NAMES[id], 72);
+        b.put(new byte[1024]);
+        NativeCalls.putString(b, "", 520);
+        return b.array();
+    }
+
+    private static Student memberById(int id) {
+        for (Student student : members.values()) {
+            if (student.id == id) {
+                return student;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected static byte[] JNIJTCGetAppPolicyFilePath() {
+        return policyPaths("app");
+    }
+
+    @Implementation
+    protected static byte[] JNIJTCGetWebPolicyFilePath() {
+        return policyPaths("web");
+    }
+
+    @Implementation
+    protected static byte[] JNIJTCGetMemberAppPolicyStruct(int policyId) {
+        return policyStruct("app", policyId);
+    }
+
+    @Implementation
+    protected static byte[] JNIJTCGetMemberWebPolicyStruct(int policyId) {
+        return policyStruct("web", policyId);
+    }
+
+    /** A member's app policy: the frame keeps it and returns the policy's id. */
+    @Implementation
+    protected static int JNIJTCUpdateMemberAppPolicy(int memberId, int policy, int sequence) {
+        Student student = memberById(memberId);
+        if (student != null) {
+            student.appPolicy = policy;
+            student.appSequence = sequence;
+        }
+        return policy;
+    }
+
+    @Implementation
+    protected static int JNIJTCUpdateMemberWebPolicy(int memberId, int policy, int sequence) {
+        Student student = memberById(memberId);
+        if (student != null) {
+            student.webPolicy = policy;
+            student.webSequence = sequence;
+        }
+        return policy;
+    }
+
+    @Implementation
+    protected static void JNIJTCApplicationTerminate(int memberId, int appId, boolean force) {
+        sent.put("ApplicationTerminate", new Object[] {memberId, appId, force});
+    }
+
+    @Implementation
+    protected static void JNIJTCWebsiteTerminate(int memberId, int siteId) {
+        sent.put("WebsiteTerminate", new Object[] {memberId, siteId});
+    }
+
+    /** A student's app policy as the frame keeps it: 0 open, 1 white list, 2 black list. */
+    public static int appPolicy(String mac) {
+        return members.get(key(NativeCalls.mac(mac))).appPolicy;
+    }
+
+    /** A student's web policy: 0 open, 1 white list, 2 black list. */
+    public static int webPolicy(String mac) {
+        return members.get(key(NativeCalls.mac(mac))).webPolicy;
+    }
+
+    /** A student starts an application: its process id and name, with a 16x16 32-bit icon. */
+    public static void appCreated(String mac, int pid, String name) {
+        Student student = members.get(key(NativeCalls.mac(mac)));
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_16LE);
+        int bitmapLength = 16 * 16 * 4;
+        ByteBuffer b = NativeCalls.buffer(16 + nameBytes.length + bitmapLength);
+        b.putInt(student.id).putInt(pid);
+        b.putShort((short) nameBytes.length).putShort((short) 0).putShort((short) 32).putShort((short) bitmapLength);
+        b.put(nameBytes);
+        b.put(new byte[bitmapLength]);
+        notify(TeacherEvent.TNEV_MEMBER_APP_CREATED, b.array());
+    }
+
+    /** The arguments the Java side last handed the named native (without its JNIJTC prefix), or null. */
+    public static Object[] lastSent(String nativeName) {
+        return sent.get(nativeName);
+    }
+
+    /** Whether the students' screens are silenced. */
+    public static boolean isSilenced() {
+        return studentsSilenced;
+    }
+
+    /** Whether the class model is locked (the students are locked). */
+    public static boolean isLocked() {
+        return studentsLocked;
     }
 
     // ---- play a student ----
@@ -363,16 +636,19 @@ public class ShadowTeacherJNIBinder {
         }
     }
 
-    /** A joined student raises a hand. */
+    /** A joined student raises a hand (the frame drops it while hand-up is blocked). */
     public static void handUp(String mac) {
         Student student = members.get(key(NativeCalls.mac(mac)));
-        if (student != null) {
+        if (student != null && !handUpBlocked) {
             notify(TeacherEvent.TNEV_HANDUP, student.record());
         }
     }
 
-    /** A student sends the teacher a chat message (matched by the student's name). */
+    /** A student sends the teacher a chat message (matched by the student's name; dropped while messages are blocked). */
     public static void sendMessage(String studentName, String text) {
+        if (messagesBlocked) {
+            return;
+        }
         ByteBuffer b = NativeCalls.buffer(960);
         NativeCalls.putString(b, studentName, 64);
         NativeCalls.putString(b, text, 896);
@@ -407,6 +683,16 @@ public class ShadowTeacherJNIBinder {
     /** The current function's FunctionType ordinal, as the frame tracks it. */
     public static int currentFunction() {
         return currentFunction;
+    }
+
+    /** The chat messages the teacher sent, as "memberId:text" ("*:text" to all), in order. */
+    public static List<String> sentMessages() {
+        return new ArrayList<>(sentMessages);
+    }
+
+    /** Whether the screen broadcast shows in a window on the students' screens (else fullscreen). */
+    public static boolean isBroadcastWindowed() {
+        return broadcastWindowed;
     }
 
     /** Whether the network was started and not stopped since. */

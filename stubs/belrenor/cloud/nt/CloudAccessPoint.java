@@ -61,7 +61,14 @@ public final class CloudAccessPoint {
         addDevice("tablet-02", "aa:bb:cc:00:00:02", "N", "Y");
         addDevice("tablet-03", "aa:bb:cc:00:00:03", "N", "N");
         int port = Integer.parseInt(System.getProperty("belrenor.cloud.port", "0"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (java.net.BindException e) {
+            // another Robolectric sandbox of this JVM still holds the port it set: take a free one
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        server = bound;
         server.createContext("/cloud_api/", this::handle);
         server.start();
         System.setProperty("belrenor.cloud.port", String.valueOf(server.getAddress().getPort()));

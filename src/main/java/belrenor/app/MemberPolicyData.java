@@ -29,6 +29,18 @@ public final class MemberPolicyData {
         return null;
     }
 
+    /** The names of the open sites, comma separated. */
+    public String getWebsiteNames(android.content.Context context) {
+        StringBuilder names = new StringBuilder();
+        for (WebSite web : webs) {
+            if (names.length() > 0) {
+                names.append(", ");
+            }
+            names.append(web.name);
+        }
+        return names.toString();
+    }
+
     /** The rule key of a URL: its host without scheme, port, path or a leading "www.". */
     public static String urlToKey(String url) {
         String key = url.trim();

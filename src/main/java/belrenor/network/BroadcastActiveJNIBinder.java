@@ -32,6 +32,8 @@ public class BroadcastActiveJNIBinder {
                 break;
             case NEV_FUNCTION_MONITOR_STOP:
                 this.monitor.setMonitoring(false);
+                // The floating view and button of the broadcast go with it.
+                this.network.stopServices();
                 break;
             default:
                 break;

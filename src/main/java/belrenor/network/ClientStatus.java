@@ -199,24 +199,24 @@ public final class ClientStatus {
     private int priority;
     
     /**
-     * 偏移X
+     * Counts the app policy updates sent to this member.
      */
-    public int offsetX;
+    public int policySequence;
     
     /**
-     * 偏移Y
+     * The member's app policy: the id the teacher frame returned for the last update.
      */
-    public int offsetY;
+    public int appPolicyState;
     
     /**
-     * 宽度
+     * Counts the web policy updates sent to this member.
      */
-    public int regionWidth;
+    public int webPolicySequence;
     
     /**
-     * 高度
+     * The member's web policy id.
      */
-    public int regionHeight;
+    public int webPolicyState;
     
     /**
      * 备用
@@ -303,10 +303,10 @@ public final class ClientStatus {
         this.frameRate = buf.get();
         this.codec = buf.get();
         this.priority = buf.get();
-        this.offsetX = buf.getInt();
-        this.offsetY = buf.getInt();
-        this.regionWidth = buf.getInt();
-        this.regionHeight = buf.getInt();
+        this.policySequence = buf.getInt();
+        this.appPolicyState = buf.getInt();
+        this.webPolicySequence = buf.getInt();
+        this.webPolicyState = buf.getInt();
         // The reserved word is kept and written back so it round-trips unchanged.
         this.spare1 = buf.getInt();
         this.retries = buf.getInt();
@@ -355,10 +355,10 @@ public final class ClientStatus {
         buf.put((byte)this.frameRate);
         buf.put((byte)this.codec);
         buf.put((byte)this.priority);
-        buf.putInt(this.offsetX);
-        buf.putInt(this.offsetY);
-        buf.putInt(this.regionWidth);
-        buf.putInt(this.regionHeight);
+        buf.putInt(this.policySequence);
+        buf.putInt(this.appPolicyState);
+        buf.putInt(this.webPolicySequence);
+        buf.putInt(this.webPolicyState);
         buf.putInt(this.spare1);
         buf.putInt(this.retries);
         buf.putInt(this.interval);

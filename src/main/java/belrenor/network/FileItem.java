@@ -10,5 +10,6 @@ public final class FileItem {
     public int status;
     public String name;
     public long size;
+    public int flags;
     public UUID uuid;
 }

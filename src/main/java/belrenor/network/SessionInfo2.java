@@ -15,7 +15,7 @@ public final class SessionInfo2 {
     public String path;
     public int port;
     public String macAddress;
-    private byte[] macBytes;
+    public byte[] macBytes;
 
     /**
      * Little-endian layout: GUID 16, type 4, timestamp 8, port 4, name 64, path 520, MAC 6; 622

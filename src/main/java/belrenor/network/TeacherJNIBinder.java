@@ -288,7 +288,7 @@ public class TeacherJNIBinder {
      */
     public static ServerBanner getMemberAppPolicy(ClientStatus member) {
         ServerBanner policy = null;
-        byte[] data = TeacherJNIBinder.JNIJTCGetMemberAppPolicyStruct(member.offsetY);
+        byte[] data = TeacherJNIBinder.JNIJTCGetMemberAppPolicyStruct(member.appPolicyState);
         if(data != null) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
             policy = new ServerBanner();
@@ -316,7 +316,7 @@ public class TeacherJNIBinder {
      */
     public static ModuleInfo getMemberWebPolicy(ClientStatus member) {
         ModuleInfo policy = null;
-        byte[] data = TeacherJNIBinder.JNIJTCGetMemberWebPolicyStruct(member.regionHeight);
+        byte[] data = TeacherJNIBinder.JNIJTCGetMemberWebPolicyStruct(member.webPolicyState);
         if(data != null) {
             policy = new ModuleInfo();
             ByteBuffer buffer = ByteBuffer.wrap(data);

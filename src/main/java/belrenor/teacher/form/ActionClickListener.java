@@ -13,8 +13,8 @@ final class ActionClickListener
   @Override
   public final void onClick(View view)
   {
-    // Passes the dialog's current policy value to its owner's confirm handler.
-    this.owner.owner.onConfirm(this.owner.policy.getValue());
+    // Closes the application on each student that runs it.
+    this.owner.owner.onItems(this.owner.policy.getItems());
   }
 
   private AppControlDialog owner;

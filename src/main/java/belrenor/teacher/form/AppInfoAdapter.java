@@ -36,7 +36,7 @@ final class AppInfoAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // A null member gives zero rows, so getView is never reached without one.
-        return this.owner.member == null ? 0 : this.owner.member.getInfo().getItems().size();
+        return this.owner.member == null ? 0 : this.owner.member.getListener().getApps().size();
     }
 
     @Override
@@ -61,7 +61,7 @@ final class AppInfoAdapter extends BaseAdapter {
         } else {
             holder = (AppInfoViewHolder) convertView.getTag();
         }
-        Bitmap rawIcon = this.owner.member.getInfo().getItem(position).icon;
+        Bitmap rawIcon = this.owner.member.getListener().getApps().get(position).icon;
         // Each bind creates a new bitmap scaled by the display density. For example, a 48×48 icon
         // at density 2.0 becomes 96×96.
         float scale = DensityUtil.ScreenMetrics.density;
@@ -69,7 +69,7 @@ final class AppInfoAdapter extends BaseAdapter {
         matrix.postScale(scale, scale);
         rawIcon = Bitmap.createBitmap(rawIcon, 0, 0, rawIcon.getWidth(), rawIcon.getHeight(), matrix, true);
         holder.icon.setImageBitmap(rawIcon);
-        holder.name.setText(this.owner.member.getInfo().getItem(position).name);
+        holder.name.setText(this.owner.member.getListener().getApps().get(position).name);
         return convertView;
     }
 }

@@ -14,8 +14,8 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position indexes the member's info items directly. The four leading spaces
         // indent the name on the back button.
-        this.owner.selectedApp = this.owner.member.getInfo().getItem(position);
+        this.owner.selectedApp = this.owner.member.getListener().getApps().get(position);
         this.owner.backButton.setText("    " + this.owner.selectedApp.name);
-        MemberAppPolicyDialog.updateSelection(this.owner);
+        this.owner.hideAppInfo();
     }
 }

@@ -25,7 +25,7 @@ final class AppLaunchClickListener implements View.OnClickListener {
             }
             if (item != null) {
                 adapter.view.websiteDialog.setTitle(adapter.view.editTitle);
-                adapter.view.websiteDialog.setEditData(item.name, item.path, index);
+                adapter.view.websiteDialog.fillFields(item.name, item.path, index);
                 adapter.view.websiteDialog.show();
             }
         }

@@ -92,7 +92,7 @@ public final class AppPolicyAdvanceDialog extends AlertDialog {
     /**
      * Returns the text as typed, possibly empty, without trimming.
      */
-    private String getRuleName() {
+    final String getRuleName() {
         return ruleNameEdit.getText().toString();
     }
 }

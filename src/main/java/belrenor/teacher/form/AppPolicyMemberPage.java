@@ -76,7 +76,9 @@ public final class AppPolicyMemberPage extends BaseController {
     public final void findViews() {
         // The list controller must exist before its view is added into the list layout below.
         memberListView = new FrmAppPolicyMemberListView(activity);
-        ((LinearLayout) rootView.findViewById(R.id.frm_policy_app_member_view_layout_list)).addView(memberListView.createDialog());
+        memberListView.refresh();
+        memberListView.createDialog();
+        ((LinearLayout) rootView.findViewById(R.id.frm_policy_app_member_view_layout_list)).addView(memberListView.getView());
         openButton = (Button) rootView.findViewById(R.id.frm_policy_app_member_view_btn_open);
         whiteButton = (Button) rootView.findViewById(R.id.frm_policy_app_member_view_btn_white);
         blackButton = (Button) rootView.findViewById(R.id.frm_policy_app_member_view_btn_black);

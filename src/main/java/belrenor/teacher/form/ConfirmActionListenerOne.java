@@ -19,7 +19,7 @@ final class ConfirmActionListenerOne implements FlipListener {
 	public final void onFlip() {
 		CloudFragmentHelper.hideSoftInput(owner.context, owner.activity.getWindow());
 		owner.messageViewBtn.setChecked(false);
-		owner.messagePanel.reset();
+		owner.messagePanel.slotBackToChannel();
 		owner.networkService.chatPaused = false;
 	}
 }

@@ -16,8 +16,8 @@ final class ConfirmClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Passes the owner's message to the listener first, then closes the dialog.
-		dialog.listener.showMessage(dialog.owner.getMessage());
+		// Passes the site to the listener for the black list, then closes the dialog.
+		dialog.listener.showInfo(dialog.owner.getName());
 		dialog.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ final class ConfirmClickListener4 implements View.OnClickListener {
      * Reads the selection while the dialog is still open, then closes it.
      */
     public final void onClick(View view) {
-        dialog.owner.applySelection(dialog.policy.getSelection());
+        dialog.owner.onInfo(dialog.policy.getTitle());
         dialog.dismiss();
     }
 

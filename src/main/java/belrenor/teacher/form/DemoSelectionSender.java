@@ -12,7 +12,7 @@ public class DemoSelectionSender
     }
 
     /**
-     * Marks the demo active and updates the toolbar whatever the native call did. Always returns
+     * Marks the demo active and shows the demo panel whatever the native call did. Always returns
      * false.
      */
     public boolean sendDemoStudents(int[] selectedIps,int groupId)
@@ -20,8 +20,7 @@ public class DemoSelectionSender
         TeacherJNIBinder.processFunction(
                 -9223372036854775744L, selectedIps, groupId);
         host.networkService.demoRunning = true;
-        host.monitorReportPanel.toolbar
-                .setDemoState(true);
+        host.showFunctionPanel(host.studentDemoPanel);
         return false;
     }
 }

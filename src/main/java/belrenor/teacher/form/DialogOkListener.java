@@ -14,6 +14,6 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
      * Passes owner.result to owner.listener; the button index is ignored.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        owner.listener.onConfirm(owner.result);
+        owner.listener.accept(owner.getRuleName());
     }
 }

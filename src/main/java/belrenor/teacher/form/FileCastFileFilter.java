@@ -6,8 +6,8 @@ import belrenor.app.DensityUtil;
 import belrenor.ui.FileItemFilter;
 
 /**
- * Chooses which entries the browser offers. Exclude-list names match case-insensitively, and
- * readable visible entries outside the storage root and "/" are not selectable.
+ * Chooses which entries the browser offers: readable, visible entries, less the system folders
+ * named in the exclude lists at the storage root and at "/" (names match case-insensitively).
  */
 final class FileCastFileFilter implements FileItemFilter {
 
@@ -20,11 +20,11 @@ final class FileCastFileFilter implements FileItemFilter {
     @Override
     public final boolean isSelectable( String path, File file )
     {
-        boolean selectable = false;
+        boolean selectable = true;
         
         if ( !file.canRead() || file.isHidden() )
         {
-            return true;
+            return false;
         }
 
         String name = file.getName();

@@ -42,14 +42,14 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 	private static int pendingAddType = 0;
 
 	// Callback layer
-	public final EventDispatcher memberPolicyEvent = new EventDispatcher(ClientStatus.class, Integer.class);
-	public final EventDispatcher selectedStringEvent = new EventDispatcher(String.class);
-	public final EventDispatcher sessionNameEvent = new EventDispatcher(String.class);
-	public EventDispatcher keywordEvent = new EventDispatcher(String.class);
-	public final EventDispatcher groupNameEvent = new EventDispatcher(String.class);
-	public final EventDispatcher memberAddedEvent = new EventDispatcher(ClientStatus.class);
-	public final EventDispatcher memberRemovedEvent = new EventDispatcher(ClientStatus.class);
-	public final EventDispatcher memberUpdatedEvent = new EventDispatcher(ClientStatus.class);
+	public final EventDispatcher closeAppSender = new EventDispatcher(ClientStatus.class, Integer.class);
+	public final EventDispatcher addWhiteSender = new EventDispatcher(String.class);
+	public final EventDispatcher addBlackSender = new EventDispatcher(String.class);
+	public EventDispatcher remoteCommandSender = new EventDispatcher(String.class);
+	public final EventDispatcher remoteUninstallSender = new EventDispatcher(String.class);
+	public final EventDispatcher openPolicySender = new EventDispatcher(ClientStatus.class);
+	public final EventDispatcher whitePolicySender = new EventDispatcher(ClientStatus.class);
+	public final EventDispatcher blackPolicySender = new EventDispatcher(ClientStatus.class);
 
 	private Rect paddingRect = new Rect();
 	
@@ -97,17 +97,17 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 
 	@Override
 	public void onWebsiteAdded(String url) {
-		selectedStringEvent.dispatch(url);
+		addWhiteSender.dispatch(url);
 	}
 
 	@Override
 	public void onMemberAdded(ClientStatus client) {
-		memberAddedEvent.dispatch(client);
+		openPolicySender.dispatch(client);
 	}
 
 	@Override
 	public void onMemberPolicyChanged(ClientStatus client, int index) {
-		memberPolicyEvent.dispatch(client,index);
+		closeAppSender.dispatch(client,index);
 	}
 
 	@Override
@@ -122,22 +122,22 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 
 	@Override
 	public void onWebsiteRemoved(String url) {
-		sessionNameEvent.dispatch(url);
+		addBlackSender.dispatch(url);
 	}
 
 	@Override
 	public void onMemberRemoved(ClientStatus client) {
-		memberRemovedEvent.dispatch(client);
+		whitePolicySender.dispatch(client);
 	}
 
 	@Override
 	public void onWebsiteAllowed(String url) {
-		keywordEvent.dispatch(url);
+		remoteCommandSender.dispatch(url);
 	}
 
 	@Override
 	public void onMemberKicked(ClientStatus client) {
-		memberUpdatedEvent.dispatch(client);
+		blackPolicySender.dispatch(client);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 
 	@Override
 	public void onWebsiteBlocked(String url) {
-		groupNameEvent.dispatch(url);
+		remoteUninstallSender.dispatch(url);
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 	 * Same per-client steps as doUpdateView, run once for each entry in list order. An empty list
 	 * changes nothing.
 	 */
-	public void doUpdateViews(int type, List<ClientStatus> list, Map<ClientStatus, AppProcessSet> responseDispatchers) {
+	public void updateMembers(int type, List<ClientStatus> list, Map<ClientStatus, AppProcessSet> responseDispatchers) {
 		for (int i = 0; i < list.size(); i++) {
 			ClientStatus client = list.get(i);
 			if(0 == type){
@@ -441,7 +441,7 @@ public final class FrmAppPolicyMemberListView extends BaseForm implements Member
 			if (convertView == null) {
 				convertView = owner.inflater.inflate(R.layout.frm_policy_app_member_view_list_item, null);
 				
-				MemberListItemHolder holder = new MemberListItemHolder();
+				MemberListItemHolder holder = new MemberListItemHolder(this, (byte) 0);
 				convertView.setTag(holder);
 				holder.primaryIcon = (ImageView)convertView.findViewById(R.id.frm_policy_app_member_view_list_item_image_student_info);
 				holder.secondaryIcon = (ImageView)convertView.findViewById(R.id.frm_policy_app_member_view_list_item_image_function);

@@ -205,6 +205,10 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
         this.networkService = (NetworkService) s;
         this.members = networkService.mTeacherJNIBinder.members;
         adapter.setData(members);
+        // Students who joined before the list was made get their items too.
+        for (ClientStatus client : members) {
+            addMember(client);
+        }
         adapter.notifyDataSetChanged();
 
         // Slots are connected by method name as a string. Renaming a slot method means updating
@@ -645,8 +649,8 @@ public final class FrmFileReceiveStudentListContentView extends BaseController {
 
     // Signals
     public final EventDispatcher sigBooleanChanged = new EventDispatcher(boolean.class);
-    public final EventDispatcher sigNoArgs = new EventDispatcher();
-    public final EventDispatcher sigRequestReceived = new EventDispatcher(int.class, String.class, byte[].class, boolean.class);
+    public final EventDispatcher submitCallback = new EventDispatcher();
+    public final EventDispatcher viewDetailCallback = new EventDispatcher(int.class, String.class, byte[].class, boolean.class);
 
 
 }

@@ -237,12 +237,12 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     }
 
     // Sends the install command to every checked online member; returns false when none is checked.
-    private boolean sendInstallCommand() {
+    final boolean sendInstallCommand() {
         ArrayList<Integer> ids = new ArrayList<Integer>();
         selectedMembers.clear();
         for (ClientStatus c : members) {
             if (c.primary && memberStates.get(c).checked) {
-                ids.add(c.id);
+                ids.add(c.statusCode);
                 selectedMembers.add(c);
             }
         }
@@ -288,11 +288,17 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
         if (memberList == null) {
             Log.e("setSelectedMember", "Install memberList == null");
             members = networkService.mTeacherJNIBinder.members;
+            for (ClientStatus member : members) {
+                addMemberState(member);
+            }
             listAdapter.setData(members);
             listAdapter.notifyDataSetChanged();
         } else {
             Log.e("setSelectedMember", "Install memberList.size():" + memberList.size());
             members = memberList;
+            for (ClientStatus member : members) {
+                addMemberState(member);
+            }
             listAdapter.setData(members);
             listAdapter.notifyDataSetChanged();
         }

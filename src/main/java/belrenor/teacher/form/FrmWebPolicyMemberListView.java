@@ -73,7 +73,7 @@ public final class FrmWebPolicyMemberListView extends BaseForm implements Member
 
     /**
      * Applies one change for one member. Members are matched by reference, not equals. Cases 0 and
-     * 2 need networkService bound, and every case needs createPolicyDialog to have run first,
+     * 2 need networkService bound, and every case needs createDialog to have run first,
      * since policyMenu is read after the switch.
      */
     private void doUpdateView(int type, ClientStatus url, Map<ClientStatus, MemberPolicyData> policies) {
@@ -227,7 +227,7 @@ public final class FrmWebPolicyMemberListView extends BaseForm implements Member
     }
 
     @Override
-    public final void createPolicyDialog() {
+    public final void createDialog() {
         this.policyMenu = new MemberPolicyDialog(this.activity, this);
     }
 

@@ -17,11 +17,14 @@ import java.io.InputStream;
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
+import belrenor.cloud.http.CloudHttpClient;
 import belrenor.liba.ActivityHelper;
 import belrenor.liba.ActivityState;
 import belrenor.liba.LicenseState;
 import belrenor.liba.WksLicenseJNIBinder;
 import belrenor.network.NetworkService;
+import belrenor.network.ScreenCapJNIBinder;
+import belrenor.network.TeacherJNIBinder;
 
 /**
  * The launcher. It starts and binds the network service and shows one of five screens in
@@ -31,11 +34,14 @@ import belrenor.network.NetworkService;
 public final class MainActivity extends ActivityHelper.ActivityWithService<NetworkService> {
 
     UiState uiState;
+    /** Between onResume and onPause: the service bound later is told the app is on screen. */
+    private boolean resumed;
     NetworkService networkService;
     FrameLayout contentFrame;
     WksPanel wksPanel;
     LoginForm loginPanel;
     MainWorkPage normalPanel;
+    OptionsPage optionsPage;
     private LockScreenDialog lockScreenDialog;
     /** Online licence: binds a serial number. */
     SerialNumberDialog liveFeedManager;
@@ -161,6 +167,9 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     @Override
     public final void onServiceBound() {
         networkService = getService();
+        if (resumed) {
+            networkService.onServiceStatus(ActivityState.shown);
+        }
         if (normalPanel == null) {
             return;
         }
@@ -190,6 +199,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         if (networkService != null) {
             networkService.onServiceStatus(ActivityState.shown);
         }
@@ -198,6 +208,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     @Override
     public void onPause() {
         super.onPause();
+        resumed = false;
         if (networkService != null) {
             networkService.onServiceStatus(ActivityState.paused);
         }
@@ -215,6 +226,15 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             for (int i = 0; i < permissions.length; i++) {
                 Log.d("belrenor", "MainActivity permission " + permissions[i] + ":" + grantResults[i]);
             }
+        }
+    }
+
+    /** The screen-capture consent of the broadcast goes back to the capture binder. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ScreenCapJNIBinder.REQUEST_SCREEN_CAPTURE && networkService != null) {
+            networkService.mTeacherJNIBinder.mScreenCapJNIBinder.onCaptureResult(resultCode, data);
         }
     }
 
@@ -245,8 +265,16 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
         exitDialog.show();
     }
 
-    /** Leaves the classroom: the teacher frame exits and slotTerminateOwn follows. */
+    /**
+     * Leaves the classroom: logged in to the classroom cloud, it logs out of it first (its
+     * callback then closes the cloud and goes on); the teacher frame exits and slotTerminateOwn
+     * follows.
+     */
     final void checkCloudAuth() {
+        if (CloudHttpClient.getInstance().isLoggedIn()) {
+            CloudHttpClient.getInstance().logout(new MainActivityCloudCallback(this));
+            return;
+        }
         if (networkService != null) {
             pendingEvents.dispatch(new Object[0]);
             networkService.mTeacherJNIBinder.exit();
@@ -351,6 +379,28 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             uiState = UiState.uiState_lock;
         } else {
             lockScreenDialog = null;
+            uiState = UiState.uiState_normal;
+        }
+    }
+
+    /**
+     * Opens the options in place of the classroom with the config's values, or closes them: the
+     * pages' values go back to the config, which is saved and handed to the teacher frame.
+     */
+    final void showOptionPage(boolean show) {
+        contentFrame.removeAllViews();
+        if (show) {
+            if (optionsPage == null) {
+                optionsPage = new OptionsPage(this);
+            }
+            optionsPage.pushSettingsToPages();
+            contentFrame.addView(optionsPage.getView());
+            uiState = UiState.uiState_option;
+        } else {
+            optionsPage.pullSettingsFromPages();
+            DensityUtil.DisplayFlags.save();
+            TeacherJNIBinder.updatePreferences(DensityUtil.DisplayFlags);
+            contentFrame.addView(normalPanel.getView());
             uiState = UiState.uiState_normal;
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import belrenor.app.FunctionType;
-import belrenor.ux.teacher.answersheet.AnswerSheetMakerPanel2;
+import belrenor.ux.teacher.answersheet.AnswerSheetMakerHost;
 
 /**
  * Restarts the app unless an answer sheet can be dismissed instead.
@@ -31,12 +31,12 @@ final class MainActivityAnswerSheetClickListener implements
             return;
         }
 
-        AnswerSheetMakerPanel2 answerSheet = activity.normalPanel.answerSheetHost.answerSheetPanel;
-        // Dismisses whichever maker view is currently visible.
+        AnswerSheetMakerHost answerSheet = activity.normalPanel.answerSheetHost;
+        // The saved sheets have nothing to save; the custom maker asks to save before the restart.
         if (answerSheet.makerMainView.getView().getVisibility() == View.VISIBLE) {
-            answerSheet.makerMainView.dismissMakerView();
+            activity.exitAndRestart();
         } else {
-            answerSheet.customMakerView.dismissCustomMaker();
+            answerSheet.customMakerView.confirmThenExit();
         }
     }
 }

@@ -119,7 +119,7 @@ public final class MemberAppPolicyDialog extends AlertDialog {
     /**
      * Reverses showAppInfo. It does nothing unless the info layout is currently visible.
      */
-    private void hideAppInfo() {
+    final void hideAppInfo() {
         if (appInfoLayout.getVisibility() == View.VISIBLE) {
             appInfoLayout.setVisibility(View.INVISIBLE);
             appOperationLayout.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public final class MemberAppPolicyDialog extends AlertDialog {
      * the app list to the member.
      */
     public final void refresh() {
-        this.setTitle(String.format(this.titleFormat, member.getInfo().name));
+        this.setTitle(String.format(this.titleFormat, member.getInfo().displayName));
 
         int id;
         // The open mode is tested before the white mode. Any other value is shown as black.

@@ -1,38 +1,38 @@
 package belrenor.teacher.form;
 
-import belrenor.network.MemberEvent;
+import belrenor.network.UserMessageType;
 
 final class MemberEventSwitchMap {
 	/**
-	 * Holds a small case number for each MemberEvent ordinal; events with no entry here stay 0.
+	 * Holds a small case number for each UserMessageType ordinal; events with no entry here stay 0.
 	 */
-	static final int map[] = new int[MemberEvent.values().length];
+	static final int map[] = new int[UserMessageType.values().length];
 
 	static {
 		try {
-		// NoSuchFieldError is caught so that, if MemberEvent lacks a constant, the class still
+		// NoSuchFieldError is caught so that, if UserMessageType lacks a constant, the class still
 		// loads and that event stays 0.
-		map[MemberEvent.UMTYPE_MEMBER_ADD.ordinal()] = 1;
+		map[UserMessageType.UMTYPE_MEMBER_ADD.ordinal()] = 1;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try {
-		map[MemberEvent.UMTYPE_MEMBER_REMOVED.ordinal()] = 2;
+		map[UserMessageType.UMTYPE_MEMBER_REMOVED.ordinal()] = 2;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try {
-		map[MemberEvent.UMTYPE_MEMBER_LOGIN.ordinal()] = 3;
+		map[UserMessageType.UMTYPE_MEMBER_LOGIN.ordinal()] = 3;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try {
-		map[MemberEvent.UMTYPE_MEMBER_RELOGIN.ordinal()] = 4;
+		map[UserMessageType.UMTYPE_MEMBER_RELOGIN.ordinal()] = 4;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try {
-		map[MemberEvent.UMTYPE_MEMBER_LOGOUT.ordinal()] = 5;
+		map[UserMessageType.UMTYPE_MEMBER_LOGOUT.ordinal()] = 5;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try {
-		map[MemberEvent.UMTYPE_MEMBER_NAMECHANGED.ordinal()] = 6;
+		map[UserMessageType.UMTYPE_MEMBER_NAMECHANGED.ordinal()] = 6;
 		}
 		catch(NoSuchFieldError ignored) { }
 	}

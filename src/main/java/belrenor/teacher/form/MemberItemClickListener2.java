@@ -12,8 +12,8 @@ final class MemberItemClickListener2 implements AdapterView.OnItemClickListener 
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // position indexes members directly, so the rows must keep the same order as members. The
       // menu gets the member and redraws before it is shown.
-      this.listView.policyMenu.setMember((MemberEntry)this.listView.members.get(position));
-      this.listView.policyMenu.refreshView();
+      this.listView.policyMenu.setPolicy((MemberEntry)this.listView.members.get(position));
+      this.listView.policyMenu.refreshDisplay();
       this.listView.policyMenu.show();
    }
 

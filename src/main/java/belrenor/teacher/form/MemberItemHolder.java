@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Caches the views of one member row. The adapter argument is ignored, so that field stays null.
  */
 final class MemberItemHolder {
-   private MemberItemHolder(FrmWebPolicyMemberListView.ListItemAdapter adapter) {
+   private MemberItemHolder(FrmWebPolicyMemberListView$ListItemAdapter adapter) {
    }
 
-   MemberItemHolder(FrmWebPolicyMemberListView.ListItemAdapter adapter, byte unused) {
+   MemberItemHolder(FrmWebPolicyMemberListView$ListItemAdapter adapter, byte unused) {
       this(adapter);
    }
 
@@ -20,5 +20,5 @@ final class MemberItemHolder {
    TextView detailText;
    TextView statusText;
    TextView extraText;
-   private FrmWebPolicyMemberListView.ListItemAdapter adapter;
+   private FrmWebPolicyMemberListView$ListItemAdapter adapter;
 }

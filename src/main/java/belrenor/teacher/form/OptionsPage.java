@@ -175,7 +175,7 @@ public final class OptionsPage extends BaseController
     receivePage.saveFolderEnabled = config.saveInClassFolder;
     receivePage.notifyEnabled = config.notifyFileReceived;
     receivePage.limitSizeEnabled = config.isLimitFileSize;
-    receivePage.sizeLimit = config.limitFileSize;
+    receivePage.limitSize = config.limitFileSize;
     receivePage.limitNumberEnabled = config.isLimitFileCount;
     receivePage.numberLimit = config.limitFileCount;
     receivePage.refreshView();
@@ -231,7 +231,7 @@ public final class OptionsPage extends BaseController
     config.saveInClassFolder = receivePage.saveFolderEnabled;
     config.notifyFileReceived = receivePage.notifyEnabled;
     config.isLimitFileSize = receivePage.limitSizeEnabled;
-    config.limitFileSize = receivePage.sizeLimit;
+    config.limitFileSize = receivePage.limitSize;
     config.isLimitFileCount = receivePage.limitNumberEnabled;
     config.limitFileCount = receivePage.numberLimit;
   }

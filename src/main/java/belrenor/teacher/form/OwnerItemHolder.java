@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 final class OwnerItemHolder {
     TextView title;
-    private ScreenPenManager owner;
+    private OwnerListAdapter2 owner;
 
-    OwnerItemHolder(ScreenPenManager owner) {
+    OwnerItemHolder(OwnerListAdapter2 owner) {
     }
 }

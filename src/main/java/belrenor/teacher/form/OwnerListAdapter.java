@@ -50,7 +50,7 @@ final class OwnerListAdapter extends BaseAdapter{
 			vh = (OwnerViewHolder)convertView.getTag();
 
 		// Each list element is cast to WebsiteOwner; any other element type throws here.
-		vh.nameView.setText(((WebsiteOwner) dialog.owner.getOwners().get(position)).owner.name);
+		vh.nameView.setText(((WebsiteOwner) dialog.owner.getOwners().get(position)).owner.displayName);
 
 		return convertView;
 	}

@@ -20,7 +20,7 @@ final class OwnerListAdapter2 extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		return this.host.policy == null ? 0
-				: this.host.policy.getPolicy().size();
+				: this.host.policy.getItems().size();
 	}
 
 	@Override
@@ -48,8 +48,8 @@ final class OwnerListAdapter2 extends BaseAdapter {
 		}
 
 		// Each policy entry must be an IndexedWebItem, and the row position is its list index.
-		holder.title.setText(((IndexedWebItem) this.host.policy.getPolicy()
-				.get(position)).student.name);
+		holder.title.setText(((IndexedWebItem) this.host.policy.getItems()
+				.get(position)).web.displayName);
 		return convertView;
 	}
 

@@ -58,7 +58,7 @@ public final class PolicyAppFragment extends BaseController
         ClientStatus status;
         while(iterator.hasNext()) {
             status = iterator.next();
-            if(id == status.id)
+            if(id == status.statusCode)
                 return status;
         }
         return null;
@@ -168,6 +168,14 @@ public final class PolicyAppFragment extends BaseController
         memberPanel.onServiceConnected(service);
         listPanel.onServiceConnected(service);
         appPanel.onServiceConnected(service);
+        // The page is made after the frame started: the policies and the members already there.
+        slotJniInited();
+        selectedMembers.clear();
+        for (ClientStatus member : networkService.mTeacherJNIBinder.members) {
+            memberAppMap.put(member, new AppProcessSet());
+            selectedMembers.add(member);
+        }
+        memberPanel.memberListView.updateMembers(0, selectedMembers, memberAppMap);
     }
 
     @Override
@@ -349,7 +357,7 @@ public final class PolicyAppFragment extends BaseController
         selectedMembers.clear();
         selectedMembers.add(member);
         memberPanel.memberListView.updateMembers(2, selectedMembers, memberAppMap);
-        Log.d("<<DEV>>", "Student "+member.name+"change policy to open policy");
+        Log.d("<<DEV>>", "Student "+member.displayName+"change policy to open policy");
     }
     public final void slotBtnMemberWhiteClicked(ClientStatus member) {
         Log.d("<<DEV>>", "slotBtnMemberWhiteClicked");
@@ -360,7 +368,7 @@ public final class PolicyAppFragment extends BaseController
         selectedMembers.clear();
         selectedMembers.add(member);
         memberPanel.memberListView.updateMembers(2, selectedMembers, memberAppMap);
-        Log.d("<<DEV>>", "Student "+member.name+"change policy to white policy");
+        Log.d("<<DEV>>", "Student "+member.displayName+"change policy to white policy");
     }
     public final void slotBtnMemberBlackClicked(ClientStatus member) {
         Log.d("<<DEV>>", "slotBtnMemberBlackClicked");
@@ -371,7 +379,7 @@ public final class PolicyAppFragment extends BaseController
         selectedMembers.clear();
         selectedMembers.add(member);
         memberPanel.memberListView.updateMembers(2, selectedMembers, memberAppMap);
-        Log.d("<<DEV>>", "Student "+member.name+"change policy to black policy");
+        Log.d("<<DEV>>", "Student "+member.displayName+"change policy to black policy");
     }
     public final void slotJniInited() {
         Log.d("<<DEV>>", "slotJniInited");
@@ -380,12 +388,12 @@ public final class PolicyAppFragment extends BaseController
 
     public final void slotBtnCloseAppClicked(ClientStatus clientStatus, Integer pid) {
         Log.d("<<DEV>>", "slotBtnCloseAppClicked");
-        TeacherJNIBinder.terminateApplication(clientStatus.id, pid.intValue(), true);
+        TeacherJNIBinder.terminateApplication(clientStatus.statusCode, pid.intValue(), true);
     }
 
     public final void slotBtnMemberCloseAppClicked(ClientStatus clientStatus, Integer pid) {
         Log.d("<<DEV>>", "slotBtnMemberCloseAppClicked");
-        TeacherJNIBinder.terminateApplication(clientStatus.id, pid.intValue(), true);
+        TeacherJNIBinder.terminateApplication(clientStatus.statusCode, pid.intValue(), true);
     }
 
     public final void slotBtnAddToWhiteListClicked(String uid) {
@@ -483,7 +491,7 @@ public final class PolicyAppFragment extends BaseController
                 TeacherJNIBinder binder = networkService.mTeacherJNIBinder;
                 member.appPolicyState = networkService.mTeacherJNIBinder.updateMemberAppPolicy(member, 2, ++member.policySequence);
                 isPolicDiffered = true;
-                Log.d("<<DEV>>", "Student "+member.name+"change policy to black policy");
+                Log.d("<<DEV>>", "Student "+member.displayName+"change policy to black policy");
             }
         }
         if (isPolicDiffered)
@@ -502,7 +510,7 @@ public final class PolicyAppFragment extends BaseController
             {
                 TeacherJNIBinder binder = networkService.mTeacherJNIBinder;
                 member.appPolicyState = networkService.mTeacherJNIBinder.updateMemberAppPolicy(member, 1, ++member.policySequence);
-                Log.d("<<DEV>>", "Student "+member.name+"change policy to white policy");
+                Log.d("<<DEV>>", "Student "+member.displayName+"change policy to white policy");
                 isPolicDiffered = true;
             }
         }
@@ -523,7 +531,7 @@ public final class PolicyAppFragment extends BaseController
                 TeacherJNIBinder binder = networkService.mTeacherJNIBinder;
                 member.appPolicyState = networkService.mTeacherJNIBinder.updateMemberAppPolicy(member, 0, ++member.policySequence);
                 isPolicDiffered = true;
-                Log.d("<<DEV>>", "Student "+member.name+"change policy to open policy");
+                Log.d("<<DEV>>", "Student "+member.displayName+"change policy to open policy");
             }
         }
         if (isPolicDiffered)

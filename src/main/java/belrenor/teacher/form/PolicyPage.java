@@ -169,7 +169,7 @@ public final class PolicyPage extends BaseController
 
   public final void applyTeacherMode()
   {
-    this.appPolicyPage.restorePolicyMode();
+    this.appPolicyPage.applyPolicyMode();
     WebPolicyPresenter webPage = this.webPolicyPage;
 
     // Values outside 0 to 2 leave the web page's mode as it is.
@@ -194,7 +194,7 @@ public final class PolicyPage extends BaseController
   private PolicyPageChangeListener pageChangeListener;
   TabLayout tabLayout;
   NetworkService networkService;
-  private PolicyAppFragment appPolicyPage;
-  private WebPolicyPresenter webPolicyPage;
+  PolicyAppFragment appPolicyPage;
+  WebPolicyPresenter webPolicyPage;
   private FrameLayout flipLayout;
 }

@@ -17,7 +17,7 @@ final class SaveAndDismissListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		dialog.listener.onConfirm(dialog.panel.getSelection());
+		dialog.owner.onAlert(dialog.policy.getTitle());
 		dialog.dismiss();
 	}
 }

@@ -2,7 +2,6 @@ package belrenor.teacher.form;
 
 import android.content.DialogInterface;
 
-import belrenor.cloud.ux.fragment.CloudFragmentHelper;
 
 final class ShowDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,10 +15,7 @@ final class ShowDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick( DialogInterface d, int which )
     {
-        // Sets up the outer dialog's window first, then prepares the inner dialog before showing
-        // it.
-        CloudFragmentHelper.setupWindow( this.dialog.context, this.dialog.getWindow() );
-        this.dialog.innerDialog.prepare();
-        this.dialog.innerDialog.show();
+        // The picker fills the rule name; picking an application shows this dialog again.
+        this.dialog.appPicker.show();
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -95,6 +96,15 @@ public final class StudentDemoPanel extends BaseController {
         fullscreenButton = (NoTextImageBtn) rootView.findViewById(R.id.btnFullscreenRestore);
         stopButton = (StyleButton) rootView.findViewById(R.id.btnStopFunction);
         controlBar = (RelativeLayout) rootView.findViewById(R.id.layoutControlBar);
+    }
+
+    /** The demo takes the whole screen: the status bar goes and the control bar floats over it. */
+    private void enterFullscreen() {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private void exitFullscreen() {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public final void setFullscreen(boolean fullscr) {

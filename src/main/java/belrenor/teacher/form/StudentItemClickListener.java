@@ -27,11 +27,11 @@ final class StudentItemClickListener
 		});
 		// A MAC not found in itemMap is only logged, and no detail is emitted.
 		if(contentView.itemMap.get(mac) != null) {
-			Log.e("filereceive", (new StringBuilder("mac, name, ip, Enable:")).append(mac).append(name).append(statusCode).append(((StudentItem2)contentView.itemMap.get(mac)).enabled).toString());
+			Log.e("filereceive", (new StringBuilder("mac, name, ip, Enable:")).append(mac).append(name).append(statusCode).append(((StudentItem2)contentView.itemMap.get(mac)).checked).toString());
 			// Argument order matches the (int, String, byte[], boolean) slot that
 			// FileReceiveTabView connects.
 			contentView.viewDetailCallback.dispatch(new Object[] {
-				Integer.valueOf(statusCode), name, member.macAddress, Boolean.valueOf(((StudentItem2)contentView.itemMap.get(mac)).enabled)
+				Integer.valueOf(statusCode), name, member.macAddress, Boolean.valueOf(((StudentItem2)contentView.itemMap.get(mac)).checked)
 			});
 		} else {
 			Log.e("filecast", "m_subinfoMap != null");

@@ -8,14 +8,14 @@ import android.widget.TextView;
  */
 final class StudentViewHolder {
 
-	private StudentViewHolder(FrmFileReceiveStudentListContentView.StudentListViewAdapter listAdapter) {
+	private StudentViewHolder(FrmFileReceiveStudentListContentView$StudentListViewAdapter listAdapter) {
 	}
 
 	TextView ipText;
 	/**
 	 * Only forwards to the private constructor; the byte argument is ignored.
 	 */
-	StudentViewHolder(FrmFileReceiveStudentListContentView.StudentListViewAdapter listAdapter, byte marker) {
+	StudentViewHolder(FrmFileReceiveStudentListContentView$StudentListViewAdapter listAdapter, byte marker) {
 		this(listAdapter);
 	}
 
@@ -23,5 +23,5 @@ final class StudentViewHolder {
 	TextView nameText;
 	ImageView avatar;
 	ImageView statusIcon;
-	private FrmFileReceiveStudentListContentView.StudentListViewAdapter adapter;
+	private FrmFileReceiveStudentListContentView$StudentListViewAdapter adapter;
 }

@@ -13,6 +13,6 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Sends the selected item's index as the member's new policy, so selectedApp must already
         // be set.
-        this.owner.listener.onMemberPolicyChanged(this.owner.member.getOwner(), this.owner.selectedApp.id);
+        this.owner.listener.onMemberPolicyChanged(this.owner.member.getInfo(), this.owner.selectedApp.id);
     }
 }

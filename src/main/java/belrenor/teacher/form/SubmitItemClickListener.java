@@ -27,8 +27,8 @@ final class SubmitItemClickListener implements AdapterView.OnItemClickListener
         fileNames.add(lines[i]);
       // The dialog is filled before show() so it opens with this request's data.
       this.view.previewDialog.setFiles(fileNames, request.mac);
-      this.view.previewDialog.setTitleText(request.title);
-      this.view.previewDialog.updateView();
+      this.view.previewDialog.setFileListTitle(request.title);
+      this.view.previewDialog.refreshFiles();
       this.view.previewDialog.show();
     }
   }

@@ -26,7 +26,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 		} else if (v.equals(owner.silentBtn)) {
 			owner.toggleSilentMode();
 		} else if (v.equals(owner.autoConnectBtn)) {
-			owner.openOemUrl();
+			owner.toggleStudentLock();
 		} else if (v.equals(owner.messageViewBtn)) {
 			owner.showMessagePanel();
 		} else if (v.equals(owner.classManageBtn)) {

@@ -114,8 +114,10 @@ public final class EnterAnswerView extends BaseController {
                 settings.rewardCount = thinkTimeSeek.getProgress() * 15;
                 settings.penaltyCount = answerTimeSeek.getProgress() * 15;
             } else {
+                // The think bar's listener saves both bars, so the answer time is read before it fires.
+                int answerProgress = settings.penaltyCount / 15;
                 thinkTimeSeek.setProgress(settings.rewardCount / 15);
-                answerTimeSeek.setProgress(settings.penaltyCount / 15);
+                answerTimeSeek.setProgress(answerProgress);
             }
 
             addThinkTimeBtn.setEnabled(true);

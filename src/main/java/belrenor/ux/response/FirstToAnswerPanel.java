@@ -155,8 +155,10 @@ public final class FirstToAnswerPanel extends BaseController {
 		else
 		{
 			// Integer division drops any remainder below 15; for example, 40 s becomes progress 2.
+			// The think bar's listener saves both bars, so the answer time is read before it fires.
+			int answerProgress = this.settings.penaltyCount / 15;
 			this.thinkSeek.setProgress(this.settings.rewardCount / 15);
-			this.answerSeek.setProgress(this.settings.penaltyCount / 15);
+			this.answerSeek.setProgress(answerProgress);
 		}
 		
 		// Everything is enabled first, so a button disabled at one bound comes back once the value

@@ -385,7 +385,9 @@ public final class WhiteboardHistoryStore
         for (int i = 0; i < files.size(); i++)
         {
         	File file = files.get(i);
-        	fileTime.setTime(parseFileDate(file));
+        	Date fileDate = parseFileDate(file);
+        	// A name that does not parse dates the page by the file's own time.
+        	fileTime.setTime(fileDate != null ? fileDate : new Date(file.lastModified()));
         	Log.e("wb-history", "get groupname");
         	dateLabel = getDateLabel(fileTime, nowTime);
         	Log.e("wb-history", dateLabel);

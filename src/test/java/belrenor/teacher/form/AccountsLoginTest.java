@@ -54,7 +54,8 @@ public class AccountsLoginTest {
         ((EditText) bob.findViewById(R.id.editTextPassword)).setText("pw2");
         activity.findViewById(R.id.btnEdit).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        options.performItemClick(null, options.getCount() - 1, options.getCount() - 1);
         idle();
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, prefs(activity).getInt("AccountCounts", 0));
@@ -77,8 +78,12 @@ public class AccountsLoginTest {
         activity.loginPanel.initAccounts();
         alice = page(activity, "alice");
         Spinner classes = alice.findViewById(R.id.spinnerClassroom);
-        assertEquals("Math", classes.getItemAtPosition(0).toString());
-        classes.setSelection(0);
+        // the class the first login saved stands beside it
+        int math = 0;
+        while (!"Math".equals(classes.getItemAtPosition(math).toString())) {
+            math++;
+        }
+        classes.setSelection(math);
         ((EditText) alice.findViewById(R.id.editTextPassword)).setText("wrong");
         activity.findViewById(R.id.btnLogin).performClick();
         idle();

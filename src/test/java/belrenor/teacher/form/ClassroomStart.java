@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import belrenor.classroom.teacher.R;
+import belrenor.liba.BaseController;
+import belrenor.liba.NetworkUtil;
+import belrenor.network.ShadowTeacherJNIBinder;
+import belrenor.ui.MenuListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,13 +65,40 @@ public final class ClassroomStart {
         click(newAccount, AlertDialog.BUTTON_POSITIVE);
     }
 
-    /** The Wi-Fi comes up: the service's network check reports it and the network starts. */
+    /**
+     * The Wi-Fi comes up: the service's network check reports it and the network starts. Where the
+     * host has an address, the service's own timed check (a second after login) reports it, and is
+     * waited for: reported later, it would restart the network in the middle of a test.
+     */
     public static void wifiUp(MainActivity activity) {
-        activity.networkService.slotWifiStatusChanged(Boolean.TRUE);
+        if (NetworkUtil.getIpv4Int(NetworkUtil.getActiveInterface()) == 0) {
+            activity.networkService.slotWifiStatusChanged(Boolean.TRUE);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (!ShadowTeacherJNIBinder.isNetworkStarted() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
         idle();
     }
 
-    static void idle() {
+    /** Picks a function in the classroom's function menu; returns the panel it shows. */
+    public static BaseController openFunction(MainActivity activity, MenuFunction function) {
+        MenuListView menu = activity.normalPanel.functionMenu.menuList;
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (menu.getItem(i) == function) {
+                clickItem(menu, i);
+                return activity.normalPanel.functionPanel;
+            }
+        }
+        throw new AssertionError(function + " is not in the function menu");
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -75,7 +107,7 @@ public final class ClassroomStart {
         idle();
     }
 
-    static void clickItem(ListView list, int position) {
+    public static void clickItem(AdapterView<?> list, int position) {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(position);
         idle();

@@ -1,10 +1,10 @@
 package belrenor.ux.whiteboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,12 +14,13 @@ import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import belrenor.classroom.teacher.R;
+import belrenor.teacher.form.MainActivity;
+import belrenor.teacher.form.WhiteboardStart;
 
 /** W1: draw on the board with a pen and a shape, change the colour, clear it from the More menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +53,18 @@ public class WhiteboardDrawTest {
         return popup.getContentView().findViewById(id);
     }
 
-    /** What the app does at start (DensityUtil paths), then the whiteboard panel as the host shows it. */
-    static WhiteboardView open(Activity activity) {
-        belrenor.app.DensityUtil.init(activity);
-        belrenor.app.DensityUtil.initPaths();
-        WhiteboardView whiteboard = new WhiteboardView(activity);
-        activity.setContentView(whiteboard.getView());
-        shadowOf(Looper.getMainLooper()).idle();
-        return whiteboard;
+    /** The classroom with two students, then the whiteboard from the function menu. */
+    static WhiteboardView open(MainActivity activity) {
+        return WhiteboardStart.open(activity);
+    }
+
+    static MainActivity classroom() throws Exception {
+        return WhiteboardStart.classroom("Ann,192.0.2.41,02:00:00:00:00:41", "Bob,192.0.2.42,02:00:00:00:00:42");
     }
 
     @Test
-    public void w1_drawPenAndShapeThenClear() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void w1_drawPenAndShapeThenClear() throws Exception {
+        MainActivity activity = classroom();
         open(activity);
         SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
 
@@ -85,5 +85,11 @@ public class WhiteboardDrawTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, board.getItemCount());
         assertEquals(0, inkedPixels(board.getDrawingBitmap()));
+
+        // Fullscreen: the classroom's toolbar gives way, and comes back.
+        activity.findViewById(R.id.wb_btn_fullscreen).performClick();
+        assertFalse(WhiteboardStart.toolbarShown(activity));
+        activity.findViewById(R.id.wb_btn_fullscreen).performClick();
+        assertTrue(WhiteboardStart.toolbarShown(activity));
     }
 }

@@ -4,23 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import belrenor.classroom.teacher.R;
+import belrenor.teacher.form.MainActivity;
 
 /** W4: the board is saved into the history when a new one starts; back and forward go through the pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardHistoryTest {
     @Test
-    public void w4_newBoardSavesPageAndForwardShowsIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void w4_newBoardSavesPageAndForwardShowsIt() throws Exception {
+        MainActivity activity = WhiteboardDrawTest.classroom();
         WhiteboardView whiteboard = WhiteboardDrawTest.open(activity);
         SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
         WhiteboardDrawTest.stroke(board, 30, 30, 250, 200);

@@ -4,24 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import belrenor.classroom.teacher.R;
+import belrenor.teacher.form.MainActivity;
 
 /** W6: a new empty board from the new-board menu; a background colour from the insert menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardNewBoardTest {
     @Test
-    public void w6_emptyBoardThenBackgroundColour() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void w6_emptyBoardThenBackgroundColour() throws Exception {
+        MainActivity activity = WhiteboardDrawTest.classroom();
         WhiteboardView whiteboard = WhiteboardDrawTest.open(activity);
         SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
         WhiteboardDrawTest.stroke(board, 30, 30, 250, 200);

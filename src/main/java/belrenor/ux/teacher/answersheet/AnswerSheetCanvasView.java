@@ -204,10 +204,9 @@ public final class AnswerSheetCanvasView extends BaseController {
         this.widthPopup.setOnDismissListener(new WidthPopupDismissListener(this));
         this.toolbar.setWidth(3);
         InsertPicSelector insertPicSelector = (InsertPicSelector) this.inflater.inflate(R.layout.whiteboard_insertpicselector, (ViewGroup) null);
-        insertPicSelector.init(this.activity);
-        insertPicSelector.browseSignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
-        insertPicSelector.picSelectedSignal.connect(this, "slotInsertPicSelected");
-        insertPicSelector.resourceSelectedSignal.connect(this, "slotInsertResourceSelected");
+        insertPicSelector.attach(this.activity);
+        insertPicSelector.emptySignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
+        insertPicSelector.intSignal.connect(this, "slotInsertResourceSelected");
         this.insertPicPopup = new PopupWindow(insertPicSelector, -2, -2);
         this.insertPicPopup.setOutsideTouchable(true);
         // Focusable, so the popup takes key focus and back dismisses it.
@@ -215,9 +214,9 @@ public final class AnswerSheetCanvasView extends BaseController {
         this.insertPicPopup.setBackgroundDrawable(new BitmapDrawable());
         this.insertPicPopup.setOnDismissListener(new InsertPicPopupDismissListener(this));
         LoadPicForCanvasView loadPicView = (LoadPicForCanvasView) this.inflater.inflate(R.layout.whiteboard_loadpic_for_canvas, (ViewGroup) null);
-        loadPicView.init(this.activity);
-        loadPicView.browseSignal.connect(this, "slotShowBrowseFileDlgToLoadPic");
-        loadPicView.resourceSelectedSignal.connect(this, "slotLoadResourceSelected");
+        loadPicView.attach(this.activity);
+        loadPicView.emptySignal.connect(this, "slotShowBrowseFileDlgToLoadPic");
+        loadPicView.intSignal.connect(this, "slotLoadResourceSelected");
         // -1 is MATCH_PARENT, so this popup fills the window.
         this.loadPicPopup = new PopupWindow(loadPicView, -1, -1);
         this.loadPicPopup.setOutsideTouchable(true);
@@ -506,10 +505,9 @@ public final class AnswerSheetCanvasView extends BaseController {
 
     private void initInsertPicPopup() {
         InsertPicSelector insertPicSelector = (InsertPicSelector) this.inflater.inflate(R.layout.whiteboard_insertpicselector, (ViewGroup) null);
-        insertPicSelector.init(this.activity);
-        insertPicSelector.browseSignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
-        insertPicSelector.picSelectedSignal.connect(this, "slotInsertPicSelected");
-        insertPicSelector.resourceSelectedSignal.connect(this, "slotInsertResourceSelected");
+        insertPicSelector.attach(this.activity);
+        insertPicSelector.emptySignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
+        insertPicSelector.intSignal.connect(this, "slotInsertResourceSelected");
         this.insertPicPopup = new PopupWindow(insertPicSelector, -2, -2);
         this.insertPicPopup.setOutsideTouchable(true);
         this.insertPicPopup.setFocusable(true);
@@ -519,9 +517,9 @@ public final class AnswerSheetCanvasView extends BaseController {
 
     private void initLoadPicPopup() {
         LoadPicForCanvasView loadPicView = (LoadPicForCanvasView) this.inflater.inflate(R.layout.whiteboard_loadpic_for_canvas, (ViewGroup) null);
-        loadPicView.init(this.activity);
-        loadPicView.browseSignal.connect(this, "slotShowBrowseFileDlgToLoadPic");
-        loadPicView.resourceSelectedSignal.connect(this, "slotLoadResourceSelected");
+        loadPicView.attach(this.activity);
+        loadPicView.emptySignal.connect(this, "slotShowBrowseFileDlgToLoadPic");
+        loadPicView.intSignal.connect(this, "slotLoadResourceSelected");
         this.loadPicPopup = new PopupWindow(loadPicView, -1, -1);
         this.loadPicPopup.setOutsideTouchable(true);
         this.loadPicPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -559,8 +557,8 @@ public final class AnswerSheetCanvasView extends BaseController {
         this.colorPopup.dismiss();
         // The dialog is long-lived. Without disconnectAll, each opening would add another handler
         // and the slot would run repeatedly.
-        this.colorPickerDialog.colorChangedSignal.disconnectAll();
-        this.colorPickerDialog.colorChangedSignal.connect(this, "slotCanvasGraphColorChanged");
+        this.colorPickerDialog.colorSelected.disconnectAll();
+        this.colorPickerDialog.colorSelected.connect(this, "slotCanvasGraphColorChanged");
         this.colorPickerDialog.show();
     }
 

@@ -724,7 +724,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
 
         // write to file
         String endFolderName = sheetName + " " + testTime;
-        subtitle += endFolderName;
+        subtitle += "/" + endFolderName;
         File myFolderPath = new File(subtitle);
         if (!myFolderPath.exists() && !myFolderPath.mkdir()) {
             throw new IOException();
@@ -867,7 +867,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
 
             // write to file
             String endFolderName = sheetName + " " + testTime;
-            subtitle += endFolderName;
+            subtitle += "/" + endFolderName;
             File myFolderPath = new File(subtitle);
             if (!myFolderPath.exists() && !myFolderPath.mkdir()) {
                 throw new IOException();
@@ -906,7 +906,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
         
         String endFolderName = sheetName + " " + testTime;
         
-        File sheetDir = new File(subtitle + endFolderName);
+        File sheetDir = new File(subtitle + "/" + endFolderName);
         return sheetDir.exists();
     }
 }

@@ -1597,7 +1597,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 		fileName += " "
 				+ this.sheetInfo.getTestTime().replace('/', '-')
 						.replace(':', '-');
-		String tempName = this.subtitle + fileName;
+		String tempName = this.subtitle + "/" + fileName;
 		File afile = new File(tempName);
 		if (afile.exists()) {
 			result = true;

@@ -102,10 +102,6 @@ public final class AnswerSheetFiles {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (AnswerSheetException e) {
-            e.printStackTrace();
-        } catch (InvalidVersionException e) {
-            e.printStackTrace();
         } catch (InvalidHeaderException e) {
             e.printStackTrace();
         }
@@ -161,11 +157,7 @@ public final class AnswerSheetFiles {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (InvalidVersionException e) {
-            e.printStackTrace();
         } catch (InvalidHeaderException e) {
-            e.printStackTrace();
-        } catch (AnswerSheetException e) {
             e.printStackTrace();
         }
         return false;

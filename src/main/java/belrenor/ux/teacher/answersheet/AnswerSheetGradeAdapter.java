@@ -126,8 +126,8 @@ final class AnswerSheetGradeAdapter extends BaseAdapter {
 
     private void bindChoiceItem(SheetItemHolder holder, int position) {
         holder.choiceScroll.setVisibility(View.VISIBLE);
-        Question question = this.gradePage.items.get(position).getQuestion();
-        StudentAnswer studentAnswer = this.gradePage.items.get(position).getStudentAnswer();
+        Question question = this.gradePage.items.get(position).getInfo();
+        StudentAnswer studentAnswer = this.gradePage.items.get(position).getPaper();
         // Reset all 8 buttons first, because a recycled row may still show the checks and count of
         // another question.
         for (int i = 0; i < 8; ++i) {
@@ -181,8 +181,8 @@ final class AnswerSheetGradeAdapter extends BaseAdapter {
 
     private void bindTrueFalseItem(SheetItemHolder holder, int position) {
         holder.trueFalseScroll.setVisibility(View.VISIBLE);
-        Question question = this.gradePage.items.get(position).getQuestion();
-        StudentAnswer studentAnswer = this.gradePage.items.get(position).getStudentAnswer();
+        Question question = this.gradePage.items.get(position).getInfo();
+        StudentAnswer studentAnswer = this.gradePage.items.get(position).getPaper();
         holder.teacherTrueFalseButtons.get(0).setChecked(false);
         holder.teacherTrueFalseButtons.get(1).setChecked(false);
         // Clearing the student buttons matters when studentAnswer is null, because the block below
@@ -232,8 +232,8 @@ final class AnswerSheetGradeAdapter extends BaseAdapter {
             holder.studentBlankRows.get(i).setVisibility(View.GONE);
             holder.teacherBlankRows.get(i).setVisibility(View.GONE);
         }
-        Question question = this.gradePage.items.get(position).getQuestion();
-        StudentAnswer studentAnswer = this.gradePage.items.get(position).getStudentAnswer();
+        Question question = this.gradePage.items.get(position).getInfo();
+        StudentAnswer studentAnswer = this.gradePage.items.get(position).getPaper();
         CompleteAnswer completion = question.asCompletion().getAnswer().asChoiceAnswer();
         // The teacher's answer is dereferenced without a null check, so completion questions must
         // carry one. Blank counts above 32 would run past the row lists.
@@ -262,8 +262,8 @@ final class AnswerSheetGradeAdapter extends BaseAdapter {
         holder.essayLayout.setVisibility(View.VISIBLE);
         holder.teacherEssayEdit.setText("");
         holder.studentEssayEdit.setText("");
-        Question question = this.gradePage.items.get(position).getQuestion();
-        StudentAnswer studentAnswer = this.gradePage.items.get(position).getStudentAnswer();
+        Question question = this.gradePage.items.get(position).getInfo();
+        StudentAnswer studentAnswer = this.gradePage.items.get(position).getPaper();
         // The teacher essay answer must be non-null here. The student text falls back to "" when
         // there is no answer.
         EssayAnswer teacherEssay = question.asSelection().getAnswer().asFillAnswer();
@@ -284,8 +284,8 @@ final class AnswerSheetGradeAdapter extends BaseAdapter {
         holder.handwritingLayout.setVisibility(View.VISIBLE);
         holder.teacherHandwritingImage.setImageBitmap(null);
         holder.studentHandwritingImage.setImageBitmap(null);
-        Question question = this.gradePage.items.get(position).getQuestion();
-        StudentAnswer studentAnswer = this.gradePage.items.get(position).getStudentAnswer();
+        Question question = this.gradePage.items.get(position).getInfo();
+        StudentAnswer studentAnswer = this.gradePage.items.get(position).getPaper();
         HandWrittingAnswer teacherHandwriting = question.asMatch().getAnswer().asOtherAnswer();
         // If this lookup returns null, the bitmaps are built here. Each decoded one is also stored
         // with setImage(), so later binds find it through getImage() instead of decoding the file
@@ -372,8 +372,8 @@ final class AnswerSheetGradeAdapter extends BaseAdapter {
         holder.essayLayout.setVisibility(View.GONE);
         holder.handwritingLayout.setVisibility(View.GONE);
 
-        Question question = this.gradePage.items.get(position).getQuestion();
-        StudentAnswer studentAnswer = this.gradePage.items.get(position).getStudentAnswer();
+        Question question = this.gradePage.items.get(position).getInfo();
+        StudentAnswer studentAnswer = this.gradePage.items.get(position).getPaper();
 
         // The shown number comes from the list position, not from question.getNumber().
         holder.questionInfoText.setText(position + 1 + ".");

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.liba.BaseController;
+import belrenor.ux.teacher.answersheet.maker.AnswerSheetMaker;
 
 /**
  * Top of the quiz function: the saved sheets grid, the custom and quick makers, the running quiz
@@ -24,12 +25,16 @@ public final class AnswerSheetMakerHost extends BaseController {
     public QuickAnswerSheetMaker quickMakerView;
     public AnswerSheetTestingView testingView;
     public AnswerSheetPanel historyView;
+    /** The paper maker, made the first time "create with paper" is chosen. */
+    public AnswerSheetMaker paperMakerView;
+    private android.app.Service service;
     private CreateQuizDialog createQuizDialog;
     private View mainPage;
     private View customPage;
     private View quickPage;
     private View testingPage;
     private View historyPage;
+    private View paperPage;
     private View multiSelectBar;
 
     public AnswerSheetMakerHost(Activity activity) {
@@ -42,6 +47,7 @@ public final class AnswerSheetMakerHost extends BaseController {
         this.quickPage = this.rootView.findViewById(R.id.frm_answersheet_host_quick_maker_view);
         this.testingPage = this.rootView.findViewById(R.id.frm_answersheet_host_testing_view);
         this.historyPage = this.rootView.findViewById(R.id.frm_answersheet_host_history_view);
+        this.paperPage = this.rootView.findViewById(R.id.frm_answersheet_host_paper_maker_view);
         this.multiSelectBar = this.rootView.findViewById(R.id.frm_answersheet_host_multiselect_bar);
 
         this.makerMainView = new AnswerSheetExistView(activity, (ViewGroup) this.multiSelectBar);
@@ -81,6 +87,10 @@ public final class AnswerSheetMakerHost extends BaseController {
     }
 
     public final void onServiceConnected(Service service) {
+        this.service = service;
+        if (this.paperMakerView != null) {
+            this.paperMakerView.onServiceConnected(service);
+        }
         this.makerMainView.onServiceConnected(service);
         this.customMakerView.onServiceConnected(service);
         this.quickMakerView.onServiceConnected(service);
@@ -106,6 +116,7 @@ public final class AnswerSheetMakerHost extends BaseController {
         this.quickPage.setVisibility(page == this.quickPage ? View.VISIBLE : View.GONE);
         this.testingPage.setVisibility(page == this.testingPage ? View.VISIBLE : View.GONE);
         this.historyPage.setVisibility(page == this.historyPage ? View.VISIBLE : View.GONE);
+        this.paperPage.setVisibility(page == this.paperPage ? View.VISIBLE : View.GONE);
     }
 
     final void onHostButton(int id) {
@@ -130,13 +141,24 @@ public final class AnswerSheetMakerHost extends BaseController {
     }
 
     /**
-     * Without paper opens the custom maker on a new sheet.
+     * Without paper opens the custom maker on a new sheet; with paper opens the paper maker.
      */
     public final void slotCreateQuiz(boolean withPaper) {
         this.createQuizDialog.dismiss();
         if (!withPaper) {
             this.customMakerView.newSheet();
             this.showPage(this.customPage);
+        } else {
+            if (this.paperMakerView == null) {
+                this.paperMakerView = new AnswerSheetMaker(this.activity);
+                ((ViewGroup) this.paperPage).addView(this.paperMakerView.getView());
+                this.paperMakerView.submitEvent.connect(this, "slotStartTest");
+                this.paperMakerView.noArgSignal.connect(this, "slotShowMainView");
+                if (this.service != null) {
+                    this.paperMakerView.onServiceConnected(this.service);
+                }
+            }
+            this.showPage(this.paperPage);
         }
     }
 
@@ -148,6 +170,8 @@ public final class AnswerSheetMakerHost extends BaseController {
 
     public final void slotStartTest(AnswerSheet sheet) {
         this.showPage(this.testingPage);
+        // The quiz goes to every student of the class.
+        this.testingView.markSelectedMembers(this.testingView.network.mTeacherJNIBinder.members);
         this.testingView.startTest(sheet);
     }
 

@@ -435,7 +435,7 @@ public final class AnswerSheetMakerPanel extends BaseController
      */
     final void submitSheet() {
         this.pageHost.noTestSender.dispatch();
-        this.networkService.mTeacherJNIBinder.notifyTeacher();
+        this.networkService.mTeacherJNIBinder.stopCurrentFunction();
     }
 
     /**

@@ -121,9 +121,9 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 
 		localMemberViewHolder.functionIcon.setImageBitmap(sheet.service.cloudSettings.getFunctionIcon(sheet.items.get(position).getSettings()));
 		localMemberViewHolder.nameText.setText(sheet.items.get(position).getSettings().displayName);
-		// Offline overrides any state. States 3 and 4 share the submitted text. Unknown or missing
+		// Logged out (not primary) shows offline over any state. States 3 and 4 share the submitted text. Unknown or missing
 		// states write an empty string so a recycled row does not keep old text.
-		if (sheet.items.get(position).getSettings().online)
+		if (sheet.items.get(position).getSettings().primary)
 		{
 			if (sheet.items.get(position).isActive())
 			{
@@ -237,7 +237,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 
 	private void bindState(final MemberViewHolder holder, final int position)
 	{
-		if (sheet.items.get(position).getSettings().online)
+		if (sheet.items.get(position).getSettings().primary)
 		{
 			if (sheet.items.get(position).isActive())
 			{

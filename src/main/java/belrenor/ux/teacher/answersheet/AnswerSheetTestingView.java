@@ -105,6 +105,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     @Override
     public final void findViews() {
         this.memberList = new AnswerSheetTestingPage(this.activity);
+        this.memberList.refresh();
         this.answerView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), this, null, null);
         this.gradeView = new GradePanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_grade_view));
         this.gradeView.getView().setVisibility(4);
@@ -138,8 +139,8 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.btnGrade.setOnClickListener(new ResultCloseClickListener(this));
         this.btnSend.setOnClickListener(new PrepareClickListener(this));
         this.btnAbortCollecting.setOnClickListener(new ResultClickListener(this));
-        this.btnShowStatistic.setOnClickListener(new ShowStatisticClickListener(this));
-        this.btnHideStatistic.setOnClickListener(new HideStatisticClickListener(this));
+        this.btnShowStatistic.setOnClickListener(new HideStatisticClickListener(this));
+        this.btnHideStatistic.setOnClickListener(new ShowStatisticClickListener(this));
         this.btnBackToStatistic.setOnClickListener(new ReloadClickListener(this));
     }
 
@@ -583,7 +584,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     }
 
     private static String currentTimestamp(boolean z) {
-        return (z ? new SimpleDateFormat("yyyy-MM-dd hh-mm-ss") : new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(new Date());
+        return (z ? new SimpleDateFormat("yyyy-MM-dd HH-mm-ss") : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
     }
 
     /**
@@ -783,11 +784,11 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             int findIndexById = this.memberList.findIndexById(clientStatus.statusCode);
             if (findIndexById >= 0) {
                 Log.d("FrmAnswerSheetTestingView", "slotUpdateMemberList UMTYPE_MEMBER_LOGIN 1");
-                // Only completed rows are reset on login when the binder reports drop-on-logout.
+                // Only completed rows are reset on login while the sheet is still being cast.
                 // The submitted count drops by one here and is restored for logged-out members in
                 // slotTestCompleted.
                 if (this.memberList.isCompleted(findIndexById)) {
-                    if (this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.isDropOnLogout()) {
+                    if (this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.isCastingAnswerSheet()) {
                         Log.d("FrmAnswerSheetTestingView", "slotUpdateMemberList UMTYPE_MEMBER_LOGOUT 3");
                         this.memberList.resetItem(findIndexById);
                         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.memberDisconnected(clientStatus);
@@ -830,7 +831,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
                 Log.d("FrmAnswerSheetTestingView", "slotUpdateMemberList UMTYPE_MEMBER_LOGOUT 1");
                 if (this.memberList.isCompleted(findIndexById)) {
                     Log.d("FrmAnswerSheetTestingView", "slotUpdateMemberList UMTYPE_MEMBER_LOGOUT 2");
-                    if (this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.isDropOnLogout()) {
+                    if (this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.isCastingAnswerSheet()) {
                         Log.d("FrmAnswerSheetTestingView", "slotUpdateMemberList UMTYPE_MEMBER_LOGOUT 3");
                         this.memberList.resetItem(findIndexById);
                         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.memberDisconnected(clientStatus);

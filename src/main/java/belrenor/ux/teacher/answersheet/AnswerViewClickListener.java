@@ -11,7 +11,7 @@ final class AnswerViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any click switches the maker panel back to view 0.
+        // Adds a choice question (type 0).
         this.panel.addQuestions(0);
     }
 }

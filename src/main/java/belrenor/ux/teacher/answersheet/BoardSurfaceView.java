@@ -40,8 +40,8 @@ public final class BoardSurfaceView extends SurfaceView implements SurfaceHolder
     volatile boolean drawRunning;
     final Rect pendingDirtyRect = new Rect();
     final Rect scratchRect = new Rect();
-    /** A drawn graph waits for the finish operation. */
-    public final EventDispatcher scrollToMethod = new EventDispatcher(new Class[0]);
+    /** A drawn graph waits for the finish operation at this point. */
+    public final EventDispatcher scrollToMethod = new EventDispatcher(android.graphics.Point.class);
     /** The tool changed. */
     public final EventDispatcher toolChangedMethod = new EventDispatcher(new Class[0]);
     /** The surface was repainted. */

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import belrenor.classroom.resources.ArrayIds;
+import belrenor.classroom.teacher.R;
 
 /**
  * 颜色按钮
@@ -66,7 +66,7 @@ public class ColorButton extends Button {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ArrayIds.arrayResd);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ColorButton);
 		int count = styledAttrs.getIndexCount();
 
 		for (int i = 0; i < count; i++) {

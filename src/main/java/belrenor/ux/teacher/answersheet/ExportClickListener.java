@@ -6,7 +6,7 @@ import belrenor.app.DensityUtil;
 import belrenor.ui.FileDialog;
 
 /**
- * Opens a save dialog in the export directory. The chosen name goes to ExportFileCallback, which
+ * Opens a folder dialog in the export directory. The chosen folder goes to ExportFileCallback, which
  * reads the page's quizPath.
  */
 final class ExportClickListener implements View.OnClickListener {
@@ -17,8 +17,7 @@ final class ExportClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        FileDialog f = FileDialog.createSaveDialog(page.activity, DensityUtil.exportPath);
-        f.resultMap.connect(this, "slotSaveAS2Html");
+        FileDialog f = FileDialog.selectFolder(page.activity, DensityUtil.exportPath);
         f.setOnActionListener(new ExportFileCallback(this));
         f.show();
     }

@@ -13,7 +13,7 @@ final class GradeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long items) {
-        this.panel.items.get(position).getSheet().getStyle();
+        this.panel.items.get(position).getInfo().getStyle();
     }
 
     private GradeSheetView panel;

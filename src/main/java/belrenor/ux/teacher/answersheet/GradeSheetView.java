@@ -27,7 +27,7 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 	private TextView totalScoreView;
 
 	// 填充数据集
-	public List<AnswerSheetSelection> items = new ArrayList<AnswerSheetSelection>();
+	public List<AnswerSheetData> items = new ArrayList<AnswerSheetData>();
 	//总分更新的事件
 	private EventDispatcher callback = new EventDispatcher(byte[].class);
 
@@ -114,8 +114,8 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 		List<Question> questions = answerData.getAnswerSheet().getQuestions();
 		items.clear();
 		for (int i = 0; i < questions.size(); ++i) {
-			AnswerSheetSelection selection = new AnswerSheetSelection();
-			selection.setSheet(questions.get(i));
+			AnswerSheetData selection = new AnswerSheetData();
+			selection.setInfo(questions.get(i));
 			int answerIndex = questions.get(i).getNumber();
 			StudentAnswer answer = null;
 			// A question this student did not answer keeps a null answer, and the grading below
@@ -128,7 +128,7 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 					}
 				}
 			}
-			selection.setAnswer(answer);
+			selection.setPaper(answer);
 			items.add(selection);
 		}
 		//题型0、1、2的自动批改
@@ -146,19 +146,19 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 		}
 		if (!gradeFinished) {
 			for(int i = 0; i < items.size(); i++) {
-				AnswerSheetSelection gradeEntry = items.get(i);
+				AnswerSheetData gradeEntry = items.get(i);
 				// Styles 0, 1 and 2 are compared whole with the question's answer. An exact match
 				// gets the question's full score and anything else gets 0. A question with a null
 				// answer keeps its value.
-				if (gradeEntry.getSheet().getStyle() == 0 || 1 == gradeEntry.getSheet().getStyle() ||
-						2 == gradeEntry.getSheet().getStyle()) {
-					AnswerItem answer = gradeEntry.getSheet().getAnswer();
+				if (gradeEntry.getInfo().getStyle() == 0 || 1 == gradeEntry.getInfo().getStyle() ||
+						2 == gradeEntry.getInfo().getStyle()) {
+					AnswerItem answer = gradeEntry.getInfo().getAnswer();
 					if (answer != null) {
-						StudentAnswer temp = gradeEntry.getAnswer();
+						StudentAnswer temp = gradeEntry.getPaper();
 						if (temp != null) {
 							AnswerItem studentAnswer = temp.getAnswer();
 							if (answer.equals(studentAnswer)) {
-								temp.setDuration(gradeEntry.getSheet().getScore());
+								temp.setDuration(gradeEntry.getInfo().getScore());
 							}else {
 								temp.setDuration(0);
 							}
@@ -237,16 +237,16 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 	//题型0、1、2的自动批改
 	private void applyScores() {
 		for(int i = 0; i < items.size(); i++) {
-			AnswerSheetSelection gradeEntry = items.get(i);
-			if (gradeEntry.getSheet().getStyle() == 0 || 1 == gradeEntry.getSheet().getStyle() ||
-					2 == gradeEntry.getSheet().getStyle()) {
-				AnswerItem answer = gradeEntry.getSheet().getAnswer();
+			AnswerSheetData gradeEntry = items.get(i);
+			if (gradeEntry.getInfo().getStyle() == 0 || 1 == gradeEntry.getInfo().getStyle() ||
+					2 == gradeEntry.getInfo().getStyle()) {
+				AnswerItem answer = gradeEntry.getInfo().getAnswer();
 				if (answer != null) {
-					StudentAnswer temp = gradeEntry.getAnswer();
+					StudentAnswer temp = gradeEntry.getPaper();
 					if (temp != null) {
 						AnswerItem studentAnswer = temp.getAnswer();
 						if (answer.equals(studentAnswer)) {
-							temp.setDuration(gradeEntry.getSheet().getScore());
+							temp.setDuration(gradeEntry.getInfo().getScore());
 						} else {
 							temp.setDuration(0);
 						}

@@ -80,7 +80,8 @@ final class LoadAnswerSheetsTask implements Runnable {
 			defaultItem.path = defaultSheet.getSheetName();
 			int reqWidth = (int)((float)this.owner.itemWidth * this.owner.density) + this.owner.padding.left + this.owner.padding.right + (int)(6.0F * this.owner.density);
 			int reqHeight = (int)((float)this.owner.itemHeight * this.owner.density) + this.owner.padding.top + this.owner.padding.bottom;
-			defaultItem.thumbnail = this.owner.decodeSampledBitmap((String)defaultSheet.getPapers().get(0), reqWidth, reqHeight);
+			// Like the scanned sheets, a sample without papers gets the empty preview.
+			defaultItem.thumbnail = defaultSheet.getPaperCount() > 0 ? this.owner.decodeSampledBitmap((String)defaultSheet.getPapers().get(0), reqWidth, reqHeight) : this.owner.emptyPreviewBitmap;
 			defaultItem.width = defaultSheet.getDuration();
 			defaultItem.height = defaultSheet.getQuestions().size();
 

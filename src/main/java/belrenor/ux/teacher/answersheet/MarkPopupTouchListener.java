@@ -14,9 +14,9 @@ final class MarkPopupTouchListener implements View.OnTouchListener {
         // entry has an answer image.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             SheetItemHolder holder = (SheetItemHolder) view.getTag();
-            Question question = this.adapter.gradePage.items.get(holder.index).getSheet();
+            Question question = this.adapter.gradePage.items.get(holder.index).getInfo();
             this.adapter.gradePage.markPopup.setQuestionWithStudent(question.asMatch(),
-                    this.adapter.gradePage.items.get(holder.index).getAnswer());
+                    this.adapter.gradePage.items.get(holder.index).getPaper());
             if (this.adapter.gradePage.markPopup.hasAnswerImage()) {
                 this.adapter.gradePage.markPopup.showStudentImage();
                 this.adapter.gradePage.markPopup.show();

@@ -6,7 +6,7 @@ import belrenor.app.DensityUtil;
 import belrenor.ui.FileDialog;
 
 /**
- * Opens a save dialog at the export path. FileSelectedCallback handles the chosen name.
+ * Opens a folder dialog at the export path. FileSelectedCallback handles the chosen folder.
  */
 final class SaveAsHtmlClickListener
 implements View.OnClickListener
@@ -21,9 +21,7 @@ implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		FileDialog localFileDialog = FileDialog.createSaveDialog(owner.activity, DensityUtil.exportPath);
-		// The slot is referred to by its name as a string, so renaming the method breaks the link.
-		localFileDialog.resultMap.connect(this, "slotSaveAS2Html");
+		FileDialog localFileDialog = FileDialog.selectFolder(owner.activity, DensityUtil.exportPath);
 		localFileDialog.setOnActionListener(new FileSelectedCallback(this));
 		localFileDialog.show();
 	}

@@ -14,9 +14,9 @@ final class ScoreFocusChangeListener implements View.OnFocusChangeListener {
         // ignored.
         if (!focus) {
             SheetItemHolder holder = (SheetItemHolder) view.getTag();
-            final Question question = this.adapter.gradePage.items.get(holder.index).getSheet();
+            final Question question = this.adapter.gradePage.items.get(holder.index).getInfo();
             EditText scoreInput = holder.scoreInput;
-            StudentAnswer answerEntry = this.adapter.gradePage.items.get(holder.index).getAnswer();
+            StudentAnswer answerEntry = this.adapter.gradePage.items.get(holder.index).getPaper();
             float score;
             try {
                 score = Float.valueOf(scoreInput.getText().toString());

@@ -12,8 +12,8 @@ final class ScoreFullClickListener implements View.OnClickListener {
         // The clicked view's tag must be the row's SheetItemHolder, and its index selects the
         // entry in items.
         SheetItemHolder holder = (SheetItemHolder) view.getTag();
-        Question question = this.adapter.gradePage.items.get(holder.index).getSheet();
-        StudentAnswer answerEntry = this.adapter.gradePage.items.get(holder.index).getAnswer();
+        Question question = this.adapter.gradePage.items.get(holder.index).getInfo();
+        StudentAnswer answerEntry = this.adapter.gradePage.items.get(holder.index).getPaper();
         // Rows without a student answer are left unchanged. The full score is the question's
         // score, shown truncated to an int.
         if (answerEntry != null) {

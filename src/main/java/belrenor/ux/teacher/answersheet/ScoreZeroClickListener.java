@@ -11,7 +11,7 @@ final class ScoreZeroClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The view's tag must be the row's SheetItemHolder.
         SheetItemHolder holder = (SheetItemHolder) view.getTag();
-        StudentAnswer answerEntry = this.adapter.gradePage.items.get(holder.index).getAnswer();
+        StudentAnswer answerEntry = this.adapter.gradePage.items.get(holder.index).getPaper();
         // Unanswered rows stay unscored. Otherwise the score becomes 0 and the total is
         // recomputed.
         if (answerEntry != null) {

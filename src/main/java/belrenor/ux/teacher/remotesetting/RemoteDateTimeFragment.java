@@ -58,7 +58,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
      * nothing. Nothing in this class clears it again.
      */
     private boolean changed = false;
-    AnswerEntry callback;
+    RemoteSettingCallback callback;
     /**
      * Created once by DateClickListener and reused on later opens.
      */
@@ -187,7 +187,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
      * @param SelectedTimeZone 传入的时区
      * @return 格式化后的字符串
      */
-    private static String formatTimeZone(TimeZone SelectedTimeZone) {
+    static String formatTimeZone(TimeZone SelectedTimeZone) {
         // 获取当前时间日期
         Date now = new Date();
         // 创建字符串拼接对象
@@ -332,6 +332,12 @@ public final class RemoteDateTimeFragment extends BaseController implements
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
+        // The clock ticks while the panel shows.
+        if (visible) {
+            startClockTimer();
+        } else {
+            stopClockTimer();
+        }
     }
 
     @Override
@@ -373,6 +379,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
 
     @Override
     public final void onDestroy() {
+        stopClockTimer();
         networkService = null;
     }
 
@@ -381,7 +388,7 @@ public final class RemoteDateTimeFragment extends BaseController implements
         // thread.
         if (!changed) {
             if (timer == null) {
-                timer = new Timer();
+                timer = new Timer(true);
             }
             if (timer != null) {
                 // 延时为0 周期为1s

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
+import belrenor.teacher.form.ClassroomStart;
+import belrenor.teacher.form.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +64,27 @@ final class CloudStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        final CloudActivity activity = Robolectric.buildActivity(CloudActivity.class).setup().get();
+        return shown(Robolectric.buildActivity(CloudActivity.class).setup().get());
+    }
+
+    /**
+     * Opens the cloud from the classroom screen, as the teacher does: MainActivity, login, the
+     * toolbar's cloud button and its menu's entry, which starts CloudActivity.
+     */
+    static CloudActivity openFromClassroom() throws Exception {
+        MainActivity main = ClassroomStart.launch("Ann,192.0.2.51,02:00:00:00:00:51");
+        ClassroomStart.login(main, "teacher", "secret");
+        click(main.findViewById(R.id.cloudBtn));
+        ListView menu = (ListView) latestPopup().getContentView().findViewById(R.id.menuListView);
+        shadowOf(menu).populateItems();
+        shadowOf(menu).performItemClick(0);
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName().equals(CloudActivity.class.getName()));
+        return shown(Robolectric.buildActivity(CloudActivity.class, intent).setup().get());
+    }
+
+    private static CloudActivity shown(final CloudActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         waitFor(new Callable<Boolean>() {
             @Override

@@ -30,9 +30,10 @@ import belrenor.classroom.teacher.R;
 import belrenor.network.ShadowRegisterStudentJNIBinder;
 import belrenor.teacher.form.ClassroomStart;
 import belrenor.teacher.form.MainActivity;
+import belrenor.teacher.form.MenuFunction;
 
 /**
- * S3: registering students from the register panel in the classroom: the sign-in runs with the
+ * S3: registering students from the register panel opened from the classroom's function menu: the sign-in runs with the
  * required fields, the students' forms come in, one student's details are opened and that student
  * registers again, the round stops by itself when everyone has signed in, and the list is
  * exported to CSV.
@@ -47,12 +48,9 @@ public class RegisterStudentsTest {
         ClassroomStart.login(activity, "teacher", "secret");
         ClassroomStart.wifiUp(activity);
 
-        RegisterStudentPanel panel = new RegisterStudentPanel(activity);
-        panel.onServiceConnected(activity.getService());
-        panel.resetToInformation();
+        RegisterStudentPanel panel = (RegisterStudentPanel) ClassroomStart.openFunction(activity, MenuFunction.RegisterStudent);
         ViewGroup root = panel.getView();
-        activity.setContentView(root);
-        idle();
+        assertTrue(root.isShown());
 
         root.findViewById(R.id.btnStartOrStop).performClick();
         idle();

@@ -24,9 +24,10 @@ import belrenor.classroom.teacher.R;
 import belrenor.network.ShadowTSurveyJNIBinder;
 import belrenor.teacher.form.ClassroomStart;
 import belrenor.teacher.form.MainActivity;
+import belrenor.teacher.form.MenuFunction;
 
 /**
- * S1: an instant poll from the survey panel in the classroom: a multiple-choice question with a
+ * S1: an instant poll from the survey panel opened from the classroom's function menu: a multiple-choice question with a
  * right answer and a longer duration is started, the students' answers come in row by row with
  * the countdown running, the bar chart is shown, the poll is stopped and a new one begun.
  */
@@ -40,12 +41,9 @@ public class InstantPollTest {
         ClassroomStart.login(activity, "teacher", "secret");
         ClassroomStart.wifiUp(activity);
 
-        SurveyModule survey = new SurveyModule(activity);
-        survey.onServiceConnected(activity.getService());
-        survey.restartEdit();
+        SurveyModule survey = (SurveyModule) ClassroomStart.openFunction(activity, MenuFunction.Survey);
         ViewGroup root = survey.getView();
-        activity.setContentView(root);
-        idle();
+        assertTrue(root.isShown());
 
         ((EditText) root.findViewById(R.id.editTitle)).setText("Favourite colour?");
         ViewGroup rows = (ViewGroup) root.findViewById(R.id.layoutChoiceItems);

@@ -24,10 +24,12 @@ import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.teacher.form.ClassroomStart;
 import belrenor.teacher.form.MainActivity;
+import belrenor.teacher.form.MenuFunction;
 
 /**
- * S2: a poll question is saved as an XML file from the survey panel's editor and opened again
- * into a cleared editor, with its options, right answer and duration.
+ * S2: a poll question is saved as an XML file from the survey panel's editor (opened from the
+ * function menu) and opened again into a cleared editor, with its options, right answer and
+ * duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PollQuestionFileTest {
@@ -35,11 +37,9 @@ public class PollQuestionFileTest {
     @Test
     public void s2_questionSavedAsXmlAndOpenedAgain() throws Exception {
         MainActivity activity = ClassroomStart.launch("Ann,192.168.0.11,00:11:22:33:44:01");
-        SurveyModule survey = new SurveyModule(activity);
-        survey.restartEdit();
+        ClassroomStart.login(activity, "teacher", "secret");
+        SurveyModule survey = (SurveyModule) ClassroomStart.openFunction(activity, MenuFunction.Survey);
         ViewGroup root = survey.getView();
-        activity.setContentView(root);
-        idle();
 
         ((EditText) root.findViewById(R.id.editTitle)).setText("Capital of France?");
         ViewGroup rows = (ViewGroup) root.findViewById(R.id.layoutChoiceItems);
@@ -64,8 +64,8 @@ public class PollQuestionFileTest {
         assertTrue(xml.contains("Capital of France?"));
         assertTrue(xml.contains("duration=\"90\""));
 
-        survey.restartEdit();
-        idle();
+        // Survey picked again in the function menu: a cleared editor.
+        ClassroomStart.openFunction(activity, MenuFunction.Survey);
         assertEquals("", ((EditText) root.findViewById(R.id.editTitle)).getText().toString());
         assertEquals("Duration: 01 : 00", text(root, R.id.tvDurationSeconds));
 

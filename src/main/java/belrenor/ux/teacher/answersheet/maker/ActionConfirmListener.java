@@ -19,8 +19,8 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         activity.undoManager.recordPageRemoval(index);
         activity.undoManager.pushOperation(2);
-        activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-        activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+        activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+        activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
         activity.quizPaperView.deletePage(index);
         if (activity.quizPaperView.getQuestions().isEmpty())
             activity.resetEditor();

@@ -41,7 +41,7 @@ import belrenor.ux.whiteboard.ColorSelector;
 import belrenor.ux.whiteboard.DrawType;
 import belrenor.ux.whiteboard.FinishOperateView;
 import belrenor.ux.whiteboard.InsertPicSelector;
-import belrenor.ux.whiteboard.WhiteboardMetrics;
+import belrenor.ux.whiteboard.WhiteboardConstants;
 import belrenor.ux.whiteboard.WidthControl;
 import belrenor.ux.whiteboard.WidthSelector;
 
@@ -126,6 +126,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
 
     private ColorSelector colorSelector;
     private ColorPickerDialog colorDialog;
+    /** Set by bindAnswerSheet, cleared once slotCanvasShow has put the question's drawing up. */
+    private boolean pendingShow;
     private WidthSelector widthSelector;
     private DlgNativePictureBrowse pictureBrowseDlg;
     private PopupWindow finishOperatePopup;
@@ -167,6 +169,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         // question only through that call.
         this.answerSheet = sheetItem;
         this.sheetItem = sheetItem.getAnswer().asOtherAnswer();
+        // The bound question's drawing is put on the canvas by the next slotCanvasShow.
+        this.pendingShow = true;
 
         // The cast truncates toward zero, so any fractional part of the stored score is dropped.
         setScore((int) answerSheet.getScore());
@@ -261,8 +265,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         // Create the image-finished-operation view popup
         FinishOperateView finishOperateView = (FinishOperateView) inflater
                 .inflate(R.layout.whiteboard_finishoperateview, null);
-        finishOperateView.setup();
-        finishOperateView.finishEvent.connect(this, "slotFinishGraph");
+        finishOperateView.init();
+        finishOperateView.finishSignal.connect(this, "slotFinishGraph");
         finishOperatePopup = new PopupWindow(finishOperateView, -2, -2);
         finishOperatePopup.setBackgroundDrawable(new BitmapDrawable());
 
@@ -519,8 +523,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     private void createFinishOperatePopup() {
         FinishOperateView finishOperateView = (FinishOperateView) inflater
                 .inflate(R.layout.whiteboard_finishoperateview, null);
-        finishOperateView.setup();
-        finishOperateView.finishEvent.connect(this, "slotFinishGraph");
+        finishOperateView.init();
+        finishOperateView.finishSignal.connect(this, "slotFinishGraph");
         finishOperatePopup = new PopupWindow(finishOperateView, -2, -2);
         finishOperatePopup.setBackgroundDrawable(new BitmapDrawable());
     }
@@ -532,8 +536,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
             // with a 200 px popup gives 100 - (200 - 40) / 2 = 20.
             Rect buttonRect = new Rect(0, 0, 0, 0);
             colorButton.getGlobalVisibleRect(buttonRect);
-            if (buttonRect.top <= WhiteboardMetrics.minTop) {
-                buttonRect.top = WhiteboardMetrics.minTop;
+            if (buttonRect.top <= WhiteboardConstants.toolbarMargin) {
+                buttonRect.top = WhiteboardConstants.toolbarMargin;
             }
             Rect toolbarRect = new Rect(0, 0, 0, 0);
             contentContainer.getGlobalVisibleRect(toolbarRect);
@@ -556,8 +560,8 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         // Same placement as the colour popup; see toggleColorPopup for the arithmetic.
         Rect buttonRect = new Rect(0, 0, 0, 0);
         widthButton.getGlobalVisibleRect(buttonRect);
-        if (buttonRect.top <= WhiteboardMetrics.minTop) {
-            buttonRect.top = WhiteboardMetrics.minTop;
+        if (buttonRect.top <= WhiteboardConstants.toolbarMargin) {
+            buttonRect.top = WhiteboardConstants.toolbarMargin;
         }
         Rect toolbarRect = new Rect(0, 0, 0, 0);
         contentContainer.getGlobalVisibleRect(toolbarRect);
@@ -670,6 +674,11 @@ public final class AnswerSheetCanvasPanel extends BaseView {
 
     /** Restores the saved handwriting image, if any, when the canvas is shown. */
     public void slotCanvasShow() {
+        // Every repaint of the surface signals here; only the first after bindAnswerSheet loads.
+        if (!pendingShow) {
+            return;
+        }
+        pendingShow = false;
         // getText() must not be null here; an empty path means there is no saved drawing to
         // restore.
         if (sheetItem != null && sheetItem.getText().length() > 0) {
@@ -709,7 +718,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         colorSelector.colorEvent.connect(this, "slotCanvasGraphColorChanged");
         colorSelector.emptyEvent.connect(this, "slotCanvasGraphMoreColor");
 
-        colorDialog = ColorPickerDialog.newInstance(activity);
+        colorDialog = ColorPickerDialog.create(activity);
 
         colorPopup = new PopupWindow(colorSelector, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -739,17 +748,16 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         // pick.
         colorDialog.colorSelected.disconnectAll();
         colorDialog.colorSelected.connect(this, "slotCanvasGraphColorChanged");
-        colorDialog.setActive(true);
+        colorDialog.setAutoDismiss(true);
         colorDialog.show();
     }
 
     /** Creates the insert-image popup menu. */
     private void createInsertPicPopup() {
         InsertPicSelector menu = (InsertPicSelector) inflater.inflate(R.layout.whiteboard_insertpicselector, null);
-        menu.attachTo(activity);
-        menu.browseEvent.connect(this, "slotShowBrowseFileDlgToInsertPic");
-        menu.pictureEvent.connect(this, "slotInsertPicSelected");
-        menu.resourceEvent.connect(this, "slotInsertResourceSelected");
+        menu.attach(activity);
+        menu.emptySignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
+        menu.intSignal.connect(this, "slotInsertResourceSelected");
 
         insertPicPopup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -76,6 +76,8 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
     public String sheetName = "";
     public int sheetDuration = 10;
     public List<String> selectedPaths = new ArrayList<>();
+    /** The screenshots taken since the last finish, in order. */
+    private final List<String> screenshotPaths = new ArrayList<>();
     public PageItem selectedPage;
     public int selectedPageIndex;
     public int editingPageIndex;
@@ -111,7 +113,12 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
         this.clipPanel.clipResultEvent.connect(this, "slotClipDone");
         this.clipPanel.cancelEvent.connect(this, "slotShowMainFrame");
         this.screenshotPanel = new ScreenshotPanel(activity, (ViewGroup) this.screenshotFrame);
+        this.screenshotPanel.redoAction.connect(this, "slotScreenshotRedo");
+        this.screenshotPanel.continueAction.connect(this, "slotScreenshotContinue");
+        this.screenshotPanel.finishAction.connect(this, "slotScreenshotFinish");
         this.openPanel = new ThumbnailDialog(activity);
+        // 200: the grid lists only the sheets that have pages.
+        this.openPanel.setZoom(200);
         this.openPanel.setListener(new SheetOpenListener(this));
         this.fileDialog = FileDialog.createSaveDialog(activity, "", AnswerSheetUtils.unusedTextB, 32);
         this.fileDialog.setOnSelectListener(new SaveAsCallback(this));
@@ -436,8 +443,13 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
 
     // ----- pages
 
+    /** A question mark was touched: its place is kept in case it is dragged. */
     @Override
     public final void onPageLoaded(int itemId) {
+        QuestionMarkItem item = this.quizPaperView.getItemById(itemId);
+        if (item != null) {
+            this.undoManager.recordMoveStart(itemId, item.question.getPosition().x, item.question.getPosition().y);
+        }
     }
 
     /** The page's menu mark was tapped: move, crop or delete the page. */
@@ -458,15 +470,42 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
         this.pageMenuPopup.showAsDropDown(this.layoutTop);
     }
 
+    /** The touched mark was let go: dragged (its id) is an undoable move, a tap (-1) is none. */
     @Override
     public final void onPageChanged(int itemId) {
         if (itemId != -1) {
-            this.saveButton.setEnabled(true);
+            QuestionMarkItem item = this.quizPaperView.getItemById(itemId);
+            this.undoManager.recordMoveEnd(item.question.getPosition().x, item.question.getPosition().y);
+            this.undoManager.pushOperation(6);
+            this.undoDone();
+        } else {
+            this.undoManager.dropLastMoveRecord();
         }
     }
 
+    /** A tap on a page with a question button checked: places a question of that type there. */
     @Override
     public final void onScroll(float x, float y) {
+        int type = this.quizPaperView.getEditMode();
+        List<QuestionMarkItem> items = this.quizPaperView.getItemViews();
+        int count = items.size();
+        int number = 0;
+        for (QuestionMarkItem item : items) {
+            number = Math.max(number, item.question.getNumber() + 1);
+        }
+        this.quizPaperView.addItemAtTouch(type, x, y, number);
+        if (items.size() > count) {
+            Question question = items.get(items.size() - 1).question;
+            this.undoManager.recordDraw(question.getPosition().x, question.getPosition().y, type, this.quizPaperView.getSelectedPage(), number);
+            this.undoManager.pushOperation(5);
+            this.undoDone();
+        }
+    }
+
+    /** An edit went onto the undo list: undo on, redo off, the sheet needs saving. */
+    private void undoDone() {
+        this.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
+        this.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
         this.saveButton.setEnabled(true);
     }
 
@@ -557,9 +596,34 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
         this.activity.moveTaskToBack(true);
     }
 
+    /** A screenshot was taken: the preview crops the bars off, saves it to path and shows it. */
     public final void slotScreenshotSaved(String path, Bitmap bitmap) {
-        this.selectedPaths = new ArrayList<>();
-        this.selectedPaths.add(path);
+        this.screenshotPaths.add(path);
+        this.screenshotPanel.setSavePath(path);
+        this.screenshotPanel.setShotCount(this.screenshotPaths.size());
+        this.switchView(MakerViewId.View_ScreenshotPreView);
+        this.screenshotPanel.show();
+        this.screenshotPanel.processScreenshot(bitmap);
+    }
+
+    /** Redo: the last screenshot is dropped and another one taken. */
+    public final void slotScreenshotRedo() {
+        if (!this.screenshotPaths.isEmpty()) {
+            this.screenshotPaths.remove(this.screenshotPaths.size() - 1);
+        }
+        this.slotAddScreenshot();
+    }
+
+    /** Continue: the screenshot is kept and another one taken. */
+    public final void slotScreenshotContinue(String path) {
+        this.slotAddScreenshot();
+    }
+
+    /** Finish: the kept screenshots become pages of the sheet. */
+    public final void slotScreenshotFinish(String path, Integer count) {
+        this.screenshotPanel.hide();
+        this.selectedPaths = new ArrayList<>(this.screenshotPaths);
+        this.screenshotPaths.clear();
         this.loadSelectedPages();
     }
 

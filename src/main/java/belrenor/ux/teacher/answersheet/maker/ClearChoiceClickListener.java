@@ -1,8 +1,8 @@
 package belrenor.ux.teacher.answersheet.maker;
 
 /**
- * Dialog button handler that removes the question at the captured index, then commits and ends the
- * undo group, in that order.
+ * Dialog button handler that removes the question at the captured index and records the removal
+ * for undo.
  */
 final class ClearChoiceClickListener implements android.content.DialogInterface.OnClickListener {
     private AnswerSheetMaker owner;
@@ -20,8 +20,7 @@ final class ClearChoiceClickListener implements android.content.DialogInterface.
     public void onClick(android.content.DialogInterface dialog, int which) {
         owner.dismissDialogFlag(dialog);
 
-        owner.quizPaperView.removeItemById(index);
-        owner.undoManager.commit();
-        owner.undoManager.endGroup();
+        // Removes the question with an undo record (type 8), as the delete confirmation does.
+        new ApplyCommandListener(owner, index, dialog).onClick(dialog, which);
     }
 }

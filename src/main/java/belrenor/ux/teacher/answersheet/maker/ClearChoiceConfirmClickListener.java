@@ -1,8 +1,8 @@
 package belrenor.ux.teacher.answersheet.maker;
 
 /**
- * Dialog button handler that removes the question at the captured index, then commits and ends the
- * undo group, in that order.
+ * Dialog button handler that removes the question at the captured index and records the removal
+ * for undo.
  */
 final class ClearChoiceConfirmClickListener implements android.content.DialogInterface.OnClickListener {
     private AnswerSheetMaker owner;
@@ -19,8 +19,7 @@ final class ClearChoiceConfirmClickListener implements android.content.DialogInt
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
         owner.dismissDialogFlag(dialog);
-        owner.quizPaperView.removeItemById(index);
-        owner.undoManager.commit();
-        owner.undoManager.endGroup();
+        // Removes the question with an undo record (type 8), as the delete confirmation does.
+        new ApplyCommandListener(owner, index, dialog).onClick(dialog, which);
     }
 }

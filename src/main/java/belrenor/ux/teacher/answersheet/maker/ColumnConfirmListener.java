@@ -45,7 +45,7 @@ final class ColumnConfirmListener implements DialogInterface.OnClickListener {
         activity.quizPaperView.setColumns(countTotal / countPerRow);
         activity.saveButton.setEnabled(true);
 
-        activity.quizPaperView.setLayoutType(count);
+        activity.quizPaperView.clampItemInPage(count);
 
         // This local shadows the field. this.scale still holds the initial total used below.
         float scale = 0.0f + countTotal;
@@ -71,8 +71,8 @@ final class ColumnConfirmListener implements DialogInterface.OnClickListener {
             activity.undoManager.recordAnswerChange(params);
             activity.undoManager.pushOperation(7);
 
-            activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-            activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+            activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+            activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
         }
     }
 

@@ -70,8 +70,8 @@ final class CountScoreClickListener implements android.content.DialogInterface.O
             owner.undoManager.recordAnswerChange(record0);
             owner.undoManager.pushOperation(7);
             //撤销/重做菜单设置可点击
-            owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-            owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+            owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+            owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
         }
     }
 }

@@ -69,8 +69,8 @@ final class LayoutConfirmListener implements DialogInterface.OnClickListener {
             activity.undoManager.recordAnswerChange(params);
             activity.undoManager.pushOperation(7);
 
-            activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-            activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+            activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+            activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
         }
     }
 

@@ -67,8 +67,8 @@ final class PageSizeConfirmListener implements DialogInterface.OnClickListener {
             // Redo is cleared and Undo enabled.
             activity.undoManager.pushOperation(7);
 
-            activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-            activity.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+            activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+            activity.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
         }
     }
 

@@ -59,8 +59,8 @@ final class ScoreAnswerEditClickListener implements android.content.DialogInterf
                 owner.undoManager.recordAnswerChange(record0);
                 owner.undoManager.pushOperation(7);
                 //撤销/重做菜单设置可点击
-                owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-                owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+                owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+                owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
             }
         } else { //只是分数没有答案的情况
             // Reached when the new answer is null and the old one is null or of text type 2; only
@@ -76,8 +76,8 @@ final class ScoreAnswerEditClickListener implements android.content.DialogInterf
                 owner.undoManager.recordAnswerChange(record0);
                 owner.undoManager.pushOperation(7);
                 //撤销/重做菜单设置可点击
-                owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-                owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+                owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+                owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
             }
         }
     }

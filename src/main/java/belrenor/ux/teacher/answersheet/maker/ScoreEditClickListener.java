@@ -59,8 +59,8 @@ final class ScoreEditClickListener implements android.content.DialogInterface.On
             owner.undoManager.recordAnswerChange(record0);
             owner.undoManager.pushOperation(7);
             //撤销/重做菜单设置可点击
-            owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Redo, false);
-            owner.editorMenu.setMenuItemChecked(AnswerSheetMakerItem.AS_Maker_Undo, true);
+            owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+            owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
         }
     }
 }

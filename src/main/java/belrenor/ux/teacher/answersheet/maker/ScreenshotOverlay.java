@@ -61,7 +61,7 @@ public final class ScreenshotOverlay implements View.OnClickListener {
         windowParams = new WindowManager.LayoutParams();
         service.getApplication();
         windowManager = (WindowManager) service.getApplication().getSystemService("window");
-        windowParams.type = 2002;
+        windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         windowParams.format = 1;
         windowParams.flags = 8;
         windowParams.gravity = 85;
@@ -182,7 +182,7 @@ public final class ScreenshotOverlay implements View.OnClickListener {
         windowParams = new WindowManager.LayoutParams();
         service.getApplication();
         windowManager = (WindowManager) service.getApplication().getSystemService("window");
-        windowParams.type = 2002;
+        windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         windowParams.format = 1;
         windowParams.flags = 8;
         windowParams.gravity = 85;

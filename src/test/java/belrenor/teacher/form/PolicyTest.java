@@ -1,0 +1,71 @@
+package belrenor.teacher.form;
+
+import static belrenor.teacher.form.ClassroomStart.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import belrenor.app.DensityUtil;
+import belrenor.classroom.teacher.R;
+import belrenor.network.ShadowTeacherJNIBinder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** T12 app and web policy: global modes, a student's running application closed, one student's policy. */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyTest {
+    private static final String ANN = "02:00:00:00:00:81";
+    private static final String BEN = "02:00:00:00:00:82";
+
+    @Test
+    public void t12_appAndWebPolicy() throws Exception {
+        DensityUtil.DisplayFlags = null;
+        MainActivity activity = ClassroomStart.launch("Ann,192.0.2.81," + ANN, "Ben,192.0.2.82," + BEN);
+        ClassroomStart.login(activity, "alice", "secret");
+        ClassroomStart.wifiUp(activity);
+        RemoteSettingTest.function(activity, MenuFunction.Policy);
+        PolicyPage policy = activity.normalPanel.policyPanel;
+        FrmAppPolicyMemberListView apps = policy.appPolicyPage.memberPanel.memberListView;
+        ListView rows = (ListView) apps.pageViews.get(0);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Open", text(rows, 0, R.id.frm_policy_app_member_view_list_item_btn_policy_name));
+
+        // Every student to the application white list.
+        activity.findViewById(R.id.frm_policy_app_member_view_btn_white).performClick();
+        idle();
+        assertEquals(1, ShadowTeacherJNIBinder.appPolicy(ANN));
+        assertEquals(1, ShadowTeacherJNIBinder.appPolicy(BEN));
+        assertEquals("White list", text(rows, 0, R.id.frm_policy_app_member_view_list_item_btn_policy_name));
+
+        // Ann runs an application: her row shows it; the teacher closes it, then puts Ann on the black list.
+        ShadowTeacherJNIBinder.appCreated(ANN, 77, "Notes");
+        idle();
+        assertEquals("Notes", text(rows, 0, R.id.frm_policy_app_member_view_list_item_text_app_names));
+        ClassroomStart.clickItem(rows, 0);
+        MemberAppPolicyDialog dialog = apps.detailDialog;
+        assertTrue(dialog.isShowing());
+        ClassroomStart.clickItem((ListView) dialog.findViewById(R.id.dlg_policy_member_policy_control_list_app), 0);
+        dialog.findViewById(R.id.dlg_policy_member_policy_control_btn_close_app).performClick();
+        idle();
+        assertEquals(77, ShadowTeacherJNIBinder.lastSent("ApplicationTerminate")[1]);
+        dialog.findViewById(R.id.dlg_policy_member_policy_control_btn_black).performClick();
+        idle();
+        assertEquals(2, ShadowTeacherJNIBinder.appPolicy(ANN));
+        assertEquals(1, ShadowTeacherJNIBinder.appPolicy(BEN));
+
+        // Web: every student to the website black list.
+        activity.findViewById(R.id.frm_policy_web_member_view_btn_black).performClick();
+        idle();
+        assertEquals(2, ShadowTeacherJNIBinder.webPolicy(ANN));
+        assertEquals(2, ShadowTeacherJNIBinder.webPolicy(BEN));
+        assertEquals(2, DensityUtil.DisplayFlags.webPolicy);
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,136 @@
+package belrenor.ux.teacher.answersheet.maker;
+
+import static belrenor.ux.teacher.answersheet.maker.PaperMakerStart.idle;
+import static belrenor.ux.teacher.answersheet.maker.PaperMakerStart.tap;
+import static belrenor.ux.teacher.answersheet.maker.PaperMakerStart.tapCentre;
+import static belrenor.ux.teacher.answersheet.maker.PaperMakerStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import belrenor.classroom.teacher.R;
+import belrenor.network.ShadowTAnswerSheetJNIBinder;
+import belrenor.teacher.form.ClassroomStart;
+import belrenor.teacher.form.MainActivity;
+import belrenor.ux.teacher.answersheet.AnswerSheet;
+import belrenor.ux.teacher.answersheet.AnswerSheetMakerHost;
+import belrenor.ux.teacher.answersheet.AnswerSheetStore;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
+import belrenor.ux.teacher.answersheet.Question;
+
+/**
+ * A10: the paper answer-sheet maker, opened from the Quiz function's "create with paper": a sheet
+ * with a scanned page is opened from the thumbnail grid, a choice question is put on the page,
+ * given an answer and a score, undone and redone from the menu, saved, and submitted as a quiz.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaperMakerTest {
+
+    @Test
+    public void a10_openFromGridMarkAnswerScoreUndoRedoSaveSubmit() throws Exception {
+        MainActivity activity = ClassroomStart.launch("Ann,192.168.0.11,00:11:22:33:44:01");
+        ClassroomStart.login(activity, "teacher", "secret");
+        ClassroomStart.wifiUp(activity);
+        AnswerSheetMakerHost host = PaperMakerStart.quiz(activity);
+        AnswerSheetMaker maker = host.paperMakerView;
+
+        // A sheet with one scanned page, saved earlier, lies in the sheets folder.
+        File page = new File(AnswerSheetUtils.imageDir, "unit3.png");
+        Bitmap scan = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        scan.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            scan.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AnswerSheet saved = new AnswerSheet();
+        saved.setPapers(Collections.singletonList(page.getPath()));
+        saved.setSheetName("Unit 3");
+        saved.setDuration(15);
+        String path = AnswerSheetUtils.unusedTextB + "/unit3.astp";
+        assertTrue(AnswerSheetStore.saveSheet(saved, path));
+
+        // Open: the grid lists the sheets that have pages; the one tapped fills the paper.
+        maker.openButton.performClick();
+        final ThumbnailDialog grid = maker.openPanel;
+        waitUntil(() -> grid.gridView.getAdapter().getCount() == 1);
+        grid.gridView.performItemClick(null, 0, 0);
+        idle();
+        assertFalse(grid.isShowing());
+        QuizPaperView paper = maker.quizPaperView;
+        assertEquals("Unit 3", maker.sheetName);
+        assertEquals(2, paper.getPages().size());
+
+        // With the choice button checked, a tap on the page puts a choice question there.
+        maker.questionButtons[0].performClick();
+        RectF bounds = paper.getPages().get(0).bounds;
+        tap(paper, bounds.left + bounds.width() / 3, bounds.top + bounds.height() / 3);
+        assertEquals(1, paper.getQuestions().size());
+        assertTrue(maker.saveButton.isEnabled());
+
+        // Tapped again with no button checked, the question opens its editor: answer B, 5 points.
+        maker.questionButtons[0].performClick();
+        tapCentre(paper, paper.getItemViews().get(0).bounds);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        editor.findViewById(R.id.answersheet_dlg_teacher_choice_answer_btn_item2).performClick();
+        ((NumberPicker) editor.findViewById(R.id.score_picker_choice)).setValue(5);
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Question question = paper.getQuestions().get(0);
+        assertEquals(5f, question.getScore(), 0f);
+        assertEquals(Arrays.asList(1), question.getAnswer().asScoreAnswer().getChoices());
+
+        // Undo takes back the answer, then the question; redo brings both back.
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Undo);
+        assertTrue(paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices().isEmpty());
+        assertTrue(paper.getQuestions().get(0).getScore() != 5f);
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Undo);
+        assertEquals(0, paper.getQuestions().size());
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Redo);
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Redo);
+        assertEquals(1, paper.getQuestions().size());
+        assertEquals(5f, paper.getQuestions().get(0).getScore(), 0f);
+        assertEquals(Arrays.asList(1), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
+
+        // Save writes the sheet back to its file, question included.
+        maker.saveButton.performClick();
+        assertFalse(maker.saveButton.isEnabled());
+        AnswerSheet reread = new AnswerSheet();
+        assertTrue(AnswerSheetStore.openSheet(reread, path));
+        assertEquals(1, reread.getQuestions().size());
+        assertEquals(1, reread.getPaperCount());
+
+        // Submit starts the quiz with this sheet.
+        maker.submitButton.performClick();
+        idle();
+        assertFalse(maker.getView().isShown());
+        assertTrue(ShadowTAnswerSheetJNIBinder.isTesting());
+    }
+
+    /** Opens the maker's menu and picks an item. */
+    private static void menu(AnswerSheetMaker maker, AnswerSheetMakerItem item) {
+        maker.moreButton.performClick();
+        idle();
+        ListView list = (ListView) maker.editorMenu.getView().findViewById(R.id.menuListView);
+        assertTrue(list.getAdapter().isEnabled(item.ordinal()));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(item.ordinal());
+        idle();
+    }
+}
