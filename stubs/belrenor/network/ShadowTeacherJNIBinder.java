@@ -28,7 +28,11 @@ import org.robolectric.annotation.Resetter;
  * each roster student as a joined, logged-in member, up to that seat limit; ProcessFunction
  * reports a function's begin, and its end when the same function is asked for again or another
  * one starts (StopCurrentFunction ends it too); accept and reject of a waiting connection add it
- * as a member or drop it. Tests play a student through the public static methods below.
+ * as a member or drop it. The class model file InitJNI names is kept with the class's members
+ * (a first line naming the document, then "name,ip,mac" lines), and VerifyClassModelDocument
+ * accepts only such a file. Chat messages the teacher sends are kept; while messages or hand-up
+ * are blocked, the students' ones are dropped. Tests play a student through the public static
+ * methods below.
  */
 @Implements(className = "belrenor.network.TeacherJNIBinder")
 public class ShadowTeacherJNIBinder {
@@ -364,9 +368,13 @@ public class ShadowTeacherJNIBinder {
                     .append(',').append(key(student.mac)).append('\n');
         }
         try {
-            Files.write(Paths.get(classModelPath), text.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException("class model " + classModelPath, e);
+            java.nio.file.Path path = Paths.get(classModelPath);
+            if (path.getParent() != null) {
+                Files.createDirectories(path.getParent());
+            }
+            Files.write(path, text.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | RuntimeException e) {
+            // A path that cannot be written keeps no class file, as the frame reports nothing.
         }
     }
 

@@ -25,6 +25,7 @@ private ExecutorService executor;
 private DlgNativePictureBrowse browser;
 
  public BitmapLoader() {
+		this(null);
  }
 
  public BitmapLoader(DlgNativePictureBrowse browse) {

@@ -3,14 +3,15 @@ package belrenor.cloud.util;
 import android.app.Fragment;
 
 /**
- * Puts a cloud screen in the container in place of the current one, on the back stack, so Back
- * returns to it.
+ * Shows a cloud screen in the container over the current one, which is hidden (onHiddenChanged)
+ * and kept with its state; on the back stack, so Back shows it again.
  */
 public class FragmentUtil {
 
     public static void showFragment(Fragment current, int containerId, Fragment next, String tag) {
         current.getFragmentManager().beginTransaction()
-                .replace(containerId, next, tag)
+                .hide(current)
+                .add(containerId, next, tag)
                 .addToBackStack(tag)
                 .commit();
     }

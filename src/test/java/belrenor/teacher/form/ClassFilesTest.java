@@ -33,9 +33,9 @@ public class ClassFilesTest {
     @Test
     public void t3_classFiles() throws Exception {
         MainActivity activity = ClassroomStart.launch("Ann,192.0.2.51,02:00:00:00:00:51");
-        ClassroomStart.login(activity, "alice", "secret");
+        ClassroomStart.login(activity, "carol", "secret");
         ClassroomStart.wifiUp(activity);
-        File classData = new File(DensityUtil.rootPath + "/alice/Class Data");
+        File classData = new File(DensityUtil.rootPath + "/carol/Class Data");
 
         activity.findViewById(R.id.classManageBtn).performClick();
         idle();

@@ -279,9 +279,10 @@ public final class AnswerSheetCanvasView extends BaseController {
             thumbnail = Bitmap.createScaledBitmap(thumbnail, 160, 120, true);
             this.answerSheet.setImage(thumbnail);
             this.callback.onPageChanged(this.pageIndex);
-            // Runs later on the UI thread. The task reads the composite and answerSheet when it
-            // runs, not when it is posted.
-            this.rootView.post(new SaveCanvasTask(this));
+            // Runs later on the UI thread, through the canvas's handler: the closing dialog has
+            // already detached this view, so a post on it would wait for the next show. The task
+            // reads the composite and answerSheet when it runs, not when it is posted.
+            this.canvas.uiHandler.post(new SaveCanvasTask(this));
         }
 
         this.canvas.modified = false;
@@ -319,7 +320,7 @@ public final class AnswerSheetCanvasView extends BaseController {
             thumbnail = Bitmap.createScaledBitmap(thumbnail, 160, 120, true);
             this.answerSheet.setImage(thumbnail);
             this.callback.onPageChanged(this.pageIndex);
-            this.rootView.post(new SaveCanvasTask(this));
+            this.canvas.uiHandler.post(new SaveCanvasTask(this));
         }
 
         this.canvas.modified = false;

@@ -14,6 +14,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountsTest {
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
+    }
 
     @Test
     public void c5_listAddDeleteAccount() {

@@ -12,6 +12,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudControlTest {
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
+    }
 
     @Test
     public void c2_strategyAndInternetSwitch() {

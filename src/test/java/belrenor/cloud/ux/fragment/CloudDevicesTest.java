@@ -11,6 +11,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDevicesTest {
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
+    }
 
     @Test
     public void c3_unrestrictADeviceAndLock() {

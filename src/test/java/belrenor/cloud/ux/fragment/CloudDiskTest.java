@@ -16,6 +16,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.ux.CloudActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CloudDiskTest {
     @AfterClass
     public static void stopDisk() throws Exception {
         CloudStart.stopDisk();
+    }
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
     }
 
     @Test

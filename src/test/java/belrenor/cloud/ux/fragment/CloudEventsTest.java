@@ -12,6 +12,7 @@ import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.QuestionDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudEventsTest {
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
+    }
 
     @Test
     public void c8_tokenExpiryBackToLogin() {

@@ -15,6 +15,7 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudListsTest {
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
+    }
 
     @Test
     public void c4_addEditDeleteWhiteListEntry() {

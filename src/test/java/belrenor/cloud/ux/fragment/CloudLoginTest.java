@@ -17,6 +17,7 @@ import belrenor.cloud.ux.CloudActivity;
 import belrenor.cloud.ux.common.EditTextDialog;
 import belrenor.cloud.ux.common.QuestionDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudLoginTest {
+
+    @After
+    public void leaveCloud() {
+        CloudStart.leave();
+    }
 
     @Test
     public void c1_findAccessPointLoginChangePasswordLogout() {

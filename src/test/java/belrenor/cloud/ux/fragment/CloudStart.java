@@ -18,6 +18,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import belrenor.classroom.teacher.R;
+import belrenor.cloud.http.CloudHttpClient;
+import belrenor.cloud.http.ResultCallback;
+import belrenor.cloud.http.ResultCode;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 import belrenor.teacher.form.ClassroomStart;
@@ -109,6 +112,20 @@ final class CloudStart {
                         && activity.getFragmentManager().findFragmentByTag(nextTag).isResumed();
             }
         });
+    }
+
+    /**
+     * Logs out of the cloud after a test: the client is one instance for the whole JVM, and the
+     * classroom's exit logs out of the cloud first while logged in.
+     */
+    static void leave() {
+        if (CloudHttpClient.getInstance().isLoggedIn()) {
+            CloudHttpClient.getInstance().logout(new ResultCallback() {
+                @Override
+                public void onResult(ResultCode code, Object reply) {
+                }
+            });
+        }
     }
 
     static void teacherLogin(CloudActivity activity) {
