@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T7 student demo: pick a student and the receivers, watch the student's screen, fullscreen, stop. */
+/** T7 student demo: pick a student and the receivers, watch the student's screen, rotate, fullscreen, stop. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentDemoTest {
     @Test
@@ -60,6 +60,12 @@ public class StudentDemoTest {
         assertNotNull(shown);
         assertEquals(Color.BLUE, shown.getPixel(10, 10));
         assertEquals(View.INVISIBLE, demo.progressBar.getVisibility());
+
+        // Rotate a quarter turn each way.
+        demo.getView().findViewById(R.id.btnRotationClockwise).performClick();
+        assertEquals(90, activity.networkService.getBroadcastRotation());
+        demo.getView().findViewById(R.id.btnRotationCounterClockwise).performClick();
+        assertEquals(0, activity.networkService.getBroadcastRotation());
 
         // Fullscreen hides the classroom's toolbar and menu; restore brings them back.
         demo.getView().findViewById(R.id.btnFullscreenRestore).performClick();
