@@ -2,9 +2,7 @@ package belrenor.teacher.form;
 
 import android.view.View;
 
-import belrenor.network.ClientStatus;
-
-/** Sets the check mark of every online member whose row may be changed. */
+/** Clears the check mark of every online member whose row may be changed. */
 final class FrmRemoteCommandInstallView$InstallDeselectAllListener implements View.OnClickListener {
     private final FrmRemoteCommandInstallView view;
 
@@ -14,16 +12,6 @@ final class FrmRemoteCommandInstallView$InstallDeselectAllListener implements Vi
 
     @Override
     public final void onClick(View v) {
-        if (view.installing || view.members == null) {
-            return;
-        }
-        for (ClientStatus member : view.members) {
-            MemberState state = view.memberStates.get(member);
-            if (state != null && member.primary && state.checkEnabled) {
-                state.checked = false;
-            }
-        }
-        view.listAdapter.notifyDataSetChanged();
-        view.updateStatusText();
+        FrmRemoteCommandInstallView$InstallSelectAllListener.setAllChecked(view, false);
     }
 }

@@ -266,10 +266,6 @@ public final class MainWorkPage extends BaseController {
         silentBtn.setChecked(silent);
     }
 
-    /*
-     * The message and web-link buttons start hidden: their panels (the message form, the link
-     * panel) join with their own parts, which show the buttons.
-     */
     /** The cloud button drops the cloud menu down under it. */
     final void showCloudPopwindow() {
         if (cloudPopup == null) {
@@ -327,6 +323,7 @@ public final class MainWorkPage extends BaseController {
             R.drawable.new_message_3, R.drawable.new_message_4, R.drawable.new_message_5, R.drawable.new_message_6,
             R.drawable.new_message_7, R.drawable.new_message_8, R.drawable.new_message_9};
 
+    /* The web-link button starts hidden: its panel joins with its own part, which shows the button. */
     final void showOemUrlPanel() {
         oemUrlBtn.setChecked(false);
     }

@@ -23,6 +23,7 @@ import belrenor.network.NetworkService;
 import belrenor.ui.HorizontalFlipLayout;
 import belrenor.ui.MyEditText;
 import belrenor.ui.StyleButton;
+import belrenor.ux.minibar.MessageHistoryView;
 import belrenor.ux.minibar.MinibarPanel;
 
 /**
@@ -34,7 +35,7 @@ public final class MessageForm extends BaseController {
 	// 发送和接收消息的main布局
 	ViewGroup contentLayout;
 	ChannelListForm channelForm;
-	MessageHistoryPage chatForm;
+	MessageHistoryView chatForm;
 
 	// 接收的消息
 	TextView receiveText;
@@ -131,7 +132,7 @@ public final class MessageForm extends BaseController {
 		channel.targets.add(chat);
 		receiveText.setText(channel.label);
 		// 发送消息之后刷新聊天消息
-		chatForm.refreshMessages(channel);
+		chatForm.showHistory(channel);
 		// The local history is updated and shown before the network send.
 		contentLayout.removeAllViews();
 		contentLayout.addView(chatForm.getRootView());
@@ -192,7 +193,7 @@ public final class MessageForm extends BaseController {
 				}
 				receiveText.setText(currentChannel.label);
 				// 刷新消息列表
-				chatForm.refreshMessages(currentChannel);
+				chatForm.showHistory(currentChannel);
 				contentLayout.removeAllViews();
 				contentLayout.addView(chatForm.getRootView());
 			}
@@ -220,7 +221,7 @@ public final class MessageForm extends BaseController {
 		}
 		receiveText.setText(channel.label);
 		// 刷新消息列表
-		chatForm.refreshMessages(channel);
+		chatForm.showHistory(channel);
 		contentLayout.removeAllViews();
 		contentLayout.addView(chatForm.getRootView());
 
@@ -241,7 +242,7 @@ public final class MessageForm extends BaseController {
 		contentLayout = (ViewGroup) rootView
 				.findViewById(R.id.layoutCenterContent);
 		channelForm = new ChannelListForm(activity);
-		chatForm = new MessageHistoryPage(activity);
+		chatForm = new MessageHistoryView(activity);
 		// 找到接收到的消息控件
 		receiveText = (TextView) rootView.findViewById(R.id.tvReceive);
 		// 输入发送编辑框
@@ -262,7 +263,7 @@ public final class MessageForm extends BaseController {
 		channelForm.deleteEvent.connect(this, "slotDeleteChannelItem");
 
 		// 聊天记录返回的事件
-		chatForm.invoker.connect(this, "slotBackToChannel");
+		chatForm.cloudList.connect(this, "slotBackToChannel");
 	}
 
 	@Override
@@ -289,7 +290,7 @@ public final class MessageForm extends BaseController {
 
 	public final void refreshViews() {
 		channelForm.refreshList();
-		chatForm.relayoutList();
+		chatForm.refreshLayout();
 	}
 
 	public final void clearChannel() {
@@ -358,7 +359,7 @@ public final class MessageForm extends BaseController {
 		if (channel == currentChannel) {
 			channel.enabled = true;
 			// 刷新消息
-			chatForm.refreshMessages(channel);
+			chatForm.showHistory(channel);
 			activity.runOnUiThread(new RefreshViewRunnable(this));
 		}
 	}
@@ -367,7 +368,7 @@ public final class MessageForm extends BaseController {
 		// 当选择项改变的时候触发该方法
 		ChannelConfig channel = channelForm.getChannel(position);
 		// 先更新聊天历史记录列表
-		chatForm.refreshMessages(channel);
+		chatForm.showHistory(channel);
 		// 更新之前显示历史记录区域
 		receiveText.setText(channel.label);
 		// 把聊天历史记录列表装入到当前的布局中

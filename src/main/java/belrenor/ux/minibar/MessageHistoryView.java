@@ -1,5 +1,6 @@
 package belrenor.ux.minibar;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,12 @@ import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.network.ChannelConfig;
 import belrenor.network.ChannelMember;
-import belrenor.network.NetworkService;
 
 /**
- * The message panel's history of one channel: each message as sender and time over its text
- * (ChannelMember id, name, address). The back button fires cloudList with no arguments.
+ * The history of one channel, in the minibar's and the classroom's message panels: each message
+ * as sender and time over its text (ChannelMember id, name, address). The back button fires cloudList with no arguments.
  */
-final class MessageHistoryView {
+public final class MessageHistoryView {
 	public final EventDispatcher cloudList = new EventDispatcher();
 
 	private final LayoutInflater inflater;
@@ -28,8 +28,8 @@ final class MessageHistoryView {
 	private final HistoryAdapter adapter = new HistoryAdapter();
 	private ArrayList<ChannelMember> messages;
 
-	MessageHistoryView(NetworkService service) {
-		inflater = LayoutInflater.from(service);
+	public MessageHistoryView(Context context) {
+		inflater = LayoutInflater.from(context);
 		rootView = (ViewGroup) inflater.inflate(R.layout.frm_minibar_message_history, null);
 		listView = (ListView) rootView.findViewById(R.id.listChatHistory);
 		listView.setAdapter(adapter);
