@@ -19,6 +19,9 @@ final class CompleteClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         // Only complete_button acts. Clicks from other views are ignored.
         if (view.getId() == R.id.complete_button) {
+            // The back stack is popped whether or not selectionHelper is set, and first: the
+            // picker's onDestroy cancels the running requests, so the strategy request goes after.
+            this.fragment.getFragmentManager().popBackStackImmediate();
             List selected;
             if (this.fragment.dataSource != null) {
                 selected = this.fragment.adapter.getSelectedDatas();
@@ -26,9 +29,6 @@ final class CompleteClickListener extends ThrottledClickListener {
                 // IndexOutOfBoundsException.
                 this.fragment.dataSource.onDeviceSelected((CloudInnerEquipInfoEntity) selected.get(0));
             }
-
-            // The back stack is popped whether or not selectionHelper is set.
-            this.fragment.getFragmentManager().popBackStack();
         }
 
     }

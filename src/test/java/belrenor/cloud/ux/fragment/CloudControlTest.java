@@ -1,9 +1,11 @@
 package belrenor.cloud.ux.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -16,9 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C2: the teacher's control panel: the white list strategy, then the internet off and on again.
+ * C2: the teacher's control panel: the white list strategy, then the internet off and on again,
+ * then following another device's strategy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudControlTest {
@@ -65,5 +69,29 @@ public class CloudControlTest {
         });
         CloudStart.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.net_on_layout).getVisibility());
+
+        CloudStart.click(activity.findViewById(R.id.follow_layout));
+        CloudStart.click(ShadowDialog.getLatestDialog().findViewById(R.id.other));
+        final GridView grid = (GridView) activity.findViewById(R.id.devices_grid);
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        CloudStart.settle();
+        shadowOf(grid).populateItems();
+        String device = CloudStart.text(grid.getChildAt(0), R.id.devices_name);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        CloudStart.click(activity.findViewById(R.id.complete_button));
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "follow".equals(CloudAccessPoint.get().strategyMode());
+            }
+        });
+        CloudStart.settle();
+        assertEquals(activity.getString(R.string.follow_mode_mark) + " " + device,
+                ((TextView) activity.findViewById(R.id.strategy_text)).getText().toString());
     }
 }
