@@ -147,6 +147,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 			Collections.sort(unrestrictedDevices, deviceComparator);
 			Collections.sort(keepoutDevices, deviceComparator);
 		}
+		updateCounts();
 		return selectedDatas;
 	}
 

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C3: the devices on the access point: one is let connect without restriction, then the list is
- * locked.
+ * C3: the devices on the access point: one is let connect without restriction (the tabs count
+ * it), then the list is locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDevicesTest {
@@ -55,6 +55,9 @@ public class CloudDevicesTest {
             }
         });
         CloudStart.settle();
+        assertEquals("1", CloudStart.text(grid.getRootView(), R.id.connected_number));
+        assertEquals("1", CloudStart.text(grid.getRootView(), R.id.unrestricted_number));
+        assertEquals("0", CloudStart.text(grid.getRootView(), R.id.keepout_number));
 
         CloudStart.click(activity.findViewById(R.id.lock_button));
         CloudStart.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
