@@ -147,6 +147,9 @@ public abstract class FileOperationTask extends AsyncTask {
         if (files != null && !files.isEmpty()) {
             for (int i = 0; i < files.size(); i++) {
                 CloudFileEntry entry = files.get(i);
+                // A download goes to the download folder, also after an open pointed the entry at
+                // the cache.
+                if (!openAfterDownload) entry.localPath = CloudFileEntry.joinPath(getRootPath(), entry.Name);
                 // 0 means success; 1 and 2 stop the loop with a failure. Any other code is passed
                 // over and the loop continues.
                 int result = entry.download(new DownloadCallback(this,i),forceRefresh);

@@ -257,7 +257,16 @@ public final class FileOperationTask2 extends FileOperationTask
 		}
 		catch (IOException e)
 		{
-			ToastUtil.show(context, String.format(context.getString(R.string.frm_filecast_toast_file_cannotopen), path));
+			// This runs in doInBackground: the toast is shown from the UI thread.
+			final String text = String.format(context.getString(R.string.frm_filecast_toast_file_cannotopen), path);
+			browser.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					ToastUtil.show(context, text);
+				}
+			});
 			e.printStackTrace();
 		}
 		if (datas != null)

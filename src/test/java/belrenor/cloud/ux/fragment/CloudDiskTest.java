@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C6: the teacher's cloud disk over SMB (samba on loopback): listed, a file downloaded and
+ * C6: the teacher's cloud disk over SMB (samba on loopback): listed, a file opened, downloaded and
  * deleted, a folder made.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,15 @@ public class CloudDiskTest {
         shadowOf(list).populateItems();
         assertTrue(CloudStart.text(list.getChildAt(0), R.id.textName).equals("notes.txt"));
 
-        // download the file
+        // open the file, then download it
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        CloudStart.settle();
         CloudStart.click(list.getChildAt(0).findViewById(R.id.checkBox));
         CloudStart.click(activity.findViewById(R.id.btnDownload));
         final File downloaded = new File(CloudHttpClient.downloadDir, "notes.txt");
