@@ -72,4 +72,14 @@ public final class PolicyManager {
     public String getBlackRule(int index) {
         return blackRules.get(index);
     }
+
+    /** Adds a rule to the white (1) or black (2) list's file; false if it was listed or not saved. */
+    public boolean addRule(int mode, String rule) {
+        PolicyRules rules = mode == 1 ? whiteRules : blackRules;
+        return rules != null && rules.add(rule);
+    }
+
+    public void deleteRule(int mode, int index) {
+        (mode == 1 ? whiteRules : blackRules).remove(index);
+    }
 }

@@ -68,6 +68,12 @@ public final class WebPolicyPresenter extends BaseController {
         list.memberPolicyCallback.connect(this, "slotMemberBlack");
         list.memberLoginCallback.connect(this, "slotCloseWebsite");
         websitePanel.siteOwnerEvent.connect(this, "slotCloseWebsite");
+        list.websiteAddedCallback.connect(this, "slotAddWhiteRule");
+        list.websiteRemovedCallback.connect(this, "slotAddBlackRule");
+        appPanel.addWhiteRuleCommand.connect(this, "slotAddWhiteRule");
+        appPanel.addBlackRuleCommand.connect(this, "slotAddBlackRule");
+        appPanel.deleteWhiteRuleCommand.connect(this, "slotDeleteWhiteRule");
+        appPanel.deleteBlackRuleCommand.connect(this, "slotDeleteBlackRule");
         networkService.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
         memberPanel.onServiceConnected(service);
         appPanel.onServiceConnected(service);
@@ -97,6 +103,12 @@ public final class WebPolicyPresenter extends BaseController {
         list.memberPolicyCallback.disconnect(this);
         list.memberLoginCallback.disconnect(this);
         websitePanel.siteOwnerEvent.disconnect(this);
+        list.websiteAddedCallback.disconnect(this);
+        list.websiteRemovedCallback.disconnect(this);
+        appPanel.addWhiteRuleCommand.disconnect(this);
+        appPanel.addBlackRuleCommand.disconnect(this);
+        appPanel.deleteWhiteRuleCommand.disconnect(this);
+        appPanel.deleteBlackRuleCommand.disconnect(this);
         networkService.mTeacherJNIBinder.memberEvent.disconnect(this);
         memberPanel.unbindService();
         appPanel.unbindService();
@@ -169,6 +181,38 @@ public final class WebPolicyPresenter extends BaseController {
     /** Closes a website a student has open. */
     public final void slotCloseWebsite(ClientStatus member, Integer siteId) {
         TeacherJNIBinder.terminateWebsite(member.statusCode, siteId.intValue());
+    }
+
+    public final void slotAddWhiteRule(String rule) {
+        if (PolicyManager.getInstance().addRule(1, rule)) {
+            rulesChanged(1);
+        }
+    }
+
+    public final void slotAddBlackRule(String rule) {
+        if (PolicyManager.getInstance().addRule(2, rule)) {
+            rulesChanged(2);
+        }
+    }
+
+    public final void slotDeleteWhiteRule(Integer index) {
+        PolicyManager.getInstance().deleteRule(1, index.intValue());
+        rulesChanged(1);
+    }
+
+    public final void slotDeleteBlackRule(Integer index) {
+        PolicyManager.getInstance().deleteRule(2, index.intValue());
+        rulesChanged(2);
+    }
+
+    /** The students on the changed list get it again, and the lists redraw. */
+    private void rulesChanged(int mode) {
+        for (ClientStatus member : networkService.mTeacherJNIBinder.members) {
+            if (memberPanel.memberListView.getMemberPolicy(member) == policy(mode)) {
+                member.webPolicyState = TeacherJNIBinder.updateMemberWebPolicy(member, mode, ++member.webPolicySequence);
+            }
+        }
+        appPanel.refreshRuleAdapters();
     }
 
     /** Every student to the same web policy; the choice is kept in the config. */

@@ -4,6 +4,7 @@ import static belrenor.teacher.form.ClassroomStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,11 +12,16 @@ import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.network.ShadowTeacherJNIBinder;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** T12 app and web policy: global modes, a student's running application closed, one student's policy. */
+/** T12 app and web policy: global modes, a student's running application closed, one student's policy; a web list rule added and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
     private static final String ANN = "02:00:00:00:00:81";
@@ -63,6 +69,23 @@ public class PolicyTest {
         assertEquals(2, ShadowTeacherJNIBinder.webPolicy(ANN));
         assertEquals(2, ShadowTeacherJNIBinder.webPolicy(BEN));
         assertEquals(2, DensityUtil.DisplayFlags.webPolicy);
+
+        // Advanced: a site added to the white list lands in the list's file; its delete takes it out.
+        File white = new File(System.getProperty("java.io.tmpdir"), "policy-web-white.txt");
+        white.delete();
+        activity.findViewById(R.id.frm_policy_web_member_view_btn_advance).performClick();
+        ListView whiteRules = (ListView) activity.findViewById(R.id.frm_policy_web_advance_view_list_show_white_list);
+        ClassroomStart.clickItem(whiteRules, 0);
+        PolicyWebAddDialog add = (PolicyWebAddDialog) ShadowDialog.getLatestDialog();
+        add.urlEdit.setText("https://www.example.org/maps");
+        ClassroomStart.click(add, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("example.org\n", new String(Files.readAllBytes(white.toPath()), StandardCharsets.UTF_8));
+        assertEquals("example.org", text(whiteRules, 0, R.id.frm_policy_web_advance_list_item_text_key_name));
+        whiteRules.getAdapter().getView(0, null, whiteRules)
+                .findViewById(R.id.frm_policy_web_advance_list_item_btn_delete_key).performClick();
+        idle();
+        assertEquals(0, Files.size(white.toPath()));
+        assertEquals(1, whiteRules.getAdapter().getCount());
     }
 
     private static String text(ListView list, int position, int id) {
