@@ -133,8 +133,9 @@ public final class FrmFileReceiveSubmitListView extends BaseController implement
 		return false;
 	}
 
-	private void answered(byte[] mac) {
-		if (removeRequest(FrmFileReceiveStudentListContentView.formatMac(mac))) {
+	/** countDown is false for a deny: its cancel event counts the request down in the binder. */
+	private void answered(byte[] mac, boolean countDown) {
+		if (removeRequest(FrmFileReceiveStudentListContentView.formatMac(mac)) && countDown) {
 			mFileReceiveJNIBinder.setNewRequestCount(Math.max(0, mFileReceiveJNIBinder.getNewRequestCount() - 1));
 		}
 		adapter.notifyDataSetChanged();
@@ -147,13 +148,13 @@ public final class FrmFileReceiveSubmitListView extends BaseController implement
 	@Override
 	public final void onAccept(byte[] mac) {
 		FileReceiveManageJNIBinder.acceptSubmit(mac);
-		answered(mac);
+		answered(mac, true);
 	}
 
 	@Override
 	public final void onDeny(byte[] mac) {
 		FileReceiveManageJNIBinder.denySubmit(mac);
-		answered(mac);
+		answered(mac, false);
 	}
 
 	final class SubmitRequestAdapter extends BaseAdapter {

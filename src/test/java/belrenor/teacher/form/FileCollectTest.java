@@ -15,6 +15,7 @@ import android.widget.TextView;
 import belrenor.app.DensityUtil;
 import belrenor.app.FunctionType;
 import belrenor.classroom.teacher.R;
+import belrenor.network.FileReceiveManageJNIBinder;
 import belrenor.network.ShadowFileReceiveManageJNIBinder;
 import belrenor.network.ShadowTeacherJNIBinder;
 
@@ -59,16 +60,24 @@ public class FileCollectTest {
         idle();
         assertFalse(students.itemMap.get("0200000000a2").checked);
 
-        // Two requests wait; Ann's is accepted from her row, Ben's denied with deny all.
+        // Two requests wait; Ben's is denied from his row and one still waits. Ben asks again; Ann's
+        // is accepted from her row, Ben's denied with deny all.
+        FileReceiveManageJNIBinder binder = activity.networkService.mTeacherJNIBinder.mFileReceiveManageJNIBinder;
         ShadowFileReceiveManageJNIBinder.requestSubmit("Ann", ANN, 2);
         ShadowFileReceiveManageJNIBinder.requestSubmit("Ben", BEN, 1);
         idle();
-        assertEquals(2, activity.networkService.mTeacherJNIBinder.mFileReceiveManageJNIBinder.getNewRequestCount());
+        assertEquals(2, binder.getNewRequestCount());
         students.getView().findViewById(R.id.btnSubmitList).performClick();
         idle();
         FrmFileReceiveSubmitListView requests = page.fileSubmitPanel;
         assertTrue(page.functionPanel == requests);
         ListView list = requests.getView().findViewById(R.id.listView);
+        ClassroomStart.clickItem(list, 1);
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(1, binder.getNewRequestCount());
+        assertEquals(1, list.getAdapter().getCount());
+        ShadowFileReceiveManageJNIBinder.requestSubmit("Ben", BEN, 1);
+        idle();
         ClassroomStart.clickItem(list, 0);
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(ShadowFileReceiveManageJNIBinder.isAccepted(ANN));
