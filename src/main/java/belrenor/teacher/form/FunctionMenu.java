@@ -20,6 +20,8 @@ import belrenor.ui.MenuListView;
 public final class FunctionMenu extends BaseController
 {
 	public final EventDispatcher menuItemClickSignal = new EventDispatcher(MenuFunction.class);
+	/** A function began, wherever it was started (the minibar too): its entry's function. */
+	public final EventDispatcher functionBegunSignal = new EventDispatcher(MenuFunction.class);
 	private NetworkService service;
 	MenuListView menuList;
 	/**
@@ -320,6 +322,7 @@ public final class FunctionMenu extends BaseController
 				{
 					menuList.smoothScrollToPosition(menuIndexByFunction[i]);
 					menuList.setItemChecked(menuIndexByFunction[i], true);
+					functionBegunSignal.dispatch(new Object[]{menuList.getItem(menuIndexByFunction[i])});
 				}
 				else
 					menuList.setItemEnabled(menuIndexByFunction[i], false);

@@ -67,7 +67,7 @@ public final class MainWorkPage extends BaseController {
     private PopupWindow cloudPopup;
     private boolean silent;
 
-    /** The panel of the function last started from the function menu, shown in the CCV frame. */
+    /** The panel of the function last opened, from the function menu or the minibar, shown in the CCV frame. */
     BaseController functionPanel;
     SurveyModule surveyPanel;
     RegisterStudentPanel registerStudentPanel;
@@ -96,6 +96,7 @@ public final class MainWorkPage extends BaseController {
         cloudMenu = new SettingMenuPanel(activity);
         cloudMenu.itemClickEvent.connect(this, "slotCloudMenuClicked");
         functionMenu.menuItemClickSignal.connect(this, "slotFunctionMenuClicked");
+        functionMenu.functionBegunSignal.connect(this, "slotFunctionBegun");
         functionMenuFrame.addView(functionMenu.getView());
         messagePanel = new MessageForm(activity);
         messagePanel.getFlipLayout().setFlipListener(new ConfirmActionListenerOne(this));
@@ -457,13 +458,23 @@ public final class MainWorkPage extends BaseController {
 
     /** A function picked in the function menu opens its panel. */
     public final void slotFunctionMenuClicked(MenuFunction function) {
-        int current = networkService.mTeacherJNIBinder.getCurrentFunction();
+        openFunction(function, false);
+    }
+
+    /** A function begun, from the minibar too, opens its panel as when it is picked in the menu. */
+    public final void slotFunctionBegun(MenuFunction function) {
+        openFunction(function, true);
+    }
+
+    /** begun: the function runs already, so its panel opens and nothing starts or stops. */
+    private void openFunction(MenuFunction function, boolean begun) {
+        int current = begun ? FunctionType.FUNCTION_NONE.ordinal() : networkService.mTeacherJNIBinder.getCurrentFunction();
         switch (SwitchMapHolder.$SwitchMap$belrenor$ux$teacher$form$FunctionType[function.ordinal()]) {
         case 1:
             // The broadcast runs once the teacher allows the screen capture; picked again, it stops.
             if (current == FunctionType.FUNCTION_BROADCAST.ordinal()) {
                 TeacherJNIBinder.processFunction(0x8000000000000001L, null, 0);
-            } else if (networkService.mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_BROADCAST, null)) {
+            } else if (!begun && networkService.mTeacherJNIBinder.checkFunctionMembers(FunctionType.FUNCTION_BROADCAST, null)) {
                 networkService.mTeacherJNIBinder.mScreenCapJNIBinder.requestScreenCapture(false);
             }
             break;
@@ -474,7 +485,7 @@ public final class MainWorkPage extends BaseController {
             }
             // The student picked in the monitor grid demonstrates to the students chosen next.
             ClientStatus student = monitorReportPanel.monitorPage.getSingleSelectedMember();
-            if (student == null) {
+            if (student == null && !begun) {
                 monitorReportPanel.monitorPage.showToast(context.getString(R.string.toast_no_student_demo));
                 break;
             }
@@ -484,6 +495,10 @@ public final class MainWorkPage extends BaseController {
                 studentDemoPanel.frameSignal.connect(this, "slotStopDemo");
                 receiveStudentsDialog = new ReceiveStudentsDialog(activity, 0);
                 receiveStudentsDialog.setSelectionListener(new DemoSelectionSender(this));
+            }
+            if (begun) {
+                showFunctionPanel(studentDemoPanel);
+                break;
             }
             receiveStudentsDialog.showStudents(networkService.mTeacherJNIBinder.members, student);
             receiveStudentsDialog.show();
@@ -504,7 +519,9 @@ public final class MainWorkPage extends BaseController {
                 fileCastPanel.onServiceConnected(networkService);
                 fileCastPanel.loadFileList2();
             }
-            TeacherJNIBinder.processFunction(0x8000000000002000L, null, 0);
+            if (!begun) {
+                TeacherJNIBinder.processFunction(0x8000000000002000L, null, 0);
+            }
             showFunctionPanel(fileCastPanel);
             break;
         case 4:
@@ -537,7 +554,9 @@ public final class MainWorkPage extends BaseController {
                 studentMonitorPanel = new StudentMonitorPanel(activity);
                 studentMonitorPanel.onServiceConnected(networkService);
             }
-            studentMonitorPanel.start(monitorReportPanel.monitorPage.getSelectedIndices());
+            if (!begun) {
+                studentMonitorPanel.start(monitorReportPanel.monitorPage.getSelectedIndices());
+            }
             showFunctionPanel(studentMonitorPanel);
             break;
         case 6:
