@@ -342,20 +342,16 @@ public class MinibarPanelContent extends ScrollView
 	public final void swapItems(DragImageView paramDragImageView1, DragImageView paramDragImageView2) {
 		// Dropping a view on itself, or on a view at the same index, changes nothing.
 		if (paramDragImageView1 != paramDragImageView2) {
-			int i;
 			int j = indexOfChild(contentLayout, paramDragImageView1);
 			int k = indexOfChild(contentLayout, paramDragImageView2);
 			if (k != j) {
-				// Moves the second view into the first one's old slot. functionIds is then
-				// rewritten from the new indexes so both stay in the same order.
+				// Moves the second view into the first one's old slot, and its id the same way in
+				// functionIds, so both stay in the same order.
 				contentLayout.removeView(paramDragImageView2);
 				contentLayout.addView(paramDragImageView2, j);
 				
 				// 更新原有功能列表，存放功能id(枚举) 
-				i = indexOfChild(contentLayout, paramDragImageView1);
-				int n = indexOfChild(contentLayout, paramDragImageView2);
-				this.functionIds.set(n, Integer.valueOf(paramDragImageView2.getPosition()));
-				this.functionIds.set(i, Integer.valueOf(paramDragImageView1.getPosition()));
+				this.functionIds.add(j, this.functionIds.remove(k));
 				
 				// 上下滚动效果
 				boundsRect.set(0, 0, getWidth(), getHeight());

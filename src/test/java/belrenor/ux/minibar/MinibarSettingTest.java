@@ -35,12 +35,13 @@ public class MinibarSettingTest {
     private static final int DEMO = MinibarFunction.Fun_Demo.ordinal();
     private static final int MESSAGE = MinibarFunction.Fun_Message.ordinal();
     private static final int MONITOR = MinibarFunction.Fun_Monitor.ordinal();
+    private static final int SURVEY = MinibarFunction.Fun_Survey.ordinal();
 
     @Test
     public void b2_customiseBarAndSave() throws Exception {
         NetworkService service = MinibarStart.service("Ann,192.0.2.11,02:00:00:00:00:11");
         DensityUtil.DisplayFlags.miniBarShowRight = 0;
-        DensityUtil.DisplayFlags.miniBarItemIds = new ArrayList<>(Arrays.asList(DEMO, MESSAGE));
+        DensityUtil.DisplayFlags.miniBarItemIds = new ArrayList<>(Arrays.asList(DEMO, MESSAGE, SURVEY));
         service.onServiceStatus(ActivityState.paused);
         idle();
 
@@ -57,22 +58,22 @@ public class MinibarSettingTest {
         settings.findViewById(R.id.btnMonitor).performClick();
         assertFalse(((MinibarCustomItem) settings.findViewById(R.id.btnDemo)).isChecked());
         assertTrue(((MinibarCustomItem) settings.findViewById(R.id.btnMonitor)).isChecked());
-        assertEquals(Arrays.asList(MESSAGE, MONITOR), order(settings));
+        assertEquals(Arrays.asList(MESSAGE, SURVEY, MONITOR), order(settings));
 
-        // Drag Monitor up over Message: they change places.
+        // Drag Monitor two places up, over Message: it takes Message's place, the others move down.
         DragImageView monitor = icon(settings, R.id.minibarPanelContent, MinibarFunction.Fun_Monitor);
         DragImageView message = icon(settings, R.id.minibarPanelContent, MinibarFunction.Fun_Message);
         DragEvent entered = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
         ReflectionHelpers.setField(entered, "mAction", DragEvent.ACTION_DRAG_ENTERED);
         ReflectionHelpers.setField(entered, "mLocalState", monitor);
         message.dispatchDragEvent(entered);
-        assertEquals(Arrays.asList(MONITOR, MESSAGE), order(settings));
+        assertEquals(Arrays.asList(MONITOR, MESSAGE, SURVEY), order(settings));
 
         // Right side: the right-hand panel takes over with the same choice.
         settings.findViewById(R.id.btnRight).performClick();
         idle();
         assertTrue(((MinibarCustomItem) settings.findViewById(R.id.btnMonitor)).isChecked());
-        assertEquals(Arrays.asList(MONITOR, MESSAGE), order(settings));
+        assertEquals(Arrays.asList(MONITOR, MESSAGE, SURVEY), order(settings));
 
         // Closing the panel (a tap outside it) saves the choice and brings the bar back on the right.
         settings.findViewById(R.id.layoutOutside).performClick();
@@ -81,11 +82,11 @@ public class MinibarSettingTest {
         MiniBarPanel bar = window(MiniBarPanel.class);
         assertNotNull(bar);
         assertEquals(Gravity.RIGHT, ((WindowManager.LayoutParams) bar.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
-        assertEquals(Arrays.asList(MONITOR, MESSAGE), order(bar, R.id.minibarPanelContent1));
+        assertEquals(Arrays.asList(MONITOR, MESSAGE, SURVEY), order(bar, R.id.minibarPanelContent1));
         ConfigStore saved = new ConfigStore(DensityUtil.filesPath);
         saved.load();
         assertEquals(1, saved.miniBarShowRight);
-        assertEquals(Arrays.asList(MONITOR, MESSAGE), saved.miniBarItemIds);
+        assertEquals(Arrays.asList(MONITOR, MESSAGE, SURVEY), saved.miniBarItemIds);
 
         // Reset puts back the default functions.
         bar.findViewById(R.id.btnSetting).performClick();
