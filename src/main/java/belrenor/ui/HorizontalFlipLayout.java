@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * Panel that slides in from its right edge and back out. Shown means visible; once it has slid
- * out it is invisible and its flip listener is told. The state listener hears every change.
+ * out it is gone, giving up its space, and its flip listener is told. The state listener hears
+ * every change.
  */
 public class HorizontalFlipLayout extends FrameLayout
 {
@@ -94,7 +95,7 @@ public class HorizontalFlipLayout extends FrameLayout
         @Override
         public void onAnimationEnd(Animation animation)
         {
-            setVisibility(View.INVISIBLE);
+            setVisibility(View.GONE);
             if (flipStateListener != null)
             {
                 flipStateListener.onFlipStateChanged(false);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import belrenor.network.ClientStatus;
 import belrenor.network.ShadowTeacherJNIBinder;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,19 @@ public class MonitorGridTest {
         ClassroomStart.wifiUp(activity);
         ClassModelMonitorView monitor = activity.normalPanel.monitorReportPanel.monitorPage;
         GridView grid = monitor.gridView;
+        // On the tablet's screen the grid takes the width beside the function menu, all of it
+        // with the menu folded.
+        View menu = activity.findViewById(R.id.menuFlipLayout);
+        assertSized(grid);
+        assertTrue(menu.getWidth() > 0 && menu.getWidth() < grid.getRootView().getWidth() / 4);
+        int besideMenu = grid.getWidth();
+        foldMenu(activity);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertSized(grid);
+        assertTrue(grid.getWidth() > besideMenu);
+        foldMenu(activity);
+        assertEquals(besideMenu, grid.getWidth());
+
         shadowOf(grid).populateItems();
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("Cleo", name(grid, 0));
@@ -72,6 +88,27 @@ public class MonitorGridTest {
         ClientStatus first = activity.networkService.mTeacherJNIBinder.members.get(0);
         assertNotNull(first);
         assertEquals(first.displayName, ((ReportItem) rows.getAdapter().getItem(0)).value);
+        details.dismiss();
+
+        // A panel opened from the function menu shows beside it, and over the width once folded.
+        View panel = ClassroomStart.openFunction(activity, MenuFunction.FileSend).getView();
+        idle();
+        assertSized(panel);
+        int panelBesideMenu = panel.getWidth();
+        foldMenu(activity);
+        assertSized(panel);
+        assertTrue(panel.getWidth() > panelBesideMenu);
+    }
+
+    private static void assertSized(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** The arrow left of the toolbar folds the menu, or opens it; the slide takes 300 ms. */
+    private static void foldMenu(MainActivity activity) {
+        activity.findViewById(R.id.leftImageFrame).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String name(GridView grid, int position) {
