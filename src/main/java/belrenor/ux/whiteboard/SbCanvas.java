@@ -15,6 +15,8 @@ import android.view.SurfaceView;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.concurrent.Semaphore;
 
@@ -28,13 +30,16 @@ import belrenor.network.PacketHeader;
 import belrenor.network.StepValue;
 import belrenor.network.WhiteBoardJNIBinder;
 import belrenor.ux.whiteboard.graphlib.GraphShape;
+import belrenor.ux.whiteboard.graphlib.ShFloodFill;
 
 /**
  * The whiteboard's drawing surface. Every graph on the board, the teacher's own strokes as well as
  * the students' co-draw strokes, is a GraphItem fed with DataPacket2 packets: a touch builds the
  * packets (begin, one step per move, finish), hands them to the local GraphItem and, while the
- * board is shared, sends them to the students. The board keeps two layers: the background (colour
- * or image) and the drawing.
+ * board is shared, sends them to the students. The board keeps the layers that the shapes' drawAll
+ * takes: the background (colour or image), the drawing, the base (background and drawing) and the
+ * screen (the base with the graphs still in progress). A finished graph is drawn once into the
+ * drawing and the base; they are drawn anew, in order, when a finished graph changes (move).
  */
 public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
     /**
@@ -66,6 +71,15 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
     private Bitmap drawingBitmap;
     private Canvas drawingCanvas;
     private Bitmap backgroundBitmap;
+    private Bitmap baseBitmap;
+    private Canvas baseCanvas;
+    private Bitmap screenBitmap;
+    private Canvas screenCanvas;
+    /** The finished graphs drawn into the drawing and the base, in order. */
+    private final ArrayList<GraphItem> baked = new ArrayList<GraphItem>();
+    private boolean rebake = true;
+    /** What a fill put on the board: a fill's drawAll works once, so a redraw stamps this. */
+    private final HashMap<GraphItem, Bitmap> fills = new HashMap<GraphItem, Bitmap>();
     private Bitmap lastPageDrawing;
     private Bitmap lastPageBackground;
     private int backgroundColor = Color.WHITE;
@@ -157,6 +171,10 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
             drawingBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             drawingCanvas = new Canvas(drawingBitmap);
             backgroundBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            baseBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            baseCanvas = new Canvas(baseBitmap);
+            screenBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            screenCanvas = new Canvas(screenBitmap);
             items.applyToAll(new Point2(w, h));
             paintBackground();
             paintDrawing();
@@ -198,6 +216,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
         if (backgroundBitmap == null) {
             return;
         }
+        rebake = true;
         Canvas c = new Canvas(backgroundBitmap);
         c.drawColor(backgroundColor);
         if (backgroundImage == null) {
@@ -225,16 +244,50 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
         if (drawingCanvas == null) {
             return;
         }
-        drawingBitmap.eraseColor(Color.TRANSPARENT);
+        Rect all = new Rect(0, 0, drawingBitmap.getWidth(), drawingBitmap.getHeight());
         synchronized (items) {
+            ArrayList<GraphItem> finished = new ArrayList<GraphItem>();
             for (int i = 0; i < items.size(); i++) {
                 GraphItem item = items.get(i);
-                if (item.graph != null && !item.isDeleted()) {
-                    item.graph.draw(drawingCanvas);
+                if (item.graph != null && !item.isDeleted() && item.graph.isEditing()) {
+                    finished.add(item);
+                }
+            }
+            if (rebake || baked.size() > finished.size() || !finished.subList(0, baked.size()).equals(baked)) {
+                rebake = false;
+                baked.clear();
+                fills.keySet().retainAll(finished);
+                drawingBitmap.eraseColor(Color.TRANSPARENT);
+                baseCanvas.drawBitmap(backgroundBitmap, 0, 0, null);
+            }
+            for (int i = baked.size(); i < finished.size(); i++) {
+                bake(finished.get(i), all);
+            }
+            screenCanvas.drawBitmap(baseBitmap, 0, 0, null);
+            for (int i = 0; i < items.size(); i++) {
+                GraphItem item = items.get(i);
+                if (item.graph != null && !item.isDeleted() && !item.graph.isEditing()) {
+                    item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, screenCanvas, all);
                 }
                 item.clearDirty();
             }
         }
+    }
+
+    /** Draws a finished graph into the drawing and the base. */
+    private void bake(GraphItem item, Rect all) {
+        Bitmap fill = fills.get(item);
+        if (fill != null) {
+            baseCanvas.drawBitmap(fill, 0, 0, null);
+            drawingCanvas.drawBitmap(fill, 0, 0, null);
+        } else if (item.graph instanceof ShFloodFill) {
+            fill = Bitmap.createBitmap(drawingBitmap.getWidth(), drawingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, new Canvas(fill), all);
+            fills.put(item, fill);
+        } else {
+            item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, screenCanvas, all);
+        }
+        baked.add(item);
     }
 
     /** Shows a saved page: its background and drawing layers replace the board. */
@@ -278,8 +331,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
         try {
             c = holder.lockCanvas(rect.isEmpty() ? null : new Rect(rect));
             if (c != null) {
-                c.drawBitmap(backgroundBitmap, 0, 0, null);
-                c.drawBitmap(drawingBitmap, 0, 0, null);
+                c.drawBitmap(screenBitmap, 0, 0, null);
             }
         } catch (RuntimeException e) {
             // the surface went away meanwhile
@@ -326,6 +378,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     /** Feeds a packet to the local graph and, while sharing, sends it to the students. */
     private void emit(GraphItem item, DataPacket2 packet) {
+        rebake |= baked.contains(item);
         item.addPacket(packet);
         if (isSharing()) {
             send(packet);
@@ -432,6 +485,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
                 items.insertSorted(item);
             }
         }
+        rebake |= baked.contains(item);
         item.addPacket(packet);
         update();
         if (first) {
@@ -453,6 +507,9 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
         picture.position.posY = y;
         picture.name = name;
         packet.graph.picture = picture;
+        emit(item, packet);
+        packet = newPacket(item, DataType.DATA_FINISH.ordinal());
+        packet.graph.finish = new IntValue();
         emit(item, packet);
         update();
     }
@@ -572,12 +629,19 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
             }
             return true;
         }
-        if (currentTool.ordinal() > DrawType.DT_BRUSH_PEN.ordinal()) {
-            // DT_MOVE and the menu actions draw nothing on the board.
+        if (currentTool != DrawType.DT_MOVE && currentTool.ordinal() > DrawType.DT_BRUSH_PEN.ordinal()) {
+            // The menu actions draw nothing on the board.
             return true;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (currentTool == DrawType.DT_MOVE) {
+                    // The graph under the finger takes the steps: it moves (or is resized or
+                    // turned at its handles) as its shape class does.
+                    pickItem(x, y);
+                    stepStroke(MouseAction.MS_LBTNDOWN, x, y);
+                    break;
+                }
                 beginStroke(x, y);
                 if (currentTool == DrawType.DT_SPRAYGUN) {
                     sprayTimer = new Timer();
@@ -601,6 +665,20 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
         }
         update();
         return true;
+    }
+
+    /** The topmost finished graph whose bounds hold (x, y) becomes the one that steps go to. */
+    private void pickItem(int x, int y) {
+        localItem = null;
+        synchronized (items) {
+            for (int i = items.size() - 1; i >= 0 && localItem == null; i--) {
+                GraphItem item = items.get(i);
+                if (item.graph != null && !item.isDeleted() && item.graph.isEditing() && item.graph.getBounds().contains(x, y)) {
+                    localItem = item;
+                    localSequence = item.getPacketSeq();
+                }
+            }
+        }
     }
 
     @Override

@@ -22,7 +22,10 @@ import belrenor.classroom.teacher.R;
 import belrenor.teacher.form.MainActivity;
 import belrenor.teacher.form.WhiteboardStart;
 
-/** W1: draw on the board with a pen and a shape, change the colour, clear it from the More menu. */
+/**
+ * W1: draw on the board with a pen and a shape, change the colour, move the shape, fill it, erase
+ * across the pen's line, clear it all from the More menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardDrawTest {
@@ -77,8 +80,33 @@ public class WhiteboardDrawTest {
         assertEquals(DrawType.DT_RECTANGLE, board.getDrawType());
         activity.findViewById(R.id.wb_btn_color).performClick();
         popupView(R.id.wb_colorselector_btn_0).performClick();
-        stroke(board, 300, 300, 400, 380);
+        stroke(board, 200, 30, 260, 90);
         assertEquals(2, board.getItemCount());
+
+        // Move: the rectangle, dragged from inside, stands at its new place only.
+        activity.findViewById(R.id.wb_btn_more).performClick();
+        popupView(R.id.wb_menu_moremove).performClick();
+        stroke(board, 230, 60, 270, 120);
+        Bitmap drawing = board.getDrawingBitmap();
+        assertEquals(0, drawing.getPixel(200, 60) >>> 24);
+        assertEquals(255, drawing.getPixel(240, 120) >>> 24);
+
+        // Fill inside the moved rectangle: its inside takes the colour, the board outside does not.
+        activity.findViewById(R.id.wb_btn_color).performClick();
+        popupView(R.id.wb_colorselector_btn_5).performClick();
+        int fill = board.getStrokeColor();
+        activity.findViewById(R.id.wb_btn_more).performClick();
+        popupView(R.id.wb_menu_morefill).performClick();
+        stroke(board, 270, 120, 270, 120);
+        assertEquals(fill, drawing.getPixel(270, 120));
+        assertEquals(fill, drawing.getPixel(290, 140));
+        assertEquals(0, drawing.getPixel(100, 150));
+
+        // Eraser across the pen's line: cut where it crossed, whole elsewhere.
+        activity.findViewById(R.id.wb_btn_erase).performClick();
+        stroke(board, 110, 40, 110, 100);
+        assertEquals(0, drawing.getPixel(110, 70) >>> 24);
+        assertTrue((drawing.getPixel(155, 95) >>> 24) > 0);
 
         activity.findViewById(R.id.wb_btn_more).performClick();
         popupView(R.id.wb_menu_moreclear).performClick();
