@@ -524,9 +524,9 @@ public final class AnswerSheetMakerPanel extends BaseController
     @Override
     public final void onDelete(int position) {
         this.questionItems.remove(position);
-        // Every slot after the removed one is renumbered to its index + 1.
+        // Every slot after the removed one is renumbered to its index - 1 (row 0 is the header).
         for (int i = position; i < this.questionItems.size(); ++i) {
-            this.questionItems.get(i).getQuestion().setNumber(i + 1);
+            this.questionItems.get(i).getQuestion().setNumber(i - 1);
         }
         this.updateAddButtons();
         ((AnswerSheetAdapter) this.answerList.getAdapter()).notifyDataSetChanged();

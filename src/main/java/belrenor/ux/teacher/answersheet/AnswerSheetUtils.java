@@ -77,6 +77,8 @@ public final class AnswerSheetUtils {
     public static String imageDir;
     /** Temporary files. */
     public static String dataDir;
+    /** The quick maker's last sheet; the sheet pickers list it beside the saved ones. */
+    public static String tempSheetPath;
     public static String clipDir;
     public static String screenshotDir;
 
@@ -93,6 +95,7 @@ public final class AnswerSheetUtils {
         unusedTextD = root + "/Handwriting";
         unusedTextE = root + "/SheetImages";
         dataDir = root + "/Temp";
+        tempSheetPath = dataDir + "/QuickTestTemp.astp";
         clipDir = root + "/Clips";
         screenshotDir = root + "/Screenshots";
         for (String dir : new String[]{unusedTextB, recordRootPath, imageDir, unusedTextD, unusedTextE, dataDir, clipDir, screenshotDir}) {

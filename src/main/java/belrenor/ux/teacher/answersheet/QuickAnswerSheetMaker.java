@@ -309,7 +309,7 @@ public final class QuickAnswerSheetMaker extends BaseController {
 		answerSheet.setQuestions(questions);
 
 		// Every build writes to this same fixed path.
-		String filePath = AnswerSheetUtils.dataDir + "/QuickTestTemp.astp";
+		String filePath = AnswerSheetUtils.tempSheetPath;
 		answerSheet.setClassModel(filePath);
 		if (AnswerSheetStore.saveSheet(answerSheet, filePath)) {
 			return answerSheet;

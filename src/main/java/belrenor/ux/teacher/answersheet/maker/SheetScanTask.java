@@ -6,9 +6,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import belrenor.app.DensityUtil;
 import belrenor.ux.teacher.answersheet.AnswerSheet;
 import belrenor.ux.teacher.answersheet.AnswerSheetStore;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
 
 /**
  * Builds the picker's sheet list from the files in path plus the temp sheet. It sorts the list and
@@ -76,13 +76,13 @@ final class SheetScanTask implements Runnable {
         AnswerSheet sheet = new AnswerSheet();
         SheetItem g = new SheetItem(picker);
 
-        if (AnswerSheetStore.openSheetQuietly(sheet, DensityUtil.defaultSheetPath()) == true &&
+        if (AnswerSheetStore.openSheetQuietly(sheet, AnswerSheetUtils.tempSheetPath) == true &&
                 !(picker.zoom == 200 && sheet.getPaperCount() == 0) && !(picker.zoom == 300 && sheet.getPaperCount() > 0)) {
-            g.path = DensityUtil.defaultSheetPath();
+            g.path = AnswerSheetUtils.tempSheetPath;
             g.label = sheet.getSheetName();
             int width = (int) (picker.thumbWidth * picker.density) + picker.padding.left + picker.padding.right + (int) (6 * picker.density);
             int height = (int) (picker.thumbHeight * picker.density) + picker.padding.top + picker.padding.bottom;
-            g.thumbnail = picker.decodeSampled(sheet.getPapers().get(0), width, height);
+            g.thumbnail = sheet.getPaperCount() > 0 ? picker.decodeSampled(sheet.getPapers().get(0), width, height) : picker.placeholderBitmap;
             g.lastModified = new File(g.path).lastModified();
             // Index 0 is only a starting position. The sort below decides the final order.
             thumbList.add(0, g);
