@@ -31,7 +31,7 @@ public class ShadowTAnswerSheetJNIBinder {
     private static boolean collecting;
     private static int[] completedMembers;
     private static final java.util.Map<Integer, Integer> remainTimes = new java.util.LinkedHashMap<>();
-    private static final java.util.List<byte[]> paperFrames = new java.util.ArrayList<>();
+    private static final java.util.List<byte[]> paperFrames = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
     private static int[] resultMembers;
     private static String resultGuid;
 

@@ -315,6 +315,8 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.startTest(this.selectedMembers, 3, byteData.length, 8164, this.answerView.getSheetData().getClassModel());
             // The guid is read only after startTest on the binder has been called.
             this.quizData = this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.getTestGuid();
+            // Students ask for the encoded sheet, its paper included, in chunks named by the guid.
+            this.paperRequestHandler.startSending(this.quizData, byteData.data);
             // The sheet duration is in minutes, and the countdown runs in seconds. For example, 45
             // minutes gives 2700 ticks.
             this.remainingSeconds = this.currentQuiz.getDuration() * 60;

@@ -60,7 +60,7 @@ public final class QuizPaperHandler implements ActivityLifecycleListener {
      * image it returns false and nothing is left running. The header must be 16 bytes so it ends
      * exactly at offset 20.
      */
-    private boolean startSending(byte[] header, byte[] image) {
+    boolean startSending(byte[] header, byte[] image) {
         boolean success = false;
         if(this.started && this.started) {
             try {

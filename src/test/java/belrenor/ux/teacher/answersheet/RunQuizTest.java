@@ -5,21 +5,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import belrenor.classroom.teacher.R;
 import belrenor.network.ShadowTAnswerSheetJNIBinder;
+import belrenor.network.TAnswerSheetJNIBinder;
 
 /**
  * A3: a quick quiz from the Quiz function goes to both students; the countdown runs, each
  * student's progress shows as answers come in, the teacher stops the test, one student hands in
- * while it is collected, the teacher aborts collecting and the quiz completes.
+ * while it is collected, the teacher aborts collecting and the quiz completes. A quiz with a
+ * paper, started from the saved sheets, sends a student the paper's chunk asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunQuizTest {
@@ -54,6 +67,49 @@ public class RunQuizTest {
         assertFalse(ShadowTAnswerSheetJNIBinder.isCollecting());
         assertArrayEquals(new int[] {ann, bob}, ShadowTAnswerSheetJNIBinder.completedMembers());
         assertTrue(root.findViewById(R.id.frm_answersheet_testing_view_btn_grade).isShown());
+    }
+
+    @Test
+    public void a3_paperQuizSendsTheChunkAStudentAsksFor() throws Exception {
+        AnswerSheetMakerHost host = QuizStart.open(QuizStart.ANN);
+        View root = host.getView();
+        File page = new File(AnswerSheetUtils.imageDir, "unit3.png");
+        Bitmap scan = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            scan.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AnswerSheet sheet = new AnswerSheet();
+        sheet.setPapers(Collections.singletonList(page.getPath()));
+        sheet.setSheetName("Unit 3");
+        sheet.setDuration(15);
+        String path = AnswerSheetUtils.unusedTextB + "/unit3.astp";
+        assertTrue(AnswerSheetStore.saveSheet(sheet, path));
+
+        // Back from the quick maker the saved sheets are listed again; the paper sheet is started.
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick);
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick_back);
+        AnswerSheetExistView grid = host.makerMainView;
+        for (int i = 0; i < 200 && (grid.items == null || grid.items.stream().noneMatch(it -> it.title.equals(path))); i++) {
+            Thread.sleep(25);
+            QuizStart.idle();
+        }
+        Shadows.shadowOf(grid.gridView).performItemClick(grid.items.indexOf(grid.items.stream().filter(it -> it.title.equals(path)).findFirst().get()));
+        QuizStart.idle();
+        QuizStart.click(grid.previewDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(ShadowTAnswerSheetJNIBinder.isTesting());
+
+        // The student asks for chunk 0 of the test's paper; it goes out with the test's guid.
+        byte[] guid = TAnswerSheetJNIBinder.getTestGuid();
+        ShadowTAnswerSheetJNIBinder.requestQuizPaper(QuizStart.le(24).put(guid).putInt(0).putInt(0).array());
+        for (int i = 0; i < 200 && ShadowTAnswerSheetJNIBinder.paperFrames().isEmpty(); i++) {
+            QuizStart.seconds(1);
+            Thread.sleep(25);
+        }
+        ByteBuffer frame = ByteBuffer.wrap(ShadowTAnswerSheetJNIBinder.paperFrames().get(0)).order(ByteOrder.LITTLE_ENDIAN);
+        assertArrayEquals(guid, Arrays.copyOfRange(frame.array(), 4, 20));
+        assertEquals(0, frame.getInt(20));
+        String data = new String(frame.array(), 28, frame.getInt(24), StandardCharsets.ISO_8859_1);
+        assertTrue(data.contains("\u0089PNG"));
     }
 
     private static String state(ListView members, int row) {
