@@ -44,7 +44,7 @@ final class AnswerStatisticAdapter extends BaseAdapter {
                 }
                 break;
             case 3:
-                text = answer.asChoiceAnswer().getText();
+                text = answer.asFillAnswer().getText();
                 break;
             case 0:
                 List<Integer> choices = answer.asScoreAnswer().getChoices();
@@ -59,7 +59,7 @@ final class AnswerStatisticAdapter extends BaseAdapter {
                 text = answer.asOtherAnswer().getText();
                 break;
             case 2:
-                text = answer.asFillAnswer().getText();
+                text = answer.asChoiceAnswer().getText();
                 break;
         }
         return text;

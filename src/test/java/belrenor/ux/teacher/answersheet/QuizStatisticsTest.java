@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,8 @@ import belrenor.classroom.teacher.R;
 
 /**
  * A4: live statistics while a quiz runs: the statistics replace the member list, question 1 shows
- * the choices the students gave as they come in, and tapping it lists each student's answer.
+ * the choices the students gave as they come in, and tapping it lists each student's answer; an
+ * essay question lists each student's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizStatisticsTest {
@@ -52,6 +56,26 @@ public class QuizStatisticsTest {
 
         QuizStart.click(root, R.id.frm_answersheet_testing_view_btn_hide_statistic);
         assertTrue(root.findViewById(R.id.frm_answersheet_testing_view_member_list_layout).isShown());
+    }
+
+    @Test
+    public void a4_essayQuestionListsStudentTexts() throws Exception {
+        AnswerSheetMakerHost host = QuizStart.open(QuizStart.ANN);
+        View root = host.getView();
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick);
+        QuizStart.click(root, R.id.frm_answersheet_maker_layout_quick_maker_type);
+        Shadows.shadowOf((AlertDialog) QuizStart.latestDialog()).clickOnItem(3);
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick_start);
+        QuizStart.answer(QuizStart.member(0), 1, "Plants need light".getBytes(StandardCharsets.UTF_16LE));
+
+        QuizStart.click(root, R.id.frm_answersheet_testing_view_btn_show_statistic);
+        ListView questions = (ListView) root.findViewById(R.id.frm_answersheet_statistic_view_list_statistic);
+        Shadows.shadowOf(questions).performItemClick(0);
+        QuizStart.idle();
+        ListView answers = (ListView) root.findViewById(R.id.frm_answersheet_statistic_view_list_question_all_answer);
+        assertTrue(answers.isShown());
+        View ann = answers.getAdapter().getView(0, null, answers);
+        assertEquals("Plants need light", text(ann, R.id.frm_answersheet_statistic_view_question_answer_list_item_text_answer));
     }
 
     private static String text(View root, int id) {
