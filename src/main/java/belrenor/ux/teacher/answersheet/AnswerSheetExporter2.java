@@ -763,7 +763,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			int flength = (int) afile.length();
 			CharBuffer cbuffer = CharBuffer.allocate(flength);
 			fr.read(cbuffer);
-			String str = new String(cbuffer.array());
+			String str = new String(cbuffer.array(), 0, cbuffer.position());
 
 			FileOutputStream out = new FileOutputStream(outputFileName);
 			byte[] my = str.getBytes();
@@ -771,20 +771,17 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 
 			StringBuffer tempstr = new StringBuffer(str);
 
-			// The offset 38 below equals the length of <?xml version="1.0" encoding="UTF-8"?>. A
-			// declaration of any other length puts the instruction at a different place.
 			String headString = "\n<?xml-stylesheet type=\"text/xsl\" href=\"Detail.xsl\" ?>";
 
 			// right after the XML declaration
-			tempstr.insert(38, headString);
+			tempstr.insert(str.indexOf("?>") + 2, headString);
 
 			out.close();
 
 			afile = new File(outputFileName);
-			flength = tempstr.length();
 			my = tempstr.substring(0).getBytes();
 			FileOutputStream out1 = new FileOutputStream(afile);
-			out1.write(my, 0, flength);
+			out1.write(my, 0, my.length);
 			out1.close();
 
 		} catch (FileNotFoundException e) {
@@ -1178,7 +1175,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 				int flength = (int) afile.length();
 				CharBuffer cbuffer = CharBuffer.allocate(flength);
 				fr.read(cbuffer);
-				String str = new String(cbuffer.array());
+				String str = new String(cbuffer.array(), 0, cbuffer.position());
 
 				FileOutputStream out = new FileOutputStream(name);
 				byte[] my = str.getBytes();
@@ -1186,22 +1183,18 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 
 				StringBuffer tempstr = new StringBuffer(str);
 
-				// The offset 38 is the length of <?xml version="1.0" encoding="UTF-8"?>, so the
-				// stylesheet instruction lands right after the declaration only when the
-				// serializer writes exactly that form. The file is first rewritten unchanged, then
-				// overwritten with the inserted text.
+				// The file is first rewritten unchanged, then overwritten with the inserted text.
 				String headString = "\n<?xml-stylesheet type=\"text/xsl\" href=\"Summary.xsl\" ?>";
 
 				// right after the XML declaration
-				tempstr.insert(38, headString);
+				tempstr.insert(str.indexOf("?>") + 2, headString);
 
 				out.close();
 
 				afile = new File(name);
-				flength = tempstr.length();
 				my = tempstr.substring(0).getBytes();
 				FileOutputStream out1 = new FileOutputStream(afile);
-				out1.write(my, 0, flength);
+				out1.write(my, 0, my.length);
 				out1.close();
 
 			} catch (FileNotFoundException e1) {
@@ -1229,7 +1222,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			int flength = (int) afile.length();
 			CharBuffer cbuffer = CharBuffer.allocate(flength);
 			fr.read(cbuffer);
-			String str = new String(cbuffer.array());
+			String str = new String(cbuffer.array(), 0, cbuffer.position());
 
 			FileOutputStream out = new FileOutputStream(outputFileName);
 			byte[] my = str.getBytes();
@@ -1237,20 +1230,17 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 
 			StringBuffer tempstr = new StringBuffer(str);
 
-			// The offset 38 below assumes a declaration of exactly 38 characters, as in <?xml
-			// version="1.0" encoding="UTF-8"?>.
 			String headString = "\n<?xml-stylesheet type=\"text/xsl\" href=\"Summary.xsl\" ?>";
 
 			// right after the XML declaration
-			tempstr.insert(38, headString);
+			tempstr.insert(str.indexOf("?>") + 2, headString);
 
 			out.close();
 
 			afile = new File(outputFileName);
-			flength = tempstr.length();
 			my = tempstr.substring(0).getBytes();
 			FileOutputStream out1 = new FileOutputStream(afile);
-			out1.write(my, 0, flength);
+			out1.write(my, 0, my.length);
 			out1.close();
 
 		} catch (FileNotFoundException e) {
