@@ -376,9 +376,10 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
 
     private void showPropertyDialog() {
         PaperPropertyDialog dialog = PaperPropertyDialog.newInstance(this.activity);
-        dialog.setPaperValues(this.sheetName, this.sheetDuration);
         dialog.setListener(new PropertySelectListener(this, dialog));
         dialog.show();
+        // The text watchers reach the OK button, which exists only once the dialog is shown.
+        dialog.setPaperValues(this.sheetName, this.sheetDuration);
     }
 
     /** The menu's property dialog returned a name and a duration. */

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -108,13 +109,23 @@ public class PaperMakerTest {
         assertEquals(5f, paper.getQuestions().get(0).getScore(), 0f);
         assertEquals(Arrays.asList(1), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
 
-        // Save writes the sheet back to its file, question included.
+        // Setting gives the sheet a new name and time.
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Setting);
+        AlertDialog setting = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) setting.findViewById(R.id.editText_name)).setText("Unit 4");
+        ((EditText) setting.findViewById(R.id.editText_duration)).setText("20");
+        setting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        // Save writes the sheet back to its file, question, name and time included.
         maker.saveButton.performClick();
         assertFalse(maker.saveButton.isEnabled());
         AnswerSheet reread = new AnswerSheet();
         assertTrue(AnswerSheetStore.openSheet(reread, path));
         assertEquals(1, reread.getQuestions().size());
         assertEquals(1, reread.getPaperCount());
+        assertEquals("Unit 4", reread.getSheetName());
+        assertEquals(20, reread.getDuration());
 
         // Submit starts the quiz with this sheet.
         maker.submitButton.performClick();
