@@ -95,7 +95,8 @@ public class PaperPagesTest {
 
         // Finish: the screenshot is the sheet's first page.
         finish.performClick();
-        waitUntil(() -> paper.getPages().size() == 2);
+        // The page is added on a worker thread and laid out once the load ends on the main looper.
+        waitUntil(() -> paper.getPages().size() == 2 && !maker.progressDialog.isShowing());
         // The sheet keeps its own copy of the picture, among its images.
         assertEquals(AnswerSheetUtils.imageDir, new File(paper.getPagePaths().get(0)).getParent());
         assertTrue(maker.saveButton.isEnabled());
