@@ -1,5 +1,8 @@
 package belrenor.liba;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -79,7 +82,10 @@ public class ShadowWksLicenseJNIBinder {
     protected static void JNIJTCLicenseNetworkCheck() {
     }
 
-    /** The request goes out, the server answers, and the bind is refused. */
+    /**
+     * The request goes out; the server answers after it has gone (posted to the main looper, as
+     * the library's answer arrives once the caller has moved to waiting), and refuses the bind.
+     */
     @Implementation
     protected static boolean JNIJTCSendRequest(String serial) {
         if (binder == null) {
@@ -87,7 +93,11 @@ public class ShadowWksLicenseJNIBinder {
         }
         notify(NevFunction.NEV_FUNCTION_WEBSTATUS_FORBIND, intData(UaiStatus.UAISTATUS_CONNECTING.ordinal()));
         notify(NevFunction.NEV_FUNCTION_WEBSTATUS_FORBIND, intData(UaiStatus.UAISTATUS_SENDING.ordinal()));
-        notify(NevFunction.NEV_FUNCTION_RETURNDATA_FORBIND_BIND_FAILED, intData(BIND_REFUSED));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (binder != null) {
+                notify(NevFunction.NEV_FUNCTION_RETURNDATA_FORBIND_BIND_FAILED, intData(BIND_REFUSED));
+            }
+        });
         return true;
     }
 

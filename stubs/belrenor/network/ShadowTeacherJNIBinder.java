@@ -48,6 +48,7 @@ public class ShadowTeacherJNIBinder {
         int webPolicy;
         int appSequence;
         int webSequence;
+        int battery = 100;
 
         Student(String name, int id, byte[] mac) {
             this.name = name;
@@ -74,12 +75,12 @@ public class ShadowTeacherJNIBinder {
             NativeCalls.putString(b, name, 64); // deviceName
             b.putInt(0);                        // sessionId
             b.putInt(1);                        // protocolVersion
-            b.putInt(32);                       // bitDepth
+            b.putInt(battery << 16);            // bitDepth: battery level in the high half, 0 low = not on power
             b.putInt(1280);                     // screen width
             b.putInt(800);                      // screen height
             b.putInt(0);                        // rotation
             b.putInt(50);                       // volume
-            b.putInt((100 << 8) | (locked ? 0x20 : 0)); // battery level, flags
+            b.putInt(locked ? 0x20 : 0);        // level, flags
             b.putInt(0);                        // mode
             b.putInt(0);                        // port
             b.put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
@@ -364,7 +365,7 @@ public class ShadowTeacherJNIBinder {
         StringBuilder text = new StringBuilder(CLASS_MODEL_HEADER).append('\n');
         for (Student student : members.values()) {
             int ip = student.id;
-            text.append(student.name).append(',').append(String.format("%d.%d.%d.%d", (ip >>> 24) & 0xFF, (ip >>> 16) & 0xFF, (ip >>> 8) & 0xFF, ip & 0xFF))
+            text.append(student.name).append(',').append(String.format("%d.%d.%d.%d", ip & 0xFF, (ip >>> 8) & 0xFF, (ip >>> 16) & 0xFF, (ip >>> 24) & 0xFF))
                     .append(',').append(key(student.mac)).append('\n');
         }
         try {
@@ -641,6 +642,15 @@ public class ShadowTeacherJNIBinder {
         if (student != null) {
             student.primary = false;
             notify(TeacherEvent.TNEV_MEMBER_LOGOUT, student.record());
+        }
+    }
+
+    /** A joined student's battery level (percent) changes. */
+    public static void batteryChanged(String mac, int level) {
+        Student student = members.get(key(NativeCalls.mac(mac)));
+        if (student != null) {
+            student.battery = level;
+            notify(TeacherEvent.TNEV_MEMBER_BATTERYCHANGED, student.record());
         }
     }
 

@@ -54,7 +54,7 @@ public class ClassFilesTest {
         idle();
         File exported = new File(DensityUtil.classModelDir, "backup.cls");
         assertTrue(exported.isFile());
-        assertTrue(new String(Files.readAllBytes(exported.toPath()), "UTF-8").contains("Ann"));
+        assertTrue(new String(Files.readAllBytes(exported.toPath()), "UTF-8").contains("Ann,192.0.2.51,"));
 
         // Import it back: it is checked as a class model and copied in beside the first.
         Files.write(new File(DensityUtil.classModelDir, "junk.cls").toPath(), "not a class".getBytes("UTF-8"));

@@ -47,8 +47,10 @@ public class LicenceGateTest {
         assertTrue(serial.isShowing());
         ((EditText) serial.findViewById(R.id.editSerialNumber)).setText("ABCDE-12345");
         click(serial, AlertDialog.BUTTON_POSITIVE);
+        TextView refusal = serial.findViewById(R.id.textEndInfo);
+        assertTrue(shown(refusal));
         assertEquals(String.format(activity.getString(R.string.dlg_online_update_bind_failed), 2),
-                ((TextView) serial.findViewById(R.id.textEndInfo)).getText().toString());
+                refusal.getText().toString());
         // Close goes back to the about dialog.
         click(serial, AlertDialog.BUTTON_NEGATIVE);
         about = (AboutLicenseDialog) ShadowDialog.getLatestDialog();

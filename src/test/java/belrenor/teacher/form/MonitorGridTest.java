@@ -76,17 +76,23 @@ public class MonitorGridTest {
         pinch(grid, 100, 300);
         assertTrue(monitor.columnWidthDp > width);
 
-        // The report list, and one student's details.
+        // The report list shows the battery level a student's machine reports, and one student's details.
+        ClientStatus first = activity.networkService.mTeacherJNIBinder.members.get(0);
+        assertNotNull(first);
+        ShadowTeacherJNIBinder.batteryChanged(first.macText, 40);
         activity.findViewById(R.id.reportViewBtn).performClick();
         idle();
         ClassModelMonitorPage report = activity.normalPanel.monitorReportPanel.reportPage;
-        ClassroomStart.clickItem((ListView) report.pageViews.get(0), 0);
+        ListView students = (ListView) report.pageViews.get(0);
+        shadowOf(students).populateItems();
+        TextView battery = students.getChildAt(0).findViewById(R.id.text1);
+        assertTrue(battery.isShown());
+        assertEquals("40%", battery.getText().toString());
+        ClassroomStart.clickItem(students, 0);
         ClientInfoDialog details = report.detailPanel;
         assertTrue(details.isShowing());
         ListView rows = details.findViewById(R.id.listView);
         shadowOf(rows).populateItems();
-        ClientStatus first = activity.networkService.mTeacherJNIBinder.members.get(0);
-        assertNotNull(first);
         assertEquals(first.displayName, ((ReportItem) rows.getAdapter().getItem(0)).value);
         details.dismiss();
 
