@@ -5,18 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import belrenor.classroom.teacher.R;
 import belrenor.teacher.form.MainActivity;
@@ -119,5 +131,51 @@ public class WhiteboardDrawTest {
         assertFalse(WhiteboardStart.toolbarShown(activity));
         activity.findViewById(R.id.wb_btn_fullscreen).performClick();
         assertTrue(WhiteboardStart.toolbarShown(activity));
+    }
+
+    @Test
+    public void w1_insertPictureFromGallery() throws Exception {
+        MainActivity activity = classroom();
+        open(activity);
+        SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
+        // A red picture in the device's gallery.
+        File file = new File(activity.getExternalFilesDir(null), "red.png");
+        Bitmap red = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor gallery = new MatrixCursor(new String[] {"_data", "_size", "date_modified", "title"});
+        gallery.addRow(new Object[] {file.getPath(), file.length(), 1L, "red"});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return gallery; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        activity.findViewById(R.id.wb_btn_insert).performClick();
+        popupView(R.id.wb_menu_insertImage).performClick();
+        DlgPictureBrowser browser = (DlgPictureBrowser) ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 10000;
+        while (browser.adapter == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(browser.grid).populateItems();
+        View cell = browser.grid.getChildAt(0);
+        assertTrue(((ImageView) cell.findViewById(R.id.wb_picture)).getDrawable() != null);
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(browser.isShowing());
+        assertEquals(1, board.getItemCount());
+        // The picture shows on the board where it was put.
+        int pixel = board.getDrawingBitmap().getPixel(40, 30);
+        assertTrue(Color.red(pixel) > 150 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
     }
 }

@@ -46,6 +46,8 @@ public final class BoardSurfaceView extends SurfaceView implements SurfaceHolder
     public final EventDispatcher toolChangedMethod = new EventDispatcher(new Class[0]);
     /** The surface was repainted. */
     public final EventDispatcher redrawMethod = new EventDispatcher(new Class[0]);
+    /** Set while redrawMethod is dispatched: what its slots draw is not reported again. */
+    private boolean signalling;
 
     private Bitmap pictureLayer;
     private Bitmap strokeLayer;
@@ -210,7 +212,10 @@ public final class BoardSurfaceView extends SurfaceView implements SurfaceHolder
         c.drawBitmap(strokeLayer, 0, 0, bitmapPaint);
     }
 
-    /** Paints the dirty part of the surface (all of it for null) and reports the redraw. */
+    /**
+     * Paints the dirty part of the surface (all of it for null) and reports the redraw, unless a
+     * slot of that report drew it: a slot that draws again would otherwise be called for ever.
+     */
     public final void drawToSurface(Rect dirty) {
         SurfaceHolder holder = getHolder();
         Canvas c = holder.getSurface() != null && holder.getSurface().isValid() ? holder.lockCanvas(dirty) : null;
@@ -221,10 +226,15 @@ public final class BoardSurfaceView extends SurfaceView implements SurfaceHolder
                 holder.unlockCanvasAndPost(c);
             }
         }
+        if (signalling) {
+            return;
+        }
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
+                signalling = true;
                 redrawMethod.dispatch(new Object[0]);
+                signalling = false;
             }
         });
     }

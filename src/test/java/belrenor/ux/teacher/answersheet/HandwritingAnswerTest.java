@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,20 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import belrenor.classroom.teacher.R;
+import belrenor.ui.ShadowDeviceCamera;
 
 /**
  * A9: the teacher's handwriting answer: the handwriting question of the custom maker opens the
- * canvas, a pen stroke is drawn, the eraser takes part of it away, and Done saves the page as a
- * PNG whose path becomes the answer.
+ * canvas, a camera photo fills it, a pen stroke is drawn, the eraser takes part of it away, and
+ * Done saves the page as a PNG whose path becomes the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandwritingAnswerTest {
 
     @Test
-    public void a9_penAndEraserSavedAsPng() throws Exception {
+    public void a9_photoPenAndEraserSavedAsPng() throws Exception {
         AnswerSheetMakerHost host = QuizStart.open(QuizStart.ANN);
         QuizStart.openCustomMaker(host);
         QuizStart.click(host.getView(), R.id.frm_answersheet_custom_maker_view_btn_add_handwritting);
@@ -46,6 +50,13 @@ public class HandwritingAnswerTest {
         QuizStart.idle();
         HostPanel panel = host.customMakerView.matchPanel;
         View canvas = panel.editor.canvas;
+        assertTrue(canvas.isShown());
+
+        // A photo from the camera fills the page.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        QuizStart.click(panel.getView(), R.id.as_btn_camera);
+        panel.preview.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 800, 600);
+        QuizStart.click(panel.getView(), R.id.answersheet_handwritting_btn_take_picture);
         assertTrue(canvas.isShown());
 
         QuizStart.click(panel.getView(), R.id.as_btn_pen);
@@ -62,7 +73,9 @@ public class HandwritingAnswerTest {
         }
         assertNotNull(png);
         assertEquals(Color.BLACK, png.getPixel(40, 50));
-        assertEquals(Color.WHITE, png.getPixel(130, 50));
+        // The eraser takes strokes away, not the photo under them.
+        assertEquals(ShadowDeviceCamera.PICTURE_COLOR, png.getPixel(130, 50));
+        assertEquals(ShadowDeviceCamera.PICTURE_COLOR, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         assertNotNull(answer.getImage());
     }
 
