@@ -13,18 +13,23 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.TextureView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import belrenor.classroom.teacher.R;
@@ -40,7 +45,8 @@ import belrenor.ux.teacher.answersheet.Question;
 /**
  * A10: the paper answer-sheet maker, opened from the Quiz function's "create with paper": a sheet
  * with a scanned page is opened from the thumbnail grid, a choice question is put on the page,
- * given an answer and a score, undone and redone from the menu, saved, and submitted as a quiz.
+ * given an answer and a score, undone and redone from the menu, saved, a photo from the camera
+ * added as a page (A11), and submitted as a quiz.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperMakerTest {
@@ -126,6 +132,20 @@ public class PaperMakerTest {
         assertEquals(1, reread.getPaperCount());
         assertEquals("Unit 4", reread.getSheetName());
         assertEquals(20, reread.getDuration());
+
+        // The paper's photo button: a photo from the camera becomes a further page of the sheet.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Field photoButton = QuizPaperView.class.getDeclaredField("photoButton");
+        photoButton.setAccessible(true);
+        tapCentre(paper, ((PaperMarkItem) photoButton.get(paper)).bounds);
+        TextureView lens = (TextureView) maker.cameraView.getView().getChildAt(0);
+        lens.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 800, 600);
+        maker.cameraView.getView().findViewById(R.id.cameraTakePic).performClick();
+        waitUntil(() -> paper.getPages().size() == 3);
+        File photo = new File(paper.getPagePaths().get(1));
+        assertEquals(AnswerSheetUtils.imageDir, photo.getParent());
+        waitUntil(photo::isFile);
+        assertTrue(maker.saveButton.isEnabled());
 
         // Submit starts the quiz with this sheet.
         maker.submitButton.performClick();
