@@ -76,7 +76,7 @@ public class MonitorGridTest {
         pinch(grid, 100, 300);
         assertTrue(monitor.columnWidthDp > width);
 
-        // The report list shows the battery level a student's machine reports, and one student's details.
+        // The report list shows the battery level a student reports; then one student's details.
         ClientStatus first = activity.networkService.mTeacherJNIBinder.members.get(0);
         assertNotNull(first);
         ShadowTeacherJNIBinder.batteryChanged(first.macText, 40);

@@ -145,11 +145,14 @@ public class WhiteboardDrawTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MatrixCursor gallery = new MatrixCursor(new String[] {"_data", "_size", "date_modified", "title"});
+        String[] columns = {"_data", "_size", "date_modified", "title"};
+        MatrixCursor gallery = new MatrixCursor(columns);
         gallery.addRow(new Object[] {file.getPath(), file.length(), 1L, "red"});
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return gallery; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                return gallery;
+            }
             public String getType(Uri u) { return null; }
             public Uri insert(Uri u, ContentValues v) { return null; }
             public int delete(Uri u, String s, String[] a) { return 0; }
