@@ -7,7 +7,6 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import belrenor.network.FileReceiveManageJNIBinder;
 import belrenor.network.HostInfo;
 import belrenor.network.NetworkService;
 import belrenor.ui.FileListItem;
+import belrenor.ui.ItemsAdapter;
 import belrenor.ui.StyleButton;
 
 /**
@@ -222,20 +222,9 @@ public final class FileReceiveForm3 extends BaseController {
 		loadFiles();
 	}
 
-	private final class FilesAdapter extends BaseAdapter {
-		@Override
-		public final int getCount() {
-			return files.size();
-		}
-
-		@Override
-		public final Object getItem(int position) {
-			return files.get(position);
-		}
-
-		@Override
-		public final long getItemId(int position) {
-			return position;
+	private final class FilesAdapter extends ItemsAdapter<FileListItem> {
+		FilesAdapter() {
+			super(files);
 		}
 
 		@Override
@@ -243,7 +232,7 @@ public final class FileReceiveForm3 extends BaseController {
 			if (convertView == null) {
 				convertView = inflater.inflate(android.R.layout.simple_list_item_2, null);
 			}
-			FileListItem item = files.get(position);
+			FileListItem item = getItem(position);
 			long time = ((Long) item.columnValues[2]).longValue();
 			((TextView) convertView.findViewById(android.R.id.text1)).setText(item.name);
 			((TextView) convertView.findViewById(android.R.id.text2)).setText(time == 0 ? (String) item.columnValues[0]

@@ -2,7 +2,6 @@ package belrenor.teacher.form;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -12,29 +11,15 @@ import java.util.ArrayList;
 
 import belrenor.classroom.teacher.R;
 import belrenor.network.ClientStatus;
+import belrenor.ui.ItemsAdapter;
 
 /** The members of the uninstall view, one row each with check mark, name and progress. */
-public class FrmRemoteCommandUnInstallView$ListViewAdapter extends BaseAdapter {
+public class FrmRemoteCommandUnInstallView$ListViewAdapter extends ItemsAdapter<ClientStatus> {
     final FrmRemoteCommandUnInstallView view;
-    ArrayList<ClientStatus> _items = new ArrayList<ClientStatus>();
 
     FrmRemoteCommandUnInstallView$ListViewAdapter(FrmRemoteCommandUnInstallView view) {
+        super(new ArrayList<ClientStatus>());
         this.view = view;
-    }
-
-    @Override
-    public int getCount() {
-        return _items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return _items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

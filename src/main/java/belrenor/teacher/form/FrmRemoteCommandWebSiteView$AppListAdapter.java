@@ -2,40 +2,22 @@ package belrenor.teacher.form;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import belrenor.classroom.teacher.R;
+import belrenor.ui.ItemsAdapter;
 import belrenor.ui.NoTextImageBtn;
 
 /**
  * Rows of FrmRemoteCommandWebSiteView: name, path, and the edit and delete buttons, which carry
  * the row's position as their tag.
  */
-public class FrmRemoteCommandWebSiteView$AppListAdapter extends BaseAdapter {
+public class FrmRemoteCommandWebSiteView$AppListAdapter extends ItemsAdapter<AppInfo> {
     final FrmRemoteCommandWebSiteView view;
-    final ArrayList<AppInfo> _items;
 
     FrmRemoteCommandWebSiteView$AppListAdapter(FrmRemoteCommandWebSiteView view) {
+        super(view.websites);
         this.view = view;
-        this._items = view.websites;
-    }
-
-    @Override
-    public int getCount() {
-        return _items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return _items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -87,9 +87,9 @@ public final class FrmWebPolicyMemberListView extends BaseForm implements Member
                 if (connection.name.equals("Open")) {
                     connection = PolicyManager.getInstance().getOpenPolicy();
                 } else if (connection.name.equals("White list")) {
-                    connection = PolicyManager.getInstance().getWhiteListPolicy();
+                    connection = PolicyManager.getInstance().getWhitePolicy();
                 } else {
-                    connection = PolicyManager.getInstance().getBlackListPolicy();
+                    connection = PolicyManager.getInstance().getBlackPolicy();
                 }
 
                 // Adding never checks for an existing row, so adding a member twice gives two rows
@@ -116,9 +116,9 @@ public final class FrmWebPolicyMemberListView extends BaseForm implements Member
                     if (connection.name.equals("Open")) {
                         connection = PolicyManager.getInstance().getOpenPolicy();
                     } else if (connection.name.equals("White list")) {
-                        connection = PolicyManager.getInstance().getWhiteListPolicy();
+                        connection = PolicyManager.getInstance().getWhitePolicy();
                     } else {
-                        connection = PolicyManager.getInstance().getBlackListPolicy();
+                        connection = PolicyManager.getInstance().getBlackPolicy();
                     }
 
                     ((MemberEntry)this.members.get(index)).setConnection((ModuleInfo)connection);

@@ -114,7 +114,7 @@ public final class MemberPolicyDialog extends AlertDialog {
         // modes; any other value selects black.
         if (PolicyManager.getInstance().getOpenPolicy() == this.policy.getConnection()) {
             state = R.id.dlg_policy_web_member_policy_control_btn_open;
-        } else if (PolicyManager.getInstance().getWhiteListPolicy() == this.policy.getConnection()) {
+        } else if (PolicyManager.getInstance().getWhitePolicy() == this.policy.getConnection()) {
             state = R.id.dlg_policy_web_member_policy_control_btn_white;
         } else {
             state = R.id.dlg_policy_web_member_policy_control_btn_black;

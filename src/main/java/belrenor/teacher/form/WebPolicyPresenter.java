@@ -163,7 +163,7 @@ public final class WebPolicyPresenter extends BaseController {
 
     private static ModuleInfo policy(int mode) {
         PolicyManager manager = PolicyManager.getInstance();
-        return mode == 0 ? manager.getOpenPolicy() : mode == 1 ? manager.getWhiteListPolicy() : manager.getBlackListPolicy();
+        return mode == 0 ? manager.getOpenPolicy() : mode == 1 ? manager.getWhitePolicy() : manager.getBlackPolicy();
     }
 
     public final void slotMemberOpen(ClientStatus member) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import belrenor.network.ChannelConfig;
 import belrenor.network.ChannelType;
 import belrenor.network.ClientStatus;
 import belrenor.network.NetworkService;
+import belrenor.ui.ItemsAdapter;
 
 /**
  * The message panel's channel list, built on the service: the shared channel list of
@@ -113,20 +113,9 @@ final class MessageChannelView {
 		}
 	}
 
-	private final class ChannelListAdapter extends BaseAdapter {
-		@Override
-		public final int getCount() {
-			return channels.size();
-		}
-
-		@Override
-		public final Object getItem(int position) {
-			return channels.get(position);
-		}
-
-		@Override
-		public final long getItemId(int position) {
-			return position;
+	private final class ChannelListAdapter extends ItemsAdapter<ChannelConfig> {
+		ChannelListAdapter() {
+			super(channels);
 		}
 
 		@Override
@@ -134,7 +123,7 @@ final class MessageChannelView {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.list_message_channel_item, null);
 			}
-			ChannelConfig channel = channels.get(position);
+			ChannelConfig channel = getItem(position);
 			TextView typeText = (TextView) convertView.findViewById(R.id.tvMsgChannelType);
 			TextView lastMsgText = (TextView) convertView.findViewById(R.id.tvLastMsg);
 			TextView lastTimeText = (TextView) convertView.findViewById(R.id.tvLastMsgTime);

@@ -4,16 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import belrenor.classroom.teacher.R;
 import belrenor.cloud.errors.EventDispatcher;
 import belrenor.network.ChannelConfig;
 import belrenor.network.ChannelMember;
+import belrenor.ui.ItemsAdapter;
 
 /**
  * The history of one channel, in the minibar's and the classroom's message panels: each message
@@ -26,7 +24,6 @@ public final class MessageHistoryView {
 	private final ViewGroup rootView;
 	private final ListView listView;
 	private final HistoryAdapter adapter = new HistoryAdapter();
-	private ArrayList<ChannelMember> messages;
 
 	public MessageHistoryView(Context context) {
 		inflater = LayoutInflater.from(context);
@@ -41,7 +38,7 @@ public final class MessageHistoryView {
 	}
 
 	public final void showHistory(ChannelConfig channel) {
-		messages = channel.targets;
+		adapter._items = channel.targets;
 		adapter.notifyDataSetChanged();
 		listView.setSelection(adapter.getCount() - 1);
 	}
@@ -57,20 +54,9 @@ public final class MessageHistoryView {
 		}
 	}
 
-	private final class HistoryAdapter extends BaseAdapter {
-		@Override
-		public final int getCount() {
-			return messages == null ? 0 : messages.size();
-		}
-
-		@Override
-		public final Object getItem(int position) {
-			return messages.get(position);
-		}
-
-		@Override
-		public final long getItemId(int position) {
-			return position;
+	private final class HistoryAdapter extends ItemsAdapter<ChannelMember> {
+		HistoryAdapter() {
+			super(null);
 		}
 
 		@Override
@@ -78,7 +64,7 @@ public final class MessageHistoryView {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.list_minibar_message_history_item, null);
 			}
-			ChannelMember message = messages.get(position);
+			ChannelMember message = getItem(position);
 			((TextView) convertView.findViewById(R.id.tvMsgSender)).setText(message.id + " " + message.name);
 			((TextView) convertView.findViewById(R.id.tvMsgText)).setText(message.address);
 			return convertView;
