@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import org.w3c.dom.NamedNodeMap;
 
-/** An SVG ellipse: cx, cy, rx, ry. */
+/** An SVG ellipse: cx, cy, rx, ry (r gives both, as a circle has). */
 public class EllipseElement extends BaseElement {
     private float cx, cy, rx, ry;
 
@@ -23,6 +23,8 @@ public class EllipseElement extends BaseElement {
                     cx = Float.parseFloat(value);
                 } else if (name.equals("cy")) {
                     cy = Float.parseFloat(value);
+                } else if (name.equals("r")) {
+                    rx = ry = Float.parseFloat(value);
                 } else if (name.equals("rx")) {
                     rx = Float.parseFloat(value);
                 } else if (name.equals("ry")) {
