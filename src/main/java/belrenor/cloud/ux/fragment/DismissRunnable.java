@@ -1,13 +1,24 @@
 package belrenor.cloud.ux.fragment;
 
+import android.os.Handler;
+
 /**
- * Closes the device screen's remind dialog after two seconds.
+ * Closes a remind dialog after two seconds: sends what to the screen's handler, then posts then
+ * (when there is one). The device screen's dialog closes on 0 and nothing follows.
  */
-final class DismissRunnable implements Runnable {
-    private DeviceManagerFragment fragment;
+class DismissRunnable implements Runnable {
+    private Handler handler;
+    private int what;
+    private Runnable then;
 
     DismissRunnable(DeviceManagerFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.handler, 0, null);
+    }
+
+    DismissRunnable(Handler handler, int what, Runnable then) {
+        this.handler = handler;
+        this.what = what;
+        this.then = then;
     }
 
     @Override
@@ -17,6 +28,8 @@ final class DismissRunnable implements Runnable {
         } catch (InterruptedException e) {
             return;
         }
-        fragment.handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(what);
+        if (then != null)
+            handler.post(then);
     }
 }
