@@ -107,44 +107,6 @@ public class StyleButton extends CompoundButton {
 		this.getLocationOnScreen(location);
 
 	}
-	private void showPopupText(String text, View anchor) {
-
-		anchorView = anchor;		
-		if (anchorView == null) {
-			anchorView = this;
-		}
-		if (popup != null) {
-			popup.dismiss();
-			popup = null;
-		}
-
-		TextView view = new TextView(getContext());
-		view.setText(text);
-		view.setTextColor(getContext().getResources().getColorStateList(
-				R.color.button_style1));
-		view.setBackgroundDrawable(getContext().getResources().getDrawable(
-				R.drawable.popup_full_bright));
-
-		popup = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.WRAP_CONTENT);
-
-		if (handler == null) {
-			handler = new Handler();
-		}
-
-		if (popupTask == null) {
-			popupTask = new ShowPopupRunnable(this);
-		}
-
-		Display display = ((WindowManager) this.getContext().getSystemService(
-				Context.WINDOW_SERVICE)).getDefaultDisplay();
-		screenHeight = display.getHeight();
-
-		location = new int[2];
-		this.getLocationOnScreen(location);
-
-	}
-	
 
 	public final void setDialog(Dialog dialog) {
 		this.dialog = dialog;
