@@ -286,42 +286,54 @@ public final class DlgNativePictureBrowse extends Dialog
     }
 
     /**
-     * Grid of one folder's pictures. Pictures are decoded only while the grid is not flung.
+     * What both grids' adapters share: the browser, the list shown, and the cell size in mPoint.
      */
-    static final class ImageShowAdapter extends BaseAdapter
+    abstract static class GridAdapter<T> extends BaseAdapter
     {
         final DlgNativePictureBrowse browser;
         final GridView mGridView;
         final Point mPoint = new Point(0, 0);
-        boolean isScrolling;
-        private final Context context;
-        private final List<String> images;
+        final Context context;
+        final List<T> list;
 
-        ImageShowAdapter(DlgNativePictureBrowse browser, Context context, List<String> images, GridView grid)
+        GridAdapter(DlgNativePictureBrowse browser, Context context, List<T> list, GridView grid)
         {
             this.browser = browser;
             this.context = context;
-            this.images = images;
+            this.list = list;
             this.mGridView = grid;
-            grid.setOnScrollListener(new ScrollStateListener(this, browser));
         }
 
         @Override
         public int getCount()
         {
-            return images.size();
+            return list.size();
         }
 
         @Override
         public Object getItem(int position)
         {
-            return images.get(position);
+            return list.get(position);
         }
 
         @Override
         public long getItemId(int position)
         {
             return position;
+        }
+    }
+
+    /**
+     * Grid of one folder's pictures. Pictures are decoded only while the grid is not flung.
+     */
+    static final class ImageShowAdapter extends GridAdapter<String>
+    {
+        boolean isScrolling;
+
+        ImageShowAdapter(DlgNativePictureBrowse browser, Context context, List<String> images, GridView grid)
+        {
+            super(browser, context, images, grid);
+            grid.setOnScrollListener(new ScrollStateListener(this, browser));
         }
 
         @Override
@@ -346,7 +358,7 @@ public final class DlgNativePictureBrowse extends Dialog
             {
                 holder = (ImageViewHolder) convertView.getTag();
             }
-            String url = images.get(position);
+            String url = list.get(position);
             holder.image.setTag(url);
             Bitmap bitmap = isScrolling ? null : browser.loaderProvider.loadBitmapAsync(url, mPoint, new ImageViewCallback(this));
             holder.image.setImageBitmap(bitmap);
@@ -362,38 +374,11 @@ public final class DlgNativePictureBrowse extends Dialog
     /**
      * Grid of picture folders, each shown by its first picture, name and count.
      */
-    static final class FolderAdapter extends BaseAdapter
+    static final class FolderAdapter extends GridAdapter<FolderInfo>
     {
-        final GridView mGridView;
-        final Point mPoint = new Point(0, 0);
-        private final DlgNativePictureBrowse browser;
-        private final Context context;
-        private final List<FolderInfo> folders;
-
         FolderAdapter(DlgNativePictureBrowse browser, Context context, List<FolderInfo> folders, GridView grid)
         {
-            this.browser = browser;
-            this.context = context;
-            this.folders = folders;
-            this.mGridView = grid;
-        }
-
-        @Override
-        public int getCount()
-        {
-            return folders.size();
-        }
-
-        @Override
-        public Object getItem(int position)
-        {
-            return folders.get(position);
-        }
-
-        @Override
-        public long getItemId(int position)
-        {
-            return position;
+            super(browser, context, folders, grid);
         }
 
         @Override
@@ -418,7 +403,7 @@ public final class DlgNativePictureBrowse extends Dialog
             {
                 holder = (FolderViewHolder) convertView.getTag();
             }
-            FolderInfo info = folders.get(position);
+            FolderInfo info = list.get(position);
             List<String> images = browser.folderImages.get(info.getPath());
             String first = images.get(0);
             holder.thumbnail.setTag(first);
