@@ -42,14 +42,18 @@ public class ShadowBroadcastPassiveJNIBinder {
 
     /** A demonstrating student's screen: sized through JNICTJSetScreenSize, drawn in, UPDATERECT. */
     public static void sendFrame(Bitmap frame) {
-        Object binder = binder();
+        sendFrame(binder(), frame, BroadcastEvent.NEV_UPDATERECT.ordinal());
+    }
+
+    /** libDesk's frame delivery, which the monitor's stand-in uses too. */
+    static void sendFrame(Object binder, Bitmap frame, int updateRect) {
         int w = frame.getWidth();
         int h = frame.getHeight();
         Bitmap target = (Bitmap) NativeCalls.call(binder, "JNICTJSetScreenSize", w, h);
         int[] pixels = new int[w * h];
         frame.getPixels(pixels, 0, w, 0, 0, w, h);
         target.setPixels(pixels, 0, w, 0, 0, w, h);
-        NativeCalls.call(binder, "JNICTJNativeNotify", BroadcastEvent.NEV_UPDATERECT.ordinal(), new byte[0]);
+        NativeCalls.call(binder, "JNICTJNativeNotify", updateRect, new byte[0]);
     }
 
     /** The full-screen frame is ready at (x, y, w, h). */

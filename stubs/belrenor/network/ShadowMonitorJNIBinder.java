@@ -108,14 +108,7 @@ public class ShadowMonitorJNIBinder {
 
     /** A watched student's screen: sized through JNICTJSetScreenSize, drawn in, then UPDATERECT. */
     public static void sendFrame(Bitmap frame) {
-        Object binder = binder();
-        int w = frame.getWidth();
-        int h = frame.getHeight();
-        Bitmap target = (Bitmap) NativeCalls.call(binder, "JNICTJSetScreenSize", w, h);
-        int[] pixels = new int[w * h];
-        frame.getPixels(pixels, 0, w, 0, 0, w, h);
-        target.setPixels(pixels, 0, w, 0, 0, w, h);
-        NativeCalls.call(binder, "JNICTJNativeNotify", MonitorEvent.NEV_UPDATERECT.ordinal(), new byte[0]);
+        ShadowBroadcastPassiveJNIBinder.sendFrame(binder(), frame, MonitorEvent.NEV_UPDATERECT.ordinal());
     }
 
     /** The full-screen frame of the watched student is ready at (x, y, w, h). */
