@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -288,38 +287,19 @@ public final class DlgNativePictureBrowse extends Dialog
     /**
      * What both grids' adapters share: the browser, the list shown, and the cell size in mPoint.
      */
-    abstract static class GridAdapter<T> extends BaseAdapter
+    abstract static class GridAdapter<T> extends ItemsAdapter<T>
     {
         final DlgNativePictureBrowse browser;
         final GridView mGridView;
         final Point mPoint = new Point(0, 0);
         final Context context;
-        final List<T> list;
 
         GridAdapter(DlgNativePictureBrowse browser, Context context, List<T> list, GridView grid)
         {
+            super(list);
             this.browser = browser;
             this.context = context;
-            this.list = list;
             this.mGridView = grid;
-        }
-
-        @Override
-        public int getCount()
-        {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position)
-        {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position)
-        {
-            return position;
         }
     }
 
@@ -358,7 +338,7 @@ public final class DlgNativePictureBrowse extends Dialog
             {
                 holder = (ImageViewHolder) convertView.getTag();
             }
-            String url = list.get(position);
+            String url = _items.get(position);
             holder.image.setTag(url);
             Bitmap bitmap = isScrolling ? null : browser.loaderProvider.loadBitmapAsync(url, mPoint, new ImageViewCallback(this));
             holder.image.setImageBitmap(bitmap);
@@ -403,7 +383,7 @@ public final class DlgNativePictureBrowse extends Dialog
             {
                 holder = (FolderViewHolder) convertView.getTag();
             }
-            FolderInfo info = list.get(position);
+            FolderInfo info = _items.get(position);
             List<String> images = browser.folderImages.get(info.getPath());
             String first = images.get(0);
             holder.thumbnail.setTag(first);
