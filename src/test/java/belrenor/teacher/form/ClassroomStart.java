@@ -19,12 +19,12 @@ import java.io.IOException;
 import belrenor.classroom.teacher.R;
 import belrenor.liba.BaseController;
 import belrenor.liba.NetworkUtil;
-import belrenor.network.ShadowTeacherJNIBinder;
 import belrenor.ui.MenuListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the program the way its tests join it: a roster of students for the teacher-frame
@@ -74,8 +74,11 @@ public final class ClassroomStart {
         if (NetworkUtil.getIpv4Int(NetworkUtil.getActiveInterface()) == 0) {
             activity.networkService.slotWifiStatusChanged(Boolean.TRUE);
         }
+        // This activity's binder, not the stand-in's flag: a service of an earlier test in this JVM
+        // may start the stand-in's network from its own wifi check.
         long end = System.currentTimeMillis() + 10000;
-        while (!ShadowTeacherJNIBinder.isNetworkStarted() && System.currentTimeMillis() < end) {
+        while (!ReflectionHelpers.<Boolean>getField(activity.networkService.mTeacherJNIBinder, "networkStarted")
+                && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
