@@ -267,7 +267,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
             for (int i = 0; i < items.size(); i++) {
                 GraphItem item = items.get(i);
                 if (item.graph != null && !item.isDeleted() && !item.graph.isEditing()) {
-                    item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, screenCanvas, all);
+                    drawAll(item, screenCanvas, all);
                 }
                 item.clearDirty();
             }
@@ -282,12 +282,17 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback {
             drawingCanvas.drawBitmap(fill, 0, 0, null);
         } else if (item.graph instanceof ShFloodFill) {
             fill = Bitmap.createBitmap(drawingBitmap.getWidth(), drawingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, new Canvas(fill), all);
+            drawAll(item, new Canvas(fill), all);
             fills.put(item, fill);
         } else {
-            item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, screenCanvas, all);
+            drawAll(item, screenCanvas, all);
         }
         baked.add(item);
+    }
+
+    /** The shapes' drawAll on the board's layers, with screen as the layer of what is in progress. */
+    private void drawAll(GraphItem item, Canvas screen, Rect all) {
+        item.graph.drawAll(baseBitmap, backgroundBitmap, drawingBitmap, drawingBitmap, baseCanvas, drawingCanvas, screen, all);
     }
 
     /** Shows a saved page: its background and drawing layers replace the board. */

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +23,7 @@ import org.robolectric.Shadows;
 import belrenor.classroom.teacher.R;
 import belrenor.network.ShadowTAnswerSheetJNIBinder;
 import belrenor.network.TAnswerSheetJNIBinder;
+import belrenor.ux.teacher.answersheet.maker.PaperMakerStart;
 
 /**
  * A3: a quick quiz from the Quiz function goes to both students; the countdown runs, each
@@ -73,17 +70,7 @@ public class RunQuizTest {
     public void a3_paperQuizSendsTheChunkAStudentAsksFor() throws Exception {
         AnswerSheetMakerHost host = QuizStart.open(QuizStart.ANN);
         View root = host.getView();
-        File page = new File(AnswerSheetUtils.imageDir, "unit3.png");
-        Bitmap scan = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(page)) {
-            scan.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AnswerSheet sheet = new AnswerSheet();
-        sheet.setPapers(Collections.singletonList(page.getPath()));
-        sheet.setSheetName("Unit 3");
-        sheet.setDuration(15);
-        String path = AnswerSheetUtils.unusedTextB + "/unit3.astp";
-        assertTrue(AnswerSheetStore.saveSheet(sheet, path));
+        String path = PaperMakerStart.savePaperSheet();
 
         // Back from the quick maker the saved sheets are listed again; the paper sheet is started.
         QuizStart.click(root, R.id.frm_answersheet_host_btn_quick);

@@ -3,10 +3,17 @@ package belrenor.ux.teacher.answersheet.maker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -14,11 +21,31 @@ import belrenor.classroom.teacher.R;
 import belrenor.teacher.form.ClassroomStart;
 import belrenor.teacher.form.MainActivity;
 import belrenor.teacher.form.MenuFunction;
+import belrenor.ux.teacher.answersheet.AnswerSheet;
 import belrenor.ux.teacher.answersheet.AnswerSheetMakerHost;
+import belrenor.ux.teacher.answersheet.AnswerSheetStore;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
 
 /** Opens the paper maker the way the teacher does: the Quiz function, Create, "with paper". */
-final class PaperMakerStart {
+public final class PaperMakerStart {
     private PaperMakerStart() {
+    }
+
+    /** A sheet "Unit 3" of 15 minutes with one white scanned page, saved in the sheets folder; its path. */
+    public static String savePaperSheet() throws IOException {
+        File page = new File(AnswerSheetUtils.imageDir, "unit3.png");
+        Bitmap scan = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        scan.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            scan.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AnswerSheet saved = new AnswerSheet();
+        saved.setPapers(Collections.singletonList(page.getPath()));
+        saved.setSheetName("Unit 3");
+        saved.setDuration(15);
+        String path = AnswerSheetUtils.unusedTextB + "/unit3.astp";
+        assertTrue(AnswerSheetStore.saveSheet(saved, path));
+        return path;
     }
 
     static AnswerSheetMakerHost quiz(MainActivity activity) {

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -21,10 +19,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,18 +56,7 @@ public class PaperMakerTest {
         AnswerSheetMaker maker = host.paperMakerView;
 
         // A sheet with one scanned page, saved earlier, lies in the sheets folder.
-        File page = new File(AnswerSheetUtils.imageDir, "unit3.png");
-        Bitmap scan = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        scan.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(page)) {
-            scan.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AnswerSheet saved = new AnswerSheet();
-        saved.setPapers(Collections.singletonList(page.getPath()));
-        saved.setSheetName("Unit 3");
-        saved.setDuration(15);
-        String path = AnswerSheetUtils.unusedTextB + "/unit3.astp";
-        assertTrue(AnswerSheetStore.saveSheet(saved, path));
+        String path = PaperMakerStart.savePaperSheet();
 
         // Open: the grid lists the sheets that have pages; the one tapped fills the paper.
         maker.openButton.performClick();
