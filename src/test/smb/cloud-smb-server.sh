@@ -1,11 +1,12 @@
 #!/bin/sh
 # cloud-smb-server.sh start|stop : the classroom cloud's disk for the tests: Debian's smbd on the
 # loopback address, SMB1 (what jcifs 1.3.17 speaks), port $SMB_PORT (not 445), files under
-# $SMB_DIR. Accounts (password $SMB_PASS) match the access point stand-in's: teacher1, student1,
-# student2. Each account's disk is the share named after it (folder ClassroomCloud/<name>); the
-# teacher also reaches every disk through the share ClassroomCloud. Needs root; idempotent.
+# $SMB_DIR (outside the checkout: smbd reaches the shares as another user). Accounts (password
+# $SMB_PASS) match the access point stand-in's: teacher1, student1, student2. Each account's disk
+# is the share named after it (folder ClassroomCloud/<name>); the teacher also reaches every disk
+# through the share ClassroomCloud. Needs root; idempotent.
 set -eu
-D=${SMB_DIR:-$(pwd)/target/cloud-smb}; R=$D/run; PIDF=$R/pid/smbd.pid
+D=${SMB_DIR:-/tmp/cloud-smb}; R=$D/run; PIDF=$R/pid/smbd.pid
 P=${SMB_PASS:-Secret123}; PORT=${SMB_PORT:-1446}; OWNER=cloudsmb
 USERS="teacher1 student1 student2"
 if [ "${1:-start}" = stop ]; then PID=$(cat $PIDF 2>/dev/null || true)
@@ -15,6 +16,7 @@ if [ "${1:-start}" = stop ]; then PID=$(cat $PIDF 2>/dev/null || true)
 command -v smbd >/dev/null || { apt-get update -qq; DEBIAN_FRONTEND=noninteractive \
   apt-get install -y -qq --no-install-recommends samba >/dev/null; }
 mkdir -p $R/private $R/lock $R/state $R/cache $R/pid $R/ncalrpc $R/log; chmod 700 $R/private
+chmod 755 $D  # the shares' user passes through it
 id "$OWNER" >/dev/null 2>&1 || useradd -M -s /usr/sbin/nologin "$OWNER"
 cat > $D/smb.conf <<CONF
 [global]

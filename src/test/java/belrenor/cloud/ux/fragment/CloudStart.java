@@ -42,7 +42,7 @@ final class CloudStart {
 
     /** Starts the SMB disk (src/test/smb/cloud-smb-server.sh) and points the access point at it. */
     static File startDisk() throws Exception {
-        File dir = new File("target/cloud-smb").getAbsoluteFile();
+        File dir = diskDir();
         ProcessBuilder pb = new ProcessBuilder("sh", "src/test/smb/cloud-smb-server.sh", "start");
         pb.environment().put("SMB_DIR", dir.getPath());
         pb.environment().put("SMB_PORT", SMB_PORT);
@@ -56,9 +56,17 @@ final class CloudStart {
     /** Stops the SMB disk started by {@link #startDisk()}. */
     static void stopDisk() throws Exception {
         ProcessBuilder pb = new ProcessBuilder("sh", "src/test/smb/cloud-smb-server.sh", "stop");
-        pb.environment().put("SMB_DIR", new File("target/cloud-smb").getAbsolutePath());
+        pb.environment().put("SMB_DIR", diskDir().getPath());
         pb.inheritIO();
         pb.start().waitFor();
+    }
+
+    /**
+     * The disk's folder: outside the checkout, since smbd reaches the shares as another user, who
+     * cannot pass a closed folder above the checkout.
+     */
+    private static File diskDir() {
+        return new File(System.getProperty("java.io.tmpdir"), "cloud-smb");
     }
 
     /** Opens the cloud screens; the access point is found and its login form shown. */
