@@ -1,9 +1,11 @@
 package belrenor.cloud.ux.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -12,6 +14,9 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import belrenor.classroom.teacher.R;
+import belrenor.cloud.http.CloudHttpClient;
+import belrenor.cloud.http.ResultCallback;
+import belrenor.cloud.http.ResultCode;
 import belrenor.cloud.nt.CloudAccessPoint;
 import belrenor.cloud.ux.CloudActivity;
 
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C4: the white list: an address is added, edited and deleted.
+ * C4: the white list: an address is added, edited and deleted; a list longer than a page is paged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudListsTest {
@@ -80,5 +85,26 @@ public class CloudListsTest {
             }
         });
         assertEquals(0, CloudAccessPoint.get().domains(true).size());
+
+        // a list longer than a page: the next arrow shows and turns to the second page
+        for (int i = 0; i < 60; i++) {
+            CloudHttpClient.getInstance().addBWItem(new ResultCallback() {
+                @Override
+                public void onResult(ResultCode code, Object reply) {
+                }
+            }, "site" + i, "site" + i + ".example", true);
+        }
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CloudAccessPoint.get().domains(true).size() == 60;
+            }
+        });
+        CloudStart.click(activity.findViewById(R.id.white_tab));
+        CloudStart.settle();
+        View next = browser.findViewById(R.id.right_button);
+        assertTrue(next.getWidth() > 0 && next.getHeight() > 0);
+        CloudStart.click(next);
+        assertTrue(CloudStart.text(browser, R.id.page_info).startsWith("02/"));
     }
 }
