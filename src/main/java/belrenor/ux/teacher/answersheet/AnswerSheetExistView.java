@@ -234,6 +234,7 @@ public final class AnswerSheetExistView extends BaseController {
 
 	@Override
 	public final void onServiceConnected(Service service) {
+		this.loadAnswerSheets();
 	}
 
 	/**

@@ -124,6 +124,7 @@ public final class AnswerSheetMakerHost extends BaseController {
             this.createQuizDialog.show();
         } else if (id == R.id.frm_answersheet_host_btn_quick) {
             this.showPage(this.quickPage);
+            this.quickMakerView.refreshAll();
         } else if (id == R.id.frm_answersheet_host_btn_history) {
             this.historyView.showHistoryPanel();
             this.showPage(this.historyPage);

@@ -280,6 +280,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
      */
     public final void startTest(AnswerSheet answerSheet) {
         if (this.state == stateIdle || stateFinished == this.state) {
+            this.showStatisticView();
             this.currentQuiz = answerSheet;
             this.state = stateTesting;
             this.answerView.showSheet(answerSheet, this.submittedCount);
