@@ -41,6 +41,7 @@ public class MakeAnswerSheetTest {
         }
         ListView list = (ListView) host.getView().findViewById(R.id.frm_answersheet_custom_maker_view_list_answer_sheet);
         assertEquals(6, list.getAdapter().getCount());
+        QuizStart.assertShowsRows(list);
 
         // The true/false question (row 2) is deleted through its long-press menu.
         QuizStart.longClickRow(list, 2);

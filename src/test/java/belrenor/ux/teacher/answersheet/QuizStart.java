@@ -1,10 +1,12 @@
 package belrenor.ux.teacher.answersheet;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import java.nio.ByteBuffer;
@@ -94,6 +96,13 @@ final class QuizStart {
     static void handIn(int member) {
         ShadowTAnswerSheetJNIBinder.studentStateChanged(le(12).putInt(member).putInt(0).putInt(4).array());
         idle();
+    }
+
+    /** The list is laid out on screen with rows in it. */
+    static void assertShowsRows(AbsListView list) {
+        idle();
+        assertTrue("height " + list.getHeight(), list.getHeight() > 0);
+        assertTrue("no rows laid out", list.getChildCount() > 0);
     }
 
     static ByteBuffer le(int size) {

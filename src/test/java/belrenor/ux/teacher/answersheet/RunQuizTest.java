@@ -54,6 +54,7 @@ public class RunQuizTest {
         ListView members = (ListView) root.findViewById(R.id.frm_answersheet_testing_member_view_list);
         assertEquals(testing.memberList.submittedText, state(members, 0));
         assertEquals(testing.memberList.nowText, state(members, 1));
+        QuizStart.assertShowsRows(members);
 
         QuizStart.click(root, R.id.frm_answersheet_testing_view_btn_stop_test);
         assertTrue(ShadowTAnswerSheetJNIBinder.isCollecting());

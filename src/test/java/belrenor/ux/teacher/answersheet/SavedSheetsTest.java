@@ -34,6 +34,7 @@ public class SavedSheetsTest {
         View root = host.getView();
         AnswerSheetExistView grid = host.makerMainView;
         int before = waitForItems(grid, 0);
+        QuizStart.assertShowsRows(grid.gridView);
 
         // A sheet file in the import folder: the sample sheet under another name.
         File source = new File(DensityUtil.defaultDir, "Unit 3.astp");
