@@ -5,7 +5,6 @@ import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -189,7 +188,7 @@ public final class WhiteboardView extends BaseController {
 
     private PopupWindow popup(View content) {
         PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new BitmapDrawable());
+        window.setBackgroundDrawable(resources.getDrawable(R.drawable.wb_menu_background));
         window.setOutsideTouchable(true);
         return window;
     }

@@ -11,13 +11,16 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import belrenor.classroom.teacher.R;
 import belrenor.teacher.form.MainActivity;
 import belrenor.teacher.form.WhiteboardStart;
+import belrenor.ui.StyleButton;
 
 /**
  * W1: draw on the board with a pen and a shape, change the colour, move the shape, fill it, erase
@@ -83,10 +87,29 @@ public class WhiteboardDrawTest {
         open(activity);
         SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
 
+        // Each button of the bottom bar shows a word or a picture.
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.wb_codraw_bot);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof StyleButton) {
+                TextView button = (TextView) bar.getChildAt(i);
+                boolean shown = button.getText().length() > 0;
+                for (Drawable picture : button.getCompoundDrawables()) {
+                    shown |= picture != null;
+                }
+                assertTrue(activity.getResources().getResourceEntryName(button.getId()), shown);
+            }
+        }
+
         stroke(board, 20, 20, 200, 120);
         assertEquals(1, board.getItemCount());
         assertTrue(inkedPixels(board.getDrawingBitmap()) > 0);
 
+        // The width popup's buttons are not 0 px wide.
+        activity.findViewById(R.id.wb_btn_width).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.widthselector_btn_1, R.id.widthselector_btn_2, R.id.widthselector_btn_3, R.id.widthselector_btn_4}) {
+            assertTrue(popupView(id).getWidth() > 0);
+        }
         activity.findViewById(R.id.wb_btn_shapes).performClick();
         popupView(R.id.wb_btn_rectangle).performClick();
         assertEquals(DrawType.DT_RECTANGLE, board.getDrawType());

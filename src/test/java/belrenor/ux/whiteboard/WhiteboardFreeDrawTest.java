@@ -80,6 +80,11 @@ public class WhiteboardFreeDrawTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.GREEN, panel.getThumbnailCache().get(ann).getPixel(10, 10));
         assertEquals(Color.YELLOW, panel.getThumbnailCache().get(bob).getPixel(10, 10));
+        // The grid's cells are not 0 px wide.
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getWidth() > 0);
+        }
 
         // Detail: Ann's board, with her stroke; then demonstrated to the class.
         View cell = grid.getAdapter().getView(0, null, grid);
