@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
@@ -163,6 +164,18 @@ public class ScreenPenAnnotateTest {
         assertNotNull(board);
         assertTrue(board.getWidth() > 0);
 
+        // Each button of the pen bar shows a word, the width and colour buttons their picture.
+        clickFloatButton();
+        ViewGroup bar = (ViewGroup) popupView(R.id.tb_btn_undo).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View button = bar.getChildAt(i);
+            if (button instanceof WidthControl || button instanceof ColorControl) {
+                assertTrue(button.getWidth() > 0);
+            } else {
+                assertTrue(((TextView) button).getText().length() > 0);
+            }
+        }
+
         // Clear paints the screenshot onto the board; the default colour is the red swatch.
         pick(R.id.tb_btn_clear);
         assertEquals(SHOT, shown(board, 50, 50));
@@ -177,6 +190,9 @@ public class ScreenPenAnnotateTest {
         pick(R.id.tb_btn_width);
         View widest = popupView(R.id.widthselector_btn_4);
         assertNotNull(widest);
+        for (View entry : new View[] {popupView(R.id.widthselector_btn_1), popupView(R.id.widthselector_btn_2), popupView(R.id.widthselector_btn_3), widest}) {
+            assertTrue(entry.getWidth() > 0);
+        }
         widest.performClick();
         idle();
         assertTrue(!widest.isShown());
