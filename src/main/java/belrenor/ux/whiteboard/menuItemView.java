@@ -38,8 +38,9 @@ public class menuItemView extends TextView implements Checkable, View.OnClickLis
         toggleable = value;
     }
 
+    /** Marks the item as active (sharing, co-drawing); it stays tappable, to start or stop it. */
     public void setItemEnabled(boolean enabled) {
-        setEnabled(enabled);
+        setActivated(enabled);
     }
 
     @Override

@@ -93,6 +93,7 @@ public class WhiteboardShareCodrawTest {
 
         // Share: the board goes out to both students, and so do the teacher's strokes.
         activity.findViewById(R.id.wb_btn_share).performClick();
+        assertTrue(WhiteboardDrawTest.popupView(R.id.wb_menu_codrawshare).isEnabled());
         WhiteboardDrawTest.popupView(R.id.wb_menu_codrawshare).performClick();
         assertEquals(1, ShadowWhiteBoardJNIBinder.state());
         WhiteboardDrawTest.stroke(board, 20, 20, 200, 120);
@@ -100,6 +101,7 @@ public class WhiteboardShareCodrawTest {
 
         // Co-draw: Ann is ticked; OK lets her draw on the shared board.
         activity.findViewById(R.id.wb_btn_share).performClick();
+        assertTrue(WhiteboardDrawTest.popupView(R.id.wb_menu_codrawcodraw).isEnabled());
         WhiteboardDrawTest.popupView(R.id.wb_menu_codrawcodraw).performClick();
         DlgCodraw dialog = (DlgCodraw) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
