@@ -347,6 +347,7 @@ public final class MainWorkPage extends BaseController {
         if (settingPopup == null) {
             settingPopup = new PopupWindow(settingMenu.getView(), ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            settingPopup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.popup_full_bright));
             settingPopup.setOutsideTouchable(true);
             settingPopup.setOnDismissListener(new PopupDismissUncheckListener(this));
         }

@@ -43,6 +43,9 @@ public class FileCollectTest {
         ListView rows = students.getView().findViewById(R.id.listView);
         shadowOf(rows).populateItems();
         assertEquals(2, rows.getAdapter().getCount());
+        for (int id : new int[] {R.id.btnStartCollect, R.id.btnSubmitList, R.id.btnEnable, R.id.btnDisable}) {
+            assertTrue(((TextView) students.getView().findViewById(id)).getText().length() > 0);
+        }
 
         // Start collecting.
         students.getView().findViewById(R.id.btnStartCollect).performClick();

@@ -43,6 +43,9 @@ public class MessagesTest {
         int ann = ShadowTeacherJNIBinder.memberIds()[0];
         assertEquals(Arrays.asList(ann + ":Yes"), ShadowTeacherJNIBinder.sentMessages());
         assertEquals(2, page.messagePanel.currentChannel.targets.size());
+        ListView conversation = page.messagePanel.chatForm.getRootView().findViewById(R.id.listChatHistory);
+        assertTrue(conversation.getWidth() > 200);
+        assertEquals(2, conversation.getAdapter().getCount());
 
         // Back to the list: the next message goes to every student.
         page.messagePanel.slotBackToChannel();
