@@ -29,6 +29,9 @@ public class PolicyTest {
 
     @Test
     public void t12_appAndWebPolicy() throws Exception {
+        // The stand-in's white list of websites starts empty: no earlier run's rule is loaded.
+        File white = new File(System.getProperty("java.io.tmpdir"), "policy-web-white.txt");
+        white.delete();
         DensityUtil.DisplayFlags = null;
         MainActivity activity = ClassroomStart.launch("Ann,192.0.2.81," + ANN, "Ben,192.0.2.82," + BEN);
         ClassroomStart.login(activity, "alice", "secret");
@@ -71,8 +74,6 @@ public class PolicyTest {
         assertEquals(2, DensityUtil.DisplayFlags.webPolicy);
 
         // Advanced: a site added to the white list lands in the list's file; its delete takes it out.
-        File white = new File(System.getProperty("java.io.tmpdir"), "policy-web-white.txt");
-        white.delete();
         activity.findViewById(R.id.frm_policy_web_member_view_btn_advance).performClick();
         ListView whiteRules = (ListView) activity.findViewById(R.id.frm_policy_web_advance_view_list_show_white_list);
         ClassroomStart.clickItem(whiteRules, 0);
