@@ -4,6 +4,8 @@ import static belrenor.teacher.form.ClassroomStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import belrenor.classroom.teacher.R;
@@ -45,6 +47,8 @@ public class MessagesTest {
         assertEquals(2, page.messagePanel.currentChannel.targets.size());
         ListView conversation = page.messagePanel.chatForm.getRootView().findViewById(R.id.listChatHistory);
         assertTrue(conversation.getWidth() > 200);
+        View label = page.messagePanel.getView().findViewById(R.id.tvReceive); // a tap on its blank label stays on the panel
+        assertTrue(page.messagePanel.getFlipLayout().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, label.getLeft() + 1, label.getTop() + 1, 0)));
         assertEquals(2, conversation.getAdapter().getCount());
 
         // Back to the list: the next message goes to every student.
