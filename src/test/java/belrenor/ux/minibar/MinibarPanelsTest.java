@@ -5,6 +5,7 @@ import static belrenor.ux.minibar.MinibarStart.idle;
 import static belrenor.ux.minibar.MinibarStart.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class MinibarPanelsTest {
         ListView channels = (ListView) panel.findViewById(R.id.listChatChannel);
         shadowOf(channels).populateItems();
         assertEquals("Done!", ((TextView) channels.getChildAt(channels.getCount() - 1).findViewById(R.id.tvLastMsg)).getText().toString());
+        assertTrue(channels.getChildAt(channels.getCount() - 1).findViewById(R.id.tvLastMsgTime).getHeight() > 0);
         ((EditText) panel.findViewById(R.id.editSend)).setText("Well done");
         panel.findViewById(R.id.btnSend).performClick();
         idle();
