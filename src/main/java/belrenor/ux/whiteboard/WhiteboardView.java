@@ -761,6 +761,7 @@ public final class WhiteboardView extends BaseController {
         freeDrawPanel.reset();
         sbCanvas.resetCanvas();
         showPanel(canvasPanel);
+        applyDrawType(this, DrawType.DT_NORMALPEN);
     }
 
     public void slotFreeDrawDetail(CommentDetailState state) {

@@ -107,5 +107,9 @@ public class WhiteboardFreeDrawTest {
         activity.findViewById(R.id.wb_btn_freedraw_stop).performClick();
         assertFalse(ShadowWhiteBoardJNIBinder.isFreeDraw());
         assertTrue(activity.findViewById(R.id.wb_codraw_canvas).isShown());
+        // The teacher's pen draws on the board again, so New keeps the page in the history.
+        WhiteboardDrawTest.stroke(activity.findViewById(R.id.wb_codraw_canvas), 30, 30, 250, 200);
+        activity.findViewById(R.id.wb_btn_new).performClick();
+        assertEquals(0, whiteboard.getHistoryStore().getNextId(-1));
     }
 }
