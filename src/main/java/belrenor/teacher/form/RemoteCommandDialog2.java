@@ -46,6 +46,7 @@ public final class RemoteCommandDialog2 extends AlertDialog
         contentView.findViewById(R.id.tableRow3).setVisibility(View.GONE);
         appNameEdit = (EditText) contentView.findViewById(R.id.editAppName);
         this.setView(contentView);
+        setTitle(R.string.frm_remote_command_uninstall_app);
         
         setButton(AlertDialog.BUTTON_POSITIVE, this.context.getString(R.string.btn_ok), new ConfirmClickListener(this));
         setButton(AlertDialog.BUTTON_NEGATIVE, this.context.getString(R.string.btn_cancel), new CancelClickListener(this));

@@ -57,6 +57,15 @@ public class PolicyTest {
         ClassroomStart.clickItem(rows, 0);
         MemberAppPolicyDialog dialog = apps.detailDialog;
         assertTrue(dialog.isShowing());
+        // Its mode radios and rule toggles each say what they do: not blank, not the toggle's bare OFF.
+        for (int id : new int[]{R.id.dlg_policy_member_policy_control_btn_open, R.id.dlg_policy_member_policy_control_btn_white,
+                R.id.dlg_policy_member_policy_control_btn_black, R.id.dlg_policy_member_policy_control_btn_back,
+                R.id.dlg_policy_member_policy_control_btn_close_app, R.id.dlg_policy_member_policy_control_btn_add_to_white_list,
+                R.id.dlg_policy_member_policy_control_btn_add_to_black_list, R.id.dlg_policy_member_policy_control_btn_add_to_remote_command,
+                R.id.dlg_policy_member_policy_control_btn_add_to_remote_uninstall}) {
+            String word = ((TextView) dialog.findViewById(id)).getText().toString().trim();
+            assertTrue("'" + word + "'", !word.isEmpty() && !word.equals("OFF"));
+        }
         ClassroomStart.clickItem((ListView) dialog.findViewById(R.id.dlg_policy_member_policy_control_list_app), 0);
         dialog.findViewById(R.id.dlg_policy_member_policy_control_btn_close_app).performClick();
         idle();
