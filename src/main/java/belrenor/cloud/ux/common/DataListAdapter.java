@@ -53,6 +53,7 @@ public class DataListAdapter<T> extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         delegate.bindItem(holder, position);
+        convertView.setActivated(isContainPosition(position));
         delegate.setupItem(convertView, holder, this, position);
         return convertView;
     }

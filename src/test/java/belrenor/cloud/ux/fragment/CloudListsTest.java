@@ -1,6 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C4: the white list: an address is added, edited and deleted; a list longer than a page is paged.
+ * C4: the white list: an address is added, edited and deleted; a list longer than a page is paged;
+ * a tapped entry is shown as selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudListsTest {
@@ -106,5 +108,13 @@ public class CloudListsTest {
         assertTrue(next.getWidth() > 0 && next.getHeight() > 0);
         CloudStart.click(next);
         assertTrue(CloudStart.text(browser, R.id.page_info).startsWith("02/"));
+
+        // a tapped entry is shaded as selected, the others are not
+        grid = browser.getCurrentGridView();
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        CloudStart.idle();
+        assertTrue(grid.getChildAt(1).isActivated() && grid.getChildAt(1).getBackground().getCurrent() != null);
+        assertFalse(grid.getChildAt(0).isActivated());
     }
 }
