@@ -276,7 +276,7 @@ public final class AccountManagerFragment extends BaseFragment {
     }
 
     void setupActionBar() {
-        ((CloudActivity) context).setTitleText(getString(
+        ((CloudActivity) context).setLeftButtonText(getString(
                 R.string.back_home));
         ((CloudActivity) context).setLeftButtonVisibility(0);
         ((CloudActivity) context).setRightButtonVisibility(4);
