@@ -2,6 +2,7 @@ package belrenor.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -37,6 +38,15 @@ public class StyleButton extends CompoundButton {
 		super(context, attrs, defStyle);
 		this.setTextColor(context.getResources().getColorStateList(
 				R.color.button_style1));
+		// Without a background of its own, the button's ground turns dark where its word turns
+		// white (pressed, checked, selected) and stays light elsewhere.
+		TypedArray own = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.background, android.R.attr.backgroundTint });
+		if (!own.hasValue(0) && !own.hasValue(1)) {
+			setBackgroundTintList(context.getResources().getColorStateList(
+					R.color.button_style1_background));
+		}
+		own.recycle();
 
 		Drawable[] drawables = getCompoundDrawables();
 		if (drawables != null) {

@@ -4,12 +4,17 @@ import static belrenor.teacher.form.ClassroomStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,21 @@ public class JudgeDemoTest {
         root.findViewById(R.id.btn_option).performClick();
         panel.rewardOptionsView.getView().findViewById(R.id.text_exclude_right).performClick();
         idle();
+        // The open panel ends above the bottom bar, so a tap on Options closes it again.
+        View options = panel.rewardOptionsView.getFlipLayout();
+        View button = root.findViewById(R.id.btn_option);
+        int[] panelAt = new int[2];
+        int[] buttonAt = new int[2];
+        options.getLocationInWindow(panelAt);
+        ((View) button.getParent()).getLocationInWindow(buttonAt);
+        assertTrue(panelAt[1] + options.getHeight() <= buttonAt[1]);
+        button.getLocationInWindow(buttonAt);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, buttonAt[0] + 10, buttonAt[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(options.isShown());
 
         root.findViewById(R.id.btn_question).performClick();
         idle();
