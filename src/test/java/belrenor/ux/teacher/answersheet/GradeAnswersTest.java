@@ -18,8 +18,9 @@ import org.robolectric.Shadows;
 import belrenor.classroom.teacher.R;
 
 /**
- * A6: grading: a custom sheet with an essay question is started without saving, a student's essay
- * comes in, the quiz ends, and the teacher grades it from the student list; going back to the list
+ * A6: grading: a custom sheet with an essay, a choice, a true/false and a fill-in-the-blank
+ * question is started without saving, a student's essay comes in, the quiz ends, and the teacher
+ * grades it from the student list, whose rows stand one under the other; going back to the list
  * saves the score into the result file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,9 @@ public class GradeAnswersTest {
         View root = host.getView();
         QuizStart.openCustomMaker(host);
         QuizStart.click(root, R.id.frm_answersheet_custom_maker_view_btn_add_essay);
+        QuizStart.click(root, R.id.frm_answersheet_custom_maker_view_btn_add_choice);
+        QuizStart.click(root, R.id.frm_answersheet_custom_maker_view_btn_add_true_false);
+        QuizStart.click(root, R.id.frm_answersheet_custom_maker_view_btn_add_completion);
         QuizStart.click(root, R.id.frm_answersheet_host_btn_maker_start);
         // "Save changes?" No: the sheet goes out unsaved.
         QuizStart.click(((AlertDialog) QuizStart.latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
@@ -47,6 +51,12 @@ public class GradeAnswersTest {
         assertEquals(1, students.getAdapter().getCount());
         Shadows.shadowOf(students).performItemClick(0);
         QuizStart.idle();
+        // Each question's row (and the divider after it) is on screen, under the one before.
+        ViewGroup rows = (ViewGroup) host.testingView.gradeView.getView().findViewById(R.id.frm_answersheet_grade_list_layout);
+        assertEquals(8, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue("row " + i, rows.getChildAt(i).getWidth() > 0 && (i == 0 || rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom()));
+        }
         View essay = find(host.testingView.gradeView.getView(), R.id.studentText);
         assertEquals("Water boils at 100 C", ((android.widget.TextView) essay).getText().toString());
         QuizStart.click(container(essay));
