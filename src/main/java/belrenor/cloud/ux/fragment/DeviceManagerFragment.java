@@ -253,7 +253,7 @@ public final class DeviceManagerFragment extends BaseFragment {
 	}
 
 	//是否显示空数据view
-	private void updateEmptyView(boolean emptyException) {
+	void updateEmptyView(boolean emptyException) {
 		// The exception view needs both the flag and all three lists empty. An empty current tab
 		// alone only shows the empty view.
 		if((connectedDevices.size()+ unrestrictedDevices.size()+ keepoutDevices.size())==0 && emptyException){

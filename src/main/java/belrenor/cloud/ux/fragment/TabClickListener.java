@@ -70,5 +70,6 @@ final class TabClickListener implements View.OnClickListener {
 		default:
 			break;
 		}
+		owner.updateEmptyView(owner.loading);
 	}
 }

@@ -83,5 +83,6 @@ final class UserListCallback implements ResultCallback {
 
 		// Set on every path, so only a network error leaves loading true.
 		owner.loading = resultCode == ResultCode.ErrNetWork;
+		owner.updateEmptyView(resultCode != ResultCode.Succ);
 	}
 }

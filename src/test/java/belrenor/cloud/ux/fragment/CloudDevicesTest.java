@@ -3,7 +3,9 @@ package belrenor.cloud.ux.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -67,5 +69,30 @@ public class CloudDevicesTest {
                 return CloudAccessPoint.get().isLocked();
             }
         });
+    }
+
+    @Test
+    public void c3_emptyTabShowsItsWord() {
+        final CloudActivity activity = CloudStart.open();
+        CloudStart.teacherLogin(activity);
+        CloudStart.click(activity.findViewById(R.id.connect_devices));
+        final GridView grid = (GridView) activity.findViewById(R.id.devices_grid);
+        CloudStart.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        CloudStart.settle();
+        TextView empty = (TextView) ((View) grid.getParent()).findViewById(R.id.empty_view);
+
+        CloudStart.click(activity.findViewById(R.id.keepout_button));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.cloud_list_empty), empty.getText().toString());
+        assertEquals(View.GONE, grid.getVisibility());
+
+        CloudStart.click(activity.findViewById(R.id.connected_button));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
