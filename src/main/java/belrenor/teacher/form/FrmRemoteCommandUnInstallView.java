@@ -77,6 +77,8 @@ public final class FrmRemoteCommandUnInstallView extends BaseController implemen
         networkService = (NetworkService) service;
         networkService.mTeacherJNIBinder.memberEvent.connect(this, "slotUpdateMemberList");
         networkService.mTeacherJNIBinder.remoteInstallStatus.connect(this, "slotRemoteUnInstallStatusChanged");
+        // The policy page's "add to remote uninstall" names the application here.
+        networkService.mTeacherJNIBinder.appNameAdded.connect(this, "slotAddAppName");
     }
 
     @Override
@@ -84,8 +86,15 @@ public final class FrmRemoteCommandUnInstallView extends BaseController implemen
         if (networkService != null) {
             networkService.mTeacherJNIBinder.memberEvent.disconnect(this);
             networkService.mTeacherJNIBinder.remoteInstallStatus.disconnect(this);
+            networkService.mTeacherJNIBinder.appNameAdded.disconnect(this);
             networkService = null;
         }
+    }
+
+    /** The uninstall dialog offers the named application; created first, its text watcher needs the OK button. */
+    public final void slotAddAppName(String name) {
+        panel.uninstallDialog.create();
+        panel.uninstallDialog.appNameEdit.setText(name);
     }
 
     final void setAppName(String name) {

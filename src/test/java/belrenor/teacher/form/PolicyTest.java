@@ -36,6 +36,8 @@ public class PolicyTest {
         MainActivity activity = ClassroomStart.launch("Ann,192.0.2.81," + ANN, "Ben,192.0.2.82," + BEN);
         ClassroomStart.login(activity, "alice", "secret");
         ClassroomStart.wifiUp(activity);
+        // Remote command is opened once first: its page exists only from then on.
+        RemoteSettingTest.function(activity, MenuFunction.RemoteCommand);
         RemoteSettingTest.function(activity, MenuFunction.Policy);
         PolicyPage policy = activity.normalPanel.policyPanel;
         FrmAppPolicyMemberListView apps = policy.appPolicyPage.memberPanel.memberListView;
@@ -74,6 +76,17 @@ public class PolicyTest {
         idle();
         assertEquals(2, ShadowTeacherJNIBinder.appPolicy(ANN));
         assertEquals(1, ShadowTeacherJNIBinder.appPolicy(BEN));
+
+        // Ann's application to remote uninstall: Remote command's uninstall dialog offers it.
+        dialog.findViewById(R.id.dlg_policy_member_policy_control_btn_add_to_remote_uninstall).performClick();
+        idle();
+        RemoteSettingTest.function(activity, MenuFunction.RemoteCommand);
+        RemoteCommandPanel remote = activity.normalPanel.remoteCommandPanel;
+        ClassroomStart.clickItem(remote.commandList, RemoteCommandPanel.COMMAND_UNINSTALL);
+        assertTrue(remote.uninstallDialog.isShowing());
+        assertEquals("Notes", remote.uninstallDialog.appNameEdit.getText().toString());
+        remote.uninstallDialog.dismiss();
+        RemoteSettingTest.function(activity, MenuFunction.Policy);
 
         // Web: every student to the website black list.
         activity.findViewById(R.id.frm_policy_web_member_view_btn_black).performClick();
