@@ -159,6 +159,9 @@ public final class MainWorkPage extends BaseController {
         answerSheetHost.onServiceConnected(service);
         settingMenu.onServiceConnected(service);
         messagePanel.onServiceConnected(service);
+        // Remote command hears the policy page's additions before it is first opened.
+        remoteCommandPanel = new RemoteCommandPanel(activity);
+        remoteCommandPanel.onServiceConnected(service);
         networkService.unreadSignal.connect(this, "slotUnreadMessage");
         networkService.mTeacherJNIBinder.mFileReceiveManageJNIBinder.newRequestSignal.connect(this, "slotShowNewRequestHit");
     }

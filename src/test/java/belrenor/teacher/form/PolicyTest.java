@@ -36,8 +36,6 @@ public class PolicyTest {
         MainActivity activity = ClassroomStart.launch("Ann,192.0.2.81," + ANN, "Ben,192.0.2.82," + BEN);
         ClassroomStart.login(activity, "alice", "secret");
         ClassroomStart.wifiUp(activity);
-        // Remote command is opened once first: its page exists only from then on.
-        RemoteSettingTest.function(activity, MenuFunction.RemoteCommand);
         RemoteSettingTest.function(activity, MenuFunction.Policy);
         PolicyPage policy = activity.normalPanel.policyPanel;
         FrmAppPolicyMemberListView apps = policy.appPolicyPage.memberPanel.memberListView;
