@@ -75,6 +75,17 @@ public class PolicyTest {
         assertEquals(2, ShadowTeacherJNIBinder.appPolicy(ANN));
         assertEquals(1, ShadowTeacherJNIBinder.appPolicy(BEN));
 
+        // Ann's application to remote uninstall: Remote command's uninstall dialog offers it.
+        dialog.findViewById(R.id.dlg_policy_member_policy_control_btn_add_to_remote_uninstall).performClick();
+        idle();
+        RemoteSettingTest.function(activity, MenuFunction.RemoteCommand);
+        RemoteCommandPanel remote = activity.normalPanel.remoteCommandPanel;
+        ClassroomStart.clickItem(remote.commandList, RemoteCommandPanel.COMMAND_UNINSTALL);
+        assertTrue(remote.uninstallDialog.isShowing());
+        assertEquals("Notes", remote.uninstallDialog.appNameEdit.getText().toString());
+        remote.uninstallDialog.dismiss();
+        RemoteSettingTest.function(activity, MenuFunction.Policy);
+
         // Web: every student to the website black list.
         activity.findViewById(R.id.frm_policy_web_member_view_btn_black).performClick();
         idle();
