@@ -130,6 +130,7 @@ public final class OptionView extends belrenor.liba.BaseController {
    */
   public final void selectOption(CompoundButton newOption) {
     currentCheck = newOption;
+    rootView.bringToFront();
     ((HorizontalFlipLayout)rootView).flip();
     currentCheck.setChecked(true);
   }

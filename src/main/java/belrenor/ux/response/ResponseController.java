@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.liba.BaseController;
 import belrenor.liba.NetworkUtil;
@@ -108,7 +110,8 @@ public final class ResponseController extends BaseController {
 		groupEditContent.detailView.groupRequest.connect(this, "slotEditGroup");
 
 		rewardOptionsView = new OptionView(activity);
-		flipContent.addView(rewardOptionsView.getView());
+		flipContent.addView(rewardOptionsView.getView(), new FrameLayout.LayoutParams(
+				(int) DensityUtil.dpToPx(activity, 320), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 		rewardOptionsView.getFlipLayout().setVisibility(View.INVISIBLE);
 
 		rewardOptionsView.clearRewardSignal.connect(this, "slotClearAllReward");
@@ -116,7 +119,8 @@ public final class ResponseController extends BaseController {
 		rewardOptionsView.optionChangeSignal.connect(this, "slotOptionChanged");
 
 		groupDetailView = new FrmGroupDetailView(activity);
-		flipContent.addView(groupDetailView.getView());
+		flipContent.addView(groupDetailView.getView(), new FrameLayout.LayoutParams(
+				(int) DensityUtil.dpToPx(activity, 320), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 		groupDetailView.getFlipLayout().setVisibility(View.INVISIBLE);
 
 		questionController = new QuestionDialog(activity);
@@ -1036,6 +1040,7 @@ public final class ResponseController extends BaseController {
 
 	public final void slotGroupDetail(ResponseSettings set) {
 		groupDetailView.setGroup(set);
+		groupDetailView.getFlipLayout().bringToFront();
 		groupDetailView.getFlipLayout().setOpen(true);
 	}
 

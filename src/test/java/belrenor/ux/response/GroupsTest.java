@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -56,11 +57,30 @@ public class GroupsTest {
         assertEquals(2, panel.groups.get(0).members.size());
         assertEquals(-1, panel.members.get(3).index);
 
-        // A group's detail lists its members.
-        ClassroomStart.clickItem((GridView) panel.groupView.getView().findViewById(R.id.response_groups), 0);
+        // A group's detail lists its members, in a side panel right of the first group's cell.
+        GridView grid = (GridView) panel.groupView.getView().findViewById(R.id.response_groups);
+        ClassroomStart.clickItem(grid, 0);
+        animate();
         ListView detail = (ListView) root.findViewById(R.id.list_group_members);
         assertTrue(detail.isShown());
         assertEquals(2, detail.getAdapter().getCount());
+        View side = (View) detail.getParent().getParent();
+        int[] cellAt = new int[2];
+        int[] sideAt = new int[2];
+        grid.getChildAt(0).getLocationInWindow(cellAt);
+        side.getLocationInWindow(sideAt);
+        assertTrue(side.getWidth() < panel.groupView.getView().getWidth());
+        assertTrue(sideAt[0] >= cellAt[0] + grid.getChildAt(0).getWidth());
+
+        // Options slides in front of the open detail; a second tap closes it again.
+        root.findViewById(R.id.btn_option).performClick();
+        animate();
+        View options = panel.rewardOptionsView.getView();
+        ViewGroup flip = (ViewGroup) root.findViewById(R.id.flip_content);
+        assertTrue(options.isShown());
+        assertTrue(flip.indexOfChild(options) > flip.indexOfChild(side));
+        root.findViewById(R.id.btn_option).performClick();
+        animate();
 
         // A round in groups asks the grouped students only.
         root.findViewById(R.id.btn_question).performClick();
