@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C3: the devices on the access point: one is let connect without restriction (the tabs count
- * it), then the list is locked.
+ * C3: the devices on the access point: an empty tab says so, one device is let connect without
+ * restriction (the tabs count it), then the list is locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDevicesTest {
@@ -46,6 +46,16 @@ public class CloudDevicesTest {
         CloudStart.settle();
         assertEquals("N", CloudAccessPoint.get().deviceFlag("aa:bb:cc:00:00:01", "is_no_limit"));
 
+        // A tab with no device says so and hides the grid; a tab with devices shows it again.
+        TextView empty = (TextView) ((View) grid.getParent()).findViewById(R.id.empty_view);
+        CloudStart.click(activity.findViewById(R.id.keepout_button));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.cloud_list_empty), empty.getText().toString());
+        assertEquals(View.GONE, grid.getVisibility());
+        CloudStart.click(activity.findViewById(R.id.connected_button));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         CloudStart.click(activity.findViewById(R.id.add_unrestricted_button));
@@ -69,30 +79,5 @@ public class CloudDevicesTest {
                 return CloudAccessPoint.get().isLocked();
             }
         });
-    }
-
-    @Test
-    public void c3_emptyTabShowsItsWord() {
-        final CloudActivity activity = CloudStart.open();
-        CloudStart.teacherLogin(activity);
-        CloudStart.click(activity.findViewById(R.id.connect_devices));
-        final GridView grid = (GridView) activity.findViewById(R.id.devices_grid);
-        CloudStart.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
-            }
-        });
-        CloudStart.settle();
-        TextView empty = (TextView) ((View) grid.getParent()).findViewById(R.id.empty_view);
-
-        CloudStart.click(activity.findViewById(R.id.keepout_button));
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(activity.getString(R.string.cloud_list_empty), empty.getText().toString());
-        assertEquals(View.GONE, grid.getVisibility());
-
-        CloudStart.click(activity.findViewById(R.id.connected_button));
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(View.GONE, empty.getVisibility());
     }
 }
