@@ -159,7 +159,7 @@ public final class MainWorkPage extends BaseController {
         answerSheetHost.onServiceConnected(service);
         settingMenu.onServiceConnected(service);
         messagePanel.onServiceConnected(service);
-        // Remote command hears the policy page's additions before it is first opened.
+        // Remote command is made here, so it hears the policy page's additions before it is first opened.
         remoteCommandPanel = new RemoteCommandPanel(activity);
         remoteCommandPanel.onServiceConnected(service);
         networkService.unreadSignal.connect(this, "slotUnreadMessage");
@@ -599,10 +599,6 @@ public final class MainWorkPage extends BaseController {
             showFunctionPanel(whiteboardPanel);
             break;
         case 8:
-            if (remoteCommandPanel == null) {
-                remoteCommandPanel = new RemoteCommandPanel(activity);
-                remoteCommandPanel.onServiceConnected(networkService);
-            }
             showFunctionPanel(remoteCommandPanel);
             break;
         case 13:
