@@ -25,7 +25,8 @@ import java.util.UUID;
 /**
  * Stand-in for the classroom cloud access point's HTTP service (the box the native discovery
  * finds). A JDK HttpServer on the loopback address, port from the setting "belrenor.cloud.port"
- * (when unset, any free port, which is then written to the setting so the app's client uses it).
+ * (when unset, any free port). Each time the stand-in is got, its port is written to the setting so
+ * the app's client uses it: every Robolectric sandbox of the JVM has a stand-in of its own.
  * It answers POST /cloud_api/op (form fields; a token from login on every call but ap_info and
  * login) with the JSON the app parses, keeping accounts, tokens, devices, black and white lists
  * and the network settings in memory. The disk is the SMB server at the setting
@@ -71,7 +72,6 @@ public final class CloudAccessPoint {
         server = bound;
         server.createContext("/cloud_api/", this::handle);
         server.start();
-        System.setProperty("belrenor.cloud.port", String.valueOf(server.getAddress().getPort()));
     }
 
     /** The running stand-in, started on first use. */
@@ -83,6 +83,7 @@ public final class CloudAccessPoint {
                 throw new IllegalStateException(e);
             }
         }
+        System.setProperty("belrenor.cloud.port", String.valueOf(instance.server.getAddress().getPort()));
         return instance;
     }
 
