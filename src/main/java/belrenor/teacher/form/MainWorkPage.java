@@ -103,6 +103,8 @@ public final class MainWorkPage extends BaseController {
         ((FrameLayout) rootView.findViewById(R.id.layoutMessage)).addView(messagePanel.getView());
         messageViewBtn.setVisibility(View.VISIBLE);
         monitorReportPanel.showAllMembers();
+        // Remote command is made with the page, so it hears the policy page's additions before it is first opened.
+        remoteCommandPanel = new RemoteCommandPanel(activity);
     }
 
     @Override
@@ -159,8 +161,6 @@ public final class MainWorkPage extends BaseController {
         answerSheetHost.onServiceConnected(service);
         settingMenu.onServiceConnected(service);
         messagePanel.onServiceConnected(service);
-        // Remote command is made here, so it hears the policy page's additions before it is first opened.
-        remoteCommandPanel = new RemoteCommandPanel(activity);
         remoteCommandPanel.onServiceConnected(service);
         networkService.unreadSignal.connect(this, "slotUnreadMessage");
         networkService.mTeacherJNIBinder.mFileReceiveManageJNIBinder.newRequestSignal.connect(this, "slotShowNewRequestHit");
