@@ -151,7 +151,7 @@ public class ConfigDatabase {
         } else {
             // Lines without '=' are skipped, including blank lines. Key lines are valid only after
             // a header, because currentProperties is null until one is read.
-            if (line.matches(".*=.*")) {
+            if (currentProperties != null && line.matches(".*=.*")) {
                 // 61 is '='. Splitting at the first one keeps later ones in the value: "k=a=b"
                 // gives key "k" and value "a=b". Text around '=' is not trimmed, so "a = b" gives
                 // key "a " and value " b".
