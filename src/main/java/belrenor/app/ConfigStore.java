@@ -288,10 +288,10 @@ public final class ConfigStore {
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);		
 				shutdownForce = Integer.valueOf(item.getAttribute("Force"));
-				// Message is read verbatim. A null message saved earlier is stored as the text
-				// "null" by String.valueOf, so it comes back as that string rather than null. The
-				// same holds for the other string attributes in these groups.
-				shutdownMessage = item.getAttribute("Message");		
+				// Message is read verbatim, except the text "null": save stores a null message as
+				// that text by String.valueOf, so it comes back as null. The same holds for the other
+				// string attributes in these groups.
+				shutdownMessage = "null".equals(item.getAttribute("Message")) ? null : item.getAttribute("Message");
 				shutdownSeconds = Integer.valueOf(item.getAttribute("Seconds"));								
 			}
 			else {
@@ -305,7 +305,7 @@ public final class ConfigStore {
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);			
 				rebootForce = Integer.valueOf(item.getAttribute("Force"));
-				rebootMessage = item.getAttribute("Message");		
+				rebootMessage = "null".equals(item.getAttribute("Message")) ? null : item.getAttribute("Message");
 				rebootSeconds = Integer.valueOf(item.getAttribute("Seconds"));				
 			}
 			else {
@@ -319,7 +319,7 @@ public final class ConfigStore {
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);			
 				closeAppForce = Integer.valueOf(item.getAttribute("Force"));
-				closeAppMessage = item.getAttribute("Message");		
+				closeAppMessage = "null".equals(item.getAttribute("Message")) ? null : item.getAttribute("Message");
 				closeAppSeconds = Integer.valueOf(item.getAttribute("Seconds"));				
 			}
 			else {
@@ -334,7 +334,7 @@ public final class ConfigStore {
 				item = (Element)nodeList.item(0);
 				brightness = Integer.valueOf(item.getAttribute("Brightness"));
 				brightnessMode = Integer.valueOf(item.getAttribute("BrightnessMode"));
-				wallpaperPath = item.getAttribute("Wallpaper");
+				wallpaperPath = "null".equals(item.getAttribute("Wallpaper")) ? null : item.getAttribute("Wallpaper");
 				sleepOffTime = Integer.valueOf(item.getAttribute("SleepOffTime"));
 			}
 			else {
@@ -360,9 +360,9 @@ public final class ConfigStore {
 			nodeList = classConfigItem.getElementsByTagName("RemoteSettingLanguage");
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);			
-				languageCountryCode = item.getAttribute("LanguageCountryCode");
-				languageCode = item.getAttribute("LanguageLanguageCode");	
-				languageVariantCode = item.getAttribute("LanguageVariantCode");				
+				languageCountryCode = "null".equals(item.getAttribute("LanguageCountryCode")) ? null : item.getAttribute("LanguageCountryCode");
+				languageCode = "null".equals(item.getAttribute("LanguageLanguageCode")) ? null : item.getAttribute("LanguageLanguageCode");
+				languageVariantCode = "null".equals(item.getAttribute("LanguageVariantCode")) ? null : item.getAttribute("LanguageVariantCode");
 			}
 			else {
 				languageCountryCode = null;
@@ -374,7 +374,7 @@ public final class ConfigStore {
 			nodeList = classConfigItem.getElementsByTagName("RemoteSettingWifi");
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);
-				wifiSsid = item.getAttribute("WifiSsid");							
+				wifiSsid = "null".equals(item.getAttribute("WifiSsid")) ? null : item.getAttribute("WifiSsid");
 			}
 			else {
 				wifiSsid = null;
@@ -611,10 +611,15 @@ public final class ConfigStore {
 			DOMSource source = new DOMSource(doc);
 			// FileOutputStream truncates an existing file, so the old contents are gone before
 			// transform writes the new document.
-			StreamResult result = new StreamResult(new FileOutputStream(file));
-			transformer.setOutputProperty(OutputKeys.VERSION, "1.0");
-			transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
-			transformer.transform(source, result);
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				StreamResult result = new StreamResult(out);
+				transformer.setOutputProperty(OutputKeys.VERSION, "1.0");
+				transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
+				transformer.transform(source, result);
+			} finally {
+				out.close();
+			}
 			return true;
 		}catch (TransformerConfigurationException e) {
 			e.printStackTrace();
