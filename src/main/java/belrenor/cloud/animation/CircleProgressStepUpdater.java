@@ -29,7 +29,7 @@ final class CircleProgressStepUpdater extends ProgressListenerAdapter {
 				// text alpha (1~0)
 				this.view.textView.setAlpha(1 - (progress - 0.6f) / 0.2f);
 				// secondary text alpha
-				this.view.textView.setOverlayAlpha((int) (1 - (progress - 0.6f) / 0.2f) * 255);
+				this.view.textView.setOverlayAlpha((int) ((1 - (progress - 0.6f) / 0.2f) * 255));
 			} else if (progress > 0.8 && progress <= 1) {
 				// Icon alpha rises from 0 to 255 over 0.8 to 1; 0.9 gives 127.
 				this.view.iconAlpha = (int) ((progress - 0.8) / 0.2 * 255);
