@@ -25,9 +25,10 @@ final class EquipStatusCallback implements ResponseCallback
     public final void onResponse(String response)
     {
         // A null response counts as a failure only when forceRefresh is false.
-        if (response == null && !forceRefresh)
+        if (response == null)
         {
-            CloudHttpClient.reportFailure(this.manager, this.callback);
+            if (!forceRefresh)
+                CloudHttpClient.reportFailure(this.manager, this.callback);
             return;
         }
 
