@@ -50,7 +50,7 @@ public class CloudInnerSmbUserEntity {
 	@Override
 	public String toString() {
 		return "CloudInnerSmbUserEntity [Name=" + Name + ", Nickname="
-				+ Nickname + ", Type=" + Type + ", password=" + Password
+				+ Nickname + ", Type=" + Type + ", password=" + (Password == null ? "null" : "****")
 				+ ", Filesize=" + Filesize + ", NoCovertFilesize="
 				+ NoCovertFilesize + "]";
 	}
