@@ -20,7 +20,7 @@ final class RuleCheckWatcher implements TextWatcherCallback {
 
     @Override
     public final void onTextChanged(String value, int start, int count) {
-        Log.v("ccc", "doRuleCheck:" + value + ", start:" + start + ", count:" + count);
+        Log.v("ccc", "doRuleCheck: start:" + start + ", count:" + count);
         // Forwards the edited range to the dispatcher, passing the activity reached through owner
         // and this watcher's own field so the check knows which input changed.
         EventDispatcher.checkPasswordInput(owner.menuClick.activity, this.editText, start, count);
