@@ -46,6 +46,8 @@ public class FileBrowserGallery extends FileBrowser<FileInfo> {
 
     public FileBrowserGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Scans off the UI thread, once folderMap, loadHandler and thumbSize have their values.
+        startScan();
     }
 
     //========初始化文件夹和视图============================================================================================================
@@ -204,10 +206,6 @@ public class FileBrowserGallery extends FileBrowser<FileInfo> {
         // Assigned inside the super constructor. galleryAdapter has no initializer, so this value
         // survives.
         this.galleryAdapter = new DataListAdapter<>(this.context, new GalleryDataSource(this));
-
-        // Scans off the UI thread. This runs during the super constructor, before folderMap,
-        // loadHandler and thumbSize get their initial values.
-        new Thread(new MediaScanTask(this)).start();
     }
 
     //    全选单选
