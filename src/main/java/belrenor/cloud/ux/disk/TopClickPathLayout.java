@@ -159,7 +159,7 @@ public class TopClickPathLayout extends LinearLayout
                 scroll.post(new Runnable() {
                     @Override
                     public void run() {
-                        scroll.fullScroll(HorizontalScrollView.FOCUS_DOWN);
+                        scroll.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                     }
                 });
 	        }
