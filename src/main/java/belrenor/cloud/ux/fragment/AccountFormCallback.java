@@ -28,7 +28,7 @@ final class AccountFormCallback implements EditTextCallback {
 
     @Override
     public final void onConfirm(List<String> list) {
-        Log.v("ccc", this.fragment.loaded ? "添加" : "修改云盘用户:" + ((String) list.get(0)) + ", " + ((String) list.get(1)) + ", " + ((String) list.get(2)));
+        Log.v("ccc", this.fragment.loaded ? "添加" : "修改云盘用户:" + ((String) list.get(0)) + ", " + ((String) list.get(2)));
         String str = (String) list.get(0);
         String str2 = (String) list.get(1);
         String str3 = (String) list.get(2);
