@@ -19,8 +19,11 @@ final class ThumbnailCallback implements ImageLoadCallback {
 	public final void onBitmapLoaded(Bitmap bitmap, String tag) {
 		// The tag is the file path. If two files share a path, only the first matching item is
 		// updated.
-		ImageView imageView = (ImageView) ((ViewGroup) owner.imageList
-				.findViewWithTag(tag)).findViewById(R.id.image);
+		ViewGroup row = (ViewGroup) owner.imageList.findViewWithTag(tag);
+		ImageView imageView = row == null ? null : (ImageView) row.findViewById(R.id.image);
+		if (imageView == null) {
+			return;
+		}
 		Log.v("ccc", "线程加载缩略图positon:"
 				+ imageView.getTag());
 		if (bitmap != null && imageView != null) {
