@@ -118,6 +118,10 @@ public final class FileDownloadTask extends AsyncTask
             this.connection.setRequestProperty("Range", new StringBuilder("bytes=").append(bytesRead).append("-").append(endPos).toString());
             this.connection.setRequestProperty("Content-Type", contentType);
             InputStream inputStream = this.connection.getInputStream();
+            if (bytesRead > 0 && this.connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                file.setLength(0);
+                file.seek(0);
+            }
             Log.d("cloud", new StringBuilder("doInBackground: conn, code:").append(this.connection.getResponseCode()).append(" currentFileSize:").append(bytesRead).append(" endPos:").append(endPos).toString());
             byte[] responseBody = new byte[1024];
             int bytesReadCount = 0;
