@@ -302,7 +302,7 @@ public class HttpRequestTask extends AsyncTask
 	 */
 	public final HttpRequestTask setTimeout(int millisecond)
 	{
-		timeoutMs = 3000;
+		timeoutMs = millisecond;
 		return this;
 	}
 
