@@ -163,7 +163,7 @@ public class MethodInvoker
 		}
 		for (Object arg : args)
 		{
-			argsRec += (arg.getClass().getName() + ", ");
+			argsRec += ((arg == null ? "null" : arg.getClass().getName()) + ", ");
 		}
 		System.out.println("received args:" + argsRec);
 
