@@ -48,7 +48,8 @@ public final class BkPicture
 
 	buffer.putInt(type);
 	buffer.putInt(size);
-	buffer.putInt(compressedSize);
-	buffer.put(data, 0, compressedSize);
+	// data holds the uncompressed picture, so it is sent stored uncompressed
+	buffer.putInt(size);
+	buffer.put(data, 0, size);
     }
 }
