@@ -70,12 +70,12 @@ public final class CanvasFile
 	buffer.putInt(visible ? 1 : 0);
 	buffer.putInt(x);
 	buffer.putInt(y);
-	buffer.putInt(dataLength);
 	buffer.putInt(uncompressedLength);
-	buffer.putInt(altLength);
+	buffer.putInt(uncompressedLength);
 	buffer.putInt(altUncompressedLength);
-	buffer.put(data, 0, dataLength);
-	buffer.put(altData, 0, altLength);
+	buffer.putInt(altUncompressedLength);
+	buffer.put(data, 0, uncompressedLength);
+	buffer.put(altData, 0, altUncompressedLength);
     }
 
     private static void checkLength(int length, ByteBuffer buffer)
