@@ -130,6 +130,9 @@ public final class DrawCommand {
       ip.compressedSize = buf.getInt();
       ip.rawSize = buf.getInt();
       ip.name = BufferStrings.readString(buf, 64);
+      checkedLength(buf, ip.compressedSize);
+      if (ip.rawSize < 0)
+        throw new BufferUnderflowException();
       ip.data = new byte[ip.rawSize];
       if (ip.compressedSize == ip.rawSize) {
         buf.get(ip.data, 0, checkedLength(buf, ip.compressedSize));
@@ -155,6 +158,9 @@ public final class DrawCommand {
       bp.type = buf.getInt();
       bp.size = buf.getInt();
       bp.compressedSize = buf.getInt();
+      checkedLength(buf, bp.compressedSize);
+      if (bp.size < 0)
+        throw new BufferUnderflowException();
       bp.data = new byte[bp.size];
       if (bp.compressedSize == bp.size) {
         buf.get(bp.data, 0, checkedLength(buf, bp.compressedSize));
@@ -177,6 +183,7 @@ public final class DrawCommand {
       buf.order(ByteOrder.LITTLE_ENDIAN);
       bp1.compressedSize = buf.getInt();
       bp1.rawSize = buf.getInt();
+      checkedLength(buf, bp1.compressedSize);
       if (bp1.rawSize > 0) {
         bp1.bitmap = new byte[bp1.rawSize];
       }
@@ -212,7 +219,7 @@ public final class DrawCommand {
       fd = ByteBuffer.wrap(buffer = new byte[64]);
       if (pk.name != null) {
         byte[] fs = BitmapLoader.toNullTerminatedUtf16LeBytes(pk.name);
-        fd.put(fs);
+        fd.put(fs, 0, Math.min(fs.length, buffer.length - 2));
       }
       ((Buffer) fd).rewind();
       buf.put(buffer);
