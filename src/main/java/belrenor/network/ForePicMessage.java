@@ -21,7 +21,7 @@ public final class ForePicMessage
 
 	length = buffer.getInt();
 	uncompressedLength = buffer.getInt();
-	if (uncompressedLength < 0 || uncompressedLength > buffer.remaining())
+	if (length < 0 || uncompressedLength < 0 || uncompressedLength > buffer.remaining())
 	{
 	    throw new BufferUnderflowException();
 	}
