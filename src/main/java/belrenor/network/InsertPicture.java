@@ -66,7 +66,7 @@ public final class InsertPicture
     ByteBuffer fd = ByteBuffer.wrap(buffer);
     if (this.name != null) {
       byte[] fs = BitmapLoader.toNullTerminatedUtf16LeBytes(this.name);
-      fd.put(fs);
+      fd.put(fs, 0, Math.min(fs.length, buffer.length - 2));
     }
     ((Buffer) fd).rewind();
     buf.put(buffer);
