@@ -930,7 +930,7 @@ public final class NetworkService
 				}
 			}
 		} else if(serviceStatus == ActivityState.paused) {
-			if(serviceRunning == true) {
+			if(serviceRunning == true && floatButton != null) {
 				floatButton.setAppIcon((Drawable)null);
 			}
 		}
@@ -1548,7 +1548,8 @@ public final class NetworkService
 		else
 		{
 			this.pendingCount += 1;
-			miniBarContent.setUnreadCount(pendingCount);
+			if (miniBarContent != null)
+				miniBarContent.setUnreadCount(pendingCount);
 			if (!this.chatPaused)
 			{
 				this.unreadSignal.dispatch(new Object[0]);
