@@ -215,7 +215,7 @@ public class TeacherJNIBinder {
     }
 
     public static void terminateApplication(int memberId, int appId, boolean force) {
-        TeacherJNIBinder.JNIJTCApplicationTerminate(memberId, appId, true);
+        TeacherJNIBinder.JNIJTCApplicationTerminate(memberId, appId, force);
     }
 
     public static void setGroupThumbnailSize(int width, int height, int[] memberIds, int count) {
@@ -271,7 +271,7 @@ public class TeacherJNIBinder {
     }
 
     public static void onCommandExecute(int[] memberIds, String command, boolean flag) {
-        TeacherJNIBinder.JNIJTCOnCommandExecute(null, command, flag);
+        TeacherJNIBinder.JNIJTCOnCommandExecute(memberIds, command, flag);
     }
 
     public static boolean verifyClassModelDocument(String path) {
