@@ -34,6 +34,7 @@ public final class TextData {
   public final void write(ByteBuffer buf) {
     buf.order(ByteOrder.LITTLE_ENDIAN);
     buf.putInt(this.length);
-    buf.put(this.data, 0, this.length);
+    if (this.length > 0)
+      buf.put(this.data, 0, this.length);
   }
 }
