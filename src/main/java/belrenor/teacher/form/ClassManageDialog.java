@@ -147,8 +147,8 @@ public final class ClassManageDialog extends AlertDialog
         File folder = new File(this.folderPath);
         if (folder.exists())
         {
-            File[] files;
-            int j = (files = folder.listFiles()).length; for (int i = 0; i < j; i++)
+            File[] files = folder.listFiles();
+            int j = files == null ? 0 : files.length; for (int i = 0; i < j; i++)
             {
                 File file = files[i];
                 if (!file.isDirectory())
