@@ -71,8 +71,8 @@ public class FrmRemoteCommandInstallView$ListViewAdapter extends BaseAdapter {
                 localInstallItemHolder.iconView.setImageBitmap(null);
                 localInstallItemHolder.statusIcon.setImageBitmap(owner.networkService.cloudSettings.getFunctionIcon(member));
 
-                // A member without an entry in memberStates keeps whatever the recycled view
-                // showed last.
+                // A member without an entry in memberStates has its status block, check box
+                // and progress bar hidden and cleared.
                 if (this.owner.memberStates.containsKey(member)) {
                     MemberState state = (MemberState) this.owner.memberStates.get(member);
                     // 0 is VISIBLE and 4 is INVISIBLE, so hidden rows still take up their height.
@@ -85,6 +85,14 @@ public class FrmRemoteCommandInstallView$ListViewAdapter extends BaseAdapter {
                     localInstallItemHolder.subtitleText.setText(state.statusText);
                     localInstallItemHolder.checkBox.setEnabled(state.checkEnabled);
                     localInstallItemHolder.checkBox.setChecked(state.checked);
+                } else {
+                    localInstallItemHolder.rowView.setVisibility(4);
+                    localInstallItemHolder.checkBox.setVisibility(4);
+                    localInstallItemHolder.versionText.setText("");
+                    localInstallItemHolder.progressBar.setVisibility(8);
+                    localInstallItemHolder.subtitleText.setText("");
+                    localInstallItemHolder.checkBox.setEnabled(false);
+                    localInstallItemHolder.checkBox.setChecked(false);
                 }
 
             }
