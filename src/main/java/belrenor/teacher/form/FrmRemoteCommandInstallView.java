@@ -213,14 +213,15 @@ public final class FrmRemoteCommandInstallView extends belrenor.liba.BaseControl
     }
 
     /**
-     * While installing, a member that drops before finishing is counted once. disconnectedMembers
-     * stops repeated logouts from raising disconnectCount twice, and its row stays visible with
-     * the failure text and fixed code 202. When idle, the row is just hidden.
+     * While installing, a member sent the install that drops before finishing is counted once.
+     * disconnectedMembers stops repeated logouts from raising disconnectCount twice, and its row
+     * stays visible with the failure text and fixed code 202. When idle, or for a member not sent
+     * the install, the row is just hidden.
      */
     private void updateMemberLogout(ClientStatus member) {
         if (memberStates.containsKey(member)) {
             final MemberState state = memberStates.get(member);
-            if (installing) {
+            if (installing && selectedMembers.contains(member)) {
                 state.rowVisible = true;// visible member
                 state.checkEnabled = false;
                 if (!disconnectedMembers.contains(member) && !state.finished) {
