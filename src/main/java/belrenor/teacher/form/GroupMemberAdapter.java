@@ -134,7 +134,7 @@ final class GroupMemberAdapter extends BaseAdapter {
                 // Bits of the display flags choose which details each row shows
                 if (!clientstatus.primary) {
                     if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 1L) != 0L) {
-                        viewholder.ipText.setVisibility(View.GONE);
+                        viewholder.ipText.setVisibility(View.VISIBLE);
                         viewholder.ipText.setText(clientstatus.statusText);
                     } else if ((DensityUtil.DisplayFlags.reportViewShowInfoMask & 2L) != 0L) {
                         viewholder.ipText.setVisibility(View.VISIBLE);
