@@ -23,12 +23,12 @@ public final class GroupPageAdapter extends PagerAdapter
 	}
 	
 	/**
-	 * position must still be valid in pageViews when the pager destroys the page.
+	 * The page view itself is removed, since it may no longer be in pageViews.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager) container).removeView(pageViews.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -46,7 +46,8 @@ public final class GroupPageAdapter extends PagerAdapter
 	@Override
 	public int getItemPosition(Object object)
 	{
-		return pageViews.indexOf(object);
+		int index = pageViews.indexOf(object);
+		return index < 0 ? POSITION_NONE : index;
 	}
 
 	@Override
