@@ -3,7 +3,6 @@ package belrenor.teacher.form;
 import android.content.DialogInterface;
 import android.view.View;
 
-import belrenor.app.FunctionType;
 import belrenor.ux.teacher.answersheet.AnswerSheetMakerHost;
 
 /**
@@ -19,14 +18,13 @@ final class MainActivityAnswerSheetClickListener implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismissal proceeds only in normal state, with a bound service, an answer sheet showing,
-        // and the current function not the answer sheet. The null check comes before
-        // networkService is dereferenced.
+        // Dismissal proceeds only in normal state, with a bound service and an answer sheet
+        // showing, whichever function is current: the function menu opens the answer sheet
+        // without starting its function.
         if (activity.uiState != UiState.uiState_normal
                 || activity.networkService == null
-                || (activity.networkService.mTeacherJNIBinder.getCurrentFunction() == FunctionType.FUNCTION_ANSWER_SHEET
-                .ordinal() || !activity.normalPanel.answerSheetHost
-                        .isAnswerSheetShowing())) {
+                || !activity.normalPanel.answerSheetHost
+                        .isAnswerSheetShowing()) {
             activity.exitAndRestart();
             return;
         }
