@@ -186,6 +186,7 @@ public final class MainWorkPage extends BaseController {
         networkService.unreadSignal.disconnect(this);
         messagePanel.unbindService();
         settingMenu.unbindService();
+        answerSheetHost.unbindService();
         monitorReportPanel.unbindService();
         functionMenu.unbindService();
         networkService = null;
