@@ -23,12 +23,11 @@ public final class NameComparator3 implements Comparator {
 
 	@Override
 	public final int compare(Object first, Object second) {
-		// Same rule as compareNames: an empty left name always returns 1, which puts it after any
-		// non-empty name.
+		// An empty name sorts after any non-empty name, and two empty names compare equal.
 		FileListItem left = (FileListItem)first;
 		FileListItem right = (FileListItem)second;
 		if(left.name.isEmpty())
-			return 1;
+			return right.name.isEmpty()? 0 : 1;
 		return right.name.isEmpty()?
 				-1 :
 				left.name.compareTo(right.name);
