@@ -33,19 +33,20 @@ final class PinchZoomTouchListener implements View.OnTouchListener {
 
         boolean handled;
         if (number == 1) {
-            // unusedValue holds the finger distance from the previous two-finger event. A value of
+            // unusedValue holds the baseline finger distance of the current pinch. A value of
             // -1 means there is no baseline, so the next pinch starts fresh.
             this.view.unusedValue = -1;
             // When the fingers lift after a pinch, adapterListener runs 3 seconds later. It is
             // removed again whenever two fingers are down, so it runs only after the resizing
             // stops.
+            boolean pinchEnded = this.view.unusedFlag;
             if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && this.view.unusedFlag) {
                 this.view.handler.postDelayed(this.view.adapterListener, 3000);
                 this.view.unusedFlag = false;
             }
             // Tapping empty space or the selected cell clears the selection. This is skipped in
             // multi-select mode and on the lift that ends a pinch.
-            if (event.getAction() == MotionEvent.ACTION_UP && !this.view.unusedFlag && !this.view.multiSelectMode) {
+            if (event.getAction() == MotionEvent.ACTION_UP && !pinchEnded && !this.view.multiSelectMode) {
                 number = this.view.gridView.pointToPosition((int) event.getX(), (int) event.getY());
                 int selectedPosition = this.view.gridView.getCheckedItemPosition();
                 if (number == -1) {
@@ -58,7 +59,7 @@ final class PinchZoomTouchListener implements View.OnTouchListener {
             }
             // After a pinch this returns true, which consumes the lift so the grid does not treat
             // it as a click.
-            handled = this.view.unusedFlag;
+            handled = pinchEnded;
         } else if (number == 2) {
             this.view.unusedFlag = true;
             this.view.handler.removeCallbacks(this.view.adapterListener);
@@ -76,10 +77,11 @@ final class PinchZoomTouchListener implements View.OnTouchListener {
                     if (this.view.unusedValue >= 0) {
                         // Every 4 px of distance change makes one step, and each step adds 4 dp of
                         // width and 3 dp of height. Fingers moving 40 px apart give 10 steps:
-                        // width +40 dp, height +30 dp. The shift rounds down, so -3 px gives -1
-                        // step.
-                        number = (int) (distance - this.view.unusedValue) >> 2;
+                        // width +40 dp, height +30 dp. The division rounds toward zero, so -3 px
+                        // gives no step.
+                        number = (int) (distance - this.view.unusedValue) / 4;
                         if (number != 0) {
+                            this.view.unusedValue += number << 2;
                             this.view.columnWidthDp += number << 2;
                             this.view.cellPaddingDp += number * 3;
                             // Width is clamped to 80..320 dp and height to 60..240 dp. The two are
@@ -98,7 +100,8 @@ final class PinchZoomTouchListener implements View.OnTouchListener {
                                     + this.view.padding.right + (int) (6 * this.view.density));
                         }
                     }
-                    this.view.unusedValue = distance;
+                    if (this.view.unusedValue < 0)
+                        this.view.unusedValue = distance;
                     // The event is turned into ACTION_CANCEL and not consumed, so the grid drops
                     // its pending scroll and click while pinching.
                     event.setAction(MotionEvent.ACTION_CANCEL);
