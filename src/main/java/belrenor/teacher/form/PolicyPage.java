@@ -151,7 +151,6 @@ public final class PolicyPage extends BaseController
   {
     this.appPolicyPage.unbindService();
     this.webPolicyPage.unbindService();
-    // Page-change handling reads networkService, so no page change should occur after onDestroy.
     this.networkService = null;
   }
 

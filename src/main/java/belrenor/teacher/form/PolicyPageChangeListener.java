@@ -3,8 +3,8 @@ package belrenor.teacher.form;
 import belrenor.network.TeacherJNIBinder;
 
 /**
- * Keeps the tab strip and the native view type in step with pager swipes. It requires setService
- * to have run, since networkService is dereferenced.
+ * Keeps the tab strip and the native view type in step with pager swipes. networkService may be
+ * null before onServiceConnected has run or after onDestroy has cleared it.
  */
 final class PolicyPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
@@ -28,7 +28,7 @@ final class PolicyPageChangeListener implements android.support.v4.view.ViewPage
   @Override
   public final void onPageSelected(int position)
   {
-    TeacherJNIBinder mTeacherJNIBinder = this.owner.networkService.mTeacherJNIBinder;
+    TeacherJNIBinder mTeacherJNIBinder = this.owner.networkService != null ? this.owner.networkService.mTeacherJNIBinder : null;
     // currentPolicyType reads the pager's current item, which here already equals position.
     TeacherJNIBinder.switchBaseViewType(this.owner.currentPolicyType());
     // Syncs the tab when the page changes by swiping rather than by tab click.
