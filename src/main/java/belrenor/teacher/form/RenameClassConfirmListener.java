@@ -37,8 +37,9 @@ final class RenameClassConfirmListener implements DialogInterface.OnClickListene
 			String oldPath = DensityUtil.rootPath + "/" + tvUserName.getText().toString() + "/Class Data/" + originalName + ".cls";
 			File oldFile = new File(oldPath);
 			if (oldFile.exists()) {
-				oldFile.renameTo(f);
-				oldFile.delete();
+				if (oldFile.renameTo(f)) {
+					oldFile.delete();
+				}
 			}
 			loginForm.populateClassSpinner(tvUserName.getText().toString(), spinner);
 			loginForm.openSelectedClassData();
