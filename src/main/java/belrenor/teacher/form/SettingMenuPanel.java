@@ -122,7 +122,7 @@ public final class SettingMenuPanel extends belrenor.liba.BaseController {
         for (int i = -1 + menuList.getItemCount(); i >= 0; i--) {
             if ((CloudCommand) menuList.getItem(i) != cloudcommand)
                 continue;
-            menuList.setItemChecked(i, false);
+            menuList.setItemChecked(i, flag);
             break;
         }
     }
