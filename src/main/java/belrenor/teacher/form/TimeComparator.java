@@ -31,6 +31,8 @@ public final class TimeComparator implements Comparator {
 		FileListItem right = (FileListItem)second;
 		long leftTime = ((Long)left.columnValues[2]).longValue();
 		long rightTime = ((Long)right.columnValues[2]).longValue();
+		if(leftTime == rightTime)
+			return 0;
 		if(leftTime == 0L)
 			return 1;
 		if(rightTime == 0L)
