@@ -236,7 +236,7 @@ private static final long unsignedLong(final long u)
 		final byte[] result = new byte[maxByteCount];
 		final ByteBuffer buffer = ByteBuffer.wrap(result);
 		final byte[] fileNameBytes = toNullTerminatedUtf16LeBytes(string);
-		buffer.put(fileNameBytes);
+		buffer.put(fileNameBytes, 0, Math.min(fileNameBytes.length, maxByteCount));
 		buffer.rewind();
 		return result;
 	}
