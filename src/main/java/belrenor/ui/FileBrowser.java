@@ -226,7 +226,8 @@ public class FileBrowser extends LinearLayout
             row.setFocusable(false);
             row.setText(file.isDirectory() ? file.getName() + "/" : file.getName() + "  " + formatSize(file.length()));
             row.setChecked(checked.contains(file.getPath()));
-            row.setButtonDrawable(file.isDirectory() ? R.drawable.classroom_file_recv_dir : android.R.drawable.checkbox_off_background);
+            row.setButtonDrawable(file.isDirectory() ? R.drawable.classroom_file_recv_dir
+                    : checked.contains(file.getPath()) ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
             return row;
         }
     }
