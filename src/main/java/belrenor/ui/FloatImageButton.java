@@ -137,6 +137,23 @@ public class FloatImageButton  extends ImageButton {
 	}
 	
 	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (fadeTimer == null)
+		{
+			scheduleFade();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		cancelFade();
+		super.onDetachedFromWindow();
+	}
+	
+	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{				
 		// 触屏时获取当前时间戳
