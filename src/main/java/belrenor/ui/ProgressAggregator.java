@@ -30,7 +30,7 @@ final class ProgressAggregator implements ProgressListener {
      */
     @Override
     public final void onProgress(int progress) {
-        int totalProgress = 0;
+        long totalProgress = 0;
         for (int j = 0; j < this.index; ++j) {
             totalProgress += ((SmbTransferItem)items.get(j)).size;
         }
