@@ -37,6 +37,7 @@ public final class SmbFileTask extends AsyncTask
 	ArrayList<SmbTransferItem> uploadList;
 	ArrayList<SmbTransferItem> downloadList;
 	ArrayList<SmbTransferItem> deleteList;
+	private ArrayList<SmbTransferItem> queriedList;
 	
 	public SmbFileTask(SmbFileBrowser smbFileBrowser) 
 	{
@@ -84,10 +85,9 @@ public final class SmbFileTask extends AsyncTask
                 			}
                 		} 
                 	}
-                	// The shared list is refilled in place, so the list object itself never
-                	// changes.
-                	SmbFileBrowser.fileList.clear();
-                	SmbFileBrowser.fileList.addAll(fileList);
+                	// The shared list is refilled in place on the UI thread, so the list object
+                	// itself never changes.
+                	queriedList = fileList;
                 	
                 	browser.currentPath = remotePath;
 
@@ -304,6 +304,8 @@ public final class SmbFileTask extends AsyncTask
 		    	String path = browser.currentPath.substring(browser.rootPath.length(), browser.currentPath.length());
 		    	((TextView)browser.rootView.findViewById(R.id.textPath)).setText(browser.rootDisplayName + path);
 		    	//更新列表
+		    	SmbFileBrowser.fileList.clear();
+		    	SmbFileBrowser.fileList.addAll(queriedList);
 		    	browser.adapter.notifyDataSetChanged();
 		    	if(scrollToTop)
 		    		browser.listView.setSelection(0);
