@@ -66,11 +66,12 @@ public class BlockFactory {
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);		
-		// A failed addView is only logged. The panel is still flipped open and marked visible.
+		// A failed addView is logged and the panel is left closed and not visible.
 		try {			
 			manager.addView(panel.getRootLayout(), params);
 		} catch (Exception e) {
 			Log.d("belrenor", e.toString());
+			return;
 		}	
 		
 		panel.flipTo(true, focusable);
