@@ -423,6 +423,10 @@ public class FileNameUtil {
 			return false;
 		}
 
+		if (targetFile.exists() && !overwrite) {
+			return false;
+		}
+
 		if (targetFile.exists() && overwrite) {
 			targetFile.delete();
 		}
@@ -453,7 +457,7 @@ public class FileNameUtil {
 	public static boolean copyFile(String srcString, String tarString, boolean overwrite) {
 		File src = new File(srcString);
 		File targetFile = new File(tarString);
-		return (copyFile(src, targetFile, true));
+		return (copyFile(src, targetFile, overwrite));
 	}
 	/**
 	 * Returns the size from available(), or 0 when the file is missing or cannot be opened.
