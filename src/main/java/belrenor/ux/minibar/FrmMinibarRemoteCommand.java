@@ -212,8 +212,10 @@ public class FrmMinibarRemoteCommand {
 			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -237,6 +239,7 @@ public class FrmMinibarRemoteCommand {
 		applicationsListView.setVisibility(View.VISIBLE);
 		// The adapter keeps the given list by reference.
 		applicationsAdapter.setData(items);
+		applicationsAdapter.notifyDataSetChanged();
 	}
 	
 	public final ViewGroup getContentView()
