@@ -116,9 +116,9 @@ final class MiniBarGestureListener implements GestureDetector.OnGestureListener 
 		final float mSpeedThreshold = 50.f;
 		boolean shouldStopScroll = false;
 		// Below 50 px/s the fling is ignored and false is returned. Direction always comes from
-		// velocityX, even on the vertical axis.
+		// the fling velocity along the panel's axis.
 		if (Math.abs(panel.velocity) > mSpeedThreshold) {
-			if (velocityX > 0) {
+			if ((panel.axis == LinearLayout.VERTICAL ? velocityY : velocityX) > 0) {
 				/* 向右 */
 				panel.velocity = Math.abs(panel.velocity);
 				panel.targetPosition = panel.slideDistance;
