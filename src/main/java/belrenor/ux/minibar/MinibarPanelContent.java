@@ -351,7 +351,10 @@ public class MinibarPanelContent extends ScrollView
 				contentLayout.addView(paramDragImageView2, j);
 				
 				// 更新原有功能列表，存放功能id(枚举) 
-				this.functionIds.add(j, this.functionIds.remove(k));
+				// Ids without a view (disabled functions) stay in functionIds, so both ids are found by
+				// value rather than by child index.
+				this.functionIds.add(this.functionIds.indexOf(paramDragImageView1.getPosition()),
+						this.functionIds.remove(this.functionIds.indexOf(paramDragImageView2.getPosition())));
 				
 				// 上下滚动效果
 				boundsRect.set(0, 0, getWidth(), getHeight());
