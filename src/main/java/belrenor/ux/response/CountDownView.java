@@ -170,6 +170,28 @@ public class CountDownView extends View {
 	protected boolean running;
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			if (handler instanceof PulseHandler) {
+				timer.schedule(new PulseTask(this), 1000, 100);
+			} else {
+				timer.schedule(new FadeTask(this), 1000, 100);
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		int padding = (int) (20 * density);
 		Rect backgroundRect = new Rect(0, 0, getWidth(), getHeight());
