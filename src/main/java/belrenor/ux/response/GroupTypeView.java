@@ -85,7 +85,7 @@ public final class GroupTypeView extends BaseController
 
     public final void setUseLastVisible(boolean useLastField)
     {
-        groupTypeSelector.setUseLastVisible( true );
+        groupTypeSelector.setUseLastVisible( useLastField );
     }
 
     @Override
