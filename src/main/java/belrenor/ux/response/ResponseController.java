@@ -971,6 +971,7 @@ public final class ResponseController extends BaseController {
 					count = this.members.size() / gCount;
 			}
 
+			groups = new ArrayList<ResponseSettings>();
 			ResponseSettings set = new ResponseSettings();
 			set.count = 1;
 			set.groupId = 0;
@@ -1186,7 +1187,7 @@ public final class ResponseController extends BaseController {
 					.ordinal();
 		}
 
-		if (this.viewMode == ViewMode.VIEW_GROUP) {
+		if (this.viewMode == ViewMode.VIEW_GROUP && status.index != -1) {
 			ResponseSettings group = groups.get(status.index - 1);
 			int gid = group.groupId;
 		}
