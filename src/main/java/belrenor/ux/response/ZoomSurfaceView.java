@@ -32,7 +32,7 @@ final class ZoomSurfaceView extends SurfaceView implements GestureDetector.OnGes
     private int surfaceHeight = 0;
     private int offsetX = 0;
     private int offsetY = 0;
-    private double lastPinchDistance = 0;
+    private double lastPinchDistance = -1;
     private double zoomScale = 1.0;
 
     private final GestureDetector gestureDetector;
@@ -205,7 +205,7 @@ final class ZoomSurfaceView extends SurfaceView implements GestureDetector.OnGes
     public void resetZoom() {
         offsetX = 0;
         offsetY = 0;
-        lastPinchDistance = 0;
+        lastPinchDistance = -1;
         zoomScale = 1.0;
     }
 
