@@ -222,9 +222,10 @@ public final class ArrowShape extends GraphShape {
 				// 计算旋转（顺时针）角度
 				rotation = computeAngle(endPoint, startPoint);
 				// 把点图组合进outline路径
+				outline.reset();
 				for (int i = 0; i < pointCount; i++) {
-					// Contours are appended to outline. It is emptied only by drawShape and
-					// drawFinished, so each rebuild relies on a draw before the next touch.
+					// outline is emptied before each rebuild, so it holds only the latest contour
+					// even when several touches arrive before the next draw.
 					PointF pt = points.get(i);
 					if (i == 0) {
 						outline.moveTo(pt.x, pt.y);
@@ -272,7 +273,7 @@ public final class ArrowShape extends GraphShape {
 		matrix.setRotate(rotation, startPoint.x, startPoint.y);
 		canvas.setMatrix(matrix);
 		canvas.drawPath(rotatedOutline, p);
-		// Drops any contour appended by touches since the last drawShape.
+		// Drops any contour built by touches since the last drawShape.
 		outline.reset();
 		canvas.setMatrix(null);
 		p.setStyle(Paint.Style.STROKE);
