@@ -34,6 +34,8 @@ public class ColorButton extends Button
     public ColorButton(Context context)
     {
         super(context);
+        paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
     }
        
     /**
@@ -42,8 +44,8 @@ public class ColorButton extends Button
      */
     public ColorButton(Context context, AttributeSet attrs)
     {
-        // Only this constructor sets clickable, reads attributes and creates paint, which onDraw
-        // uses.
+        // Only this constructor sets clickable and reads attributes; paint, which onDraw uses, is
+        // created in every constructor.
         super(context, attrs);
         this.setClickable(true);
         this.readAttributes(context, attrs);
@@ -60,6 +62,8 @@ public class ColorButton extends Button
     public ColorButton(Context context, AttributeSet attrs, int defStyle)
     {
       super(context, attrs, defStyle);
+      paint = new Paint();
+      paint.setStyle(Paint.Style.STROKE);
     }
  
     private void setColor(int color)
