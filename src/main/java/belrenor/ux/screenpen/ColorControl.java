@@ -24,8 +24,8 @@ import belrenor.classroom.teacher.R;
 public class ColorControl extends CompoundButton
 {
     private int color = Color.BLACK;
-    private Paint fillPaint = null;
-    private Paint bitmapPaint = null;
+    private Paint fillPaint = new Paint();
+    private Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap icon = null;
       
     /**
@@ -64,7 +64,7 @@ public class ColorControl extends CompoundButton
      */
     public ColorControl(Context context, AttributeSet attrs)
     {
-        // Only this constructor creates fillPaint and bitmapPaint, which setColor and onDraw use.
+        // fillPaint and bitmapPaint, which setColor and onDraw use, are also created at their declarations.
         super(context, attrs);
         this.setClickable(true);
         fillPaint = new Paint();
