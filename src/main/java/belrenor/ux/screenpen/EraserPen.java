@@ -178,6 +178,7 @@ public final class EraserPen extends GraphShape {
                 this.eraseCanvas.drawPath(this.strokePath, this.erasePaint);
                 canvas.drawBitmap(this.bitmap, this.dirtyRect, this.dirtyRect, paint);
                 canvas.drawBitmap(this.eraseBitmap, this.dirtyRect, this.dirtyRect, paint);
+                this.animateClear();
             }
         } else if (this.opacity != 0) {
             if (!this.moved && this.finished) {
