@@ -131,7 +131,7 @@ public class GraphFill extends GraphShape {
 
     @Override
     public final void handleTouch(PointF point, TouchAction action) {
-        // The seed point must lie inside overlayBitmap, because getPixel throws for coordinates
+        // A seed point outside overlayBitmap is ignored, because getPixel throws for coordinates
         // outside it.
         switch (action) {
             case ACTION_DOWN:
@@ -141,7 +141,10 @@ public class GraphFill extends GraphShape {
                 // Same fill sequence as applyFloodFill.
                 seedPoint = point;
                 int pixel = color;
-                if (pixel != overlayBitmap.getPixel((int) seedPoint.x,
+                if ((int) seedPoint.x >= 0 && (int) seedPoint.y >= 0
+                        && (int) seedPoint.x < overlayBitmap.getWidth()
+                        && (int) seedPoint.y < overlayBitmap.getHeight()
+                        && pixel != overlayBitmap.getPixel((int) seedPoint.x,
                         (int) seedPoint.y)) {
                     Bitmap
                             resultBitmap = Bitmap.createBitmap(overlayBitmap);
@@ -233,7 +236,9 @@ public class GraphFill extends GraphShape {
                 buttonHeight), paint);
         //裁剪出放大镜中央位置的估色点
         bitmapLocalRect.inset(scaleRect.width() / 2 - strokeOffset, scaleRect.height() / 2 - strokeOffset);
-        int pixel = overlayBitmap.getPixel((int) touchPoint.x, (int) touchPoint.y);
+        int pixelX = Math.min(Math.max((int) touchPoint.x, 0), overlayBitmap.getWidth() - 1);
+        int pixelY = Math.min(Math.max((int) touchPoint.y, 0), overlayBitmap.getHeight() - 1);
+        int pixel = overlayBitmap.getPixel(pixelX, pixelY);
         int invertedRed = 255 - Color.red(pixel);
         int invertedGreen = 255 - Color.green(pixel);
         int invertedBlue = 255 - Color.blue(pixel);
