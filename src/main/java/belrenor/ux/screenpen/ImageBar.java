@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import belrenor.app.DensityUtil;
 import belrenor.classroom.resources.ArrayIds;
 
 /**
@@ -116,8 +115,8 @@ public final class ImageBar extends ImageView {
         canvas.drawBitmap(background, iconSrcRect, iconDstRect, paint);
         int iconWidth = icon != null? icon.getWidth():0;
         int iconHeight = icon != null? icon.getHeight():0;
-        // A height of 50 with the default ratio 0.4 passes 20 to spToPx.
-        paint.setTextSize(DensityUtil.spToPx(getContext(), _height * textSizeRatio));
+        // A height of 50 with the default ratio 0.4 gives a text size of 20 px.
+        paint.setTextSize(_height * textSizeRatio);
         paint.setColor(textColor);
         float textWidth = paint.measureText(text);
         // ascent() is negative, so the baseline below ends up under the middle. With height 50 and
