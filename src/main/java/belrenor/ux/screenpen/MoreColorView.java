@@ -82,9 +82,11 @@ public class MoreColorView extends View {
         int startColor;
         int endColor;
         if (x <= sliderCenter.x) {
+            position = position * 2;
             startColor = colors[0];
             endColor = colors[1];
         } else {
+            position = position * 2 - 1;
             startColor = colors[1];
             endColor = colors[2];
         }
@@ -164,11 +166,12 @@ public class MoreColorView extends View {
                     fractionOfColor = (float) ((hueRadian + (Math.PI * 2 / 3)) / (Math.PI / 3));
                 }
             } else {
-                if (hueRadian >= -Math.PI / 3) {
+                if (hueRadian <= Math.PI / 3) {
                     position = 3;
-                    fractionOfColor = (float) (-hueRadian / (Math.PI / 3));
+                    fractionOfColor = (float) (hueRadian / (Math.PI / 3));
                 } else {
-                    fractionOfColor = (float) (-hueRadian / (Math.PI / 3));
+                    position = 4;
+                    fractionOfColor = (float) ((hueRadian - Math.PI / 3) / (Math.PI / 3));
                 }
             }
         }
