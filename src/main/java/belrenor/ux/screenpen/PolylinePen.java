@@ -73,7 +73,7 @@ public final class PolylinePen extends GraphShape {
 			break;
 		case ACTION_UP:
             // Closing draws back to the exact first vertex, not to the release point.
-            if (closeRegion.contains((int)l0.x, (int)l0.y)) {
+            if (pointCount > 1 && closeRegion.contains((int)l0.x, (int)l0.y)) {
             	polyPath.lineTo(firstPoint.x, firstPoint.y);
             	finished = true;
             } else {
