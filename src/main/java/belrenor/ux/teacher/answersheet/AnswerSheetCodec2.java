@@ -857,9 +857,9 @@ public final class AnswerSheetCodec2 {
 				if (papers.get(index) == null) {
 					Log.d("belrenor_as", "papers.get(i) == null");
 				}
-				// A zero-byte read stops the loop, and the index check below then returns false
-				// before anything is appended to chuckBody.
-				if (FileUtils.readFileInto(bytes, papers.get(index)) == 0) {
+				// A read of zero or fewer bytes stops the loop, and the index check below then
+				// returns false before anything is appended to chuckBody.
+				if (FileUtils.readFileInto(bytes, papers.get(index)) <= 0) {
 					break;
 				}
 				ChunkBuffer chuckImage = new ChunkBuffer(TAG_IMAGE_DATA);
