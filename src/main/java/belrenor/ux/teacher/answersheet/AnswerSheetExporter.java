@@ -1,6 +1,7 @@
 package belrenor.ux.teacher.answersheet;
 
 import android.content.res.Resources;
+import android.text.TextUtils;
 
 import belrenor.classroom.teacher.R;
 
@@ -122,7 +123,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             List<String> answers1 = answer.asChoiceAnswer().getBlankContexts(0);
             int count = 0;
             for (String text : answers1) {
-                answerFormat += String.format("%d.&nbsp;&nbsp;&nbsp;%s", ++count, text);
+                answerFormat += String.format("%d.&nbsp;&nbsp;&nbsp;%s", ++count, TextUtils.htmlEncode(text));
                 if (count < answers1.size()) {
                     answerFormat += "<br>";
                 }
@@ -130,7 +131,7 @@ final class AnswerSheetExporter extends AnswerSheetLabels {
             break;
         //回答题
         case 3:
-            answerFormat = answer.asFillAnswer().getText();
+            answerFormat = TextUtils.htmlEncode(answer.asFillAnswer().getText());
             break;
         //手写题
         case 5:
