@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.nio.CharBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -1398,7 +1399,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			String result = resources
 					.getString(belrenor.classroom.teacher.R.string.frm_answersheet_export_result);
 
-			Map<String, String> map = new HashMap<String, String>();
+			Map<String, String> map = new LinkedHashMap<String, String>();
 			map.put("ANSWER_SHEET_NAME", answerSheetName);
 			map.put("CLASS", classMode);
 			map.put("NUMBER_OF_STUDENTS", numberOfStudents);
@@ -1406,8 +1407,8 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			map.put("DURATION", duration);
 
 			map.put("STUDENT_NAME", stuName);
-			map.put("ANSWERED", answered);
 			map.put("UNANSWERED", unanswered);
+			map.put("ANSWERED", answered);
 
 			map.put("NO.", no);
 			map.put("QUESTION_TYPE", questionType);
@@ -1483,15 +1484,15 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			String result = resources
 					.getString(belrenor.classroom.teacher.R.string.frm_answersheet_export_result);
 
-			Map<String, String> map = new HashMap<String, String>();
+			Map<String, String> map = new LinkedHashMap<String, String>();
 			map.put("STUDENT_NAME", stuName);
 			map.put("ANSWER_SHEET_NAME", answerSheetName);
 			map.put("CLASS", classMode);
 			map.put("DATE", date);
 			map.put("DURATION", duration);
 
-			map.put("ANSWERED", answered);
 			map.put("UNANSWERED", unanswered);
+			map.put("ANSWERED", answered);
 
 			map.put("NO.", no);
 			map.put("QUESTION_TYPE", questionType);
@@ -1547,8 +1548,9 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 			fileName += " "
 					+ this.sheetInfo.getTestTime().replace('/', '-')
 							.replace(':', '-');
-			// This appends to subtitle, so each successful load nests one folder deeper on the
-			// same instance.
+			// subtitle points at the export folder while the exports run and is restored
+			// afterwards.
+			String base = this.subtitle;
 			this.subtitle += "/" + fileName;
 			File afile = new File(this.subtitle);
 			if (afile.exists() || afile.mkdir()) {
@@ -1565,6 +1567,7 @@ public final class AnswerSheetExporter2 extends AnswerSheetLabels {
 					ret = 1;
 				}
 			}
+			this.subtitle = base;
 		}
 		return ret;
 	}
