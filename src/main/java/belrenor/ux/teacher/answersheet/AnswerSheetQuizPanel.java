@@ -106,8 +106,8 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
         this.scorePopupHelper.setInteractive(false);
         this.choiceAnswerPanel.setEditable(false);
         this.subjectiveAnswerPanel.setEditable(false);
-        this.choiceAnswerDialog.disableEditing(false);
-        this.fillBlankDialog.setReadOnly(false);
+        this.choiceAnswerDialog.disableEditing(true);
+        this.fillBlankDialog.setReadOnly(true);
     }
 
     @SuppressWarnings({"unused", "EmptyMethod"})
@@ -156,7 +156,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
 
     @Override
     public void onServiceConnected(Service service) {
-        ((QuizPaperView) null).selectionNotifier.connect(this, "slotQuestionAnswerDlgShow");
+        this.quizPaperView.selectionNotifier.connect(this, "slotQuestionAnswerDlgShow");
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
 
     @Override
     public void onDestroy() {
-        ((QuizPaperView) null).selectionNotifier.disconnect(this);
+        this.quizPaperView.selectionNotifier.disconnect(this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
                 switch (question.getStyle()) {
                     case 0:
                         this.objectivePopupHelper.bindAnswerSheet(question.asFillBlank());
-                        itemBounds = ((QuizPaperView) null).getItemBounds(question.getNumber());
+                        itemBounds = this.quizPaperView.getItemBounds(question.getNumber());
                         // The item bounds are truncated to whole pixels.
                         Rect rect = new Rect((int) itemBounds.left, (int) itemBounds.top, (int) itemBounds.right, (int) itemBounds.bottom);
                         // A popup that is already showing stays where it is; only its content is
@@ -245,7 +245,7 @@ public final class AnswerSheetQuizPanel extends BaseController implements Activi
                         break;
                     case 1:
                         this.scorePopupHelper.setQuestion(question.asTrueFalse());
-                        itemBounds = ((QuizPaperView) null).getItemBounds(question.getNumber());
+                        itemBounds = this.quizPaperView.getItemBounds(question.getNumber());
                         Rect rect2 = new Rect((int) itemBounds.left, (int) itemBounds.top, (int) itemBounds.right, (int) itemBounds.bottom);
                         if (!this.scorePopup.isShowing()) {
                             int[] iArr2 = new int[2];
