@@ -115,7 +115,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 					// The answer pane never shrinks below minWidth.
 					answerWidth = newWidth < minWidth ? minWidth : newWidth;
 					llayoutParams.width = answerWidth;
-					targetView2.setLayoutParams(llayoutParams);
+					targetView.setLayoutParams(llayoutParams);
 				} else {
 					// Here newWidth is the quiz paper's width, so the answer gets the rest.
 					// Example: 1200 - 20 - 800 = 380, raised to minWidth if smaller.
