@@ -109,8 +109,7 @@ public class AnswerSheetStore {
 
     private static boolean loadSheetFile(AnswerSheet sheet, AnswerSheetTestInfo testInfo, List<StudentAnswer> answers, String path) {
         File file = new File(path);
-        try {
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             FileHeader header = new FileHeader(1);
             if (!FileUtils.readHeader(header, in)) {
                 return false;
@@ -139,8 +138,10 @@ public class AnswerSheetStore {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         testInfo.setTestVersion(path);
         return true;
@@ -192,8 +193,7 @@ public class AnswerSheetStore {
     public static boolean readSheetData(AnswerSheetTestInfo testInfo, String path) {
         File file = new File(path);
         boolean ok = false;
-        try {
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             FileHeader header = new FileHeader(1);
             if (!FileUtils.readHeader(header, in) || 1 != header.type) {
                 return ok;
@@ -243,10 +243,10 @@ public class AnswerSheetStore {
             ok = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ok = true;
+            ok = false;
         } catch (IOException e) {
             e.printStackTrace();
-            ok = true;
+            ok = false;
         }
         if (ok) {
             testInfo.setTestVersion(path);
@@ -403,10 +403,10 @@ public class AnswerSheetStore {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return true;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         try {
             if (in != null) {
@@ -460,7 +460,7 @@ public class AnswerSheetStore {
             return false;
         }
         boolean ok = false;
-        DataInputStream in;
+        DataInputStream in = null;
         try {
             String ext = FileUtils.getExtension(path);
             if (ext.compareTo("astm") == 0) {
@@ -505,10 +505,10 @@ public class AnswerSheetStore {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return true;
+            ok = false;
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            ok = false;
         }
         try {
             if (in != null) {
@@ -528,9 +528,11 @@ public class AnswerSheetStore {
             factory.setIgnoringComments(true);
             factory.setIgnoringElementContentWhitespace(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-            AnswerSheetUtils.skipXmlPrologue(in);
-            Document doc = builder.parse(in);
+            Document doc;
+            try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+                AnswerSheetUtils.skipXmlPrologue(in);
+                doc = builder.parse(in);
+            }
             Element root = doc.getDocumentElement();
             sheet.readXml(root);
             if (sheet.getDuration() == 0) {
@@ -552,10 +554,9 @@ public class AnswerSheetStore {
     }
 
     private static boolean parseServiceSheet(AnswerSheet sheet, String path) {
-        try {
-            File file = new File(path);
-            sheet.setSheetName(FileUtils.getBaseName(path));
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        File file = new File(path);
+        sheet.setSheetName(FileUtils.getBaseName(path));
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             ServiceHelper helper = new ServiceHelper(0);
             helper.parseQuizPaper(in);
             List<String> papers = helper.getImagePaths();
