@@ -113,7 +113,7 @@ public final class AnswerSheetUtils2 {
 		final float centerY = aRect.centerY() * 2 - (aRect.centerY() * 2 - textHeight) / 2 - metrics.bottom;
 		final int rectWidth = (int) aRect.width() - 10;
 		final int labelWidth = (int) aPaint.measureText(aText);
-		if (labelWidth > rectWidth) {
+		if (labelWidth > rectWidth && rectWidth > 0) {
 			// Rough cut by integer ratio: a 250 px label in 100 px with 20 chars gives ratio 2, 10
 			// chars, and 10 / 3 = 3 chars kept plus "..".
 			final int overflowRatio = labelWidth / rectWidth;
