@@ -89,6 +89,7 @@ final class AnswerState {
 
     public final void setSheet(AnswerSheet tmp) {
         sheet = tmp;
+        savedIndex = -1;
         int questionCount = sheet.getQuestions().size();
         answers = new ArrayList<Integer>();
         for (int i = 0; i < questionCount; ++i) {
