@@ -316,7 +316,7 @@ final class AnswerStatisticAdapter2 extends ListBaseAdapter {
 			}
 		}
 
-		if (owner.collapsed) {
+		if (!owner.collapsed) {
 			holder.questionInfoText.setText(owner.optionPrefix(owner.statisticItems.get(position).getSheet()));
 		} else {
 			holder.questionInfoText.setText(owner.describeOption(owner.statisticItems.get(position).getSheet()));
