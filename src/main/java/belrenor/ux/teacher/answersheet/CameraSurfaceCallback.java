@@ -49,6 +49,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         if (this.owner.camera != null) {
             this.owner.camera.stopPreview();
             this.owner.camera.release();
+            this.owner.camera = null;
             this.owner.surfaceView = null;
             this.owner.textureView = null;
         }
