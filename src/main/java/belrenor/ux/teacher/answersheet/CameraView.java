@@ -173,8 +173,8 @@ public final class CameraView extends BaseController {
 	
 	/**
 	 * Opens cameraId and binds the preview to holder if given, otherwise to texture. It then sets
-	 * orientation, picks picture and preview sizes, and starts the preview. Exceptions are only
-	 * printed, and camera may already be assigned when one is thrown.
+	 * orientation, picks picture and preview sizes, and starts the preview. Exceptions are
+	 * printed, and a camera already assigned when one is thrown is released.
 	 */
 	public final void startCamera(Camera.CameraInfo info, int cameraId, SurfaceHolder holder, SurfaceTexture texture) {
 		
@@ -248,6 +248,7 @@ public final class CameraView extends BaseController {
 		} catch (Exception exception) {
 			
 			exception.printStackTrace();
+			releaseCamera();
 		}
 	}
 	
