@@ -42,7 +42,7 @@ public class ColorButton extends Button {
 	}
 
 	/**
-	 * Only this constructor reads the fill colour and creates the border paint.
+	 * The attribute constructors read the fill colour and create the border paint.
 	 */
 	public ColorButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -55,6 +55,11 @@ public class ColorButton extends Button {
 
 	public ColorButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setClickable(true);
+		readAttributes(context, attrs);
+
+		this.paint = new Paint();
+		this.paint.setStyle(Paint.Style.STROKE);
 	}
 
 	private int getFillColor() {
