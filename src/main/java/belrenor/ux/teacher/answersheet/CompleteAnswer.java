@@ -232,6 +232,7 @@ public final class CompleteAnswer extends AnswerItem {
 	@Override
 	public final void readFrom(ByteBuffer srcBuf, Question q) {
 		int dataLen = srcBuf.getInt();
+		this.blankCache = null;
 		if (dataLen == 0) {
 			this.text = "";
 		} else {
@@ -321,6 +322,7 @@ public final class CompleteAnswer extends AnswerItem {
 	@Override
 	public final void reset() {
 		this.text = "";
+		this.blankCache = null;
 	}
 
 	@Override
