@@ -46,10 +46,12 @@ final class DeleteConfirmListener implements
 			// The index points into panel.records, not into the filtered list.
 			AnswerSheetTestInfo record = panel.records
 					.get(panel.pendingDeleteIndex);
-			File file = new File(record.getTestVersion());
+			if (record.getTestVersion() != null) {
+				File file = new File(record.getTestVersion());
 
-			// delete directory
-			MeasureListener.deleteDirectory(file.getParent());
+				// delete directory
+				MeasureListener.deleteDirectory(file.getParent());
+			}
 			// delete from list
 			panel.records.remove(panel.pendingDeleteIndex);
 		}
