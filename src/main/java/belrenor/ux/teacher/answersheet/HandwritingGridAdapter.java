@@ -133,6 +133,8 @@ final class HandwritingGridAdapter extends BaseAdapter {
             if (null != image) {
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageBitmap(image);
+            } else {
+                holder.imageView.setImageBitmap(null);
             }
 
             HandwritingItemTag tag = new HandwritingItemTag(this);
