@@ -22,8 +22,11 @@ final class ItemTimeComparator implements Comparator {
 		PageItem rightItem = (PageItem)rightObj;
 		long leftTimestamp = leftItem.timestamp;
 		long rightTimestamp = rightItem.timestamp;
-		// Never returns 0: a nonzero timestamp sorts after a zero one and after any larger one,
-		// which puts the newest nonzero items first after the zero ones.
+		// Equal timestamps return 0. Otherwise a nonzero timestamp sorts after a zero one and
+		// after any larger one, which puts the newest nonzero items first after the zero ones.
+		if (leftTimestamp == rightTimestamp) {
+			return 0;
+		}
 		boolean ret = leftTimestamp != 0L && (rightTimestamp == 0L || leftTimestamp <= rightTimestamp);
 		return ret?1:-1;
 	}
