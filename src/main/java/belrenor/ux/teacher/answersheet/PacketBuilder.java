@@ -34,7 +34,7 @@ public final class PacketBuilder
 		chunks.add(localRefCountedBuffer);
 		ByteBuffer header = ByteBuffer.wrap(chunks.get(0).data);
 		header.order(ByteOrder.LITTLE_ENDIAN);
-		header.putInt(4, paramBytes.length);
+		header.putInt(4, header.getInt(4) + paramBytes.length);
 	}
 	
 	/**
