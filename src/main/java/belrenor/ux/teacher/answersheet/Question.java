@@ -85,6 +85,9 @@ public abstract class Question {
         question = null;
         break;
       }
+      if (question == null) {
+        return null;
+      }
       // Without an answer element the answer is reset instead of parsed.
       if (answerElement == null) {
         parsedAnswer.reset();
