@@ -242,6 +242,9 @@ public final class QuickAnswerSheetMaker extends BaseController {
 
 		refreshBlankCount(blankCount);
 		refreshBlankScore(blankScore);
+		if (2 != questionType) {
+			scoreText.setText(String.valueOf(score));
+		}
 	}
 
 	public final String getTitle() {
