@@ -19,6 +19,6 @@ final class RecordComparator implements Comparator<AnswerSheetTestInfo> {
     public int compare(AnswerSheetTestInfo arg0, AnswerSheetTestInfo arg1) {
         // Times are compared as strings in reverse, so newest comes first only while the time
         // strings sort in time order.
-        return !arg0.getTestTime().isEmpty() && !arg1.getTestTime().isEmpty()?arg1.getTestTime().compareTo(arg0.getTestTime()):(arg0.getTestTime().isEmpty()?-1:1);
+        return !arg0.getTestTime().isEmpty() && !arg1.getTestTime().isEmpty()?arg1.getTestTime().compareTo(arg0.getTestTime()):(arg0.getTestTime().isEmpty()?(arg1.getTestTime().isEmpty()?0:-1):1);
     }
 }
