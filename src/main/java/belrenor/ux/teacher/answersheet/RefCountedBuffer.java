@@ -17,7 +17,7 @@ public final class RefCountedBuffer {
     }
 
     public RefCountedBuffer(int capacity) {
-        this.data = new byte[8];
+        this.data = new byte[capacity];
         this.size = this.data.length;
     }
 
