@@ -282,6 +282,7 @@ public final class SendResultDialog extends AlertDialog {
 
         mSendingStudentIds.clear();
         mTargetStudentIds.clear();
+        mLogoutStudentIds.clear();
 
         // Select connected students within test result
         for (int i = 0; i < targets.size(); i++) {
