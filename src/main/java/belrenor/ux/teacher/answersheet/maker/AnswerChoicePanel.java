@@ -228,7 +228,7 @@ public final class AnswerChoicePanel extends BaseController {
 	}
 
 	public int getChoiceCount() {
-		return answerSheet.getNumber();
+		return countVisibleButtons();
 	}
 
 	/**
