@@ -404,7 +404,7 @@ public final class CameraPreviewView extends BaseController implements
             Log.d("AnswerSheetMakerCameraView getOptimalPreviewSize", "size width:" + optimalSize0.width + " size height:" + optimalSize0.height);
 
 
-            cameraParameters.setRotation(computePreviewDegree(activity,cameraInfo));
+            cameraParameters.setRotation(computePictureDegree(activity,cameraInfo));
 
 
 
