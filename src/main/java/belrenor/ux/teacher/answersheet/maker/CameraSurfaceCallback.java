@@ -13,8 +13,11 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
 
 	public final void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height)
 	{
-	    // Relies on surfaceCreated having opened a camera, and starts autofocus on every surface
-	    // change.
+	    // Starts autofocus on every surface change when surfaceCreated has opened a camera.
+	    if (owner.camera == null)
+	    {
+	        return;
+	    }
 	    owner.camera.autoFocus((Camera.AutoFocusCallback)new FocusCallback(this));
 	}
 	
