@@ -20,7 +20,7 @@ final class DecrementTouchListener implements View.OnTouchListener {
             owner.scoreMinusButton.setBackgroundResource(R.drawable.button_style4_pressed);
             owner.hasChanges = true;
             new DecrementRepeatThread(this).start();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             owner.scoreMinusButton.setBackgroundResource(R.drawable.button_style4_normal);
             owner.hasChanges = false;
         }
