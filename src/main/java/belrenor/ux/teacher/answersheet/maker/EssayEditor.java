@@ -36,10 +36,11 @@ public final class EssayEditor extends BaseController {
     private void load() {
         AnswerItem answer = question.getAnswer();
         if (answer != null) {
-            // A null answer leaves the text field with whatever it already holds.
             String content = answer.asFillAnswer().getText();
 
             answerText.setText(content);
+        } else {
+            answerText.setText("");
         }
         // The stored float score is truncated for the picker, so 7.5 shows as 7.
         score = (int)question.getScore();
@@ -109,6 +110,8 @@ public final class EssayEditor extends BaseController {
             String content = answer.asFillAnswer().getText();
 
             answerText.setText(content);
+        } else {
+            answerText.setText("");
         }
         score = (int)this.question.getScore();
         scorePicker.setValue(score);
