@@ -92,6 +92,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		// reuse branch.
 		NativeImageView v = (NativeImageView) object;
 		v.recycleBitmap();
+		((ViewPager) container).removeView(v);
 		System.gc();
 	}
 
@@ -109,13 +110,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		long start = System.currentTimeMillis();
 
 		NativeImageView v;
-		// A reused view is already in the container; it only reloads its image and is not added
-		// again.
+		// A reused view was taken out of the container by destroyItem; it reloads its image and
+		// is added back.
 		if (pageViews.containsKey(position)) {
 			String path = paths.get(position);
 			v = pageViews.get(position);
 			v.setScale(scale);
 			v.showImage(path, position);
+			((ViewPager) container).addView(v);
 			Log.d("TIME", "reload time: "
 					+ (System.currentTimeMillis() - start) + " position:"
 					+ position);
