@@ -20,7 +20,7 @@ final class IncrementTouchListener implements View.OnTouchListener {
             owner.scorePlusButton.setBackgroundResource(R.drawable.button_style4_pressed);
             owner.hasChanges = true;
             new IncrementRepeatThread(this).start();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             owner.scorePlusButton.setBackgroundResource(R.drawable.button_style4_normal);
             owner.hasChanges = false;
         }
