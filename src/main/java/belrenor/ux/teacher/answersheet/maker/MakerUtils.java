@@ -134,7 +134,7 @@ public final class MakerUtils
             ContentResolver contentResolver = activity.getContentResolver();
             // Each folder file scans the whole cursor from its first row. It deletes the first
             // image row whose _data equals the path, addressed by appending that row's _id.
-            Cursor query = contentResolver.query((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (String[])null, "mime_type=?", new String[] { "image/*" }, "date_modified");
+            Cursor query = contentResolver.query((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (String[])null, "mime_type LIKE ?", new String[] { "image/%" }, "date_modified");
             for (int i = 0; i < listFilePaths.size(); ++i) {
                 for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_data"));
