@@ -32,7 +32,9 @@ final class ModifiedTimeComparator implements Comparator {
 
         long modified1 = o1.lastModified;
         long modified2 = o2.lastModified;
-        if (modified1 == 0) {
+        if (modified1 == modified2) {
+            return 0;
+        } else if (modified1 == 0) {
             return -1;
         } else if (modified2 == 0) {
             return 1;
