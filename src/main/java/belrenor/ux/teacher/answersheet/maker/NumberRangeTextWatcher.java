@@ -32,7 +32,16 @@ final class NumberRangeTextWatcher implements TextWatcher {
         if (v.isEmpty()) {
             dialog.selfRef.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            int val = Integer.valueOf(v);
+            int val;
+            try {
+                val = Integer.valueOf(v);
+            } catch (NumberFormatException e) {
+                // A digit string too long for an int is above the maximum.
+                if (!v.matches("\\d+")) {
+                    throw e;
+                }
+                val = Integer.MAX_VALUE;
+            }
 
             // Zero and negative numbers disable the button.
             if (val <= 0) {
