@@ -1096,6 +1096,7 @@ public class PageClipView extends View {
       }
       // Ending a pinch returns to dragging. activeHandle still holds the region hit on the first
       // ACTION_DOWN.
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_POINTER_UP:
          pinching = false;
          break;
