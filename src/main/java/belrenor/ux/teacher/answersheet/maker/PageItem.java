@@ -182,7 +182,7 @@ final class PageItem {
 	}
 
 	public final void setControlsHidden(boolean isMultiPage) {
-		controlsHidden = true;
+		controlsHidden = isMultiPage;
 	}
 
 	public final boolean isVisible() {
