@@ -739,7 +739,7 @@ public final class PaperEditHistory {
      * recordPageImageBefore().
      */
     public void recordPageImageAfter(String newPath, int pageIndex) {
-        this.undoTextIndices.add(pageIndex);
+        this.undoTextIndices.add(this.undoTextCursor + 1, pageIndex);
         this.undoTextCursor++;
         int redoCount = this.undoTextPaths.size() - 1;
         this.undoTextPaths.get(redoCount).add(newPath);
@@ -769,7 +769,7 @@ public final class PaperEditHistory {
      * follow [id, oldX, oldY, newX, newY].
      */
     public void recordAllPagesAfter(List<PageItem> pages, List<List<Float>> markDesc) {
-        this.undoTextIndices.add(-1);
+        this.undoTextIndices.add(this.undoTextCursor + 1, -1);
         this.undoTextCursor++;
         int undoCount = this.undoTextGroups.size() - 1;
         for (int i = 0; i < pages.size() - 1; i++) {
