@@ -88,6 +88,8 @@ public final class PaperMarkItem {
 			iconRect.bottom = iconRect.top + icon.getHeight();
 			iconRect.right = iconRect.left + icon.getWidth();
 			canvas.drawBitmap(icon, null, iconRect, owner.bitmapPaint);
+		} else {
+			iconRect.set((int)bounds.left, (int)bounds.top, (int)bounds.left, (int)bounds.bottom);
 		}
 		
 		// Draw text
