@@ -84,7 +84,9 @@ public class PicPreView extends View {
         super.onDraw(canvas);
 
         // A null source rect draws the whole bitmap stretched into destRect.
-        canvas.drawBitmap(bitmap, null, destRect, paint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, null, destRect, paint);
+        }
     }
 
     @Override
