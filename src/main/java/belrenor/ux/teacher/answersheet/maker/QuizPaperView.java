@@ -1568,7 +1568,8 @@ public class QuizPaperView extends View {
 
    /**
     * Existing items are renumbered 0..n-1 first, so the new item's number n is unique. Only
-    * content pages accept items, and the position is stored unscaled, relative to the page hit.
+    * content pages accept items, and the position is stored unscaled, relative to the first page
+    * with the gaps of the pages above removed.
     */
    private boolean addItemAt(float x, float y) {
       boolean processed = false;
@@ -1588,10 +1589,10 @@ public class QuizPaperView extends View {
                float pageTop = page.bounds.top;
                QuestionMarkItem item = new QuestionMarkItem(this);
                item.question = this.createItem(this.editMode, count);
-               item.question.setPosition((x - pageLeft) / this.scale, (y - pageTop) / this.scale);
+               item.question.setPosition((x - this.pages.get(0).bounds.left) / this.scale, (y - this.pages.get(0).bounds.top - (float)(pageIndex * PaperLayout.topGap)) / this.scale);
                item.image = getBitmapOfType(this.editMode);
-               item.bounds.left = pageLeft + item.question.getPosition().x * this.scale;
-               item.bounds.top = pageTop + item.question.getPosition().y * this.scale;
+               item.bounds.left = pageLeft + (x - pageLeft);
+               item.bounds.top = pageTop + (y - pageTop);
                item.bounds.right = item.bounds.left + (float)PaperLayout.defaultRightInset;
                item.bounds.bottom = item.bounds.top + (float)PaperLayout.defaultBottomInset;
                this.itemViews.add(item);
@@ -2511,7 +2512,7 @@ public class QuizPaperView extends View {
    }
 
    public final RectF getPageBounds(int index) {
-      return this.pages.get(0).bounds;
+      return this.pages.get(index).bounds;
    }
 
    public final List<PageItem> getPages() {
@@ -3094,7 +3095,7 @@ public class QuizPaperView extends View {
             float left = item.bounds.left;
             float limit = page.bounds.right - (float)PaperLayout.case2RightInset - (float)(PaperLayout.numberRightInset / 2);
             if(left > limit) {
-               item.question.setPosition(item.question.getPosition().x - (left - limit), item.question.getPosition().y);
+               item.question.setPosition(item.question.getPosition().x - (left - limit) / this.scale, item.question.getPosition().y);
             }
             break;
          }
@@ -3102,7 +3103,7 @@ public class QuizPaperView extends View {
             float left = item.bounds.left;
             float limit = page.bounds.right - (float)PaperLayout.case2RightInset - (float)(PaperLayout.numberRightInset / 2);
             if(left > limit) {
-               item.question.setPosition(item.question.getPosition().x - (left - limit), item.question.getPosition().y);
+               item.question.setPosition(item.question.getPosition().x - (left - limit) / this.scale, item.question.getPosition().y);
             }
             break;
          }
@@ -3110,7 +3111,7 @@ public class QuizPaperView extends View {
             float left = item.bounds.left;
             float limit = page.bounds.right - (float)PaperLayout.case2RightInset - (float)(PaperLayout.numberRightInset / 2);
             if(left > limit) {
-               item.question.setPosition(item.question.getPosition().x - (left - limit), item.question.getPosition().y);
+               item.question.setPosition(item.question.getPosition().x - (left - limit) / this.scale, item.question.getPosition().y);
             }
             break;
          }
@@ -3118,7 +3119,7 @@ public class QuizPaperView extends View {
             float left = item.bounds.left;
             float limit = page.bounds.right - (float)PaperLayout.case3RightInset - (float)(PaperLayout.numberRightInset / 2);
             if(left > limit) {
-               item.question.setPosition(item.question.getPosition().x - (left - limit), item.question.getPosition().y);
+               item.question.setPosition(item.question.getPosition().x - (left - limit) / this.scale, item.question.getPosition().y);
             }
             break;
          }
@@ -3127,8 +3128,8 @@ public class QuizPaperView extends View {
             float top = item.bounds.top;
             float limitX = page.bounds.right - (float)PaperLayout.case5RightInset - (float)(PaperLayout.numberRightInset / 2);
             float limitY = page.bounds.bottom - (float)PaperLayout.case5BottomInset;
-            float overX = left - limitX;
-            float overY = top - limitY;
+            float overX = (left - limitX) / this.scale;
+            float overY = (top - limitY) / this.scale;
             if(left > limitX && top > limitY) {
                item.question.setPosition(item.question.getPosition().x - overX, item.question.getPosition().y - overY);
             }
