@@ -283,7 +283,7 @@ public  class ButtonStyle {
 			inputBuffer.put(data);
 			// The timestamp is in microseconds and comes from the frame counter, so frame 1 is at
 			// 33333 and frame 30 at 1000000.
-			decoder.queueInputBuffer(inputBufferIndex, 0, data.capacity(), this.frameCount * 1000000 / FRAME_RATE,0);
+			decoder.queueInputBuffer(inputBufferIndex, 0, data.capacity(), this.frameCount * 1000000L / FRAME_RATE,0);
 			this.frameCount++;
 		}
 		
