@@ -66,6 +66,12 @@ public class ChangeBkGndSelector extends FrameLayout implements
 		super(context, attrs, defStyleAttr);
 	}
 
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		attach((Activity) getContext());
+	}
+
 	/**
 	 * Set only by attach. The image adapter reads inflater when it builds grid cells, so it must
 	 * be assigned before the adapter is installed.
