@@ -35,6 +35,8 @@ public class ColorButton extends Button {
 	
 	public ColorButton(Context context) {
 		super(context);
+		p = new Paint();
+		p.setStyle(Paint.Style.STROKE);
 	}
 	
 	/*
@@ -42,7 +44,7 @@ public class ColorButton extends Button {
 	 */
 	public ColorButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor reads the XML color and creates the stroke paint that onDraw uses.
+		// Only this constructor reads the XML color; every constructor creates the stroke paint that onDraw uses.
 		this.setClickable(true);
 		readAttributes(context, attrs);
 		p = new Paint();
@@ -51,6 +53,8 @@ public class ColorButton extends Button {
 	
 	public ColorButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		p = new Paint();
+		p.setStyle(Paint.Style.STROKE);
 	}
 
 	
