@@ -172,7 +172,7 @@ public final class DlgCodraw extends AlertDialog {
 	public final void refreshState() {
 		// refresh the checked list
 		this.checkedStates.clear();
-		for (int i = 0; i < this.entries.size(); i++) {
+		for (int i = 0; this.entries != null && i < this.entries.size(); i++) {
 			this.checkedStates.put(i, this.entries.get(i).checked);
 		}
 
