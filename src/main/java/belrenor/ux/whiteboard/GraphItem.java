@@ -780,8 +780,8 @@ public final class GraphItem {
 				}
 			} else {
 				DrawCommand data = packet.graph;
-				if (DataType.DATA_SETBKPIC == DataType.values()[data.type]
-						|| DataType.DATA_SETBKCLR == DataType.values()[data.type]) {
+				if (null != data && (DataType.DATA_SETBKPIC == DataType.values()[data.type]
+						|| DataType.DATA_SETBKCLR == DataType.values()[data.type])) {
 					bgPacket = new GraphEntry(packet, packet.length);
 				}
 				dirtyRect.set(0, 0, canvasSize.x, canvasSize.y);
@@ -790,7 +790,9 @@ public final class GraphItem {
 		} else {
 			GraphEntry newItem = new GraphEntry(packet, packet.length);
 			DrawCommand tmpNext = packet.graph;
-			if (DataType.DATA_SETBKPIC == DataType.values()[tmpNext.type]
+			if (null == tmpNext) {
+				Log.e("shareboard", "GraphItem addPacket erro");
+			} else if (DataType.DATA_SETBKPIC == DataType.values()[tmpNext.type]
 					|| DataType.DATA_SETBKCLR == DataType.values()[tmpNext.type]) {
 				bgPacket = newItem;
 			} else {
@@ -802,7 +804,9 @@ public final class GraphItem {
 						pendingItems.add(newItem);
 					}
 				} else if (entryPacket.width < pendingItems.get(0).packet.width) {
-					pendingItems.add(0, newItem);
+					if (entryPacket.width >= packetSeq) {
+						pendingItems.add(0, newItem);
+					}
 				} else if (entryPacket.width > pendingItems.get(totalPackets - 1).packet.width) {
 					pendingItems.add(totalPackets, newItem);
 				} else {
@@ -945,7 +949,7 @@ public final class GraphItem {
 						case DATA_FLOODFILL_BMP:
 							belrenor.network.FloodFillBitmap info6 = data.floodFill;
 							bitmap = null;
-							if (graph != null) {
+							if (graph instanceof FloodFillBitmap) {
 								if (info6.compressedSize > 0) {
 									ByteArrayInputStream baiss2 = new ByteArrayInputStream(
 											info6.bitmap);
