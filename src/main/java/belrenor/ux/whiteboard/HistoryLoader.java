@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Loads history page thumbnails from the store on a worker thread and sets them on the grid's
@@ -20,6 +21,8 @@ public class HistoryLoader implements Runnable {
     private final HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
     /** Image view -> page id it must show; the latest request for a view wins. */
     private final LinkedHashMap<ImageView, Integer> pending = new LinkedHashMap<ImageView, Integer>();
+    /** Image view -> page id last requested for it, cached or not. */
+    private final WeakHashMap<ImageView, Integer> requested = new WeakHashMap<ImageView, Integer>();
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private Thread worker;
     private boolean running;
@@ -60,6 +63,7 @@ public class HistoryLoader implements Runnable {
 
     public synchronized void load(int id, ImageView view, boolean scrolling) {
         Bitmap bitmap = cache.get(id);
+        requested.put(view, id);
         if (bitmap != null) {
             pending.remove(view);
             view.setImageBitmap(bitmap);
@@ -104,7 +108,7 @@ public class HistoryLoader implements Runnable {
                     public void run() {
                         synchronized (HistoryLoader.this) {
                             // The view was recycled for another page meanwhile.
-                            if (pending.containsKey(target)) {
+                            if (!Integer.valueOf(shown).equals(requested.get(target))) {
                                 return;
                             }
                         }
