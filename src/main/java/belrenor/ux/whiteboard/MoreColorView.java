@@ -118,9 +118,11 @@ public class MoreColorView extends View {
 		if (x <= this.sliderCenter.x) {
 			c0 = colors[0];
 			c1 = colors[1];
+			ratio = ratio * 2.0F;
 		} else {
 			c0 = colors[1];
 			c1 = colors[2];
+			ratio = ratio * 2.0F - 1.0F;
 		}
 		int a = Color.alpha(c0) + Math.round(ratio * (Color.alpha(c1) - Color.alpha(c0)));
 
@@ -248,12 +250,12 @@ public class MoreColorView extends View {
 				colorIndex = 1;
 				ratio = (float) ((angle + 2.0943951023931953D) / 1.0471975511965976D);
 			}
-		} else if (angle >= -1.0471975511965976D) {
+		} else if (angle <= 1.0471975511965976D) {
 			colorIndex = 3;
-			ratio = (float) (-angle / 1.0471975511965976D);
+			ratio = (float) (angle / 1.0471975511965976D);
 		} else {
-			colorIndex = 1;
-			ratio = (float) (-angle / 1.0471975511965976D);
+			colorIndex = 4;
+			ratio = (float) ((angle - 1.0471975511965976D) / 1.0471975511965976D);
 		}
 
 		int a = Color.alpha(hueColors[colorIndex]) + Math.round(ratio * (Color.alpha(hueColors[colorIndex + 1]) - Color.alpha(hueColors[colorIndex])));
