@@ -157,25 +157,29 @@ public class Preview extends View
                 // Shift right by the overshoot, e.g. a touch at x=10 gives left=-10 and the region
                 // becomes 0..40. This only keeps it inside if the bitmap is at least 40 px wide
                 // and high.
-                dstRect.offset(-dstRect.left, 0);
-                center.offset(-dstRect.left, 0);
+                int dx = -dstRect.left;
+                dstRect.offset(dx, 0);
+                center.offset(-dx * srcRect.width() / dstRect.width(), 0);
             }
             else if (dstRect.right > bitmapWidth)
             {
                 // Shift left so the right edge lands on the bitmap width.
-                dstRect.offset(bitmapWidth - dstRect.right, 0);
-                center.offset(bitmapWidth - dstRect.right, 0);
+                int dx = bitmapWidth - dstRect.right;
+                dstRect.offset(dx, 0);
+                center.offset(-dx * srcRect.width() / dstRect.width(), 0);
             }
 
             if (dstRect.top < 0)
             {
-                dstRect.offset(0, -dstRect.top);
-                center.offset(0, -dstRect.top);
+                int dy = -dstRect.top;
+                dstRect.offset(0, dy);
+                center.offset(0, -dy * srcRect.height() / dstRect.height());
             }
             else if (dstRect.bottom > bitmapHeight)
             {
-                dstRect.offset(0, bitmapHeight - dstRect.bottom);
-                center.offset(0, bitmapHeight - dstRect.bottom);
+                int dy = bitmapHeight - dstRect.bottom;
+                dstRect.offset(0, dy);
+                center.offset(0, -dy * srcRect.height() / dstRect.height());
             }
 
 			// The first Rect is the bitmap region that is read, and the second is where it is
