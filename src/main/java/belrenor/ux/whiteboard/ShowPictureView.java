@@ -35,20 +35,6 @@ public class ShowPictureView extends View
 	public ShowPictureView(Context context, AttributeSet attrs, int defStyle) 
 	{
 		super(context, attrs, defStyle);
-	}
-	
-	private ShowPictureView(Context context) 
-	{
-		super(context);
-	}
-	
-	/**
-	 * Layout inflation uses this constructor. It alone creates the paints, text and textBounds
-	 * that onDraw and onSizeChanged use.
-	 */
-	public ShowPictureView(Context context, AttributeSet attrs) 
-	{
-		super(context, attrs);
 		imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
 		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -66,6 +52,20 @@ public class ShowPictureView extends View
 		// getTextBounds gives a box around the baseline origin; onSizeChanged later moves it to
 		// the centre of the view.
 		textPaint.getTextBounds(noPhotoText, 0, noPhotoText.length(), textBounds);
+	}
+	
+	private ShowPictureView(Context context) 
+	{
+		super(context);
+	}
+	
+	/**
+	 * Layout inflation uses this constructor. It delegates to the three-argument constructor,
+	 * which creates the paints, text and textBounds that onDraw and onSizeChanged use.
+	 */
+	public ShowPictureView(Context context, AttributeSet attrs) 
+	{
+		this(context, attrs, 0);
 	}
 	
 	private void setImage(Bitmap setimage)
