@@ -147,6 +147,13 @@ public class ToolSelector extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initButtons();
+        setClickListeners();
+    }
+
     /**
      * Rebuilds the map and makes this view the click handler of all ten buttons, then keeps the
      * listener. Calling it again replaces both the map and the listener.
