@@ -33,7 +33,7 @@ public class WidthButton extends CompoundButton {
     }
 
     public WidthButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WidthButton(Context context, AttributeSet attrs) {
