@@ -42,8 +42,9 @@ public class EllipseElement extends BaseElement {
         Matrix matrix = canvas.getMatrix();
         canvas.save();
         if (transform != null) {
-            transform.postConcat(matrix);
-            canvas.setMatrix(transform);
+            Matrix combined = new Matrix(transform);
+            combined.postConcat(matrix);
+            canvas.setMatrix(combined);
         }
         RectF oval = new RectF(cx - rx, cy - ry, cx + rx, cy + ry);
         if (fillPaint != null) {
