@@ -155,8 +155,9 @@ public class ImageElement extends BaseElement {
 
 		canvas.save();
 		if (transform != null) {
-			transform.postConcat(matrix);
-			canvas.setMatrix(transform);
+			Matrix combined = new Matrix(transform);
+			combined.postConcat(matrix);
+			canvas.setMatrix(combined);
 		}
 
 		if (bitmap != null) {
@@ -169,7 +170,7 @@ public class ImageElement extends BaseElement {
 
 			if (flip != null && !flip.equals("none")) {
 				canvas.save();
-				transform = new Matrix();
+				Matrix transform = new Matrix();
 				if (flip.equals("horizontal")) {
 					// Shift by the viewport width, then mirror, so content lands back in 0..width:
 					// x 10 becomes -190, then 190.
