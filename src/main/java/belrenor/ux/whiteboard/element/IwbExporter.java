@@ -139,10 +139,12 @@ public final class IwbExporter implements PageSizeListener {
 			for(int pageIdx = 0; pageIdx < result.size(); ++pageIdx) {
 				BitmapPair pair = result.get(pageIdx);
 				String imageFileName = String.format("%s/page_%d_background.png", imagesDir, pageIdx);
-				saveBitmap(imageFileName, pair.secondary);
+				saved &= saveBitmap(imageFileName, pair.secondary);
 				imageFileName = String.format("%s/page_%d_foreground.png", imagesDir, pageIdx);
-				saveBitmap(imageFileName, pair.primary);
+				saved &= saveBitmap(imageFileName, pair.primary);
 			}
+		} else {
+			saved = false;
 		}
 		return saved;
 	}
@@ -154,8 +156,8 @@ public final class IwbExporter implements PageSizeListener {
 	/**
 	 * Builds content.xml. One svg canvas is sized to the largest foreground bitmap. Each pair
 	 * becomes a page with the background image then the foreground image, both in the same fitted
-	 * rectangle. Each background also gets an iwb:element entry. If the serializer throws, the
-	 * text written so far is returned, never null.
+	 * rectangle. Each background also gets an iwb:element entry. If the serializer throws, null is
+	 * returned.
 	 */
 	private String buildContentXml(ArrayList<BitmapPair> result) {
 		XmlSerializer serializer = Xml.newSerializer();
@@ -233,6 +235,7 @@ public final class IwbExporter implements PageSizeListener {
 			serializer.endDocument();
 		} catch(Exception e) {
 			Log.d("parseIwb ", e.toString());
+			return null;
 		}
 
 		return writer.toString();
@@ -241,7 +244,7 @@ public final class IwbExporter implements PageSizeListener {
 	/**
 	 * Scales the parsed view box to fit pageWidth x pageHeight, stepping the long side down by 5.
 	 * For example, bounds 1000x500 into 800x300: width 800 gives 400, and stepping down to 600
-	 * gives 300, scale 0.6. In the taller branch the scale is page size divided by destination
+	 * gives 300, scale 0.6. In both branches the scale is destination size divided by view box
 	 * size.
 	 */
 	private PageScale computeScale() {
@@ -263,8 +266,8 @@ public final class IwbExporter implements PageSizeListener {
 			dstHeight = (float) this.pageHeight;
 			do {
 				dstWidth = dstHeight * (float) this.pageBounds.width() / (float) this.pageBounds.height();
-				scale.scaleX = (float) this.pageWidth / (float) dstWidth;
-				scale.scaleY = (float) this.pageHeight / (float) dstHeight;
+				scale.scaleX = dstWidth / (float) this.pageBounds.width();
+				scale.scaleY = dstHeight / (float) this.pageBounds.height();
 				if(dstWidth > (float) this.pageWidth) {
 					dstHeight -= 5f;
 				}
@@ -353,7 +356,8 @@ public final class IwbExporter implements PageSizeListener {
 
 	/**
 	 * Order matters: clear the directory, write content.xml, write the images, then zip both.
-	 * Returns false if content.xml cannot be written or zipping throws.
+	 * Returns false if content.xml cannot be built or written, an image cannot be saved, or
+	 * zipping throws.
 	 */
 	public final boolean saveIwb(String path, ArrayList<BitmapPair> result) {
 		boolean ret = false;
@@ -372,7 +376,9 @@ public final class IwbExporter implements PageSizeListener {
 			}
 		}
 
-		saveImages(result);
+		if(xmlStr == null || !saveImages(result)) {
+			return ret;
+		}
 		ArrayList<File> filelist = new ArrayList<>();
 		File xmlFile = new File(IwbUtils.iwbDir, "content.xml");
 		File imageFile = new File(IwbUtils.iwbDir + "/images");
