@@ -79,7 +79,7 @@ public final class IwbUtils {
 		try {
 			int index = 0;
 			if ((index = value.indexOf("pt")) != -1) {
-				unit = TypedValue.COMPLEX_UNIT_DIP;
+				unit = TypedValue.COMPLEX_UNIT_PT;
 				dimension = Float.parseFloat(value.substring(0, index));
 			} else if ((index = value.indexOf("pc")) != -1) {
 				unit = TypedValue.COMPLEX_UNIT_PX;
@@ -93,6 +93,9 @@ public final class IwbUtils {
 				dimension *= 10.0F;
 			} else if ((index = value.indexOf("in")) != -1) {
 				unit = TypedValue.COMPLEX_UNIT_IN;
+				dimension = Float.parseFloat(value.substring(0, index));
+			} else if ((index = value.indexOf("px")) != -1) {
+				unit = TypedValue.COMPLEX_UNIT_PX;
 				dimension = Float.parseFloat(value.substring(0, index));
 			} else {
 				return Float.parseFloat(value);
@@ -123,8 +126,8 @@ public final class IwbUtils {
 			String str = savePath + File.separator + entry.getName();
 			str = new String(str.getBytes("8859_1"), "GB2312");
 			file = new File(str);
-			// Only entries that already exist on disk as directories are skipped.
-			if (file.isDirectory()) {
+			// Directory entries, and entries that already exist on disk as directories, are skipped.
+			if (file.isDirectory() || entry.isDirectory()) {
 				continue;
 			} else {
 				// An entry whose canonical path leaves savePath aborts the whole unzip. The
