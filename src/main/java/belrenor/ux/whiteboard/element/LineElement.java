@@ -326,8 +326,9 @@ public class LineElement extends BaseElement {
 
 		canvas.save();
 		if (transform != null) {
-			transform.postConcat(matrix);
-			canvas.setMatrix(transform);
+			Matrix combined = new Matrix(transform);
+			combined.postConcat(matrix);
+			canvas.setMatrix(combined);
 		}
 
 		// Stroke paint goes first so the fill paint draws over it.
@@ -337,6 +338,7 @@ public class LineElement extends BaseElement {
 			canvas.drawLine(x1, y1, x2, y2, paint);
 		} else {
 			// This repeats buildCapPath; cap shapes must be changed in both places.
+			points.clear();
 			for (int i = 0; i < 12; i++) {
 				points.add(new PointF(0, 0));
 			}
@@ -578,10 +580,9 @@ public class LineElement extends BaseElement {
 			canvas.save();
 			// Rotate about the start point first, then apply the canvas matrix, so the
 			// axis-aligned outline lines up with (x2, y2).
-			transform = new Matrix();
-			transform.postRotate(angle, x1, y1);
-			transform.postConcat(matrix);
-			canvas.setMatrix(transform);
+			Matrix rotation = new Matrix();
+			rotation.postRotate(angle, x1, y1);
+			canvas.concat(rotation);
 			canvas.drawPath(path, paint);
 			canvas.restore();
 		}
