@@ -65,8 +65,9 @@ public final class PolygonElement extends BaseElement {
 
 			canvas.save();
 			if (transform != null) {
-				transform.postConcat(matrix);
-				canvas.setMatrix(transform);
+				Matrix combined = new Matrix(transform);
+				combined.postConcat(matrix);
+				canvas.setMatrix(combined);
 			}
 
 			if (strokePaint != null) {
