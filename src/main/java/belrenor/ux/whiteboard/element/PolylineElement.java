@@ -76,8 +76,9 @@ public class PolylineElement extends BaseElement {
 
 			canvas.save();
 			if (transform != null) {
-				transform.postConcat(matrix);
-				canvas.setMatrix(transform);
+				Matrix combined = new Matrix(transform);
+				combined.postConcat(matrix);
+				canvas.setMatrix(combined);
 			}
 
 			if (startMarker != -1 || endMarker != -1) {
@@ -90,6 +91,8 @@ public class PolylineElement extends BaseElement {
 					int dx = (int) (coords.length * 0.1);
 					if (dx % 2 != 0)
 						++dx;
+					if (dx < 2)
+						dx = 2;
 					startArrow.setEndpoints(new PointF(coords[0], coords[1]), new PointF(coords[dx++], coords[dx++]));
 					startArrow.setStartCap(startMarker);
 					startArrow.draw(canvas);
@@ -99,18 +102,19 @@ public class PolylineElement extends BaseElement {
 					endArrow.parseAttributes(attributes);
 					endArrow.setEndCap(endMarker);
 					int n = coords.length;
-					// With n = 20, dx = 18 picks the last point. With n = 10, dx 9 becomes 10 and
-					// is clamped to 8, keeping the pair within range.
+					// With n = 20, dx = 18 is clamped to 16, the point before the last. With n = 10,
+					// dx 9 becomes 10 and is clamped to 6, keeping the pair within range.
 					int dx = (int) (n * 0.9);
 					if (dx % 2 != 0)
 						++dx;
-					if (dx > n - 2)
-						dx = n - 2;
+					if (dx > n - 4)
+						dx = n - 4;
 					endArrow.setEndpoints(new PointF(coords[dx++], coords[dx++]), new PointF(coords[n - 2], coords[--n]));
 					endArrow.draw(canvas);
 				}
 			}
 
+			path.reset();
 			path.moveTo(coords[0], coords[1]);
 			// i advances twice per pass: once in the header and once inside lineTo.
 			for (int i = 2; i < coords.length; i++) {
