@@ -25,8 +25,9 @@ public class RectElement extends BaseElement {
 			Matrix matrix = canvas.getMatrix();
 			canvas.save();
 			if (transform != null) {
-			    transform.postConcat(matrix);
-			    canvas.setMatrix(transform);
+			    Matrix combined = new Matrix(transform);
+			    combined.postConcat(matrix);
+			    canvas.setMatrix(combined);
 			}   
 			if (fillPaint != null) {
 			    canvas.drawRect(rect, fillPaint);
