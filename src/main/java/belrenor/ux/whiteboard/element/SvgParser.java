@@ -607,13 +607,15 @@ public final class SvgParser {
 				return false;
 		}
 		
-		// Finishes and pops the group opened above. currentGroup is cleared only once the
-		// outermost group closes.
+		// Finishes and pops the group opened above. currentGroup returns to the enclosing group,
+		// and is cleared only once the outermost group closes.
 		groupStack.get(groupStack.size()-1).finish();
 		groupStack.remove(groupStack.size()-1);
 		
 		if(groupStack.size() == 0)
 			currentGroup = null;
+		else
+			currentGroup = groupStack.get(groupStack.size()-1);
 		
 		Log.d("IWBPARSE  ", "svg:g>>");
 		
@@ -741,6 +743,13 @@ public final class SvgParser {
 				Node cchild = cchildren.item(j);
 				if(!parseNode(cchild))
 				{
+					// Drops the groups, text, textarea and tspans left open by the failed child.
+					groupStack.clear();
+					currentGroup = null;
+					currentText = null;
+					currentTextarea = null;
+					tspanStack.clear();
+					currentTspan = null;
 					break;
 				}
 			}
