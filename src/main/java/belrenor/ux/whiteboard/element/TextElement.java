@@ -126,8 +126,9 @@ public class TextElement extends BaseElement
 		Matrix matrix = canvas.getMatrix();
 		canvas.save();
 		if (transform != null) {
-            transform.postConcat(matrix);
-            canvas.setMatrix(transform);
+            Matrix combined = new Matrix(transform);
+            combined.postConcat(matrix);
+            canvas.setMatrix(combined);
         }
 		
 		Typeface typeface = Typeface.create(fontFamily, fontStyle);
@@ -146,6 +147,7 @@ public class TextElement extends BaseElement
 		if( wrapped ) {
 			currentLine.setBackground(wrapWidth);
 		}
+		lines.clear();
 		lines.add(currentLine);
 
 		for(int n = 0; n < children.size(); ++n) {
@@ -235,7 +237,7 @@ public class TextElement extends BaseElement
 					}
 					else
 					{
-					fontStyle =0;
+					fontStyle =(fontStyle == 1 || fontStyle == 3) ? 1 : 0;
 					}
 				} else if (name.equals("font-weight")) {
 					if (value.equals("bold"))
