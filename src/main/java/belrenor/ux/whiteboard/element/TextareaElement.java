@@ -33,8 +33,9 @@ public class TextareaElement extends TextElement
 		Matrix matrix = canvas.getMatrix();
 		canvas.save();
 		if (transform != null) {
-	         transform.postConcat(matrix);
-	         canvas.setMatrix(transform);
+	         Matrix combined = new Matrix(transform);
+	         combined.postConcat(matrix);
+	         canvas.setMatrix(combined);
 	     }
 		
 		if (fontStyle == 1 || fontStyle == 3) {
@@ -56,6 +57,7 @@ public class TextareaElement extends TextElement
 			Canvas canvas2 = new Canvas(bitmap); 
 			bitmap.setHasAlpha(true); 
 			paint.getFontMetrics();
+			lines2.clear();
 			TextLine currentLine = new TextLine(bounds.width());
 			if (wrapped)
 			{
