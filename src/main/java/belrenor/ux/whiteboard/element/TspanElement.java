@@ -113,6 +113,7 @@ public class TspanElement extends TextElement
 				}
 			}
 			else if (TspanElement.class.isInstance(node)) {
+				 ((TspanElement)node).setBounds(bounds);
 				 currentLine = ((TspanElement)node).layout(lines2, currentLine);
 			}
 			else if (LineBreak.class.isInstance(node)) {
