@@ -66,7 +66,7 @@ public final class ImageShape extends RectSelectShape {
  ----------------------------------------*/
     @Override
     public final void draw(Canvas canvas){
-        if(mode >= 2){
+        if(mode >= 2 && bitmap != null){
             if(locked == true){
 	        	Matrix m = new Matrix();
 	        	// The rotation about center is set on the whole canvas and cleared again at the
