@@ -212,7 +212,7 @@ public final class PolygonShape extends GraphShape {
                 case MS_LBTNUP:
                 	if(mode > 0){
                         //判断多边形是否闭合
-                        if(this.closeZone.contains((int)screenPosition.x, (int)screenPosition.y)){
+                        if(mode >= 2 && this.closeZone.contains((int)screenPosition.x, (int)screenPosition.y)){
                             this.closed = true;
                         }
                         if(closed){
