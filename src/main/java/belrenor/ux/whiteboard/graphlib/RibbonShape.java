@@ -55,6 +55,7 @@ public final class RibbonShape extends PolyShape {
                 // Builds a closed region covering the tail plus a sliver 5 units above its base
                 // midpoint. Clipping it out keeps the oval's outline from being drawn where the
                 // tail joins it. The 5 does not scale with the shape.
+                gr.save();
                 PointF p2 = new PointF();
                 p2.x = (p.get(1).x + p.get(3).x) / 2;
                 p2.y = p.get(1).y - 5;
@@ -68,12 +69,13 @@ public final class RibbonShape extends PolyShape {
                 rect.set(p.get(0).x, p.get(0).y, p.get(4).x, p.get(4).y);
                 rect.sort();
                 gr.drawOval(rect, strokePaint);
-                // Adds the tail region back so that later drawing, such as the handles, is not
+                // Restores the clip so that later drawing, such as the handles, is not
                 // clipped.
-                gr.clipPath(path, Region.Op.UNION);
+                gr.restore();
                 if (locked && !selected)
                     drawHandles(gr);
             } else if (locked) {
+                gr.save();
                 gr.drawPath(path, strokePaint);
                 path.reset();
 
@@ -90,7 +92,7 @@ public final class RibbonShape extends PolyShape {
                 rect.set(p.get(0).x, p.get(0).y, p.get(4).x, p.get(4).y);
                 rect.sort();
                 gr.drawOval(rect, strokePaint);
-                gr.clipPath(path, Region.Op.UNION);
+                gr.restore();
             }
             // path is shared, so resetting it keeps the next draw from adding to this one.
             path.reset();
