@@ -38,6 +38,7 @@ public class ShFloodFill extends GraphShape {
             toDrawCanvas.drawBitmap(previewBitmap, 0, 0, paint);
             // Recycled only after it has been drawn into all three canvases.
             previewBitmap.recycle();
+            previewBitmap = null;
          }  
       }
    }
