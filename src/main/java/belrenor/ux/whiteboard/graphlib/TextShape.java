@@ -414,7 +414,7 @@ public final class TextShape extends GraphShape {
                     this.lines.add(source.substring(k, m - 1));
                     k = i1;
                 }
-                else if (paint.measureText(source, k, n) >= i) {
+                else if ((paint.measureText(source, k, n) >= i) && (n - 1 > k)) {
                     // the current character no longer fits; it starts the next line
                     m--;
                     n--;
@@ -731,7 +731,8 @@ public final class TextShape extends GraphShape {
     public final boolean isValid()
     {
         // Returns false before any press. Otherwise it is not a pure check: it enters editing,
-        // clears the move type, computes bounds if not yet locked and renders the text bitmap.
+        // clears the move type, computes bounds if not yet locked and renders the text bitmap
+        // when the text area is not empty.
         if (this.mode <= 0) {
             return false;
         }
@@ -743,7 +744,9 @@ public final class TextShape extends GraphShape {
         if (!this.locked) {
             updateBounds();
         }
-        renderText();
+        if (!this.textRect.isEmpty()) {
+            renderText();
+        }
 
         return true;
     }
