@@ -72,6 +72,9 @@ public final class FileUtils {
     } else {
     	if (file.isDirectory()) {
     		String[] subfiles = file.list();
+    		if (subfiles == null) {
+    			return false;
+    		}
         boolean success = false;
         for (int i = 0; i < subfiles.length; ++i) {
           success = deleteFile(new File(file, subfiles[i]));
