@@ -129,7 +129,7 @@ public class APEntity {
 	@Override
 	public String toString() {
 		return "APEntity [id=" + id + ", hostname=" + hostname + ", description=" + description + ", mode=" + mode
-				+ ", owner=" + owner + ", user=" + user + ", pwd=" + pwd + ", timestamp=" + timestamp + ", hwid="
+				+ ", owner=" + owner + ", user=" + user + ", pwd=" + (pwd == null ? "null" : "****") + ", timestamp=" + timestamp + ", hwid="
 				+ hwid + ", samba_state=" + samba_state + ", ip_list=" + ip_list + ", mac_list=" + mac_list + "]";
 	}
 }
