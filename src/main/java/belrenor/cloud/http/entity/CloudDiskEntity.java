@@ -77,7 +77,7 @@ public class CloudDiskEntity  implements Serializable{
 	}
 	@Override
 	public String toString() {
-		return "CloudDiskEntity [name=" + name + ", pwd=" + pwd + ", ip=" + ip
+		return "CloudDiskEntity [name=" + name + ", pwd=" + (pwd == null ? "null" : "****") + ", ip=" + ip
 				+ ", path=" + path + ", stuName=" + stuName + ", nickName="
 				+ nickName + ", controlStatus=" + controlStatus + ", fileSize="
 				+ fileSize + "]";
