@@ -208,7 +208,6 @@ public class HttpRequestTask extends AsyncTask
 				outputStream.write(this.requestBody.getBytes());
 				outputStream.flush();
 				outputStream.close();
-				Log.d("cloud", "RequestBody:" + requestBody);
 			}
 			runningTasks.add(this);
 
@@ -348,7 +347,6 @@ public class HttpRequestTask extends AsyncTask
 					}
 				}
 			} else {
-				Log.d("cloud", "net getDataOnResult:" + bytesToString(bytes));
 				if (this.callback != null) {
 					try {
 						this.callback.onResponse(bytesToString(bytes));
