@@ -2,6 +2,7 @@ package belrenor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -47,6 +48,9 @@ public class ConfigStoreTest {
         assertEquals(1, read.miniBarShowRight);
         assertEquals(Arrays.asList(3, 1, 7), read.miniBarItemIds);
         assertEquals("Bye", read.shutdownMessage);
+        // Unset texts come back unset, not as the text "null".
+        assertNull(read.rebootMessage);
+        assertNull(read.wallpaperPath);
         assertEquals(30, read.shutdownSeconds);
     }
 
