@@ -132,7 +132,7 @@ public final class LoginForm extends BaseController {
 				File[] files = f.listFiles();
 
 				int index = 0;
-				for (File lessionFile : files) {
+				for (File lessionFile : files == null ? new File[0] : files) {
 					if (!lessionFile.isDirectory()) {
 						String fileName = lessionFile.getName();
 
