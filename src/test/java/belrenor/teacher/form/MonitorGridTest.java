@@ -71,9 +71,12 @@ public class MonitorGridTest {
         assertEquals("Abe", name(grid, 0));
         assertEquals("Cleo", name(grid, 2));
 
-        // Zoom: two fingers spread over the grid make the cells bigger.
+        // Zoom: two fingers spread over the grid make the cells bigger, slowly too (3 px a move).
         int width = monitor.columnWidthDp;
-        pinch(grid, 100, 300);
+        pinch(grid, 100, 300, 50);
+        assertTrue(monitor.columnWidthDp > width);
+        width = monitor.columnWidthDp;
+        pinch(grid, 100, 160, 3);
         assertTrue(monitor.columnWidthDp > width);
 
         // The report list shows the battery level a student reports; then one student's details.
@@ -121,12 +124,14 @@ public class MonitorGridTest {
         return ((TextView) grid.getChildAt(position).findViewById(R.id.nameView)).getText().toString();
     }
 
-    private static void pinch(GridView grid, float from, float to) {
+    private static void pinch(GridView grid, float from, float to, float step) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         props[0].id = 0;
         props[1].id = 1;
-        for (float d = from; d <= to; d += 50) {
+        // The first finger touches down alone, then the second joins it.
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200 - from / 2, 200, 0));
+        for (float d = from; d <= to; d += step) {
             MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
             coords[0].x = 200 - d / 2;
             coords[0].y = 200;
