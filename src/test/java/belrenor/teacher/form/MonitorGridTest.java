@@ -98,6 +98,17 @@ public class MonitorGridTest {
         shadowOf(rows).populateItems();
         assertEquals(first.displayName, ((ReportItem) rows.getAdapter().getItem(0)).value);
         details.dismiss();
+        // A student who logs out stays listed with the IP address shown.
+        ClientStatus gone = activity.networkService.mTeacherJNIBinder.members.get(2);
+        ShadowTeacherJNIBinder.disconnectStudent(gone.macText);
+        idle();
+        int row = -1;
+        for (int i = 0; i < students.getAdapter().getCount(); i++) {
+            row = students.getAdapter().getItem(i) == gone ? i : row;
+        }
+        TextView ip = students.getAdapter().getView(row, null, students).findViewById(R.id.textIp);
+        assertEquals(View.VISIBLE, ip.getVisibility());
+        assertEquals(gone.statusText, ip.getText().toString());
 
         // A panel opened from the function menu shows beside it, and over the width once folded.
         View panel = ClassroomStart.openFunction(activity, MenuFunction.FileSend).getView();
