@@ -176,8 +176,9 @@ public final class DoubleArrowShape extends GraphShape {
 			float diffX = Math.abs(startPoint.x - endPoint.x);
 			float diffY = Math.abs(startPoint.y - endPoint.y);
 			length = Math.sqrt(diffX * diffX + diffY * diffY);
+			outline.reset();
 
-			// Shorter than two heads: a bare line is appended and shapeReady stays false, so
+			// Shorter than two heads: outline holds a bare line and shapeReady stays false, so
 			// drawFinished and buildGraph skip it.
 			if (length < 2*headLength) {
 
@@ -226,7 +227,7 @@ public final class DoubleArrowShape extends GraphShape {
 				rotation = computeAngle(endPoint, startPoint);
 				// 把点图组合进outline路径
 				for (int i = 0; i < pointCount; i++) {
-					// Appended to outline, which only drawShape empties.
+					// outline was emptied above, so it holds only the latest contour.
 					PointF pt = points.get(i);
 					if (i == 0) {
 						outline.moveTo(pt.x, pt.y);
