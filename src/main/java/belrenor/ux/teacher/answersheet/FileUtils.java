@@ -68,10 +68,13 @@ public final class FileUtils {
 
     /**
      * Copies in 1 KB chunks. Returns false without touching dst when the source is not a readable
-     * file or dst's parent directory is missing.
+     * file, dst's parent directory is missing, or dst exists and force is false.
      */
     public static boolean copyFile(File srcFile, File dstFile, boolean force) {
         if (!srcFile.exists() || !srcFile.isFile() || !srcFile.canRead() || !dstFile.getParentFile().exists()) {
+            return false;
+        }
+        if (dstFile.exists() && !force) {
             return false;
         }
         if (dstFile.exists() && force) {
@@ -98,7 +101,7 @@ public final class FileUtils {
     }
 
     public static boolean copyFile(String srcPath, String dstPath, boolean force) {
-        return copyFile(new File(srcPath), new File(dstPath), true);
+        return copyFile(new File(srcPath), new File(dstPath), force);
     }
 
     /**
