@@ -14,11 +14,8 @@ public class WidthButton extends CompoundButton {
     private int strokeWidth = 1;
     private Paint paint = null;
     
-    /**
-     * Leaves paint null; setStrokeWidth and onDraw need the AttributeSet constructor.
-     */
     public WidthButton(Context context) {
-        super(context);
+        this(context, null);
     }
     
     public WidthButton(Context context, AttributeSet attrs) {
