@@ -22,11 +22,8 @@ import belrenor.classroom.teacher.R;
 public final class WidthControl extends CompoundButton {
     private Paint strokePaint = null;
     private Paint fillPaint = null;
-    /**
-     * Leaves both paints null; onDraw needs the AttributeSet constructor.
-     */
     public WidthControl(Context context) {
-        super(context);
+        this(context, null);
         this.setClickable(true);
     }
     public WidthControl(Context context, AttributeSet attrs) {
