@@ -2,6 +2,7 @@ package belrenor.ux.response;
 
 import static belrenor.teacher.form.ClassroomStart.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import belrenor.classroom.teacher.R;
+import belrenor.network.NativeCalls;
 import belrenor.network.ShadowResponseJNIBinder;
 import belrenor.teacher.form.ClassroomStart;
 import belrenor.teacher.form.MainActivity;
@@ -56,6 +58,13 @@ public class GroupsTest {
         assertEquals(ViewMode.VIEW_GROUP, panel.viewMode);
         assertEquals(2, panel.groups.get(0).members.size());
         assertEquals(-1, panel.members.get(3).index);
+
+        // A sync asked for Dee, who is in no group, still sends her result.
+        int dee = panel.members.get(3).response.statusCode;
+        assertNull(ShadowResponseJNIBinder.score(dee));
+        NativeCalls.call(panel.responseJniBinder, "JNICTJNativeNotify",
+                NativeCalls.ordinal("belrenor.network.ResponseEvent", "NEV_RESPONSE_CMD_SYNC"), NativeCalls.buffer(4).putInt(dee).array());
+        assertEquals(Integer.valueOf(0), ShadowResponseJNIBinder.score(dee));
 
         // A group's detail lists its members, in a side panel right of the first group's cell.
         GridView grid = (GridView) panel.groupView.getView().findViewById(R.id.response_groups);
