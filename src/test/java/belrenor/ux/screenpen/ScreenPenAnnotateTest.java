@@ -186,6 +186,12 @@ public class ScreenPenAnnotateTest {
         assertEquals(0xffff0000, board.getCurrentBitmap().getPixel(40, 80));
         assertEquals(0xffff0000, shown(board, 40, 80));
 
+        // Fill tool: a drag that leaves the board past its right edge fills nothing.
+        pick(R.id.tb_btn_fill);
+        drag(board, 90, 80, board.getWidth() + 40, 80);
+        assertEquals(SHOT, board.getCurrentBitmap().getPixel(90, 80));
+        assertEquals(0xffff0000, board.getCurrentBitmap().getPixel(40, 80));
+
         // Width popup: the widest entry; colour popup: a green swatch; the pen draws with both.
         pick(R.id.tb_btn_width);
         View widest = popupView(R.id.widthselector_btn_4);
