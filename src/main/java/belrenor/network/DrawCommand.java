@@ -278,7 +278,7 @@ public final class DrawCommand {
       ByteBuffer fd1 = ByteBuffer.wrap(fs = new byte[64]);
       if (ip.name != null) {
         byte[] fs1 = BitmapLoader.toNullTerminatedUtf16LeBytes(ip.name);
-        fd1.put(fs1);
+        fd1.put(fs1, 0, Math.min(fs1.length, fs.length - 2));
       }
       ((Buffer) fd1).rewind();
       buf.put(fs);
