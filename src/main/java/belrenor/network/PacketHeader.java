@@ -60,7 +60,8 @@ public final class PacketHeader {
 		byte[] names = new byte[64];
 		ByteBuffer buffer = ByteBuffer.wrap(names);
 		if(name!=null){
-			buffer.put(BitmapLoader.toNullTerminatedUtf16LeBytes(name));
+			byte[] bytes = BitmapLoader.toNullTerminatedUtf16LeBytes(name);
+			buffer.put(bytes, 0, Math.min(bytes.length, names.length - 2));
 		}
 
 		buffer.rewind();
