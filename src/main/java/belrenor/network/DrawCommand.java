@@ -264,7 +264,8 @@ public final class DrawCommand {
       TextData vd = this.text;
       buf.order(ByteOrder.LITTLE_ENDIAN);
       buf.putInt(vd.length);
-      buf.put(vd.data, 0, vd.length);
+      if (vd.length > 0)
+        buf.put(vd.data, 0, vd.length);
       break;
     case DATA_INSERTCAPTURE:
     case DATA_INSERTPIC:
