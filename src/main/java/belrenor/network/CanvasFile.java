@@ -35,6 +35,10 @@ public final class CanvasFile
 	altLength = buffer.getInt();
 	altUncompressedLength = buffer.getInt();
 
+	if (uncompressedLength < 0 || altUncompressedLength < 0)
+	{
+	    throw new BufferUnderflowException();
+	}
 	checkLength(dataLength, buffer);
 	data = new byte[uncompressedLength];
 
