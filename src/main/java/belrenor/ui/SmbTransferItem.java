@@ -424,7 +424,8 @@ public class SmbTransferItem extends FileItemBase
 			FileOutputStream os = new FileOutputStream(tempFile);
 			long startTime = System.currentTimeMillis();
 			byte[] b = new byte[8192];
-			int n, tot = 0, bytesum = 0;
+			int n, bytesum = 0;
+			long tot = 0;
 
 			progress = 0;
 			try
