@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +124,28 @@ public class WhiteboardShareCodrawTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, board.getItemCount());
         assertTrue(WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()) > inked);
+    }
+
+    @Test
+    public void w2_shareThenInsertLongText() throws Exception {
+        MainActivity activity = WhiteboardDrawTest.classroom();
+        WhiteboardDrawTest.open(activity);
+        SbCanvas board = (SbCanvas) activity.findViewById(R.id.wb_codraw_canvas);
+        activity.findViewById(R.id.wb_btn_share).performClick();
+        WhiteboardDrawTest.popupView(R.id.wb_menu_codrawshare).performClick();
+
+        // A text longer than the picture's 64-byte name field goes out to the students, its name cut short.
+        activity.findViewById(R.id.wb_btn_insert).performClick();
+        WhiteboardDrawTest.popupView(R.id.wb_menu_inserttext).performClick();
+        TextEditDialog dialog = (TextEditDialog) ShadowDialog.getLatestDialog();
+        String text = "Homework: read pages 12 to 20 tonight";
+        ((EditText) dialog.findViewById(R.id.wb_edittextdlg_text)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, board.getItemCount());
+        List<byte[]> sent = ShadowWhiteBoardJNIBinder.sent();
+        DataPacket2 picture = new DataPacket2();
+        picture.read(ByteBuffer.wrap(sent.get(sent.size() - 2)));
+        assertEquals(text.substring(0, 31), picture.graph.picture.name);
     }
 }
