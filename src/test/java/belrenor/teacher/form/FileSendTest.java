@@ -4,9 +4,11 @@ import static belrenor.teacher.form.ClassroomStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import belrenor.app.FunctionType;
@@ -91,6 +93,9 @@ public class FileSendTest {
             for (int i = 0; i < entries.getAdapter().getCount(); i++) {
                 if (((File) entries.getAdapter().getItem(i)).getName().equals(name)) {
                     entries.performItemClick(null, i, i);
+                    // The file's row shows it ticked.
+                    CheckBox row = (CheckBox) entries.getAdapter().getView(i, null, entries);
+                    assertEquals(android.R.drawable.checkbox_on_background, shadowOf(row.getButtonDrawable()).getCreatedFromResId());
                 }
             }
         }
