@@ -168,7 +168,7 @@ public final class AnswerSheetUtils2 {
 		final float centerY = aRect.centerY() * 2 - (aRect.centerY() * 2 - textHeight) / 2 - metrics.bottom;
 		final int rectWidth = (int) ((int) aRect.width() - 10 * DensityUtil.ScreenMetrics.density);
 		final int labelWidth = (int) aPaint.measureText(aText);
-		if (labelWidth > rectWidth) {
+		if (labelWidth > rectWidth && rectWidth > 0) {
 			final int overflowRatio = labelWidth / rectWidth;
 			final int maxCharCount = aText.length() / overflowRatio;
 			if (maxCharCount > 0) {
