@@ -129,8 +129,8 @@ public final class CameraPreview extends BaseController {
     }
 
     /**
-     * The holder takes priority over the texture. Failures are only logged, so camera can end up
-     * null, or open without a running preview.
+     * The holder takes priority over the texture. Failures are logged and release the camera, so
+     * camera stays null unless the preview runs.
      */
     public final void startPreview(Camera.CameraInfo info, int cameraId, SurfaceHolder surfaceHolder, SurfaceTexture surfaceTexture) {
         try {
@@ -144,6 +144,7 @@ public final class CameraPreview extends BaseController {
             this.camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCamera();
         }
     }
 
