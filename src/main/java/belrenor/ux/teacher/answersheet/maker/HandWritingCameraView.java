@@ -349,6 +349,7 @@ public final class HandWritingCameraView extends BaseController
 		catch (Exception ex2)
 		{
 			ex2.printStackTrace();
+			this.releaseCamera();
 		}
 	}
 
