@@ -337,9 +337,8 @@ public final class CameraPreviewView extends BaseController implements
                                 break;
                             }
                         }
-                        // camera is still null here when there is no back camera or Camera.open
-                        // threw. A failure after a successful open leaves camera set, so no front
-                        // camera is tried.
+                        // camera is still null here when there is no back camera or opening it
+                        // failed.
                         if(camera == null) { //打开后置摄像头失败
                             for (int i = 0; i < numberOfCameras; i++) {
                                 cameraInfo0 = new Camera.CameraInfo();
@@ -363,8 +362,8 @@ public final class CameraPreviewView extends BaseController implements
 
     /**
      * Opens the camera with id cameraCount and attaches either the holder or the texture, holder
-     * first. It then sets the parameters and starts the preview, and any failure is caught and
-     * logged.
+     * first. It then sets the parameters and starts the preview, and any failure is caught,
+     * logged and releases the camera.
      */
     public void openCamera(Camera.CameraInfo cameraInfo0, int cameraCount, SurfaceHolder surfaceHolder, SurfaceTexture surfaceTexture) {
         try {
@@ -429,6 +428,7 @@ public final class CameraPreviewView extends BaseController implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCamera();
 
 
         }
