@@ -148,7 +148,9 @@ public final class AnswerSheet {
                             .getFirstChild());
                     break;
                 default:
-                    break;
+                    // A style with no question class is skipped.
+                    child = AnswerSheetUtils.firstElementSibling(child.getNextSibling());
+                    continue;
                 }
                 // A question with no answer element gets a reset answer instead of a parsed one.
                 if (answerNode == null) {
