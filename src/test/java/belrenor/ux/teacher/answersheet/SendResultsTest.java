@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import belrenor.network.ShadowTAnswerSheetJNIBinder;
 
 /**
  * A8: the results of a finished quiz go back to both students; one confirms, the other logs out
- * before receiving, and the dialog then names who did not get it.
+ * before receiving, and the dialog then names who did not get it; sent again, both receive it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendResultsTest {
@@ -47,5 +48,14 @@ public class SendResultsTest {
         assertNull(ShadowTAnswerSheetJNIBinder.resultMembers());
         TextView desc = (TextView) dialog.findViewById(R.id.sendResultDesc);
         assertEquals(root.getContext().getString(R.string.frm_answersheet_dlg_sendresult_some_logout) + "Bob;", desc.getText().toString());
+
+        // Sent again, and both receive it: the summary no longer names Bob.
+        QuizStart.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        QuizStart.click(root, R.id.frm_answersheet_testing_view_btn_send);
+        assertTrue(dialog.isShowing());
+        ShadowTAnswerSheetJNIBinder.resultReceived(QuizStart.le(4).putInt(ann).array());
+        ShadowTAnswerSheetJNIBinder.resultReceived(QuizStart.le(4).putInt(bob).array());
+        QuizStart.idle();
+        assertEquals(root.getContext().getString(R.string.frm_answersheet_dlg_sendresult_send_successful), desc.getText().toString());
     }
 }
