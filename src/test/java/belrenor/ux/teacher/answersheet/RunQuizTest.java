@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
@@ -29,7 +30,8 @@ import belrenor.ux.teacher.answersheet.maker.PaperMakerStart;
  * A3: a quick quiz from the Quiz function goes to both students; the countdown runs, each
  * student's progress shows as answers come in, the teacher stops the test, one student hands in
  * while it is collected, the teacher aborts collecting and the quiz completes. A quiz with a
- * paper, started from the saved sheets, sends a student the paper's chunk asked for.
+ * paper, started from the saved sheets, sends a student the paper's chunk asked for. The quick
+ * maker shows the score per question that was set, also when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunQuizTest {
@@ -98,6 +100,24 @@ public class RunQuizTest {
         assertEquals(0, frame.getInt(20));
         String data = new String(frame.array(), 28, frame.getInt(24), StandardCharsets.ISO_8859_1);
         assertTrue(data.contains("\u0089PNG"));
+    }
+
+    @Test
+    public void a3_quickMakerShowsTheScoreSetPerQuestion() throws Exception {
+        AnswerSheetMakerHost host = QuizStart.open(QuizStart.ANN);
+        View root = host.getView();
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick);
+        QuizStart.click(root, R.id.frm_answersheet_maker_layout_quick_maker_score);
+        AlertDialog score = (AlertDialog) QuizStart.latestDialog();
+        ((NumberPicker) score.findViewById(R.id.answersheet_quick_make_score_numSec)).setValue(5);
+        QuizStart.click(score.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        // Back to the saved sheets and into the quick maker again: it still shows 5 points.
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick_back);
+        QuizStart.click(root, R.id.frm_answersheet_host_btn_quick);
+        TextView shown = (TextView) root.findViewById(R.id.frm_answersheet_quick_maker_text_answersheet_score);
+        assertEquals("5", shown.getText().toString());
+        assertEquals(5f, host.quickMakerView.buildAnswerSheet().getQuestions().get(0).getScore(), 0f);
     }
 
     private static String state(ListView members, int row) {
