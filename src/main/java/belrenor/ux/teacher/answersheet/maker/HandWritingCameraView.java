@@ -329,9 +329,10 @@ public final class HandWritingCameraView extends BaseController
 					}
 				}
 			}
-			// Uses the same angle as the preview, so the saved JPEG's rotation matches what was
-			// shown.
-			this.cameraParams.setRotation(this.getDisplayOrientation(this.activity, this.cameraInfo));
+			// The preview's angle without its mirror step for a front camera: sensor 270 at
+			// display 0 gives 270, not 90.
+			int degree = this.getDisplayOrientation(this.activity, this.cameraInfo);
+			this.cameraParams.setRotation(this.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - degree) % 360 : degree);
 			List<String> listModes = this.cameraParams.getSupportedFocusModes();
 			for (final String fMode : listModes)
 			{
