@@ -238,8 +238,10 @@ public final class CameraView extends BaseController {
 			Log.d("FrmHandWrittingCameraView getOptimalPreviewSize", 
 					"size width:" + optimalSize.width + " size height:" + optimalSize.height);
 			
-			// The JPEG rotation is set to the same angle as the display orientation.
-			parameters.setRotation(getDisplayOrientation(activity, cameraInfo));
+			// The JPEG rotation is the display orientation without its mirror step for a front
+			// camera: sensor 270 at display 0 gives 270, not 90.
+			int degree = getDisplayOrientation(activity, cameraInfo);
+			parameters.setRotation(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - degree) % 360 : degree);
 			camera.setParameters(parameters);
 			//---------------------设置预览参数---------------------//
 			
