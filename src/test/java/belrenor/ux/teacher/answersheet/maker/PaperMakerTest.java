@@ -104,7 +104,11 @@ public class PaperMakerTest {
         menu(maker, AnswerSheetMakerItem.AS_Maker_Setting);
         AlertDialog setting = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) setting.findViewById(R.id.editText_name)).setText("Unit 4");
-        ((EditText) setting.findViewById(R.id.editText_duration)).setText("20");
+        // A time too long for an int is cut to the most, 999, like any time above it.
+        EditText duration = (EditText) setting.findViewById(R.id.editText_duration);
+        duration.setText("12345678901");
+        assertEquals("999", duration.getText().toString());
+        duration.setText("20");
         setting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
