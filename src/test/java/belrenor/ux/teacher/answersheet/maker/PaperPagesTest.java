@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -107,6 +109,16 @@ public class PaperPagesTest {
         maker.pageMenuPopup.getContentView().findViewById(R.id.as_maker_page_menu_clip).performClick();
         idle();
         assertTrue(maker.getView().findViewById(R.id.ClipView).isShown());
+        // A two-finger pinch that the system cancels, then a one-finger touch: no crash.
+        View clipView = maker.getView().findViewById(R.id.ClipView);
+        float cx = clipView.getWidth() / 2f;
+        float cy = clipView.getHeight() / 2f;
+        touch(clipView, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(clipView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, cx + 200, cy);
+        touch(clipView, MotionEvent.ACTION_CANCEL, cx, cy, cx + 200, cy);
+        touch(clipView, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(clipView, MotionEvent.ACTION_MOVE, cx, cy);
+        touch(clipView, MotionEvent.ACTION_UP, cx, cy);
         maker.getView().findViewById(R.id.clip_ok).performClick();
         idle();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -117,6 +129,24 @@ public class PaperPagesTest {
         assertEquals(AnswerSheetUtils.clipDir, new File(clipped).getParent());
         assertTrue(new File(clipped).isFile());
         assertTrue(paper.isShown());
+    }
+
+    /** A touch event with one pointer per x, y pair, sent to the view. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(t, t, action, count, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static java.util.List<View> views(WindowManager windows) {
