@@ -159,9 +159,9 @@ public class MoreColorView extends View {
 		Rect sliderHoleRect = new Rect(left, top, right, bottom);
 
 		canvas.save();
-		// XOR against the hole keeps the white fill out of it, so the track colour under the thumb
+		// Clipping the hole out keeps the white fill out of it, so the track colour under the thumb
 		// stays visible.
-		canvas.clipRect(sliderHoleRect, Region.Op.XOR);
+		canvas.clipRect(sliderHoleRect, Region.Op.DIFFERENCE);
 
 		canvas.drawRect(thumbRect, this.fillPaint);
 		borderPaint.setStrokeWidth((int) (0.5 + belrenor.app.DensityUtil.ScreenMetrics.density));
@@ -175,14 +175,14 @@ public class MoreColorView extends View {
 	}
 
 	private void drawPicker(Canvas canvas) {
-		// Marker ring with an outer radius of 15 dp and an inner radius of 11 dp. The XOR clip
+		// Marker ring with an outer radius of 15 dp and an inner radius of 11 dp. The DIFFERENCE clip
 		// lets the ring colour show through the inner hole.
 		int outerRadius = (int) (15.0F * belrenor.app.DensityUtil.ScreenMetrics.density + 0.5D);
 		int innerRadius = (int) (11.0F * belrenor.app.DensityUtil.ScreenMetrics.density + 0.5D);
 		Path path = new Path();
 		path.addCircle(this.pickerPoint.x, this.pickerPoint.y, innerRadius, Path.Direction.CCW);
 		canvas.save();
-		canvas.clipPath(path, Region.Op.XOR);
+		canvas.clipPath(path, Region.Op.DIFFERENCE);
 		canvas.drawCircle(this.pickerPoint.x, this.pickerPoint.y, outerRadius,
 				this.fillPaint);
 		this.borderPaint.setStrokeWidth((int) (2.0F * belrenor.app.DensityUtil.ScreenMetrics.density + 0.5D));
@@ -328,7 +328,7 @@ public class MoreColorView extends View {
 		Rect sliderHoleRect = new Rect(thumbLeft, thumbTop, thumbRight, thumbBottom);
 
 		canvas.save();
-		canvas.clipRect(sliderHoleRect, Region.Op.XOR);
+		canvas.clipRect(sliderHoleRect, Region.Op.DIFFERENCE);
 
 		canvas.drawRect(thumbRect, this.fillPaint);
 		borderPaint.setStrokeWidth((int) (0.5 + belrenor.app.DensityUtil.ScreenMetrics.density));
@@ -341,7 +341,7 @@ public class MoreColorView extends View {
 		Path path = new Path();
 		path.addCircle(this.pickerPoint.x, this.pickerPoint.y, innerRadius, Path.Direction.CCW);
 		canvas.save();
-		canvas.clipPath(path, Region.Op.XOR);
+		canvas.clipPath(path, Region.Op.DIFFERENCE);
 		canvas.drawCircle(this.pickerPoint.x, this.pickerPoint.y, outerRadius,
 				this.fillPaint);
 		borderPaint.setStrokeWidth((int) (2.0f * belrenor.app.DensityUtil.ScreenMetrics.density + 0.5));
