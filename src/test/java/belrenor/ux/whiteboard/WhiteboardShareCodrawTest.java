@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,6 +66,22 @@ public class WhiteboardShareCodrawTest {
         DrawCommand finish = command(DataType.DATA_FINISH);
         finish.finish = new IntValue();
         put(out, item, 3, finish);
+        return Arrays.copyOf(out.array(), out.position());
+    }
+
+    /** The frames of `stroke` in the given order, e.g. with one of them sent again. */
+    private static byte[] frames(byte[] stroke, int... order) {
+        ByteBuffer in = ByteBuffer.wrap(stroke).order(ByteOrder.LITTLE_ENDIAN);
+        ArrayList<byte[]> frames = new ArrayList<byte[]>();
+        while (in.hasRemaining()) {
+            byte[] frame = new byte[in.getInt(in.position() + 8)];
+            in.get(frame);
+            frames.add(frame);
+        }
+        ByteBuffer out = ByteBuffer.allocate(2 * stroke.length);
+        for (int i : order) {
+            out.put(frames.get(i));
+        }
         return Arrays.copyOf(out.array(), out.position());
     }
 
@@ -123,6 +140,13 @@ public class WhiteboardShareCodrawTest {
         ShadowWhiteBoardJNIBinder.studentCodrawFrame(studentStroke(5000, 40, 150, 220, 60));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, board.getItemCount());
+        assertTrue(WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()) > inked);
+
+        // A frame that comes again while later ones wait is passed over, so her next stroke lands.
+        inked = WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap());
+        ShadowWhiteBoardJNIBinder.studentCodrawFrame(frames(studentStroke(5001, 60, 60, 230, 180), 0, 2, 0, 1, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, board.getItemCount());
         assertTrue(WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()) > inked);
     }
 
