@@ -43,10 +43,15 @@ public class WhiteboardShareCodrawTest {
 
     /** A student's pen stroke from (x0, y0) to (x1, y1), as the frames of graph item `item`. */
     static byte[] studentStroke(int item, int x0, int y0, int x1, int y1) {
+        return studentStroke(DrawType.DT_NORMALPEN, item, x0, y0, x1, y1);
+    }
+
+    /** The same with another tool. */
+    static byte[] studentStroke(DrawType tool, int item, int x0, int y0, int x1, int y1) {
         ByteBuffer out = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
         DrawCommand begin = command(DataType.DATA_BEGIN);
         begin.begin = new PacketHeader();
-        begin.begin.sessionId = DrawType.DT_NORMALPEN.ordinal();
+        begin.begin.sessionId = tool.ordinal();
         begin.begin.sequence = MouseAction.MS_LBTNDOWN.ordinal();
         begin.begin.flags = 6;
         begin.begin.dataLength = Color.BLUE;
@@ -148,6 +153,11 @@ public class WhiteboardShareCodrawTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, board.getItemCount());
         assertTrue(WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()) > inked);
+
+        // A tap with the text tool gives an empty text box, which the board takes in.
+        ShadowWhiteBoardJNIBinder.studentCodrawFrame(studentStroke(DrawType.DT_TEXT, 5002, 300, 300, 300, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, board.getItemCount());
     }
 
     @Test
