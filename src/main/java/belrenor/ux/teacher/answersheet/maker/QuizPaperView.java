@@ -3076,7 +3076,7 @@ public class QuizPaperView extends View {
       if(this.hasSize()) {
          this.refreshLayout();
       } else {
-         this.post(new ViewRefreshRunnable2(this));
+         this.post(new ViewRefreshRunnable(this));
       }
    }
 
