@@ -51,7 +51,7 @@ public final class ChoiceResultView extends AnswerSheetItemBase {
 		ChoiceAnswer ca = this.data.getInfo().getAnswer().asScoreAnswer();
 		if (ca.isGradable()) {
 			
-			answer = AnswerSheetUtils2.joinAnswerLabels(ca.getChoices());
+			answer = AnswerSheetUtils.joinAnswerLabels(ca.getChoices());
 		}
 		
 		StudentAnswer paper = this.data.getPaper();
@@ -64,7 +64,7 @@ public final class ChoiceResultView extends AnswerSheetItemBase {
 			ChoiceAnswer studentAnswer = paper.getAnswer().asScoreAnswer();
 			if(studentAnswer != null) {
 				
-				String studentAnswerText = AnswerSheetUtils2.joinAnswerLabels(studentAnswer.getChoices());
+				String studentAnswerText = AnswerSheetUtils.joinAnswerLabels(studentAnswer.getChoices());
 				if(!studentAnswerText.isEmpty()) {
 					
 					if(!answer.isEmpty()) {

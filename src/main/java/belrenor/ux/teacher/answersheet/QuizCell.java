@@ -177,7 +177,7 @@ final class QuizCell {
 				// The color stays on the shared paint for later draws. The question-mode branch
 				// below sets no color, so it inherits the last one set.
 				view.orangeTextPaint.setColor(view.getResources().getColor(R.color.white));
-				AnswerSheetUtils2.drawFittedText(canvas, scoreBounds, "0", view.orangeTextPaint);
+				AnswerSheetUtils.drawFittedText(canvas, scoreBounds, "0", view.orangeTextPaint);
 			} else {
 				if (question.getScore() > answer.getDuration() && answer.getDuration() > 0) { // 部分正确的题目分数
 					QuizPaperView.buttonNormal.setBounds( // 分值底图
@@ -186,14 +186,14 @@ final class QuizCell {
 					QuizPaperView.buttonNormal.draw(canvas);
 					view.orangeTextPaint.setColor(view.getResources().getColor(R.color.orange));
 					// The int cast drops any fraction, so 2.5 points shows as "2".
-					AnswerSheetUtils2.drawFittedText(canvas, scoreBounds, Integer.toString((int)answer.getDuration()), view.orangeTextPaint);
+					AnswerSheetUtils.drawFittedText(canvas, scoreBounds, Integer.toString((int)answer.getDuration()), view.orangeTextPaint);
 				} else {
 					QuizPaperView.scoreStyle.setBounds( // 分值底图
 						(int)scoreBounds.left, (int)scoreBounds.top,
 						(int)scoreBounds.right, (int)scoreBounds.bottom);
 					QuizPaperView.scoreStyle.draw(canvas);
 					view.orangeTextPaint.setColor(view.getResources().getColor(R.color.orange));
-					AnswerSheetUtils2.drawFittedText(canvas, scoreBounds, Integer.toString((int)answer.getDuration()), view.orangeTextPaint);
+					AnswerSheetUtils.drawFittedText(canvas, scoreBounds, Integer.toString((int)answer.getDuration()), view.orangeTextPaint);
 				}
 			}
 		} else {
@@ -203,7 +203,7 @@ final class QuizCell {
 				(int)scoreBounds.right, (int)scoreBounds.bottom);
 			QuizPaperView.scoreStyle.draw(canvas);
 			// Outside answer mode the badge shows the question's full score.
-			AnswerSheetUtils2.drawFittedText(canvas, scoreBounds, Integer.toString((int)question.getScore()), view.orangeTextPaint);
+			AnswerSheetUtils.drawFittedText(canvas, scoreBounds, Integer.toString((int)question.getScore()), view.orangeTextPaint);
 		} 
 	}
 	
@@ -235,7 +235,7 @@ final class QuizCell {
 			case 0:
 			case 2:
 			case 3: { // 文字答案
-				AnswerSheetUtils2.drawFittedTextScaled(canvas, bounds, AnswerSheetUtils2.answerTextOf(question, answer.getAnswer()), view.whiteTextPaint);
+				AnswerSheetUtils.drawFittedTextScaled(canvas, bounds, AnswerSheetUtils.answerTextOf(question, answer.getAnswer()), view.whiteTextPaint);
 			} break;
 			case 5: { // 图片题
 				if (pictureBitmap != null) { // 显示用户的答题图片
@@ -281,7 +281,7 @@ final class QuizCell {
 			case 0:
 			case 2:
 			case 3: { // 文字答案
-				AnswerSheetUtils2.drawFittedTextScaled(canvas, bounds, AnswerSheetUtils2.answerTextOf(question, question.getAnswer()), view.whiteTextPaint);
+				AnswerSheetUtils.drawFittedTextScaled(canvas, bounds, AnswerSheetUtils.answerTextOf(question, question.getAnswer()), view.whiteTextPaint);
 			} break;
 			case 5: { // 图片题
 				if (pictureBitmap != null) { // 显示答题图片

@@ -23,7 +23,7 @@ final class SaveCanvasTask implements Runnable {
             throw new IOException();
          }
 
-         AnswerSheetUtils2.saveBitmap(this.owner.canvas.getCompositeBitmap(), path);
+         AnswerSheetUtils.saveBitmap(this.owner.canvas.getCompositeBitmap(), path);
       } catch (IOException e) {
          e.printStackTrace();
       }

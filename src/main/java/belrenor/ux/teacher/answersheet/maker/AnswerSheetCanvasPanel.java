@@ -31,7 +31,6 @@ import belrenor.ui.StyleButton;
 import belrenor.ux.minibar.FileNameUtil;
 import belrenor.ux.minibar.MinibarPanel;
 import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
-import belrenor.ux.teacher.answersheet.AnswerSheetUtils2;
 import belrenor.ux.teacher.answersheet.BoardSurfaceView;
 import belrenor.ux.teacher.answersheet.HandWrittingAnswer;
 import belrenor.ux.teacher.answersheet.HandWrittingQuestion;
@@ -656,7 +655,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
             String filePath = AnswerSheetUtils.unusedTextD + "/" + pngFileName;
 
             try {
-                AnswerSheetUtils2.saveBitmap(answerCanvas.getCompositeBitmap(), filePath);
+                AnswerSheetUtils.saveBitmap(answerCanvas.getCompositeBitmap(), filePath);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.IOException;
 
-import belrenor.ux.teacher.answersheet.AnswerSheetUtils2;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
 
 
 final class CaptureClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ final class CaptureClickListener implements View.OnClickListener {
                     throw new IOException();
                 }
 
-                AnswerSheetUtils2.saveBitmap(owner.answerCanvas.getCompositeBitmap(), owner.savePath);
+                AnswerSheetUtils.saveBitmap(owner.answerCanvas.getCompositeBitmap(), owner.savePath);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import belrenor.app.DensityUtil;
 import belrenor.ux.teacher.answersheet.AnswerItem;
-import belrenor.ux.teacher.answersheet.AnswerSheetUtils2;
+import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
 import belrenor.ux.teacher.answersheet.Question;
 import belrenor.ux.teacher.answersheet.StudentAnswer;
 
@@ -77,8 +77,8 @@ final class QuestionMarkItem {
 			case 0:
 			case 2:
 			case 3:
-				AnswerSheetUtils2.drawFittedTextScaled(canvas, bounds,
-						AnswerSheetUtils2.answerTextOf(question, question.getAnswer()),
+				AnswerSheetUtils.drawFittedTextScaled(canvas, bounds,
+						AnswerSheetUtils.answerTextOf(question, question.getAnswer()),
 						owner.whiteTextPaint);
 				break;
 			case 1:
@@ -132,8 +132,8 @@ final class QuestionMarkItem {
 		case 0:
 		case 2:
 		case 3:
-			AnswerSheetUtils2.drawFittedText(canvas, bounds,
-					AnswerSheetUtils2.answerTextOf(question, question.getAnswer()),
+			AnswerSheetUtils.drawFittedText(canvas, bounds,
+					AnswerSheetUtils.answerTextOf(question, question.getAnswer()),
 					owner.whiteTextPaint);
 			break;
 		case 1:
@@ -199,7 +199,7 @@ final class QuestionMarkItem {
 			
 			// The cast truncates toward zero, so a score of 2.9 shows as "2".
 			String strShow = Integer.toString((int)fen);
-			AnswerSheetUtils2.drawFittedText(canvas, numberBounds, strShow,
+			AnswerSheetUtils.drawFittedText(canvas, numberBounds, strShow,
 					owner.orangeTextPaint);
 
 			return;
@@ -213,7 +213,7 @@ final class QuestionMarkItem {
 		float fen = question.getScore();
 
 		String strShow = Integer.toString((int)fen);
-		AnswerSheetUtils2.drawFittedText(canvas, numberBounds, strShow,
+		AnswerSheetUtils.drawFittedText(canvas, numberBounds, strShow,
 				owner.orangeTextPaint);
 		return;
 	}
@@ -258,8 +258,8 @@ final class QuestionMarkItem {
 			case 0:
 			case 2:
 			case 3:
-				AnswerSheetUtils2.drawFittedTextScaled(canvas, bounds,
-						AnswerSheetUtils2.answerTextOf(question, question.getAnswer()),
+				AnswerSheetUtils.drawFittedTextScaled(canvas, bounds,
+						AnswerSheetUtils.answerTextOf(question, question.getAnswer()),
 						owner.whiteTextPaint);
 				break;
 			case 1:
@@ -308,7 +308,7 @@ final class QuestionMarkItem {
 
 		// Truncated toward zero: a score of 2.5 shows as "2".
 		String strShow = Integer.toString((int)fen);
-		AnswerSheetUtils2.drawFittedText(canvas, numberBounds, strShow,
+		AnswerSheetUtils.drawFittedText(canvas, numberBounds, strShow,
 				owner.orangeTextPaint);
 	}
 }
