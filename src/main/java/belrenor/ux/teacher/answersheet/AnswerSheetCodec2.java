@@ -299,7 +299,7 @@ public final class AnswerSheetCodec2 {
 	}
 
 	/**
-	 * Each image is written to a new uniquely named png under AnswerSheetUtils.unusedTextE. Papers
+	 * Each image is written to a new uniquely named png under AnswerSheetUtils.sheetImageDir. Papers
 	 * are replaced only when TAG_PAPER_IMAGES is present, while questions are always replaced,
 	 * with an empty list if TAG_ELEMENTS is absent. Always returns true.
 	 */
@@ -318,7 +318,7 @@ public final class AnswerSheetCodec2 {
 		if (container.tag != 0) {
 			Vector<String> fileNames = new Vector<String>();
 			for (int index = 0; (section = container.getChild(TAG_IMAGE_DATA, index)).tag != 0; index++) {
-				String uniqueFileName = AnswerSheetUtils.unusedTextE + "/"
+				String uniqueFileName = AnswerSheetUtils.sheetImageDir + "/"
 						+ FileUtils.uniqueFileName("png");
 				fileNames.add(uniqueFileName);
 				FileUtils.writeBytes(section.data.array(),
@@ -722,7 +722,7 @@ public final class AnswerSheetCodec2 {
 				ByteData dataSection = new ByteData();
 				dataSection.data = content.data.array();
 				dataSection.length = content.length;
-				uniqueFileName = AnswerSheetUtils.unusedTextE +"/"+ FileUtils.uniqueFileName("png");
+				uniqueFileName = AnswerSheetUtils.sheetImageDir +"/"+ FileUtils.uniqueFileName("png");
 				// The path is set only when the file write succeeds; otherwise the answer keeps no
 				// path.
 				if (FileUtils.writeBytes(dataSection.data, dataSection.length, uniqueFileName)) {
@@ -774,7 +774,7 @@ public final class AnswerSheetCodec2 {
 			Vector<String> fileNames = new Vector<String>();
 			SheetSection section = container.getChild(TAG_IMAGE_DATA, 0);
 			if (section.tag != 0) {
-				String uniqueFileName = AnswerSheetUtils.unusedTextE + "/"
+				String uniqueFileName = AnswerSheetUtils.sheetImageDir + "/"
 						+ FileUtils.uniqueFileName("png");
 				fileNames.add(uniqueFileName);
 				FileUtils.writeBytes(section.data.array(),

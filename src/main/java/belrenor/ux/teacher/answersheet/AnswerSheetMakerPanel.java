@@ -165,7 +165,7 @@ public final class AnswerSheetMakerPanel extends BaseController
         this.selectionMenu = new AnswerItemOperationDialog(this.context, this);
         this.questionTypeSelector = new EditCompletionAnswerDialog(this.context, this);
         this.questionEditMenu = new EditEssayAnswerDialog(this.context, this);
-        this.fileDialog = FileDialog.openFile(this.context, AnswerSheetUtils.unusedTextB);
+        this.fileDialog = FileDialog.openFile(this.context, AnswerSheetUtils.sheetDir);
         this.makerDialog = new ThumbnailDialog(this.context);
     }
 
@@ -425,7 +425,7 @@ public final class AnswerSheetMakerPanel extends BaseController
                 dialogBuilder.create().show();
             }
         } else {
-            this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
+            this.makerDialog.loadThumbnails(AnswerSheetUtils.sheetDir);
             this.makerDialog.show();
         }
     }
@@ -680,7 +680,7 @@ public final class AnswerSheetMakerPanel extends BaseController
             this.newSheet();
         } else if (pendingOpen) {
             pendingOpen = false;
-            this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
+            this.makerDialog.loadThumbnails(AnswerSheetUtils.sheetDir);
             this.makerDialog.show();
         } else if (this.pendingUpload) {
             this.pendingUpload = false;
@@ -895,7 +895,7 @@ public final class AnswerSheetMakerPanel extends BaseController
                         dialogBuilder.create().show();
                     }
                 } else {
-                    this.makerDialog.loadThumbnails(AnswerSheetUtils.unusedTextB);
+                    this.makerDialog.loadThumbnails(AnswerSheetUtils.sheetDir);
                     this.makerDialog.show();
                 }
                 this.settingsPopup.dismiss();

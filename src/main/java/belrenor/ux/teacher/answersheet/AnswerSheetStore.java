@@ -371,7 +371,7 @@ public class AnswerSheetStore {
                 if (header.count == 2) {
                     if (parseServiceSheet(sheet, path)) {
                         // store a converted .astp copy in the paper directory and open that
-                        String basePath = AnswerSheetUtils.unusedTextB + "/";
+                        String basePath = AnswerSheetUtils.sheetDir + "/";
                         path = basePath + FileUtils.getBaseName(path);
                         path = path + ".astp";
                         if (sheet.getDuration() == 0) {
@@ -473,7 +473,7 @@ public class AnswerSheetStore {
                 if (header.count == 2) {
                     if (parseServiceSheet(sheet, path)) {
                         // store a converted .astp copy in the paper directory and open that
-                        String basePath = AnswerSheetUtils.unusedTextB + "/";
+                        String basePath = AnswerSheetUtils.sheetDir + "/";
                         path = basePath + FileUtils.getBaseName(path);
                         path = path + ".astp";
                         if (sheet.getDuration() == 0) {

@@ -93,22 +93,22 @@ public final class AnswerSheetUtils {
     public static String screenshotDir;
 
     /**
-     * Sets the folders under the app's files folder and creates them: unusedTextB holds the saved
-     * sheets (.astp), unusedTextD the handwriting drawn on the canvas, unusedTextE the images taken
+     * Sets the folders under the app's files folder and creates them: sheetDir holds the saved
+     * sheets (.astp), handwritingDir the handwriting drawn on the canvas, sheetImageDir the images taken
      * out of sheet and result files.
      */
     public static void initPaths(Context ctx) {
         String root = ctx.getFilesDir().getAbsolutePath() + "/AnswerSheet";
-        unusedTextB = root + "/Sheets";
+        sheetDir = root + "/Sheets";
         recordRootPath = root + "/Results";
         imageDir = root + "/Images";
-        unusedTextD = root + "/Handwriting";
-        unusedTextE = root + "/SheetImages";
+        handwritingDir = root + "/Handwriting";
+        sheetImageDir = root + "/SheetImages";
         dataDir = root + "/Temp";
         tempSheetPath = dataDir + "/QuickTestTemp.astp";
         clipDir = root + "/Clips";
         screenshotDir = root + "/Screenshots";
-        for (String dir : new String[]{unusedTextB, recordRootPath, imageDir, unusedTextD, unusedTextE, dataDir, clipDir, screenshotDir}) {
+        for (String dir : new String[]{sheetDir, recordRootPath, imageDir, handwritingDir, sheetImageDir, dataDir, clipDir, screenshotDir}) {
             new java.io.File(dir).mkdirs();
         }
     }
@@ -276,10 +276,10 @@ public final class AnswerSheetUtils {
     private static int zeroIndex = 0;
     private static int oneIndex = 1;
     private static int twoIndex = 2;
-    public static String unusedTextB;
+    public static String sheetDir;
     public static String unusedTextC;
-    public static String unusedTextD;
-    public static String unusedTextE;
+    public static String handwritingDir;
+    public static String sheetImageDir;
     public static String unusedTextF;
     public static String unusedTextG;
     public static String unusedTextH;
@@ -301,7 +301,7 @@ public final class AnswerSheetUtils {
 
 	public static String getPaperTitle()
 	{
-		return AnswerSheetUtils.unusedTextD;
+		return AnswerSheetUtils.handwritingDir;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ final class ConfirmShowOkListener implements DialogInterface.OnClickListener {
         // the current sheet stays open.
         if (AnswerSheetStore.saveSheet(this.panel.buildSheetData(), this.panel.currentFileName)) {
             this.panel.updateSaveState(false);
-            this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
+            this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.sheetDir);
             this.panel.fileDialog.show();
             return;
         }

@@ -20,7 +20,7 @@ final class ImportFileCallback implements FileSelectCallback {
 	@Override
 	public final boolean onFileSelected(String filePath) {
 		String fileName = "imported_answersheet_" + MakerUtils.getTimestampName();
-		String fullPath = AnswerSheetUtils.unusedTextB + "/" + fileName + ".astp";
+		String fullPath = AnswerSheetUtils.sheetDir + "/" + fileName + ".astp";
 		boolean succeeded = FileUtils.copyFile(filePath, fullPath, false);
 		if(succeeded) {
 			AnswerSheet sheet = new AnswerSheet();

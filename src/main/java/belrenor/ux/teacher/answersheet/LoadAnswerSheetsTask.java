@@ -25,7 +25,7 @@ final class LoadAnswerSheetsTask implements Runnable {
 	@Override
 	public final void run() {
 		List<PageItem> resultList = new ArrayList<PageItem>();
-		String answerSheetDir = AnswerSheetUtils.unusedTextB;
+		String answerSheetDir = AnswerSheetUtils.sheetDir;
 		File dir = new File(answerSheetDir);
 		if(dir.exists()) {
 			String[] fileArray = dir.list();

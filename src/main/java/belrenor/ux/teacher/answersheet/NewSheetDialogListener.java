@@ -26,7 +26,7 @@ final class NewSheetDialogListener implements DialogInterface.OnClickListener {
       if (!this.owner.editingNameTime) {
          // For a name "Quiz" the file is answerSheetDir/Quiz_<timestamp>.astp.
          String baseName = this.owner.sheetName + "_" + MakerUtils.getTimestampName();
-         String path = AnswerSheetUtils.unusedTextB + "/" + baseName + ".astp";
+         String path = AnswerSheetUtils.sheetDir + "/" + baseName + ".astp";
          this.owner.buildSheetData().setSheetName(this.owner.sheetName);
          this.owner.buildSheetData().setDuration(this.owner.timeLimit);
          if (AnswerSheetStore.saveSheet(this.owner.buildSheetData(), path)) {

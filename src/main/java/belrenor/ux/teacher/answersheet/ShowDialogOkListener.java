@@ -12,7 +12,7 @@ final class ShowDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Opens the file browser in browse mode; the current sheet is not saved.
-        this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
+        this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.sheetDir);
         this.panel.fileDialog.show();
     }
 }

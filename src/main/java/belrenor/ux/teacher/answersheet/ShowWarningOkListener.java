@@ -12,7 +12,7 @@ final class ShowWarningOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Opens the file browser without saving the current sheet.
-        this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
+        this.panel.fileDialog.setCurrentDirectory(AnswerSheetUtils.sheetDir);
         this.panel.fileDialog.show();
     }
 }

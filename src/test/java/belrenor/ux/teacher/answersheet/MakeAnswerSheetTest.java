@@ -55,7 +55,7 @@ public class MakeAnswerSheetTest {
         ((EditText) save.findViewById(R.id.asProperty_editText_name)).setText("Unit 1");
         QuizStart.click(save.getButton(AlertDialog.BUTTON_POSITIVE));
 
-        File[] saved = new File(AnswerSheetUtils.unusedTextB).listFiles();
+        File[] saved = new File(AnswerSheetUtils.sheetDir).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().startsWith("Unit 1_") && saved[0].getName().endsWith(".astp"));
         AnswerSheet sheet = new AnswerSheet();

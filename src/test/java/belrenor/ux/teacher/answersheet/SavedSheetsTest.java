@@ -45,7 +45,7 @@ public class SavedSheetsTest {
         Shadows.shadowOf(files).performItemClick(row(files, "Unit 3.astp"));
         QuizStart.idle();
         assertEquals(before + 1, grid.items.size());
-        File[] imported = new File(AnswerSheetUtils.unusedTextB).listFiles();
+        File[] imported = new File(AnswerSheetUtils.sheetDir).listFiles();
         assertEquals(1, imported.length);
         assertTrue(imported[0].getName().startsWith("imported_answersheet_"));
 

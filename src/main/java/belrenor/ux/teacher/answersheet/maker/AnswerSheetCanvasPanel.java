@@ -147,7 +147,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         doneText = resources.getString(R.string.btn_done);
         cancelText = resources.getString(R.string.btn_cancel);
         deleteText = resources.getString(R.string.btn_delete);
-        savePath = AnswerSheetUtils.unusedTextD + "/" + FileNameUtil.uniqueFileName("png");
+        savePath = AnswerSheetUtils.handwritingDir + "/" + FileNameUtil.uniqueFileName("png");
     }
 
     // ============================================================================
@@ -652,7 +652,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
         if (answerCanvas.modified) {
             // Each save gets a new unique name, so earlier files are never overwritten.
             String pngFileName = FileNameUtil.uniqueFileName("png");
-            String filePath = AnswerSheetUtils.unusedTextD + "/" + pngFileName;
+            String filePath = AnswerSheetUtils.handwritingDir + "/" + pngFileName;
 
             try {
                 AnswerSheetUtils.saveBitmap(answerCanvas.getCompositeBitmap(), filePath);

@@ -120,7 +120,7 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
         // 200: the grid lists only the sheets that have pages.
         this.openPanel.setZoom(200);
         this.openPanel.setListener(new SheetOpenListener(this));
-        this.fileDialog = FileDialog.createSaveDialog(activity, "", AnswerSheetUtils.unusedTextB, 32);
+        this.fileDialog = FileDialog.createSaveDialog(activity, "", AnswerSheetUtils.sheetDir, 32);
         this.fileDialog.setOnSelectListener(new SaveAsCallback(this));
         this.quizPaperView.setActivity(activity);
         this.quizPaperView.setListener(this);
@@ -234,7 +234,7 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
     public final void showSaveAsDialog() {
         this.fileDialog.setCancelable(true);
         this.fileDialog.setFileName(this.sheetName);
-        this.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
+        this.fileDialog.setCurrentDirectory(AnswerSheetUtils.sheetDir);
         this.fileDialog.show();
     }
 
@@ -244,7 +244,7 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
             this.undoManager.clear();
             this.resetEditor();
         } else if (this.pendingOpen) {
-            this.openPanel.loadThumbnails(AnswerSheetUtils.unusedTextB);
+            this.openPanel.loadThumbnails(AnswerSheetUtils.sheetDir);
             this.openPanel.show();
         } else if (this.pendingSubmit) {
             this.submitSheet();
@@ -344,7 +344,7 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
 
     public final void confirmAndOpen() {
         if (!this.isModified()) {
-            this.openPanel.loadThumbnails(AnswerSheetUtils.unusedTextB);
+            this.openPanel.loadThumbnails(AnswerSheetUtils.sheetDir);
             this.openPanel.show();
         } else if (this.sheetFilePath != null) {
             this.askSaveChanges(new ConditionalDialogListener(this), new ShowDialogListener(this));

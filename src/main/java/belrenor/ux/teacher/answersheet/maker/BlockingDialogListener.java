@@ -22,7 +22,7 @@ final class BlockingDialogListener implements DialogInterface.OnClickListener {
         this.owner.pendingLeave = true;
         // Not cancelable: back and outside taps cannot close it.
         this.owner.fileDialog.setCancelable(false);
-        this.owner.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
+        this.owner.fileDialog.setCurrentDirectory(AnswerSheetUtils.sheetDir);
         this.owner.fileDialog.show();
     }
 

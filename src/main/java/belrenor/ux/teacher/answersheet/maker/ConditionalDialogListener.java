@@ -16,7 +16,7 @@ final class ConditionalDialogListener implements DialogInterface.OnClickListener
         // The panel opens only when tryLoadSheet(sheetFilePath) returns true. On false the
         // save-failed message shows instead.
         if(this.owner.tryLoadSheet(this.owner.sheetFilePath)) {
-            this.owner.openPanel.loadThumbnails(AnswerSheetUtils.unusedTextB);
+            this.owner.openPanel.loadThumbnails(AnswerSheetUtils.sheetDir);
             this.owner.openPanel.show();
         }
         else {

@@ -24,8 +24,8 @@ final class SaveNameListener implements DialogInterface.OnClickListener {
         // trimmed first.
         String answerSheetName = owner.sheetName + "_" + MakerUtils.getTimestampName();
 
-        // Path is AnswerSheetUtils.unusedTextB, then "/", the name, and the ".astp" extension.
-        String sheetPath = AnswerSheetUtils.unusedTextB + "/" + answerSheetName + ".astp";
+        // Path is AnswerSheetUtils.sheetDir, then "/", the name, and the ".astp" extension.
+        String sheetPath = AnswerSheetUtils.sheetDir + "/" + answerSheetName + ".astp";
         // Name and duration are applied to the built sheet before tryLoadSheet runs.
         owner.buildAnswerSheet().setSheetName(owner.sheetName);
         owner.buildAnswerSheet().setDuration(owner.sheetDuration);

@@ -21,7 +21,7 @@ final class SelectModeThreeListener implements DialogInterface.OnClickListener {
         this.owner.pendingReturn = false;
         this.owner.pendingLeave = false;
         // Unlike the leave path, this leaves the dialog's cancelable setting as it is.
-        this.owner.fileDialog.setCurrentDirectory(AnswerSheetUtils.unusedTextB);
+        this.owner.fileDialog.setCurrentDirectory(AnswerSheetUtils.sheetDir);
         this.owner.fileDialog.show();
     }
 

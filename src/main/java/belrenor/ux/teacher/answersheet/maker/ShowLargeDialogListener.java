@@ -13,8 +13,8 @@ final class ShowLargeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Opens openPanel at AnswerSheetUtils.unusedTextB with no save step first.
-        this.owner.openPanel.loadThumbnails(AnswerSheetUtils.unusedTextB);
+        // Opens openPanel at AnswerSheetUtils.sheetDir with no save step first.
+        this.owner.openPanel.loadThumbnails(AnswerSheetUtils.sheetDir);
         this.owner.openPanel.show();
     }
 

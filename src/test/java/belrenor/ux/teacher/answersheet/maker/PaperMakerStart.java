@@ -43,7 +43,7 @@ public final class PaperMakerStart {
         saved.setPapers(Collections.singletonList(page.getPath()));
         saved.setSheetName("Unit 3");
         saved.setDuration(15);
-        String path = AnswerSheetUtils.unusedTextB + "/unit3.astp";
+        String path = AnswerSheetUtils.sheetDir + "/unit3.astp";
         assertTrue(AnswerSheetStore.saveSheet(saved, path));
         return path;
     }
