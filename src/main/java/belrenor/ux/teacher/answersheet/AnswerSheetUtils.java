@@ -299,7 +299,7 @@ public final class AnswerSheetUtils {
     private static int imageHeight = 600;
     private static int maxValue = Integer.MAX_VALUE;
 
-	public static String getPaperTitle()
+	public static String getHandwritingDir()
 	{
 		return AnswerSheetUtils.handwritingDir;
 	}
