@@ -154,7 +154,7 @@ public final class AnswerSheetUtils {
      * after which DATASIZE bytes are skipped. Without the magic the stream
      * is reset to where it started.
      */
-    public static void skipXhlDocxFileHeader(int type, DataInputStream in) throws IOException, InvalidHeaderException {
+    public static void skipBinaryHeader(int type, DataInputStream in) throws IOException, InvalidHeaderException {
         // logAssert only logs, so the call goes on even when the stream cannot mark.
         logAssert(in.markSupported());
         // A mark limit of 16 covers the whole header read, so reset can return to the start when
