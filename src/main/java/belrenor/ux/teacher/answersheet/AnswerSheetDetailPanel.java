@@ -88,7 +88,7 @@ public final class AnswerSheetDetailPanel extends BaseController implements Page
     @Override
     public void onDestroy() {
         this.answerSheetView.onDestroy();
-        this.answerSheetSender.registerListeners();
+        this.answerSheetSender.unregisterListeners();
     }
 
     @Override

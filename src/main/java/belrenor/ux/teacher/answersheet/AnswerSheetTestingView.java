@@ -227,7 +227,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentCompletedEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.disconnect(this);
         this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentGetRemainTimeEvent.disconnect(this);
-        this.networkHelper.registerListeners();
+        this.networkHelper.unregisterListeners();
         this.network = null;
     }
 

@@ -63,7 +63,7 @@ public final class HistoryDetailPage extends BaseController implements PageLifec
     @Override
     public void onDestroy() {
         this.answerSheetView.onDestroy();
-        this.sender.registerListeners();
+        this.sender.unregisterListeners();
     }
 
     @Override

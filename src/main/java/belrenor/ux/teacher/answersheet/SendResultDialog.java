@@ -244,7 +244,7 @@ public final class SendResultDialog extends AlertDialog {
         getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
     }
 
-    public final void registerListeners() {
+    public final void unregisterListeners() {
         mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.requestQuizPaperEvent.disconnect(this);
         mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.recvResultCompleteEvent.disconnect(this);
         mNetworkService.mTeacherJNIBinder.mTAnswerSheetJNIBinder.studentLogoutEvent.disconnect(this);
