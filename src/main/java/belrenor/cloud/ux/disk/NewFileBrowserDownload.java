@@ -275,7 +275,7 @@ public class NewFileBrowserDownload extends FileBrowser<FileInfo>{
 	}
 
 	//	删除选中多个文件
-	public final void isMultiSelect() {
+	public final void deleteSelected() {
 		// File.delete removes only files and empty folders; each result is ignored. The list is
 		// refreshed afterwards either way.
 		List<FileInfo> list=adapter.getSelectedDatas();
@@ -291,7 +291,7 @@ public class NewFileBrowserDownload extends FileBrowser<FileInfo>{
 	
 	public final void deleteAllShown(){//清空当前显示的全部本地文件
 		// Deletes every shown entry, whether selected or not, under the same rules as
-		// isMultiSelect.
+		// deleteSelected.
 		List<FileInfo> list=adapter.getDataShowList();
 		for(int i=0;i<list.size();i++){
 			File nFile=new File(list.get(i).Path);

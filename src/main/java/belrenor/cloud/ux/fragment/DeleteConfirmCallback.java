@@ -29,7 +29,7 @@ final class DeleteConfirmCallback implements ConfirmCallback {
       if(this.toolbarClick.owner.tabHost.getCurrentTab() == 0) {
          this.toolbarClick.owner.smbBrowser.deleteSelected();
       } else if(this.toolbarClick.owner.tabHost.getCurrentTab() == 1) {
-         this.toolbarClick.owner.downloadBrowser.isMultiSelect();
+         this.toolbarClick.owner.downloadBrowser.deleteSelected();
       }
 
    }
