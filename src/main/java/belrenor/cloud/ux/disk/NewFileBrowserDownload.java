@@ -282,7 +282,7 @@ public class NewFileBrowserDownload extends FileBrowser<FileInfo>{
 		for(int i=0;i<list.size();i++){
 			File nFile=new File(list.get(i).Path);
 			if(nFile.exists()){
-				boolean ret=nFile.delete();
+				nFile.delete();
 			}
 		}
 		
@@ -296,7 +296,7 @@ public class NewFileBrowserDownload extends FileBrowser<FileInfo>{
 		for(int i=0;i<list.size();i++){
 			File nFile=new File(list.get(i).Path);
 			if(nFile.exists()){
-				boolean ret=nFile.delete();
+				nFile.delete();
 			}
 		}
 		
