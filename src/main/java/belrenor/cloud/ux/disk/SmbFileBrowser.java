@@ -320,7 +320,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
 
     private void connectSmb() {
         // The display name falls back from nickname to student name to the homepage string. The
-        // root path is built the same way in isMultiSelect.
+        // root path is built the same way in initRootPath.
         String name = cloudDiskEntity.getNickName();
         if (name == null || name.isEmpty()) {
             name = cloudDiskEntity.getStuName();
@@ -616,7 +616,7 @@ public class SmbFileBrowser extends FileBrowser<CloudFileEntry> {
     /**
      * 初始化 smb 根路径, 刷新页面并加载列表
      */
-    public final void isMultiSelect() {
+    public final void initRootPath() {
         Log.v(TAG,"mCloudDiskEntity.getControlStatus():" + cloudDiskEntity.getControlStatus());
         String name = cloudDiskEntity.getNickName();
         if (name == null || name.isEmpty()) {

@@ -310,7 +310,7 @@ public final class StorageManagerFragment extends BaseFragment
 
 		smbBrowser.setCloudDiskEntity(diskEntity);
 		smbBrowser.dialogFragment = this;
-		smbBrowser.isMultiSelect();
+		smbBrowser.initRootPath();
 	}
 
 	@Override
