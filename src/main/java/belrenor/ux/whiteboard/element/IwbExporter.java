@@ -306,7 +306,7 @@ public final class IwbExporter implements PageSizeListener {
 			pages.get(i).draw(canvas);
 			BitmapPair pair = new BitmapPair();
 			pair.primary = bitmap;
-			pair.secondary = pages.get(i).getBounds();
+			pair.secondary = pages.get(i).getBackgroundBitmap();
 			this.renderedPages.add(pair);
 		}
 

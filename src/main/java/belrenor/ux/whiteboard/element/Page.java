@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * One page of an IWB document: its elements in document order, one of which may be the page's
  * background. draw puts the other elements on the canvas and renders the background, under the
- * same matrix, into a bitmap of the page size that getBounds returns.
+ * same matrix, into a bitmap of the page size that getBackgroundBitmap returns.
  */
 public class Page {
     private final ArrayList<BaseElement> elements = new ArrayList<BaseElement>();
@@ -56,7 +56,7 @@ public class Page {
     }
 
     /** The background layer rendered by the last draw. */
-    public Bitmap getBounds() {
+    public Bitmap getBackgroundBitmap() {
         return backgroundBitmap;
     }
 }
