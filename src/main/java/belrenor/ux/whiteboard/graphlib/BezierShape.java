@@ -76,7 +76,7 @@ public class BezierShape extends GraphShape {
         }
     }
 
-    private Rect getStrokeWidth() {
+    private Rect getPointsBounds() {
         // This is the margin in pixels added on each side. getBoundingRect adds 10 more, so points
         // spanning x 100 to 200 give 80 to 220.
         int add = 10;
@@ -235,7 +235,7 @@ public class BezierShape extends GraphShape {
     public final Rect getBoundingRect() {
         Rect rc;
         if (!this.locked) {
-            rc = getStrokeWidth();
+            rc = getPointsBounds();
             rc.left -= 10;
             rc.right += 10;
             rc.top -= 10;
