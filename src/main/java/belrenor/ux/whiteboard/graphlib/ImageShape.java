@@ -102,7 +102,7 @@ public final class ImageShape extends RectSelectShape {
      * Centers the image in maxWidth x maxHeight, shrinking it with its aspect ratio kept when
      * either side is too large.
      */
-    public final void getStrokeWidth(){
+    public final void fitToCanvas(){
         int imageWidth;
         int imageHeight;
         if((bitmapWidth > maxWidth) || (bitmapHeight > maxHeight)){
