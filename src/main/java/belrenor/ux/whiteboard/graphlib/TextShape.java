@@ -158,7 +158,7 @@ public final class TextShape extends GraphShape {
         return this.mode;
     }
 
-    public final String getStrokeWidth() {
+    public final String getText() {
         return this.text;
     }
 
@@ -756,7 +756,7 @@ public final class TextShape extends GraphShape {
         return new PointF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y);
     }
 
-    public final Point isSelected()
+    public final Point getEndPoint()
     {
         // Returns a copy of the end point, truncated to integers.
         return new Point((int)((PointF)this.points.get(1)).x, (int)((PointF)this.points.get(1)).y);
