@@ -569,7 +569,7 @@ final public class TextTool extends GraphShape
 	 * stretching. When the bottom edge plus offsetY would pass the canvas height, it sends the top
 	 * edge moved up by offsetY instead.
 	 */
-	private void getBitmap()
+	private void sendAnchorPoint()
     {
         Point displayPoint = new Point( 0, 0 );
         if ( stretching )
@@ -887,7 +887,7 @@ final public class TextTool extends GraphShape
 		
 		stretchRect.sort();
 		
-		getBitmap();
+		sendAnchorPoint();
 	}
 	
 	
@@ -903,7 +903,7 @@ final public class TextTool extends GraphShape
 		
 		updateHandles( frameRect, false );
 		
-		getBitmap();
+		sendAnchorPoint();
 	}
 	
 
@@ -922,7 +922,7 @@ final public class TextTool extends GraphShape
 	    	frameRect.set( (int)createStart.x, (int)createStart.y, 
 	    			(int)createStart.x + minWidth, (int)createStart.y + minHeight );
 	    	
-	    	getBitmap();
+	    	sendAnchorPoint();
 	    }
 
 	    // A plain tap inside an existing frame, with no move and no stretch, hands the current
@@ -1082,7 +1082,7 @@ final public class TextTool extends GraphShape
 			lastPoint = point;
 			
 			updateTextBounds();
-			getBitmap();
+			sendAnchorPoint();
 		}
 		
 		if ( stretching )
@@ -1141,7 +1141,7 @@ final public class TextTool extends GraphShape
 			
 			stretchRect.sort();
 			
-			getBitmap();
+			sendAnchorPoint();
 		}
 		else
 		{
@@ -1160,7 +1160,7 @@ final public class TextTool extends GraphShape
 				
 				updateHandles( frameRect, false );
 				
-				getBitmap();
+				sendAnchorPoint();
 			}
 		}
 	}
