@@ -50,7 +50,7 @@ public final class FramePen extends GraphShape {
 
     }
 
-    private void getBitmap() {
+    private void positionFrame() {
         // Centres frameRect on the touch point.
         this.frameRect.offset((int) (this.touchPoint.x - this.frameWidth / 2 - this.frameRect.left), (int) (this.touchPoint.y - this.frameHeight / 2 - this.frameRect.top));
         // Aligns the left edges of the two rects and puts sourceRect's top verticalOffset px above
@@ -111,7 +111,7 @@ public final class FramePen extends GraphShape {
             default:
                 break;
         }
-        // Same positioning as getBitmap. It has to run after touchPoint is updated.
+        // Same positioning as positionFrame. It has to run after touchPoint is updated.
         this.frameRect.offset((int) (this.touchPoint.x - this.frameWidth / 2 - this.frameRect.left), (int) (this.touchPoint.y - this.frameHeight / 2 - this.frameRect.top));
         this.sourceRect.offset(this.frameRect.left - this.sourceRect.left, this.frameRect.top - this.sourceRect.top - this.verticalOffset);
         this.clampToScreen(this.frameRect);
