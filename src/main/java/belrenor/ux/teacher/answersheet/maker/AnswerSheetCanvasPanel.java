@@ -360,7 +360,7 @@ public final class AnswerSheetCanvasPanel extends BaseView {
     }
 
     /** Shows the content panels. */
-    public void getContentContainer() {
+    public void showView() {
         container.setVisibility(View.VISIBLE);
         contentContainer.setVisibility(View.VISIBLE);
         answerCanvas.setVisibility(View.VISIBLE);

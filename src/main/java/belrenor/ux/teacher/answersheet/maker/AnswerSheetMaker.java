@@ -677,7 +677,7 @@ public final class AnswerSheetMaker extends BaseController implements PaperEvent
                 this.handwritingEditor.bindAnswerSheet(question.asMatch());
                 this.activity.setRequestedOrientation(0);
                 this.switchView(MakerViewId.View_EditHandWritting);
-                this.handwritingEditor.getContentContainer();
+                this.handwritingEditor.showView();
                 this.handwritingEditor.slotCanvasShow();
                 return;
             default:
