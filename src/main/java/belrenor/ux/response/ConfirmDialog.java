@@ -37,7 +37,7 @@ public final class ConfirmDialog extends AlertDialog
         this.setOnDismissListener(new DismissListener(this));
     }
 
-    public final static void show2(Context context, int titleId, int
+    public final static void show(Context context, int titleId, int
         messageId, int buttons, DialogCallback callback)
     {
         final String title = context.getResources().getString(R.string.app_name);

@@ -39,7 +39,7 @@ final class GroupEditClickListener implements View.OnClickListener
 
 		case VIEW_GROUP:
 		{
-		    ConfirmDialog.show2( panel.activity, R.string.app_name, R.string.frm_response_cancel_group, 3, new CancelGroupConfirmCallback(this) );
+		    ConfirmDialog.show( panel.activity, R.string.app_name, R.string.frm_response_cancel_group, 3, new CancelGroupConfirmCallback(this) );
 
 			break;
 		}

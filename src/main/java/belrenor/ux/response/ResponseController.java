@@ -909,7 +909,7 @@ public final class ResponseController extends BaseController {
 
 	public final void slotClearAllReward() {
 
-		ConfirmDialog.show2(activity, R.string.app_name,
+		ConfirmDialog.show(activity, R.string.app_name,
                 R.string.frm_response_clear_rewards_confirm, 3,
                 new ResetRoundCallback(this));
 	}
