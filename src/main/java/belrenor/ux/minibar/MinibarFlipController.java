@@ -145,9 +145,9 @@ public final class MinibarFlipController {
 		listener = flipListener;
 	}
 
-	public final void setFlipLocked(boolean locked) {
-		((MinibarRightFlipLayout) rightFlipView).setLocked(!locked);
-		((MinibarLeftFlipLayout) leftFlipView).setLocked(!locked);
+	public final void setFlipLocked(boolean unlocked) {
+		((MinibarRightFlipLayout) rightFlipView).setLocked(!unlocked);
+		((MinibarLeftFlipLayout) leftFlipView).setLocked(!unlocked);
 	}
 
 	/**
