@@ -46,8 +46,8 @@ public final class ClassModelMonitorView extends GroupPage {
     private int reservedInt5;
     private int reservedInt6;
     private int reservedInt7;
-	boolean unusedFlag = false;
-	double unusedValue =0.0;
+	boolean pinching = false;
+	double pinchBaseDistance =0.0;
     
     boolean thumbnailMode = false;
     
@@ -86,7 +86,7 @@ public final class ClassModelMonitorView extends GroupPage {
     int columnWidthDp = 100;
     int cellPaddingDp = 75;
 	
-    int lastPosition = -1;
+    int downChoiceMode = -1;
     
     VisibleMemberUpdater adapterListener = new VisibleMemberUpdater(this);
     
