@@ -76,12 +76,12 @@ public final class LoginFragment extends BaseFragment {
     Handler uiHandler = new LoginUiHandler(this);
     private static String LOGIN_FRAGMENT_TAG = "login_fragment";
     private ThrottledClickListener loginClickListener = new LoginClickListener(this);
-    int reservedInt4 = 0;
-    int reservedInt5 = 0;
-    int reservedInt6 = 0;
-    int reservedInt7 = 0;
-    int reservedInt8 = 0;
-    int reservedInt9 = 0;
+    int keyboardHeight = 0;
+    int formRaised = 0;
+    int buttonBottomGap = 0;
+    int userEditBottomGap = 0;
+    int passwordEditBottomGap = 0;
+    int focusOffset = 0;
     private int reservedInt1;
     private int reservedInt2;
     private int reservedInt3;
