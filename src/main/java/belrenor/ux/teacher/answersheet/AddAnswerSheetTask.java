@@ -22,8 +22,8 @@ final class AddAnswerSheetTask implements Runnable {
 		boolean loaded = AnswerSheetStore.openSheetQuietly(sheet, this.path);
 		if(loaded) {
 			PageItem item = new PageItem();
-			item.title = this.path;
-			item.path = sheet.getSheetName();
+			item.path = this.path;
+			item.title = sheet.getSheetName();
 			if(sheet.getPaperCount() > 0) {
 				// Width matches the grid column width, and height adds the vertical padding but no
 				// 6 dp margin.

@@ -220,7 +220,7 @@ public final class AnswerSheetExistView extends BaseController {
 		int position = this.gridView.getCheckedItemPosition();
 		if(position != -1) {
 			PageItem item = (PageItem)this.items.get(position);
-			result = !item.title.equals(DensityUtil.defaultSheetPath());
+			result = !item.path.equals(DensityUtil.defaultSheetPath());
 		}
 
 		return result;

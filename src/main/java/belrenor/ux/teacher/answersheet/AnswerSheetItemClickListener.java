@@ -41,7 +41,7 @@ final class AnswerSheetItemClickListener implements AdapterView.OnItemClickListe
 
 			PageItem item = (PageItem)this.owner.items.get(position);
 			this.owner.previewDialog.bind(item);
-			this.owner.currentPath = item.title;
+			this.owner.currentPath = item.path;
 			this.owner.previewDialog.show();
 		}
 	}

@@ -347,7 +347,7 @@ public class AnswerSheetStore {
             path = name;
         }
         if (ok) {
-            record.path = path;
+            record.title = path;
         }
         return ok;
     }

@@ -31,7 +31,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		this.owner.currentPath = null;
 
 		for(int i = 0; i < this.owner.selectedItems.size(); ++i) {
-			(new File(((PageItem)this.owner.selectedItems.get(i)).title)).delete();
+			(new File(((PageItem)this.owner.selectedItems.get(i)).path)).delete();
 		}
 
 		this.owner.adapter.refresh();

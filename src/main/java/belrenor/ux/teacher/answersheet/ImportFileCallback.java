@@ -29,8 +29,8 @@ final class ImportFileCallback implements FileSelectCallback {
 			boolean loaded = AnswerSheetStore.openSheetQuietly(sheet, fullPath);
 			if(loaded) {
 				PageItem item = new PageItem();
-				item.title = fullPath;
-				item.path = sheet.getSheetName();
+				item.path = fullPath;
+				item.title = sheet.getSheetName();
 				if(sheet.getPaperCount() > 0) {
 					// Same sum as the grid column width. Example: density 1.5 and padding 10 per
 					// side give 360 + 20 + 9 = 389 px.

@@ -42,8 +42,8 @@ final class LoadAnswerSheetsTask implements Runnable {
 						PageItem item = new PageItem();
 						boolean loaded = AnswerSheetStore.openSheetQuietly(sheet, fullPath);
 						if(loaded) {
-							item.title = fullPath;
-							item.path = sheet.getSheetName();
+							item.path = fullPath;
+							item.title = sheet.getSheetName();
 							// A sheet with no papers gets the shared empty-preview bitmap instead
 							// of a decoded one.
 							if(sheet.getPaperCount() > 0) {
@@ -76,8 +76,8 @@ final class LoadAnswerSheetsTask implements Runnable {
 		PageItem defaultItem = new PageItem();
 		boolean defaultLoaded = AnswerSheetStore.openSheetQuietly(defaultSheet, DensityUtil.defaultSheetPath());
 		if(defaultLoaded) {
-			defaultItem.title = DensityUtil.defaultSheetPath();
-			defaultItem.path = defaultSheet.getSheetName();
+			defaultItem.path = DensityUtil.defaultSheetPath();
+			defaultItem.title = defaultSheet.getSheetName();
 			int reqWidth = (int)((float)this.owner.itemWidth * this.owner.density) + this.owner.padding.left + this.owner.padding.right + (int)(6.0F * this.owner.density);
 			int reqHeight = (int)((float)this.owner.itemHeight * this.owner.density) + this.owner.padding.top + this.owner.padding.bottom;
 			// Like the scanned sheets, a sample without papers gets the empty preview.
@@ -89,7 +89,7 @@ final class LoadAnswerSheetsTask implements Runnable {
 				defaultItem.scale += ((Question)defaultSheet.getQuestions().get(i)).getScore();
 			}
 
-			defaultItem.timestamp = (new File(defaultItem.title)).lastModified();
+			defaultItem.timestamp = (new File(defaultItem.path)).lastModified();
 			Log.i("FrmAnswerSheetExistView", "item.duration: " + defaultItem.width + ", item.questionCount: " + defaultItem.height + "item.totalScore: " + defaultItem.scale);
 			// Inserting at 0 has no lasting effect, because the sort below decides the final
 			// position.

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
  */
 final class PageItem {
     Bitmap thumbnail;
-    String title;
     String path;
+    String title;
     int width;
     int height;
     float scale;

@@ -132,7 +132,7 @@ public final class QuizOverviewDialog extends AlertDialog {
      */
     public final void bind(PageItem item) {
         thumbView.setImageBitmap(item.thumbnail);
-        title.setText(item.path);
+        title.setText(item.title);
         time.setText(String.format(timeLabel, item.width));
         score.setText(String.format(scoreLabel, (int) item.scale));
         questions.setText(String.format(questionCountLabel, item.height));

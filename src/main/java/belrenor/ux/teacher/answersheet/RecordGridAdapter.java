@@ -94,7 +94,7 @@ final class RecordGridAdapter extends BaseAdapter {
         // null list.
         PageItem pageItem = (PageItem) this.owner.items.get(i);
         if (pageItem != null) {
-            gridItemHolder.nameView.setText(pageItem.path);
+            gridItemHolder.nameView.setText(pageItem.title);
             if (pageItem.thumbnail != null) {
                 gridItemHolder.thumbnailView.setImageBitmap(pageItem.thumbnail);
             } else {

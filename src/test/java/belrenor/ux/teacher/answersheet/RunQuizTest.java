@@ -79,11 +79,11 @@ public class RunQuizTest {
         QuizStart.click(root, R.id.frm_answersheet_host_btn_quick);
         QuizStart.click(root, R.id.frm_answersheet_host_btn_quick_back);
         AnswerSheetExistView grid = host.makerMainView;
-        for (int i = 0; i < 200 && (grid.items == null || grid.items.stream().noneMatch(it -> it.title.equals(path))); i++) {
+        for (int i = 0; i < 200 && (grid.items == null || grid.items.stream().noneMatch(it -> it.path.equals(path))); i++) {
             Thread.sleep(25);
             QuizStart.idle();
         }
-        Shadows.shadowOf(grid.gridView).performItemClick(grid.items.indexOf(grid.items.stream().filter(it -> it.title.equals(path)).findFirst().get()));
+        Shadows.shadowOf(grid.gridView).performItemClick(grid.items.indexOf(grid.items.stream().filter(it -> it.path.equals(path)).findFirst().get()));
         QuizStart.idle();
         QuizStart.click(grid.previewDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(ShadowTAnswerSheetJNIBinder.isTesting());

@@ -49,7 +49,7 @@ public class SavedSheetsTest {
         assertEquals(1, imported.length);
         assertTrue(imported[0].getName().startsWith("imported_answersheet_"));
 
-        int position = grid.items.indexOf(grid.items.stream().filter(i -> i.title.equals(imported[0].getPath())).findFirst().get());
+        int position = grid.items.indexOf(grid.items.stream().filter(i -> i.path.equals(imported[0].getPath())).findFirst().get());
         Shadows.shadowOf(grid.gridView).performItemClick(position);
         QuizStart.idle();
         assertTrue(grid.previewDialog.isShowing());
