@@ -202,10 +202,10 @@ public final class FrmGroupDetailView extends BaseController
 	{
 		if (group != null)
 		{
-			// The label shows group.count and the reward view shows groupId. A null group leaves
+			// The label shows group.groupNumber and the reward view shows rewardCount. A null group leaves
 			// both unchanged, but the list still refreshes to zero rows.
-			groupNameText.setText(String.format("Group%1$d", group.count));
-			rewardView.setRewardCount(group.groupId);
+			groupNameText.setText(String.format("Group%1$d", group.groupNumber));
+			rewardView.setRewardCount(group.rewardCount);
 
 		}
 		adapter.notifyDataSetChanged();

@@ -66,8 +66,8 @@ public final class GroupEditItemView extends FrameLayout {
 		// Button tiles and tiles with no group fall through to the add-button branch.
 		if(this.itemType == GroupItemType.GROUP_ITEM_NORMAL && this.group != null)
 		{
-			// idText shows the group's count field, and countText shows the number of members.
-			this.idText.setText(String.valueOf(this.group.count));
+			// idText shows the group's groupNumber field, and countText shows the number of members.
+			this.idText.setText(String.valueOf(this.group.groupNumber));
 			this.countText.setText(String.valueOf(this.group.members.size()));
 			// Selection is decided by reference identity with owner.currentGroup.
 			if(this.owner.currentGroup == this.group)

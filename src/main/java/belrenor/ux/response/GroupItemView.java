@@ -117,8 +117,8 @@ public final class GroupItemView extends FrameLayout {
     }
 
     // Index 3 shows as "Group3".
-    nameText.setText(String.format("Group%1$d", group.count));
-    rewardView.setRewardCount(group.groupId);
+    nameText.setText(String.format("Group%1$d", group.groupNumber));
+    rewardView.setRewardCount(group.rewardCount);
     // Every optional part is reset first, so each status starts from the same baseline with
     // nothing left over from an earlier one.
     stateImage.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public final class GroupItemView extends FrameLayout {
       case RESP_ANSWERING:
         // selectedItem must be non-null in this status; only the selected group shows the grade
         // buttons and the answerer's name.
-        if (groupView.selectedItem.index == group.count) {
+        if (groupView.selectedItem.index == group.groupNumber) {
           gradeContent.setVisibility(View.VISIBLE);
           stateImage.setVisibility(View.GONE);
           answerNameText.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public final class GroupItemView extends FrameLayout {
           stateImage.setVisibility(View.GONE);
         } else {
           // selectedItem must be non-null here too for questions other than entered answers.
-          if (groupView.selectedItem.index == group.count) {
+          if (groupView.selectedItem.index == group.groupNumber) {
             answerNameText.setVisibility(View.VISIBLE);
             answerNameText.setText(groupView.selectedItem.response.displayName);
             if (groupView.selectedItem.paused) {

@@ -13,7 +13,7 @@ final class ResetRoundCallback implements DialogCallback {
     if (fragment.viewMode == ViewMode.VIEW_GROUP) {
       // Groups are synced by a 1-based number: the first list entry is sent as group 1.
       for (int i = 0; i < fragment.groups.size(); i++) {
-        fragment.groups.get(i).groupId = 0;
+        fragment.groups.get(i).rewardCount = 0;
         fragment.syncGroupResult(
           i + 1, StudentPacketType.STUDENT_PACKET_SYNC_REWARD.ordinal());
       }

@@ -486,7 +486,7 @@ public final class ResponseController extends BaseController {
 
 		if (status.index != -1) {
 			ResponseSettings group = groups.get(status.index - 1);
-			gid = group.groupId;
+			gid = group.rewardCount;
 		}
 
 		responseJniBinder.JNIJTCSyncResponseStudentInfo(
@@ -678,8 +678,8 @@ public final class ResponseController extends BaseController {
 
 	public final void slotAddGroup() {
 		ResponseSettings set = new ResponseSettings();
-		// count is the 1-based group number, the value members store in index.
-		set.count = groups.size() + 1;
+		// groupNumber is 1-based, the value members store in index.
+		set.groupNumber = groups.size() + 1;
 
 		groups.add(set);
 
@@ -724,12 +724,12 @@ public final class ResponseController extends BaseController {
 		status.finished = true;
 		if (status.paused) {
 			// sourceId and destId hold the reward-on-right and penalty-on-wrong flags set in
-			// slotOptionChanged, where 1 means on. groupId is the group tally and count the member
+			// slotOptionChanged, where 1 means on. rewardCount is the group tally and count the member
 			// tally; a penalty never takes either below zero.
 			if (this.viewMode == ViewMode.VIEW_GROUP
 					&& this.responseParams.sourceId == 1) {
 				ResponseSettings group = groups.get(status.index - 1);
-				group.groupId++;
+				group.rewardCount++;
 			}
 
 			if (this.responseParams.sourceId == 1)
@@ -737,8 +737,8 @@ public final class ResponseController extends BaseController {
 		} else {
 			if (this.viewMode == ViewMode.VIEW_GROUP) {
 				ResponseSettings group = groups.get(status.index - 1);
-				if (group.groupId > 0 && this.responseParams.destId == 1) {
-					group.groupId--;
+				if (group.rewardCount > 0 && this.responseParams.destId == 1) {
+					group.rewardCount--;
 				}
 			}
 			if (status.count > 0 && this.responseParams.destId == 1) {
@@ -865,7 +865,7 @@ public final class ResponseController extends BaseController {
 				String text = String
 						.format(activity.getResources().getString(
 								R.string.frm_response_no_group_member),
-								s.count);
+								s.groupNumber);
 				showToast(text);
 				return;
 			}
@@ -886,7 +886,7 @@ public final class ResponseController extends BaseController {
 			// Every tally is set to the dialog value and synced one by one, so each student gets
 			// its own reward packet.
 			for (int i = 0; i < groups.size(); i++) {
-				groups.get(i).groupId = baseRewardDialog.getValue();
+				groups.get(i).rewardCount = baseRewardDialog.getValue();
 
 				syncGroupResult(i + 1,
 						StudentPacketType.STUDENT_PACKET_SYNC_REWARD.ordinal());
@@ -923,10 +923,10 @@ public final class ResponseController extends BaseController {
 			for (int i = 0; i < groups.size(); i++) {
 				ResponseSettings s = this.groups.get(i);
 				if (isDeleted) {
-					s.count--;
+					s.groupNumber--;
 
 					for (int j = 0; j < s.members.size(); j++) {
-						s.members.get(j).index = s.count;
+						s.members.get(j).index = s.groupNumber;
 					}
 				}
 
@@ -973,8 +973,8 @@ public final class ResponseController extends BaseController {
 
 			groups = new ArrayList<ResponseSettings>();
 			ResponseSettings set = new ResponseSettings();
-			set.count = 1;
-			set.groupId = 0;
+			set.groupNumber = 1;
+			set.rewardCount = 0;
 			groups.add(set);
 			int memberCount = members.size();
 
@@ -991,7 +991,7 @@ public final class ResponseController extends BaseController {
 				ResponseStatus status = members.get(i);
 
 				set.members.add(status);
-				status.index = set.count;
+				status.index = set.groupNumber;
 
 				// Stopping on the last placed member keeps an empty group from being opened after
 				// the final full one.
@@ -1000,8 +1000,8 @@ public final class ResponseController extends BaseController {
 				if ((i + 1) % count == 0) {
 					index++;
 					set = new ResponseSettings();
-					set.count = index + 1;
-					set.groupId = 0;
+					set.groupNumber = index + 1;
+					set.rewardCount = 0;
 
 					groups.add(set);
 				}
@@ -1016,16 +1016,16 @@ public final class ResponseController extends BaseController {
 				ResponseSettings s = groups.get(i);
 				s.members.add(status);
 
-				status.index = s.count;
+				status.index = s.groupNumber;
 			}
 		} else if (groupEditContent.detailView.getGroupType() == GroupEditMode.EDIT_GROUP_USE_LAST) {
 			// clone copies only the list; the ResponseSettings objects are shared with
-			// groupsBackup, so each member's index is rewritten from its group's count.
+			// groupsBackup, so each member's index is rewritten from its group's groupNumber.
 			groups = (ArrayList<ResponseSettings>) groupsBackup
 					.clone();
 			for (int i = 0; i < groups.size(); i++) {
 				for (int j = 0; j < groups.get(i).members.size(); j++) {
-					groups.get(i).members.get(j).index = groups.get(i).count;
+					groups.get(i).members.get(j).index = groups.get(i).groupNumber;
 				}
 			}
 		}
@@ -1108,7 +1108,7 @@ public final class ResponseController extends BaseController {
 				&& (this.responseParams.sourceId == 1)) {
 			ResponseSettings group = groups.get(activeMember.index - 1);
 
-			group.groupId++;
+			group.rewardCount++;
 		}
 
 		int command = StudentPacketType.STUDENT_PACKET_ANSWER_RIGHT.ordinal();
@@ -1152,10 +1152,10 @@ public final class ResponseController extends BaseController {
 					s1.members.remove(status);
 				}
 
-				if (status.index == set.count) {
+				if (status.index == set.groupNumber) {
 					status.index = -1;
 				} else {
-					status.index = set.count;
+					status.index = set.groupNumber;
 					set.members.add(status);
 				}
 
@@ -1189,7 +1189,7 @@ public final class ResponseController extends BaseController {
 
 		if (this.viewMode == ViewMode.VIEW_GROUP && status.index != -1) {
 			ResponseSettings group = groups.get(status.index - 1);
-			int gid = group.groupId;
+			int gid = group.rewardCount;
 		}
 
 		syncMemberResult(status, command);
@@ -1274,8 +1274,8 @@ public final class ResponseController extends BaseController {
 		if (this.viewMode == ViewMode.VIEW_GROUP
 				&& this.responseParams.destId == 1) {
 			ResponseSettings group = groups.get(activeMember.index - 1);
-			if (group.groupId > 0) {
-				group.groupId--;
+			if (group.rewardCount > 0) {
+				group.rewardCount--;
 			}
 		}
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class ResponseSettings
 {
-    public int count = 1;
-    public int groupId = 0;
+    public int groupNumber = 1;
+    public int rewardCount = 0;
     public ArrayList<ResponseStatus> members = new ArrayList<ResponseStatus>();
 }
