@@ -6,8 +6,8 @@ import java.nio.ByteOrder;
 
 public final class ForePicMessage
 {
-    public int length;
     public int uncompressedLength;
+    public int length;
     public byte[] data;
 
     public final static int getSize()
@@ -19,23 +19,23 @@ public final class ForePicMessage
     {
 	buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-	length = buffer.getInt();
 	uncompressedLength = buffer.getInt();
-	if (length < 0 || uncompressedLength < 0 || uncompressedLength > buffer.remaining())
+	length = buffer.getInt();
+	if (uncompressedLength < 0 || length < 0 || length > buffer.remaining())
 	{
 	    throw new BufferUnderflowException();
 	}
 
-	data = new byte[length];
+	data = new byte[uncompressedLength];
 
-	if (uncompressedLength == length)
+	if (length == uncompressedLength)
 	{
-	    buffer.get(data, 0, uncompressedLength);
+	    buffer.get(data, 0, length);
 	}
 	else
 	{
-	    byte[] tempdata = new byte[uncompressedLength];
-	    buffer.get(tempdata, 0, uncompressedLength);
+	    byte[] tempdata = new byte[length];
+	    buffer.get(tempdata, 0, length);
 
 	    WhiteBoardJNIBinder.JNIJTCUncompress(tempdata, data);
 	}
@@ -45,8 +45,8 @@ public final class ForePicMessage
     {
 	buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-	buffer.putInt(length);
 	buffer.putInt(uncompressedLength);
-	buffer.put(data, 0, uncompressedLength);
+	buffer.putInt(length);
+	buffer.put(data, 0, length);
     }
 }
