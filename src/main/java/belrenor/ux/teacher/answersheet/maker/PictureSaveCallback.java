@@ -13,7 +13,7 @@ import android.util.Log;
  */
 final class PictureSaveCallback implements Camera.PictureCallback
 {
-    private HandWritingCameraView r;
+    private HandWritingCameraView owner;
 
     public final void onPictureTaken(final byte[] data, final Camera camera)
 	{
@@ -21,50 +21,50 @@ final class PictureSaveCallback implements Camera.PictureCallback
 		{
             Log.d("FrmHandWrittingCameraView", "onPictureTaken1:" + SystemClock.uptimeMillis());
 			// Cleared first, so a later takePicture can start even if decoding below throws.
-			r.capturing = false;
+			owner.capturing = false;
 			final Bitmap orgBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			Log.d("<java-hh>", "onPictureTaken nOrgWidth:" + orgBitmap.getWidth() + " nOrgHeight:" + orgBitmap.getHeight());
-			Log.d("<java-hh>", "onPictureTaken mCanvasWidth:" + r.canvasWidth + " mCanvasHeight:" + r.canvasHeight);
-			int nResultWidth = r.canvasWidth;
-			int nResultHeight = r.canvasHeight;
+			Log.d("<java-hh>", "onPictureTaken mCanvasWidth:" + owner.canvasWidth + " mCanvasHeight:" + owner.canvasHeight);
+			int nResultWidth = owner.canvasWidth;
+			int nResultHeight = owner.canvasHeight;
 			Bitmap resized_image;
 			// Always scales to landscape, with the larger canvas side as the width. For example, a
 			// 600x800 canvas still yields an 800x600 bitmap.
-			if (r.canvasWidth > r.canvasHeight)
+			if (owner.canvasWidth > owner.canvasHeight)
 			{
-			    resized_image = Bitmap.createScaledBitmap(orgBitmap, r.canvasWidth, r.canvasHeight, true);
+			    resized_image = Bitmap.createScaledBitmap(orgBitmap, owner.canvasWidth, owner.canvasHeight, true);
 			}
 			else
 			{
-			    resized_image = Bitmap.createScaledBitmap(orgBitmap, r.canvasHeight, r.canvasWidth, true);
+			    resized_image = Bitmap.createScaledBitmap(orgBitmap, owner.canvasHeight, owner.canvasWidth, true);
 			}
-			int rotation = r.displayRotation;
+			int rotation = owner.displayRotation;
 			final Matrix matrix = new Matrix();
 			// Display rotations 90 and 270 are swapped before the sensor orientation is added. For
 			// example, display 90 with sensor 90 gives 270 + 90 = 360, which is no net turn.
-			if (r.displayRotation == 90)
+			if (owner.displayRotation == 90)
 			{
 				matrix.preRotate(270.0f);
 			}
-			else if (r.displayRotation == 270)
+			else if (owner.displayRotation == 270)
 			{
 				matrix.preRotate(90.0f);
 			}
 			else
 			{
-				matrix.preRotate((float)r.displayRotation);
+				matrix.preRotate((float)owner.displayRotation);
 			}
-			matrix.preRotate((float)r.cameraInfo.orientation);
+			matrix.preRotate((float)owner.cameraInfo.orientation);
 			final Bitmap newRotateImage = Bitmap.createBitmap(resized_image, 0, 0, resized_image.getWidth(), resized_image.getHeight(), matrix, true);
-			if (r.resultView == null)
+			if (owner.resultView == null)
 			{
-				r.resultView = new belrenor.ui.BarMath(r.activity);
+				owner.resultView = new belrenor.ui.BarMath(owner.activity);
 			}
-			r.resultView.saveBitmap(newRotateImage, false, null, false, false);
-			r.savedPath = HandWritingCameraView.saveBitmap(newRotateImage);
+			owner.resultView.saveBitmap(newRotateImage, false, null, false, false);
+			owner.savedPath = HandWritingCameraView.saveBitmap(newRotateImage);
 			// After this, show() must run again before the next capture.
-			r.releaseCamera();
-			r.onPhotoSaved.dispatch(new Object[] { newRotateImage });
+			owner.releaseCamera();
+			owner.onPhotoSaved.dispatch(new Object[] { newRotateImage });
 		}
 		catch (Exception ex)
 		{
@@ -75,7 +75,7 @@ final class PictureSaveCallback implements Camera.PictureCallback
     private PictureSaveCallback(HandWritingCameraView owner)
 	{
 		super();
-		r = owner;
+		this.owner = owner;
 	}
 
     PictureSaveCallback(HandWritingCameraView owner, byte b)
