@@ -4,20 +4,20 @@ import android.hardware.Camera;
 
 final class FocusCallback implements Camera.AutoFocusCallback
 {
-    private CameraSurfaceCallback r;
+    private CameraSurfaceCallback owner;
     
 	public final void onAutoFocus(final boolean b, final Camera camera)
 	{
 		// Cancels autofocus only after a successful focus; a failed focus leaves it as is.
 		if (b)
 		{
-			r.owner.camera.cancelAutoFocus();
+			owner.owner.camera.cancelAutoFocus();
 		}
 	}
     
-	FocusCallback(final CameraSurfaceCallback r)
+	FocusCallback(final CameraSurfaceCallback owner)
 	{
 		super();
-		this.r = r;
+		this.owner = owner;
 	}
 }
