@@ -8,17 +8,17 @@ import android.os.AsyncTask;
  */
 final class SheetLoadTask extends AsyncTask
 {
-    private AnswerSheetMaker r;
+    private AnswerSheetMaker owner;
     
     SheetLoadTask(AnswerSheetMaker at)
     {
-        r = at;
+        owner = at;
     }
     
     private Void loadPages()
     {
-        for (String p : r.selectedPaths)
-            r.quizPaperView.addPageFromFile(p);
+        for (String p : owner.selectedPaths)
+            owner.quizPaperView.addPageFromFile(p);
             
         return null;
     }
@@ -26,13 +26,13 @@ final class SheetLoadTask extends AsyncTask
     private void finishLoading(Void v)
     {
         super.onPostExecute(v);
-        r.progressDialog.dismiss();
-        r.quizPaperView.refreshLayout();
-        r.fitPageToScreen();
-        r.undoManager.pushOperation(1);
-        r.undoManager.recordImagesAdded(r.selectedPaths.size());
-        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
-        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
+        owner.progressDialog.dismiss();
+        owner.quizPaperView.refreshLayout();
+        owner.fitPageToScreen();
+        owner.undoManager.pushOperation(1);
+        owner.undoManager.recordImagesAdded(owner.selectedPaths.size());
+        owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+        owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
     }
     
     private void reportProgress(Integer... progress)
@@ -43,8 +43,8 @@ final class SheetLoadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] args)
     {
-        for (String p : r.selectedPaths)
-            r.quizPaperView.addPageFromFile(p);
+        for (String p : owner.selectedPaths)
+            owner.quizPaperView.addPageFromFile(p);
             
         return null;
     }
@@ -53,15 +53,15 @@ final class SheetLoadTask extends AsyncTask
     protected final void onPostExecute(Object v)
     {
         super.onPostExecute((Void)v);
-        r.progressDialog.dismiss();
-        r.quizPaperView.refreshLayout();
-        r.fitPageToScreen();
+        owner.progressDialog.dismiss();
+        owner.quizPaperView.refreshLayout();
+        owner.fitPageToScreen();
         // Undo starts at step 1 with one step per selected path, so redo is off and undo on. For
         // example, three paths give current 1 of total 3.
-        r.undoManager.pushOperation(1);
-        r.undoManager.recordImagesAdded(r.selectedPaths.size());
-        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
-        r.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
+        owner.undoManager.pushOperation(1);
+        owner.undoManager.recordImagesAdded(owner.selectedPaths.size());
+        owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Redo, false);
+        owner.editorMenu.setEnabled(AnswerSheetMakerItem.AS_Maker_Undo, true);
     }
     
     @Override
