@@ -10,8 +10,8 @@ import android.widget.Button;
  */
 final class ButtonEnableWatcher implements TextWatcher
 {
- private AnswerSheetMaker r;
-    private Button s;
+ private AnswerSheetMaker owner;
+    private Button button;
 	
  public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
@@ -26,13 +26,13 @@ final class ButtonEnableWatcher implements TextWatcher
  public void afterTextChanged(Editable s)
 	{
 		if(s.toString().trim().isEmpty())
-			this.s.setEnabled(false);
+			this.button.setEnabled(false);
 		else
-			this.s.setEnabled(true);
+			this.button.setEnabled(true);
 	}
  
  ButtonEnableWatcher(AnswerSheetMaker as, Button b)
 	{
-		s = b;
+		button = b;
 	}
 }
