@@ -4,18 +4,18 @@ import android.view.View;
 
 final class SaveDialogClickListener implements View.OnClickListener
 {
-	private AnswerSheetMaker r;
+	private AnswerSheetMaker owner;
 
 	SaveDialogClickListener(AnswerSheetMaker answerSheetMaker)
 	{
-		this.r = answerSheetMaker;
+		this.owner = answerSheetMaker;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// Reads the selected index at click time, so the selection must be current.
-		this.r.animatePageMoveUp(this.r.selectedPageIndex);
-		this.r.pageMenuPopup.dismiss();
+		this.owner.animatePageMoveUp(this.owner.selectedPageIndex);
+		this.owner.pageMenuPopup.dismiss();
 	}
 }
