@@ -4,18 +4,18 @@ import android.view.View;
 
 final class DiscardDialogClickListener implements View.OnClickListener
 {
-	private AnswerSheetMaker r;
+	private AnswerSheetMaker owner;
 
 	DiscardDialogClickListener(AnswerSheetMaker answerSheetMaker)
 	{
-		this.r = answerSheetMaker;
+		this.owner = answerSheetMaker;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// Reads the selected index at click time, not when the listener was built.
-		r.animatePageMoveDown(r.selectedPageIndex);
-		r.pageMenuPopup.dismiss();
+		owner.animatePageMoveDown(owner.selectedPageIndex);
+		owner.pageMenuPopup.dismiss();
 	}
 }
