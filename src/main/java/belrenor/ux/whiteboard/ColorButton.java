@@ -23,7 +23,7 @@ public class ColorButton extends Button {
 	private int borderColor = Color.rgb(0x82, 0x82, 0x82);
 	
 	// 画笔
-	private Paint p = null;
+	private Paint borderPaint = null;
 	
 	// 按钮是否被选中
 	private boolean marked = false;
@@ -35,8 +35,8 @@ public class ColorButton extends Button {
 	
 	public ColorButton(Context context) {
 		super(context);
-		p = new Paint();
-		p.setStyle(Paint.Style.STROKE);
+		borderPaint = new Paint();
+		borderPaint.setStyle(Paint.Style.STROKE);
 	}
 	
 	/*
@@ -47,14 +47,14 @@ public class ColorButton extends Button {
 		// Only this constructor reads the XML color; every constructor creates the stroke paint that onDraw uses.
 		this.setClickable(true);
 		readAttributes(context, attrs);
-		p = new Paint();
-		p.setStyle(Paint.Style.STROKE);
+		borderPaint = new Paint();
+		borderPaint.setStyle(Paint.Style.STROKE);
 	}
 	
 	public ColorButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		p = new Paint();
-		p.setStyle(Paint.Style.STROKE);
+		borderPaint = new Paint();
+		borderPaint.setStyle(Paint.Style.STROKE);
 	}
 
 	
@@ -124,17 +124,17 @@ public class ColorButton extends Button {
 		// Pressed looks the same as marked. The inner stroke is inset by 2: on a 40x40 button the
 		// inner rect spans 2..38 and the outer rect spans 0..40.
 		if(marked || isPressed()){
-			p.setStrokeWidth(se);
+			borderPaint.setStrokeWidth(se);
 			RectF rf = new RectF(se, se, w-se, h-se);
-			p.setColor(pressFillColor);
-			canvas.drawRect(rf, p);
+			borderPaint.setColor(pressFillColor);
+			canvas.drawRect(rf, borderPaint);
 			rf.set(0.0f, 0.0f, w, h);
-			p.setColor(pressBorderColor);
-			canvas.drawRect(rf, p);
+			borderPaint.setColor(pressBorderColor);
+			canvas.drawRect(rf, borderPaint);
 		}else{
-			p.setStrokeWidth(se);
-			p.setColor(borderColor);
-			canvas.drawRect(0.0f, 0.0f, w, h, p);
+			borderPaint.setStrokeWidth(se);
+			borderPaint.setColor(borderColor);
+			canvas.drawRect(0.0f, 0.0f, w, h, borderPaint);
 		}
 		super.onDraw(canvas);
 	}
