@@ -25,12 +25,12 @@ implements FileActionListener
 	@Override
 	public final void onFileSelected(String paramString)
 	{
-		AnswerSheetExporter local1 = new AnswerSheetExporter(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
-		AnswerSheetExporter2 local2 = new AnswerSheetExporter2(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
+		AnswerSheetExporter htmlExporter = new AnswerSheetExporter(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
+		AnswerSheetExporter2 xmlExporter = new AnswerSheetExporter2(parent.owner.resultPath, paramString, parent.owner.activity.getResources());
 		try
 		{
-			boolean resultExists = local1.isExported();
-			boolean detailExists = local2.isExported();
+			boolean resultExists = htmlExporter.isExported();
+			boolean detailExists = xmlExporter.isExported();
 			// If either target file exists, the user must confirm before both are written. Cancel
 			// writes nothing.
 			if (!resultExists && !detailExists)
