@@ -107,7 +107,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
 
 
     private void setTopLeftClickListener(View.OnClickListener listener) {
-        View view = (View) this.findViewById(R.id.main_top_left_layout);
+        View view = this.findViewById(R.id.main_top_left_layout);
 
         if (view != null) {
             view.setOnClickListener(listener);
@@ -163,7 +163,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
     // 外部工具.
     public final void setLeftButtonVisibility(int flag) {
         // 顶部左侧区域.
-        View view = (View) this.findViewById(R.id.main_top_left_layout);
+        View view = this.findViewById(R.id.main_top_left_layout);
         Logger.debug("onCreate ");
         if (view != null) {
             view.setVisibility(flag);
@@ -243,7 +243,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
     }
 
     public final void setUserClickListener(View.OnClickListener listener) {
-        View view = (View) this.findViewById(R.id.user_layout);
+        View view = this.findViewById(R.id.user_layout);
 
         if (view != null) {
             view.setOnClickListener(listener);
@@ -324,7 +324,7 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
 
 
     public final void setUserLayoutVisibility(int flag) {
-        View view = (View) this.findViewById(R.id.user_layout);
+        View view = this.findViewById(R.id.user_layout);
 
         if (view != null) {
             view.setVisibility(flag);

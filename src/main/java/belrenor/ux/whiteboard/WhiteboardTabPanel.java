@@ -38,7 +38,7 @@ public final class WhiteboardTabPanel extends BaseController {
    }
 
    public final void showFlipLayout() {
-      ((HorizontalFlipLayout)this.rootView).setVisibility(0);
+      this.rootView.setVisibility(0);
    }
 
    @Override
