@@ -640,20 +640,20 @@ public abstract class GraphShape {
     protected final void updateBounds(int offsetX, int offsetY) {
         int ptCount = this.points.size();
         if (ptCount > 0) {
-            this.bounds.left = this.bounds.right = (int)((PointF)this.points.get(0)).x;
-            this.bounds.top = this.bounds.bottom = (int)((PointF)this.points.get(0)).y;
+            this.bounds.left = this.bounds.right = (int)this.points.get(0).x;
+            this.bounds.top = this.bounds.bottom = (int)this.points.get(0).y;
 
             for(int i = 0; i < ptCount; ++i) {
-                if (this.bounds.left > (int)((PointF)this.points.get(i)).x) {
-                    this.bounds.left = (int)((PointF)this.points.get(i)).x;
-                } else if (this.bounds.right < (int)((PointF)this.points.get(i)).x) {
-                    this.bounds.right = (int)((PointF)this.points.get(i)).x;
+                if (this.bounds.left > (int)this.points.get(i).x) {
+                    this.bounds.left = (int)this.points.get(i).x;
+                } else if (this.bounds.right < (int)this.points.get(i).x) {
+                    this.bounds.right = (int)this.points.get(i).x;
                 }
 
-                if (this.bounds.top > (int)((PointF)this.points.get(i)).y) {
-                    this.bounds.top = (int)((PointF)this.points.get(i)).y;
-                } else if (this.bounds.bottom < (int)((PointF)this.points.get(i)).y) {
-                    this.bounds.bottom = (int)((PointF)this.points.get(i)).y;
+                if (this.bounds.top > (int)this.points.get(i).y) {
+                    this.bounds.top = (int)this.points.get(i).y;
+                } else if (this.bounds.bottom < (int)this.points.get(i).y) {
+                    this.bounds.bottom = (int)this.points.get(i).y;
                 }
             }
 

@@ -62,7 +62,7 @@ public abstract class PolyShape extends GraphShape {
                 buildCurve(this.smoothedPoints);
                 this.pending = true;
                 if (MouseAction.MS_LBTNUP == msg) {
-                    if (distance((PointF) this.points.get(size - 2), (PointF) this.points.get(size - 1)) <= 4.0f) {
+                    if (distance(this.points.get(size - 2), this.points.get(size - 1)) <= 4.0f) {
                         this.editing = true;
                         this.selected = true;
                     } else {
@@ -116,7 +116,7 @@ public abstract class PolyShape extends GraphShape {
                     if (MouseAction.MS_LBTNUP == msg) {
                         // A release within 4 px of the press counts as a tap: the shape stays
                         // unlocked and keeps its two drag points.
-                        if (distance((PointF) this.points.get(size - 2), (PointF) this.points.get(size - 1)) <= 4.0f) {
+                        if (distance(this.points.get(size - 2), this.points.get(size - 1)) <= 4.0f) {
                             this.editing = true;
                             this.selected = true;
                         } else {
@@ -251,7 +251,7 @@ public abstract class PolyShape extends GraphShape {
             rect = new Rect(0, 0, 0, 0);
             size = this.points.size();
             if (2 == this.mode) {
-                rect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, (int) ((PointF) this.points.get(size - 2)).x, (int) ((PointF) this.points.get(size - 2)).y);
+                rect.set((int) this.points.get(size - 1).x, (int) this.points.get(size - 1).y, (int) this.points.get(size - 2).x, (int) this.points.get(size - 2).y);
                 rect.sort();
                 l = Math.max(10, this.strokeWidth * 3);
                 rect.left -= l;
@@ -261,12 +261,12 @@ public abstract class PolyShape extends GraphShape {
                 if (this.showLabel) {
                     // Label and icon hang off the moving corner; the icon is a 30×30 box centred
                     // on it.
-                    this.labelRect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, ((int) ((PointF) this.points.get(size - 1)).x) + this.labelSize.x, ((int) ((PointF) this.points.get(size - 1)).y) + this.labelSize.y);
+                    this.labelRect.set((int) this.points.get(size - 1).x, (int) this.points.get(size - 1).y, ((int) this.points.get(size - 1).x) + this.labelSize.x, ((int) this.points.get(size - 1).y) + this.labelSize.y);
                 } else {
                     this.labelRect.setEmpty();
                 }
                 if (this.showIcon) {
-                    this.iconRect.set(((int) ((PointF) this.points.get(size - 1)).x) - 15, ((int) ((PointF) this.points.get(size - 1)).y) - 15, ((int) ((PointF) this.points.get(size - 1)).x) + 15, ((int) ((PointF) this.points.get(size - 1)).y) + 15);
+                    this.iconRect.set(((int) this.points.get(size - 1).x) - 15, ((int) this.points.get(size - 1).y) - 15, ((int) this.points.get(size - 1).x) + 15, ((int) this.points.get(size - 1).y) + 15);
                 } else {
                     this.iconRect.setEmpty();
                 }
@@ -274,10 +274,10 @@ public abstract class PolyShape extends GraphShape {
                 rect.union(this.labelRect);
             } else if (1 == this.mode) {
                 // For anchor (100,100) and width 4 this gives (96,96,108,108).
-                l = ((int) ((PointF) this.points.get(size - 2)).x) - this.strokeWidth;
-                t = ((int) ((PointF) this.points.get(size - 2)).y) - this.strokeWidth;
-                int r = ((int) ((PointF) this.points.get(size - 2)).x) + (this.strokeWidth * 2);
-                rect.set(l, t, r, ((int) ((PointF) this.points.get(size - 2)).y) + (this.strokeWidth * 2));
+                l = ((int) this.points.get(size - 2).x) - this.strokeWidth;
+                t = ((int) this.points.get(size - 2).y) - this.strokeWidth;
+                int r = ((int) this.points.get(size - 2).x) + (this.strokeWidth * 2);
+                rect.set(l, t, r, ((int) this.points.get(size - 2).y) + (this.strokeWidth * 2));
             }
         } else {
             // Locked: the label sits at the top-left corner of bounds.

@@ -74,7 +74,7 @@ public final class SprayShape extends GraphShape {
             // point is replaced by its predecessor so later bounds use in-range values; a bad
             // first point has none and ends the pass.
             try {
-                this.bitmap.setPixel((int) ((PointF) this.points.get(i)).x, (int) ((PointF) this.points.get(i)).y, this.strokeColor);
+                this.bitmap.setPixel((int) this.points.get(i).x, (int) this.points.get(i).y, this.strokeColor);
             } catch (IllegalArgumentException e) {
                 if (i == 0) {
                     break;
@@ -128,7 +128,7 @@ public final class SprayShape extends GraphShape {
             // Span of the last two points, widened to at least strokeWidth each way, then padded
             // by max(30, 2 × strokeWidth), e.g. 40 for width 20.
             if (size >= 2) {
-                rect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, (int) ((PointF) this.points.get(size - 2)).x, (int) ((PointF) this.points.get(size - 2)).y);
+                rect.set((int) this.points.get(size - 1).x, (int) this.points.get(size - 1).y, (int) this.points.get(size - 2).x, (int) this.points.get(size - 2).y);
                 rect.sort();
                 if (rect.width() < this.strokeWidth) {
                     rect.right += this.strokeWidth;
@@ -143,13 +143,13 @@ public final class SprayShape extends GraphShape {
             rect.top -= l;
             rect.bottom += l;
             if (this.showLabel) {
-                this.labelRect.set((int) ((PointF) this.points.get(size - 1)).x, (int) ((PointF) this.points.get(size - 1)).y, ((int) ((PointF) this.points.get(size - 1)).x) + this.labelSize.x, ((int) ((PointF) this.points.get(size - 1)).y) + this.labelSize.y);
+                this.labelRect.set((int) this.points.get(size - 1).x, (int) this.points.get(size - 1).y, ((int) this.points.get(size - 1).x) + this.labelSize.x, ((int) this.points.get(size - 1).y) + this.labelSize.y);
             } else {
                 this.labelRect.setEmpty();
             }
             if (this.showIcon) {
                 // The icon is a 30×30 box above and to the right of the last point.
-                this.iconRect.set((int) ((PointF) this.points.get(size - 1)).x, ((int) ((PointF) this.points.get(size - 1)).y) - 30, ((int) ((PointF) this.points.get(size - 1)).x) + 30, (int) ((PointF) this.points.get(size - 1)).y);
+                this.iconRect.set((int) this.points.get(size - 1).x, ((int) this.points.get(size - 1).y) - 30, ((int) this.points.get(size - 1).x) + 30, (int) this.points.get(size - 1).y);
             } else {
                 this.iconRect.setEmpty();
             }

@@ -244,7 +244,7 @@ public final class TextShape extends GraphShape {
             {
                 // While the box is still being dragged out, only a dashed outline between the two
                 // points is drawn.
-                RectF rect = new RectF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y, ((PointF)this.points.get(1)).x, ((PointF)this.points.get(1)).y);
+                RectF rect = new RectF(this.points.get(0).x, this.points.get(0).y, this.points.get(1).x, this.points.get(1).y);
 
                 rect.sort();
                 canvas.drawRect(rect, this.dashPaint);
@@ -449,39 +449,39 @@ public final class TextShape extends GraphShape {
                 if (this.mode > 0) {
                     this.points.set(1, touchPoint);
                     this.mode = 2;
-                    float dist = distance((PointF)this.points.get(0), (PointF)this.points.get(1));
-                    float dx = Math.abs(((PointF)this.points.get(0)).x - ((PointF)this.points.get(1)).x);
-                    float dy = Math.abs(((PointF)this.points.get(0)).y - ((PointF)this.points.get(1)).y);
+                    float dist = distance(this.points.get(0), this.points.get(1));
+                    float dx = Math.abs(this.points.get(0).x - this.points.get(1).x);
+                    float dy = Math.abs(this.points.get(0).y - this.points.get(1).y);
                     int smallDrag = (dist > 20.0F) && (dx > 10.0F) && (dy > 10.0F) ? 0 : 1;
                     int tapOnly = (dist > 2.0F) && (dx > 0.0F) && (dy > 0.0F) ? 0 : 1;
                     if (updatingMainSurface) {
                         if (smallDrag != 0) {
                             PointF defaultEnd = new PointF();
-                            defaultEnd.x = ((PointF)this.points.get(0)).x + 220.0F;
-                            defaultEnd.y = ((PointF)this.points.get(0)).y + 100.0F;
+                            defaultEnd.x = this.points.get(0).x + 220.0F;
+                            defaultEnd.y = this.points.get(0).y + 100.0F;
                             this.points.set(1, defaultEnd);
                         }
                         else {
-                            RectF sizeRect = new RectF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y, ((PointF)this.points.get(1)).x, ((PointF)this.points.get(1)).y);
+                            RectF sizeRect = new RectF(this.points.get(0).x, this.points.get(0).y, this.points.get(1).x, this.points.get(1).y);
                             sizeRect.sort();
                             if (sizeRect.width() <= 120.0F) {
-                                if (((PointF)this.points.get(0)).x < ((PointF)this.points.get(1)).x) {
-                                    ((PointF)this.points.get(0)).x = (sizeRect.centerX() - 60.0F);
-                                    ((PointF)this.points.get(1)).x = (sizeRect.centerX() + 60.0F);
+                                if (this.points.get(0).x < this.points.get(1).x) {
+                                    this.points.get(0).x = (sizeRect.centerX() - 60.0F);
+                                    this.points.get(1).x = (sizeRect.centerX() + 60.0F);
                                 }
                                 else {
-                                    ((PointF)this.points.get(0)).x = (sizeRect.centerX() + 60.0F);
-                                    ((PointF)this.points.get(1)).x = (sizeRect.centerX() - 60.0F);
+                                    this.points.get(0).x = (sizeRect.centerX() + 60.0F);
+                                    this.points.get(1).x = (sizeRect.centerX() - 60.0F);
                                 }
                             }
                             if (sizeRect.height() <= 90.0F) {
-                                if (((PointF)this.points.get(0)).y < ((PointF)this.points.get(1)).y) {
-                                    ((PointF)this.points.get(0)).y = (sizeRect.centerY() - 45.0F);
-                                    ((PointF)this.points.get(1)).y = (sizeRect.centerY() + 45.0F);
+                                if (this.points.get(0).y < this.points.get(1).y) {
+                                    this.points.get(0).y = (sizeRect.centerY() - 45.0F);
+                                    this.points.get(1).y = (sizeRect.centerY() + 45.0F);
                                 }
                                 else {
-                                    ((PointF)this.points.get(0)).y = (sizeRect.centerY() + 45.0F);
-                                    ((PointF)this.points.get(1)).y = (sizeRect.centerY() - 45.0F);
+                                    this.points.get(0).y = (sizeRect.centerY() + 45.0F);
+                                    this.points.get(1).y = (sizeRect.centerY() - 45.0F);
                                 }
                             }
                         }
@@ -499,15 +499,15 @@ public final class TextShape extends GraphShape {
                         this.selected = true;
                         break;
                     }
-                    RectF sizeRect = new RectF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y, ((PointF)this.points.get(1)).x, ((PointF)this.points.get(1)).y);
+                    RectF sizeRect = new RectF(this.points.get(0).x, this.points.get(0).y, this.points.get(1).x, this.points.get(1).y);
                     sizeRect.sort();
                     if (sizeRect.width() <= 120.0F) {
-                        ((PointF)this.points.get(0)).x = (sizeRect.centerX() - 60.0F);
-                        ((PointF)this.points.get(1)).x = (sizeRect.centerX() + 60.0F);
+                        this.points.get(0).x = (sizeRect.centerX() - 60.0F);
+                        this.points.get(1).x = (sizeRect.centerX() + 60.0F);
                     }
                     if (sizeRect.height() <= 90.0F) {
-                        ((PointF)this.points.get(0)).y = (sizeRect.centerY() - 45.0F);
-                        ((PointF)this.points.get(1)).y = (sizeRect.centerY() + 45.0F);
+                        this.points.get(0).y = (sizeRect.centerY() - 45.0F);
+                        this.points.get(1).y = (sizeRect.centerY() + 45.0F);
                     }
 
                     this.locked = true;
@@ -547,9 +547,9 @@ public final class TextShape extends GraphShape {
                     if (this.mode > 0) {
                         this.points.set(1, touchPoint);
                         this.mode = 2;
-                        float dist = distance((PointF)this.points.get(0), (PointF)this.points.get(1));
-                        float dx = Math.abs(((PointF)this.points.get(0)).x - ((PointF)this.points.get(1)).x);
-                        float dy = Math.abs(((PointF)this.points.get(0)).y - ((PointF)this.points.get(1)).y);
+                        float dist = distance(this.points.get(0), this.points.get(1));
+                        float dx = Math.abs(this.points.get(0).x - this.points.get(1).x);
+                        float dy = Math.abs(this.points.get(0).y - this.points.get(1).y);
                         // smallDrag is 1 when the drag is 20 px or shorter or either side is 10 px
                         // or less. tapOnly is 1 when it is 2 px or shorter or has no extent on
                         // either axis.
@@ -560,34 +560,34 @@ public final class TextShape extends GraphShape {
                             // tall, right of and below the start point.
                             if (smallDrag != 0) {
                                 PointF defaultEnd = new PointF();
-                                defaultEnd.x = ((PointF)this.points.get(0)).x + 220.0F;
-                                defaultEnd.y = ((PointF)this.points.get(0)).y + 100.0F;
+                                defaultEnd.x = this.points.get(0).x + 220.0F;
+                                defaultEnd.y = this.points.get(0).y + 100.0F;
                                 this.points.set(1, defaultEnd);
                             }
                             else {
-                                RectF sizeRect = new RectF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y, ((PointF)this.points.get(1)).x, ((PointF)this.points.get(1)).y);
+                                RectF sizeRect = new RectF(this.points.get(0).x, this.points.get(0).y, this.points.get(1).x, this.points.get(1).y);
                                 sizeRect.sort();
                                 // Boxes 120 px wide or less, or 90 px tall or less, are widened
                                 // around the drag centre, keeping the drag direction. Example:
                                 // (100,100) to (150,130) becomes x 65 to 185 and y 70 to 160.
                                 if (sizeRect.width() <= 120.0F) {
-                                    if (((PointF)this.points.get(0)).x < ((PointF)this.points.get(1)).x) {
-                                        ((PointF)this.points.get(0)).x = (sizeRect.centerX() - 60.0F);
-                                        ((PointF)this.points.get(1)).x = (sizeRect.centerX() + 60.0F);
+                                    if (this.points.get(0).x < this.points.get(1).x) {
+                                        this.points.get(0).x = (sizeRect.centerX() - 60.0F);
+                                        this.points.get(1).x = (sizeRect.centerX() + 60.0F);
                                     }
                                     else {
-                                        ((PointF)this.points.get(0)).x = (sizeRect.centerX() + 60.0F);
-                                        ((PointF)this.points.get(1)).x = (sizeRect.centerX() - 60.0F);
+                                        this.points.get(0).x = (sizeRect.centerX() + 60.0F);
+                                        this.points.get(1).x = (sizeRect.centerX() - 60.0F);
                                     }
                                 }
                                 if (sizeRect.height() <= 90.0F) {
-                                    if (((PointF)this.points.get(0)).y < ((PointF)this.points.get(1)).y) {
-                                        ((PointF)this.points.get(0)).y = (sizeRect.centerY() - 45.0F);
-                                        ((PointF)this.points.get(1)).y = (sizeRect.centerY() + 45.0F);
+                                    if (this.points.get(0).y < this.points.get(1).y) {
+                                        this.points.get(0).y = (sizeRect.centerY() - 45.0F);
+                                        this.points.get(1).y = (sizeRect.centerY() + 45.0F);
                                     }
                                     else {
-                                        ((PointF)this.points.get(0)).y = (sizeRect.centerY() + 45.0F);
-                                        ((PointF)this.points.get(1)).y = (sizeRect.centerY() - 45.0F);
+                                        this.points.get(0).y = (sizeRect.centerY() + 45.0F);
+                                        this.points.get(1).y = (sizeRect.centerY() - 45.0F);
                                     }
 
                                 }
@@ -607,17 +607,17 @@ public final class TextShape extends GraphShape {
                             this.selected = true;
                         }
                         else {
-                            RectF sizeRect = new RectF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y, ((PointF)this.points.get(1)).x, ((PointF)this.points.get(1)).y);
+                            RectF sizeRect = new RectF(this.points.get(0).x, this.points.get(0).y, this.points.get(1).x, this.points.get(1).y);
                             sizeRect.sort();
                             // Here the points are put in low-to-high order; updateBounds takes the
                             // min and max either way.
                             if (sizeRect.width() <= 120.0F) {
-                                ((PointF)this.points.get(0)).x = (sizeRect.centerX() - 60.0F);
-                                ((PointF)this.points.get(1)).x = (sizeRect.centerX() + 60.0F);
+                                this.points.get(0).x = (sizeRect.centerX() - 60.0F);
+                                this.points.get(1).x = (sizeRect.centerX() + 60.0F);
                             }
                             if (sizeRect.height() <= 90.0F) {
-                                ((PointF)this.points.get(0)).y = (sizeRect.centerY() - 45.0F);
-                                ((PointF)this.points.get(1)).y = (sizeRect.centerY() + 45.0F);
+                                this.points.get(0).y = (sizeRect.centerY() - 45.0F);
+                                this.points.get(1).y = (sizeRect.centerY() + 45.0F);
                             }
 
                             this.locked = true;
@@ -671,23 +671,23 @@ public final class TextShape extends GraphShape {
         int i;
         int j = this.points.size();
         if (j > 0) {
-            this.bounds.left = ((int)((PointF)this.points.get(0)).x);
-            this.bounds.right = ((int)((PointF)this.points.get(0)).x);
-            this.bounds.top = ((int)((PointF)this.points.get(0)).y);
-            this.bounds.bottom = ((int)((PointF)this.points.get(0)).y);
+            this.bounds.left = ((int)this.points.get(0).x);
+            this.bounds.right = ((int)this.points.get(0).x);
+            this.bounds.top = ((int)this.points.get(0).y);
+            this.bounds.bottom = ((int)this.points.get(0).y);
             for (i = 0; i < j; i++) {
                 // Point 0 seeds all four edges, so else-if is enough: left is never above right.
                 // Coordinates are truncated to int.
-                if (this.bounds.left > (int)((PointF)this.points.get(i)).x) {
-                    this.bounds.left = ((int)((PointF)this.points.get(i)).x);
-                } else if (this.bounds.right < (int)((PointF)this.points.get(i)).x) {
-                    this.bounds.right = ((int)((PointF)this.points.get(i)).x);
+                if (this.bounds.left > (int)this.points.get(i).x) {
+                    this.bounds.left = ((int)this.points.get(i).x);
+                } else if (this.bounds.right < (int)this.points.get(i).x) {
+                    this.bounds.right = ((int)this.points.get(i).x);
                 }
 
-                if (this.bounds.top > (int)((PointF)this.points.get(i)).y) {
-                    this.bounds.top = ((int)((PointF)this.points.get(i)).y);
-                } else if (this.bounds.bottom < (int)((PointF)this.points.get(i)).y) {
-                    this.bounds.bottom = ((int)((PointF)this.points.get(i)).y);
+                if (this.bounds.top > (int)this.points.get(i).y) {
+                    this.bounds.top = ((int)this.points.get(i).y);
+                } else if (this.bounds.bottom < (int)this.points.get(i).y) {
+                    this.bounds.bottom = ((int)this.points.get(i).y);
                 }
             }
 
@@ -753,13 +753,13 @@ public final class TextShape extends GraphShape {
 
     private PointF getStartPoint()
     {
-        return new PointF(((PointF)this.points.get(0)).x, ((PointF)this.points.get(0)).y);
+        return new PointF(this.points.get(0).x, this.points.get(0).y);
     }
 
     public final Point getEndPoint()
     {
         // Returns a copy of the end point, truncated to integers.
-        return new Point((int)((PointF)this.points.get(1)).x, (int)((PointF)this.points.get(1)).y);
+        return new Point((int)this.points.get(1).x, (int)this.points.get(1).y);
     }
 
     @Override
@@ -768,7 +768,7 @@ public final class TextShape extends GraphShape {
         Rect boundingRect = new Rect(0, 0, 0, 0);
         if (!this.locked) {
             if (this.mode == 2) {
-                boundingRect.set((int)((PointF)this.points.get(0)).x, (int)((PointF)this.points.get(0)).y, (int)((PointF)this.points.get(1)).x, (int)((PointF)this.points.get(1)).y);
+                boundingRect.set((int)this.points.get(0).x, (int)this.points.get(0).y, (int)this.points.get(1).x, (int)this.points.get(1).y);
 
                 boundingRect.sort();
                 boundingRect.left -= 10;
@@ -798,7 +798,7 @@ public final class TextShape extends GraphShape {
                     this.iconRect.set(iconLeft, iconTop, iconLeft + 30, iconTop + 30);
                 }
                 else {
-                    this.iconRect.set((int)((PointF)this.points.get(1)).x - 15, (int)((PointF)this.points.get(1)).y - 15, (int)((PointF)this.points.get(1)).x + 15, (int)((PointF)this.points.get(1)).y + 15);
+                    this.iconRect.set((int)this.points.get(1).x - 15, (int)this.points.get(1).y - 15, (int)this.points.get(1).x + 15, (int)this.points.get(1).y + 15);
                 }
 
             }
@@ -812,7 +812,7 @@ public final class TextShape extends GraphShape {
                     this.labelRect.set(this.bounds.left, this.bounds.top, this.bounds.left + this.labelSize.x, this.bounds.top + this.labelSize.y);
                 }
                 else {
-                    this.labelRect.set((int)((PointF)this.points.get(1)).x, (int)((PointF)this.points.get(1)).y, (int)((PointF)this.points.get(1)).x + this.labelSize.x, (int)((PointF)this.points.get(1)).y + this.labelSize.y);
+                    this.labelRect.set((int)this.points.get(1).x, (int)this.points.get(1).y, (int)this.points.get(1).x + this.labelSize.x, (int)this.points.get(1).y + this.labelSize.y);
                 }
 
             }
