@@ -78,7 +78,7 @@ final class ZoomSurfaceView extends SurfaceView implements
 			return ret;
 		}
 		// one of the two fingers is lifted: stop tracking the pinch
-		if (event.getAction() == 6 || event.getAction() == 262) {
+		if (event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 			lastZoomDiff = -1.0;
 			return true;
 		}

@@ -80,7 +80,7 @@ final class ZoomSurfaceView extends SurfaceView implements GestureDetector.OnGes
                 if (pointCount == 2) {
                     // These two action codes end the pinch. Setting -1 makes the next two-finger
                     // move only record a distance, with no zoom.
-                    if (event.getAction() == 262 || event.getAction() == 6) {
+                    if (event.getAction() == MotionEvent.ACTION_POINTER_2_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                         lastPinchDistance = -1;
                         processed = true;
                     } else {

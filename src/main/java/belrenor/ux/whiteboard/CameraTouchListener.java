@@ -12,8 +12,8 @@ final class CameraTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View v, MotionEvent event) {
-        // 0 is ACTION_DOWN. Returning false lets the click listener still receive the tap.
-        if (event.getAction() == 0) {
+        // Returning false lets the click listener still receive the tap.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.preview.autoFocus();
         }
         return false;

@@ -36,7 +36,7 @@ final class FileItemTouchListener implements View.OnTouchListener {
             return true;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.adapter.browser.callback == null) {
                     this.adapter.browser.callback = new HighlightRunnable(this.adapter.browser);
                 }
@@ -47,9 +47,9 @@ final class FileItemTouchListener implements View.OnTouchListener {
                 this.adapter.browser.contentView.postDelayed(this.adapter.browser.callback, 200);
                 break;
             // Up, cancel and outside all drop the pending highlight and reset the row to white.
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (this.adapter.browser.callback != null) {
                     this.adapter.browser.contentView.removeCallbacks(this.adapter.browser.callback);
                 }
@@ -58,7 +58,7 @@ final class FileItemTouchListener implements View.OnTouchListener {
         }
         // Only a completed tap opens the item. Directories go through onClickFile, while files are
         // reported by their path.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Log.d("belrenor", "OnTouchListener, ACTION_UP " + position);
             if (!item.enabled || item.isDirectory) {
                 this.adapter.browser.onClickFile(position);

@@ -37,15 +37,15 @@ final class PictureTouchListener implements View.OnTouchListener {
             return false;
         }
         switch (event.getAction()) {
-            // Case 0 is down, 1 is up and 2 is move. Down inside shows the selection overlay.
-            case 0:
+            // Down inside shows the selection overlay.
+            case MotionEvent.ACTION_DOWN:
                 if (isInside(imageView, event.getX(), event.getY())) {
                     imageView.setVisibility(0);
                     return true;
                 }
                 break;
             // Up always hides the overlay. Only a release inside selects the picture.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 imageView.setVisibility(4);
                 if (isInside(imageView, event.getX(), event.getY())) {
                     PictureViewHolder holder = (PictureViewHolder) v.getTag();
@@ -66,7 +66,7 @@ final class PictureTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!isInside(imageView, event.getX(), event.getY())) {
                     imageView.setVisibility(4);
                     return true;

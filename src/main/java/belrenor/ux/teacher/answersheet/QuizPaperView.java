@@ -1086,19 +1086,18 @@ public class QuizPaperView extends View {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 0 is ACTION_DOWN. Key codes 19 to 22 are the D-pad up, down, left and right keys.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     scrollVertically(-1);
                     return true;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     scrollVertically(1);
                     return true;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     scrollLineByLine(-1);
                     return true;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     scrollLineByLine(1);
                     return true;
                 default:

@@ -13,7 +13,7 @@ final class SplitterTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Drag (ACTION_MOVE) is only handled for a horizontal splitter.
-        if (2 == event.getAction() && this.splitter.getOrientation() == 0) {
+        if (MotionEvent.ACTION_MOVE == event.getAction() && this.splitter.getOrientation() == 0) {
             this.splitter.resizeByDrag(event);
         }
         // Returning true consumes every event, including ACTION_DOWN, which the view needs in

@@ -73,7 +73,7 @@ public final class ZoomableTextureView extends TextureView {
 				// These are the raw ACTION_POINTER_UP values for pointer index 0 (6) and pointer
 				// index 1 (6 | 1 << 8). Resetting the spacing means the next pinch starts a fresh
 				// baseline instead of jumping.
-				if (event.getAction() == 6 || event.getAction() == 262) {
+				if (event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 					// Two finger touch end
 					mPrevSpacing = -1.0;
 					result = true;

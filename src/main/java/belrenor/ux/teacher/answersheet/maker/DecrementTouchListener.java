@@ -15,12 +15,12 @@ final class DecrementTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN: it shows the pressed style and starts repeating decrements.
-        if (event.getAction() == 0) {
+        // ACTION_DOWN shows the pressed style and starts repeating decrements.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             owner.scoreMinusButton.setBackgroundResource(R.drawable.button_style4_pressed);
             owner.hasChanges = true;
             new DecrementRepeatThread(this).start();
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             owner.scoreMinusButton.setBackgroundResource(R.drawable.button_style4_normal);
             owner.hasChanges = false;
         }

@@ -15,12 +15,12 @@ final class IncrementTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN: it shows the pressed style and starts repeating increments.
-        if (event.getAction() == 0) {
+        // ACTION_DOWN shows the pressed style and starts repeating increments.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             owner.scorePlusButton.setBackgroundResource(R.drawable.button_style4_pressed);
             owner.hasChanges = true;
             new IncrementRepeatThread(this).start();
-        } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             owner.scorePlusButton.setBackgroundResource(R.drawable.button_style4_normal);
             owner.hasChanges = false;
         }

@@ -2480,23 +2480,23 @@ public class QuizPaperView extends View {
    }
 
    /**
-    * On key down, D-pad up and down (19, 20) scroll half a view vertically, and left and right
-    * (21, 22) go through scrollPage. Other keys get the default handling.
+    * On key down, D-pad up and down scroll half a view vertically, and left and right
+    * go through scrollPage. Other keys get the default handling.
     */
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
-      if(event.getAction() == 0) {
+      if(event.getAction() == KeyEvent.ACTION_DOWN) {
          switch(event.getKeyCode()) {
-         case 19:
+         case KeyEvent.KEYCODE_DPAD_UP:
             this.scrollVertical(-1);
             return true;
-         case 20:
+         case KeyEvent.KEYCODE_DPAD_DOWN:
             this.scrollVertical(1);
             return true;
-         case 21:
+         case KeyEvent.KEYCODE_DPAD_LEFT:
             this.scrollPage(-1);
             return true;
-         case 22:
+         case KeyEvent.KEYCODE_DPAD_RIGHT:
             this.scrollPage(1);
             return true;
          default:
