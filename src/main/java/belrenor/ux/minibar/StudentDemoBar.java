@@ -84,8 +84,8 @@ public class StudentDemoBar {
 		// G.单元格宽度
 		studentGrid.setColumnWidth((int) (cellWidthDp * density) + cellPadding.left
 				+ cellPadding.right + (int) (6 * density));
-		// H.选择模式=单选=1
-		studentGrid.setChoiceMode(1);
+		// H.选择模式=单选
+		studentGrid.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
 		// 10.适配器
 		// A.新建适配器
 		studentAdapter = new StudentGridAdapter(this);

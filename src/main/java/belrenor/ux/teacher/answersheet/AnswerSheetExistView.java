@@ -29,9 +29,9 @@ import belrenor.ui.FileDialog;
 import belrenor.teacher.form.MainActivity;
 
 /**
- * Grid of saved answer sheets. Choice mode 1 (single) opens a preview on click, and a long press
- * switches to mode 2 (multiple) for bulk delete. checkedMap holds the multi-select flags keyed by
- * item and is rebuilt all false whenever items is replaced or re-sorted.
+ * Grid of saved answer sheets. Single choice mode opens a preview on click, and a long press
+ * switches to multiple choice mode for bulk delete. checkedMap holds the multi-select flags
+ * keyed by item and is rebuilt all false whenever items is replaced or re-sorted.
  */
 public final class AnswerSheetExistView extends BaseController {
 	int itemWidth, itemHeight;
@@ -159,9 +159,9 @@ public final class AnswerSheetExistView extends BaseController {
 		// use the same sum as the thumbnail width. Example: density 2 and padding 8 per side give
 		// 480 + 16 + 12 = 508 px.
 		this.gridView.setColumnWidth((int)((float)this.itemWidth * this.density) + this.padding.left + this.padding.right + (int)(6.0F * this.density));
-		// Mode 1 is single choice. The listeners treat the grid's choice mode as this view's
+		// Single choice at start. The listeners treat the grid's choice mode as this view's
 		// selection state.
-		this.gridView.setChoiceMode(1);
+		this.gridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
 		this.adapter = new RecordGridAdapter(this, (byte)0);
 		this.gridView.setAdapter(this.adapter);
 		this.gridView.setOnItemClickListener(new AnswerSheetItemClickListener(this));
@@ -190,8 +190,8 @@ public final class AnswerSheetExistView extends BaseController {
 	 * so putting while iterating is allowed.
 	 */
 	final void resetSelectionState(boolean clearFlags) {
-		if(this.gridView.getChoiceMode() == 2) {
-			this.gridView.setChoiceMode(1);
+		if(this.gridView.getChoiceMode() == GridView.CHOICE_MODE_MULTIPLE) {
+			this.gridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
 			this.gridView.clearChoices();
 			this.multiSelectEndEvent.dispatch(new Object[0]);
 			this.multiSelectMode = false;

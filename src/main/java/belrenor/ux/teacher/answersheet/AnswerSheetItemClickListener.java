@@ -2,13 +2,14 @@ package belrenor.ux.teacher.answersheet;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import belrenor.classroom.teacher.R;
 
 /**
- * In mode 2, copies the grid's check state for the tapped item into checkedMap and swaps the
- * visible cell's checkbox icon. In mode 1, opens the preview dialog, which is created once and
- * reused, and makes the tapped sheet's file path current.
+ * In multiple choice mode, copies the grid's check state for the tapped item into checkedMap and
+ * swaps the visible cell's checkbox icon. In single choice mode, opens the preview dialog, which is
+ * created once and reused, and makes the tapped sheet's file path current.
  */
 final class AnswerSheetItemClickListener implements AdapterView.OnItemClickListener {
 	final AnswerSheetExistView owner;
@@ -19,7 +20,7 @@ final class AnswerSheetItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(this.owner.gridView.getChoiceMode() == 2) {
+		if(this.owner.gridView.getChoiceMode() == GridView.CHOICE_MODE_MULTIPLE) {
 			PageItem item = (PageItem)this.owner.items.get(position);
 			if(item != null && this.owner.multiSelectMode) {
 				this.owner.checkedMap.put(item, Boolean.valueOf(this.owner.gridView.isItemChecked(position)));
@@ -32,7 +33,7 @@ final class AnswerSheetItemClickListener implements AdapterView.OnItemClickListe
 					}
 				}
 			}
-		} else if(this.owner.gridView.getChoiceMode() == 1) {
+		} else if(this.owner.gridView.getChoiceMode() == GridView.CHOICE_MODE_SINGLE) {
 			if(this.owner.previewDialog == null) {
 				this.owner.previewDialog = new QuizOverviewDialog(this.owner.activity);
 				// -1 is DialogInterface.BUTTON_POSITIVE.

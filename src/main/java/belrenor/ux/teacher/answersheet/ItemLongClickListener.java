@@ -2,14 +2,15 @@ package belrenor.ux.teacher.answersheet;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * From mode 1, enters multi-select: restores grid checks from checkedMap and marks the pressed
- * item in both. From mode 2, leaves it and clears every flag. Returning true consumes the press,
- * so no click follows.
+ * From single choice mode, enters multi-select: restores grid checks from checkedMap and marks the
+ * pressed item in both. From multiple choice mode, leaves it and clears every flag. Returning true
+ * consumes the press, so no click follows.
  */
 final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	private AnswerSheetExistView owner;
@@ -20,8 +21,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if(this.owner.gridView.getChoiceMode() == 1) {
-			this.owner.gridView.setChoiceMode(2);
+		if(this.owner.gridView.getChoiceMode() == GridView.CHOICE_MODE_SINGLE) {
+			this.owner.gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE);
 			this.owner.gridView.clearChoices();
 			Iterator iterator = this.owner.checkedMap.entrySet().iterator();
 
@@ -41,7 +42,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 			this.owner.gridView.setItemChecked(position, true);
 			this.owner.multiSelectMode = true;
 			this.owner.multiSelectStartEvent.dispatch(new Object[0]);
-		} else if(this.owner.gridView.getChoiceMode() == 2) {
+		} else if(this.owner.gridView.getChoiceMode() == GridView.CHOICE_MODE_MULTIPLE) {
 			this.owner.multiSelectMode = false;
 			this.owner.resetSelectionState(true);
 			this.owner.multiSelectEndEvent.dispatch(new Object[0]);
