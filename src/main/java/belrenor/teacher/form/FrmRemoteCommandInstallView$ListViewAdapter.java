@@ -75,21 +75,21 @@ public class FrmRemoteCommandInstallView$ListViewAdapter extends BaseAdapter {
                 // and progress bar hidden and cleared.
                 if (this.owner.memberStates.containsKey(member)) {
                     MemberState state = (MemberState) this.owner.memberStates.get(member);
-                    // 0 is VISIBLE and 4 is INVISIBLE, so hidden rows still take up their height.
-                    // The progress bar uses 8 (GONE) and takes no space when idle.
-                    localInstallItemHolder.rowView.setVisibility(state.rowVisible ? 0 : 4);
-                    localInstallItemHolder.checkBox.setVisibility(state.rowVisible ? 0 : 4);
+                    // INVISIBLE rows still take up their height.
+                    // The progress bar uses GONE and takes no space when idle.
+                    localInstallItemHolder.rowView.setVisibility(state.rowVisible ? View.VISIBLE : View.INVISIBLE);
+                    localInstallItemHolder.checkBox.setVisibility(state.rowVisible ? View.VISIBLE : View.INVISIBLE);
                     // The progress text always shows 0.
                     localInstallItemHolder.versionText.setText(String.valueOf(0));
-                    localInstallItemHolder.progressBar.setVisibility(state.busy ? 0 : 8);
+                    localInstallItemHolder.progressBar.setVisibility(state.busy ? View.VISIBLE : View.GONE);
                     localInstallItemHolder.subtitleText.setText(state.statusText);
                     localInstallItemHolder.checkBox.setEnabled(state.checkEnabled);
                     localInstallItemHolder.checkBox.setChecked(state.checked);
                 } else {
-                    localInstallItemHolder.rowView.setVisibility(4);
-                    localInstallItemHolder.checkBox.setVisibility(4);
+                    localInstallItemHolder.rowView.setVisibility(View.INVISIBLE);
+                    localInstallItemHolder.checkBox.setVisibility(View.INVISIBLE);
                     localInstallItemHolder.versionText.setText("");
-                    localInstallItemHolder.progressBar.setVisibility(8);
+                    localInstallItemHolder.progressBar.setVisibility(View.GONE);
                     localInstallItemHolder.subtitleText.setText("");
                     localInstallItemHolder.checkBox.setEnabled(false);
                     localInstallItemHolder.checkBox.setChecked(false);

@@ -69,12 +69,12 @@ public class FrmWebPolicyMemberListView$ListItemAdapter extends ListBaseAdapter 
         usernameTextView.nameText.setText(((MemberEntry)this.owner.members.get(position)).getOwner().displayName);
         usernameTextView.detailText.setText(((MemberEntry)this.owner.members.get(position)).getConnection().name);
         String currentWebsite = ((MemberEntry)this.owner.members.get(position)).getInfo().getCurrentWebsite();
-        // With no current website the status line becomes INVISIBLE (4), which keeps its space and
-        // the row height. Otherwise it is VISIBLE (0).
+        // With no current website the status line becomes INVISIBLE, which keeps its space and
+        // the row height. Otherwise it is VISIBLE.
         if(currentWebsite == null) {
-            usernameTextView.statusText.setVisibility(4);
+            usernameTextView.statusText.setVisibility(View.INVISIBLE);
         } else {
-            usernameTextView.statusText.setVisibility(0);
+            usernameTextView.statusText.setVisibility(View.VISIBLE);
             // The label is joined directly to the host with no separator added here.
             usernameTextView.statusText.setText(this.owner.currentWebsiteLabel + currentWebsite);
         }

@@ -100,15 +100,15 @@ final class FunctionGridAdapter extends BaseAdapter
 				holder.icon.setImageResource(item.iconRes);
 				holder.nameText.setText(item.label);
 				// Visibility is set both ways because a recycled cell may still show an earlier
-				// item's badge. 0 means visible, 8 means gone.
+				// item's badge.
 				if (item.order != -1)
 				{
-					holder.checkMark.setVisibility(0);
+					holder.checkMark.setVisibility(View.VISIBLE);
 					holder.checkMark.setImageResource(owner.messageIconIds[item.order]);
 				}
 				else
 				{
-					holder.checkMark.setVisibility(8);
+					holder.checkMark.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -45,12 +45,12 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener
 		GridItemHolder holder = (GridItemHolder) view.getTag();
 		if (selectedItem.order != -1)
 		{
-			holder.checkMark.setVisibility(0);
+			holder.checkMark.setVisibility(View.VISIBLE);
 			holder.checkMark.setImageResource(page.messageIconIds[selectedItem.order]);
 		}
 		else
 		{
-			holder.checkMark.setVisibility(8);
+			holder.checkMark.setVisibility(View.GONE);
 		}
 		page.adapter.notifyDataSetChanged();
 	}

@@ -2,6 +2,7 @@ package belrenor.teacher.form;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class HideControlsHandler extends Handler {
 
@@ -11,10 +12,10 @@ final class HideControlsHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // This must equal StudentDemoPanel's hide message id. Visibility 4 hides the bar but
+            // This must equal StudentDemoPanel's hide message id. INVISIBLE hides the bar but
             // keeps its layout space.
             case 3:
-                panel.controlBar.setVisibility(4);
+                panel.controlBar.setVisibility(View.INVISIBLE);
                 break;
         }
     }

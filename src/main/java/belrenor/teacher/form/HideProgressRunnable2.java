@@ -1,6 +1,7 @@
 package belrenor.teacher.form;
 
 import android.graphics.Rect;
+import android.view.View;
 
 final class HideProgressRunnable2 implements Runnable {
 
@@ -9,8 +10,8 @@ final class HideProgressRunnable2 implements Runnable {
     }
 
     public final void run() {
-        // Visibility 4 hides the bar but keeps its space; the rect is not read.
-        panel.progressBar.setVisibility(4);
+        // INVISIBLE hides the bar but keeps its space; the rect is not read.
+        panel.progressBar.setVisibility(View.INVISIBLE);
     }
 
     // 成员变量

@@ -51,9 +51,9 @@ public final class PolicyPage extends BaseController
   {
     PolicyAppFragment appPage = this.appPolicyPage;
 
-    // 0 is View.VISIBLE. The member list refreshes only when neither the app panel nor the list
+    // The member list refreshes only when neither the app panel nor the list
     // panel is showing.
-    if ((appPage.appPanel.getView().getVisibility() != 0) && (appPage.listPanel.getView().getVisibility() != 0))
+    if ((appPage.appPanel.getView().getVisibility() != View.VISIBLE) && (appPage.listPanel.getView().getVisibility() != View.VISIBLE))
     {
       appPage.memberPanel.memberListView.refreshItemViews();
     }
@@ -61,7 +61,7 @@ public final class PolicyPage extends BaseController
 
     // Same rule for the web page: refresh only when neither the website panel nor the app panel is
     // visible.
-    if ((webPage.websitePanel.getView().getVisibility() != 0) && (webPage.appPanel.getView().getVisibility() != 0))
+    if ((webPage.websitePanel.getView().getVisibility() != View.VISIBLE) && (webPage.appPanel.getView().getVisibility() != View.VISIBLE))
     {
       webPage.memberPanel.memberListView.refreshLayouts();
     }

@@ -77,11 +77,11 @@ final class ReportItemAdapter extends BaseAdapter
     else {
       ((ReportItemViewHolder )localObject).checkBox.setButtonDrawable(R.drawable.btn_check_holo_light);
     }
-    // INVISIBLE (4) keeps the checkbox's space so the columns stay aligned. VISIBLE is 0.
+    // INVISIBLE keeps the checkbox's space so the columns stay aligned.
     if (localReportItem.checked == null) {
-      ((ReportItemViewHolder )localObject).checkBox.setVisibility(4);
+      ((ReportItemViewHolder )localObject).checkBox.setVisibility(View.INVISIBLE);
     } else {
-      ((ReportItemViewHolder)localObject).checkBox.setVisibility(0);
+      ((ReportItemViewHolder)localObject).checkBox.setVisibility(View.VISIBLE);
       ((ReportItemViewHolder)localObject).checkBox.setChecked(localReportItem.checked.booleanValue());
     }
     return paramView;

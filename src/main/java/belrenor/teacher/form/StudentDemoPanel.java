@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public final class StudentDemoPanel extends BaseController {
      * ms later only in fullscreen; otherwise the bar stays visible.
      */
     final void showControlBar() {
-        controlBar.setVisibility(0);
+        controlBar.setVisibility(View.VISIBLE);
         handler.removeMessages(hideMessageWhat);
         if (fullscreen) {
             handler.sendEmptyMessageDelayed(hideMessageWhat, 3000);
@@ -157,13 +158,13 @@ public final class StudentDemoPanel extends BaseController {
 
     public final void slotStartBroadcast() {
         // The progress bar stays visible until the first full frame arrives.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void slotStopBroadcast() {
         // Leaving the broadcast forces windowed mode and resets zoom. setFullscreen then queues no
         // hide, because fullscreen is now false.
-        controlBar.setVisibility(0);
+        controlBar.setVisibility(View.VISIBLE);
         setFullscreen(false);
         if (demoSurface != null) {
             demoSurface.resetZoom();

@@ -19,8 +19,8 @@ final class BackClickListener2 implements View.OnClickListener {
 		panel.drawState.active = false;
 		panel.detailCommand.dispatch(panel.drawState);
 		panel.detailText.setText(null);
-		panel.thumbnailPanel.setVisibility(0);
-		panel.detailPanel.setVisibility(4);
+		panel.thumbnailPanel.setVisibility(View.VISIBLE);
+		panel.detailPanel.setVisibility(View.INVISIBLE);
 		panel.thumbnailGrid.setItemChecked(panel.selectedIndex, false);
 		panel.adapter.notifyDataSetInvalidated();
 	}

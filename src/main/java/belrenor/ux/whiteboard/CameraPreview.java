@@ -176,8 +176,8 @@ public final class CameraPreview extends BaseController {
      * callback will come, so the camera is started here instead.
      */
     public final void showPreview() {
-        this.rootView.setVisibility(0);
-        this.previewView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
+        this.previewView.setVisibility(View.VISIBLE);
         this.activity.setRequestedOrientation(0);
         if (this.previewTexture != null && this.previewTexture.isAvailable()) {
             try {
@@ -212,11 +212,11 @@ public final class CameraPreview extends BaseController {
     }
 
     /**
-     * 8 is View.GONE. 6 returns the activity to sensor landscape.
+     * 6 returns the activity to sensor landscape.
      */
     public final void hidePreview() {
-        this.previewView.setVisibility(8);
-        this.rootView.setVisibility(8);
+        this.previewView.setVisibility(View.GONE);
+        this.rootView.setVisibility(View.GONE);
         this.activity.setRequestedOrientation(6);
     }
 

@@ -242,13 +242,13 @@ public final class FreeDrawPanel extends BaseController {
 	}
 
 	/**
-	 * Back to the thumbnail view (0 is VISIBLE, 4 is INVISIBLE). Clearing the cache makes every
+	 * Back to the thumbnail view. Clearing the cache makes every
 	 * entry show blankBitmap until putThumbnail runs again.
 	 */
 	public final void reset() {
 		thumbnailCache.clear();
-		thumbnailPanel.setVisibility(0);
-		detailPanel.setVisibility(4);
+		thumbnailPanel.setVisibility(View.VISIBLE);
+		detailPanel.setVisibility(View.INVISIBLE);
 		demoButton.setChecked(false);
 		demoButton.setEnabled(false);
 		thumbnailGrid.setItemChecked(selectedIndex, false);

@@ -2,6 +2,7 @@ package belrenor.ux.whiteboard;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -20,8 +21,8 @@ public final class PictureLoadHandler extends Handler {
             dlg.items = (List) msg.obj;
             dlg.adapter = new DlgPictureBrowser.FileAdapter(this.browser, dlg.context, dlg.items);
             dlg.grid.setAdapter(dlg.adapter);
-            dlg.grid.setVisibility(0);
-            dlg.loadingView.setVisibility(8);
+            dlg.grid.setVisibility(View.VISIBLE);
+            dlg.loadingView.setVisibility(View.GONE);
             // An empty result still shows the empty grid and then fires emptyEvent.
             if (dlg.items.size() <= 0) {
                 this.browser.emptyEvent.dispatch(new Object[0]);

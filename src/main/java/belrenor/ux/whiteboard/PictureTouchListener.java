@@ -40,13 +40,13 @@ final class PictureTouchListener implements View.OnTouchListener {
             // Down inside shows the selection overlay.
             case MotionEvent.ACTION_DOWN:
                 if (isInside(imageView, event.getX(), event.getY())) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return true;
                 }
                 break;
             // Up always hides the overlay. Only a release inside selects the picture.
             case MotionEvent.ACTION_UP:
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 if (isInside(imageView, event.getX(), event.getY())) {
                     PictureViewHolder holder = (PictureViewHolder) v.getTag();
                     Log.d("<<WhiteBoard>>", "pictureSelectPos=" + holder.position);
@@ -68,13 +68,13 @@ final class PictureTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!isInside(imageView, event.getX(), event.getY())) {
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                     return true;
                 }
                 break;
             // Any other action, such as cancel, hides the overlay and leaves the event unconsumed.
             default:
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 return false;
         }
         return true;

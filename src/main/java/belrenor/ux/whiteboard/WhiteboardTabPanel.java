@@ -2,6 +2,7 @@ package belrenor.ux.whiteboard;
 
 import android.app.Activity;
 import android.app.Service;
+import android.view.View;
 import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
@@ -38,7 +39,7 @@ public final class WhiteboardTabPanel extends BaseController {
    }
 
    public final void showFlipLayout() {
-      this.rootView.setVisibility(0);
+      this.rootView.setVisibility(View.VISIBLE);
    }
 
    @Override

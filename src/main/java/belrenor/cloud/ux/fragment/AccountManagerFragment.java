@@ -278,9 +278,9 @@ public final class AccountManagerFragment extends BaseFragment {
     void setupActionBar() {
         ((CloudActivity) context).setLeftButtonText(getString(
                 R.string.back_home));
-        ((CloudActivity) context).setLeftButtonVisibility(0);
-        ((CloudActivity) context).setRightButtonVisibility(4);
-        ((CloudActivity) context).setRightButtonVisibility(4);
+        ((CloudActivity) context).setLeftButtonVisibility(View.VISIBLE);
+        ((CloudActivity) context).setRightButtonVisibility(View.INVISIBLE);
+        ((CloudActivity) context).setRightButtonVisibility(View.INVISIBLE);
     }
 
     public final void refreshList() {

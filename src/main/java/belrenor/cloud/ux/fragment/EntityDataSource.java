@@ -42,12 +42,12 @@ final class EntityDataSource implements ListItemDelegate {
     @Override
     public final void setupItem(View view, ViewHolder viewHolder, DataListAdapter dataListAdapter, int i) {
         String name = ((CloudInnerBWInfoEntity) dataListAdapter.getItem(i)).getName();
-        // A null or empty name hides the name view (8 is View.GONE, 0 is VISIBLE), leaving only
+        // A null or empty name hides the name view, leaving only
         // the URL.
         if (name == null || name.isEmpty()) {
-            viewHolder.textViews[0].setVisibility(8);
+            viewHolder.textViews[0].setVisibility(View.GONE);
         } else {
-            viewHolder.textViews[0].setVisibility(0);
+            viewHolder.textViews[0].setVisibility(View.VISIBLE);
             viewHolder.textViews[0].setText(name);
         }
         viewHolder.textViews[1].setText(((CloudInnerBWInfoEntity) dataListAdapter.getItem(i)).getUrl());

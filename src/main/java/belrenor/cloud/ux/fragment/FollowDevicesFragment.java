@@ -82,10 +82,10 @@ public final class FollowDevicesFragment extends BaseFragment {
         this.adapter = new DataListAdapter(this.activity, this.binder);
         this.devicesGrid.setAdapter(this.adapter);
         this.devicesGrid.setOnItemClickListener(new DeviceItemClickListener2(this));
-        ((CloudActivity) this.activity).setLeftButtonVisibility(0);
+        ((CloudActivity) this.activity).setLeftButtonVisibility(View.VISIBLE);
         ((CloudActivity) this.activity).setLeftButtonText(R.string.back);
-        ((CloudActivity) this.activity).setRightButtonVisibility(4);
-        ((CloudActivity) this.activity).setRightButtonVisibility(4);
+        ((CloudActivity) this.activity).setRightButtonVisibility(View.INVISIBLE);
+        ((CloudActivity) this.activity).setRightButtonVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -99,24 +99,23 @@ public final class FollowDevicesFragment extends BaseFragment {
     }
 
     /**
-     * Exactly one of the grid, the empty view and the exception view ends up visible. 0 is
-     * View.VISIBLE and 8 is View.GONE. The count comes from the grid's adapter, so call this after
-     * the data changes.
+     * Exactly one of the grid, the empty view and the exception view ends up visible. The count
+     * comes from the grid's adapter, so call this after the data changes.
      */
     private void updateEmptyState(boolean failed) {
         int count = this.devicesGrid.getCount();
         if (count == 0 && failed) {
-            this.devicesGrid.setVisibility(8);
-            this.emptyView.setVisibility(8);
-            this.exceptionView.setVisibility(0);
+            this.devicesGrid.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.GONE);
+            this.exceptionView.setVisibility(View.VISIBLE);
         } else if (count == 0) {
-            this.devicesGrid.setVisibility(8);
-            this.emptyView.setVisibility(0);
-            this.exceptionView.setVisibility(8);
+            this.devicesGrid.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.exceptionView.setVisibility(View.GONE);
         } else {
-            this.devicesGrid.setVisibility(0);
-            this.emptyView.setVisibility(8);
-            this.exceptionView.setVisibility(8);
+            this.devicesGrid.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            this.exceptionView.setVisibility(View.GONE);
         }
     }
 
@@ -127,17 +126,17 @@ public final class FollowDevicesFragment extends BaseFragment {
     static void access$3400(FollowDevicesFragment fragment, boolean failed) {
         int count = fragment.devicesGrid.getCount();
         if (count == 0 && failed) {
-            fragment.devicesGrid.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.exceptionView.setVisibility(0);
+            fragment.devicesGrid.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.exceptionView.setVisibility(View.VISIBLE);
         } else if (count == 0) {
-            fragment.devicesGrid.setVisibility(8);
-            fragment.emptyView.setVisibility(0);
-            fragment.exceptionView.setVisibility(8);
+            fragment.devicesGrid.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.exceptionView.setVisibility(View.GONE);
         } else {
-            fragment.devicesGrid.setVisibility(0);
-            fragment.emptyView.setVisibility(8);
-            fragment.exceptionView.setVisibility(8);
+            fragment.devicesGrid.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.exceptionView.setVisibility(View.GONE);
         }
     }
 
@@ -163,9 +162,9 @@ public final class FollowDevicesFragment extends BaseFragment {
         TextView markView = (TextView) this.remindDialog.findViewById(R.id.mark);
         titleView.setText(title);
         if (mark == null || mark.isEmpty()) {
-            markView.setVisibility(8);
+            markView.setVisibility(View.GONE);
         } else {
-            markView.setVisibility(0);
+            markView.setVisibility(View.VISIBLE);
             markView.setText(mark);
         }
         new Thread(new DelayedDismissTask(this, finishAfter)).start();
@@ -185,9 +184,9 @@ public final class FollowDevicesFragment extends BaseFragment {
         TextView markView = (TextView) fragment.remindDialog.findViewById(R.id.mark);
         titleView.setText(title);
         if (mark == null || mark.isEmpty()) {
-            markView.setVisibility(8);
+            markView.setVisibility(View.GONE);
         } else {
-            markView.setVisibility(0);
+            markView.setVisibility(View.VISIBLE);
             markView.setText(mark);
         }
         new Thread(new DelayedDismissTask(fragment, false)).start();
@@ -257,10 +256,10 @@ public final class FollowDevicesFragment extends BaseFragment {
     }
 
     private void setupActionBar() {
-        ((CloudActivity) this.activity).setLeftButtonVisibility(0);
+        ((CloudActivity) this.activity).setLeftButtonVisibility(View.VISIBLE);
         ((CloudActivity) this.activity).setLeftButtonText(R.string.back);
-        ((CloudActivity) this.activity).setRightButtonVisibility(4);
-        ((CloudActivity) this.activity).setRightButtonVisibility(4);
+        ((CloudActivity) this.activity).setRightButtonVisibility(View.INVISIBLE);
+        ((CloudActivity) this.activity).setRightButtonVisibility(View.INVISIBLE);
     }
 
     private void setDataSource(EquipJsonHelper equipJsonHelper) {

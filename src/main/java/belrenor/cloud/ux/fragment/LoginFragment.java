@@ -95,7 +95,7 @@ public final class LoginFragment extends BaseFragment {
      */
     private void setupToolbar() {
         Logger.debug("onCreate ");
-        ((CloudActivity) this.activity).setTitleBarVisibility(8);
+        ((CloudActivity) this.activity).setTitleBarVisibility(View.GONE);
         ((CloudActivity) this.activity).setLeftButtonVisibility(View.GONE);
         ((CloudActivity) this.activity).setRightButtonVisibility(View.GONE);
     }

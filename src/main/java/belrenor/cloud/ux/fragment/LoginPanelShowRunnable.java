@@ -1,5 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
+import android.view.View;
+
 final class LoginPanelShowRunnable
   implements Runnable
 {
@@ -12,8 +14,8 @@ final class LoginPanelShowRunnable
   
   public final void run()
   {
-    // 0 is View.VISIBLE, so the form is shown only if it is not visible yet.
-    if (this.fragment.loginLayout.getVisibility() != 0) {
+    // The form is shown only if it is not visible yet.
+    if (this.fragment.loginLayout.getVisibility() != View.VISIBLE) {
       this.fragment.showLoginForm();
     }
   }

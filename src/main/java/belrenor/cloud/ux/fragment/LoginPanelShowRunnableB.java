@@ -1,5 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
+import android.view.View;
+
 final class LoginPanelShowRunnableB
   implements Runnable
 {
@@ -13,7 +15,7 @@ final class LoginPanelShowRunnableB
   public final void run()
   {
     // Shows the login form only when loginLayout is not already View.VISIBLE.
-    if (this.fragment.loginLayout.getVisibility() != 0) {
+    if (this.fragment.loginLayout.getVisibility() != View.VISIBLE) {
       this.fragment.showLoginForm();
     }
   }

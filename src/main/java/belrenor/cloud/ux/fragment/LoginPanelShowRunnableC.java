@@ -1,5 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
+import android.view.View;
+
 final class LoginPanelShowRunnableC
   implements Runnable
 {
@@ -13,7 +15,7 @@ final class LoginPanelShowRunnableC
   public final void run()
   {
     // Does nothing if loginLayout is already visible; otherwise shows the form.
-    if (this.fragment.loginLayout.getVisibility() != 0) {
+    if (this.fragment.loginLayout.getVisibility() != View.VISIBLE) {
       this.fragment.showLoginForm();
     }
   }

@@ -130,10 +130,10 @@ public final class ReviewFragment extends BaseFragment {
 
 	private void initTitleBar() {
 		((CloudActivity) activity).setLeftButtonText(getString(R.string.back));
-		((CloudActivity) activity).setLeftButtonVisibility(0);
+		((CloudActivity) activity).setLeftButtonVisibility(View.VISIBLE);
 		((CloudActivity) activity).setTitleText(files.get(0).Name);
-		((CloudActivity) activity).setRightButtonVisibility(4);
-		((CloudActivity) activity).setTitleBarVisibility(0);
+		((CloudActivity) activity).setRightButtonVisibility(View.INVISIBLE);
+		((CloudActivity) activity).setTitleBarVisibility(View.VISIBLE);
 	}
 
 	public static ReviewFragment newInstance() {
@@ -171,10 +171,10 @@ public final class ReviewFragment extends BaseFragment {
 	@Override
 	public final void onFragmentStart() {
 		((CloudActivity) activity).setLeftButtonText(getString(R.string.back));
-		((CloudActivity) activity).setLeftButtonVisibility(0);
+		((CloudActivity) activity).setLeftButtonVisibility(View.VISIBLE);
 		((CloudActivity) activity).setTitleText(files.get(0).Name);
-		((CloudActivity) activity).setRightButtonVisibility(4);
-		((CloudActivity) activity).setTitleBarVisibility(0);
+		((CloudActivity) activity).setRightButtonVisibility(View.INVISIBLE);
+		((CloudActivity) activity).setTitleBarVisibility(View.VISIBLE);
 
 		if (thumbSize == null) {
 			thumbSize = new Point((int) DensityUtil.dpToPx(activity, 70.6f),

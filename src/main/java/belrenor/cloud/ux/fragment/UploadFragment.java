@@ -72,11 +72,11 @@ public final class UploadFragment extends BaseFragment {
             reviewButton.setEnabled(!isOverLimit);
             completeButton.setEnabled(true);
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. Review is shown only on tab 0.
+        // Review is shown only on tab 0.
         if (tabHost.getCurrentTab() != 0) {
-            reviewButton.setVisibility(8);
+            reviewButton.setVisibility(View.GONE);
         } else {
-            reviewButton.setVisibility(0);
+            reviewButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -181,15 +181,14 @@ public final class UploadFragment extends BaseFragment {
     }
 
     /**
-     * Title reads "upload to" plus the name from the arguments. 4 is View.INVISIBLE and 0 is
-     * View.VISIBLE.
+     * Title reads "upload to" plus the name from the arguments.
      */
     private void updateTitleBar() {
         ((CloudActivity) activity).setLeftButtonText(getString(R.string.back));
         ((CloudActivity) activity).setTitleText(getString(R.string.upload_to) + " " + centerTitle);
-        ((CloudActivity) activity).setTopCenterVisibility(0);
-        ((CloudActivity) activity).setRightButtonVisibility(4);
-        ((CloudActivity) activity).setLeftButtonVisibility(0);
+        ((CloudActivity) activity).setTopCenterVisibility(View.VISIBLE);
+        ((CloudActivity) activity).setRightButtonVisibility(View.INVISIBLE);
+        ((CloudActivity) activity).setLeftButtonVisibility(View.VISIBLE);
     }
 
     @Override

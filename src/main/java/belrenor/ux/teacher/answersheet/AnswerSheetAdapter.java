@@ -70,19 +70,19 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
     private static void resetHolder(ItemHolder holder) {
         for (int i = 0; i < 8; i++) {
             ((CompoundButton) holder.optionButtons.get(i)).setText("");
-            ((CompoundButton) holder.optionButtons.get(i)).setVisibility(8);
+            ((CompoundButton) holder.optionButtons.get(i)).setVisibility(View.GONE);
             ((CompoundButton) holder.optionButtons.get(i)).setChecked(false);
             ((CompoundButton) holder.optionButtons.get(i)).setCompoundDrawables(null, null, null, null);
         }
-        holder.correctBtn.setVisibility(8);
-        holder.wrongBtn.setVisibility(8);
-        holder.answerText.setVisibility(8);
-        holder.teacherAnswerImg.setVisibility(8);
-        holder.deleteBtn.setVisibility(4);
-        holder.addBtn.setVisibility(4);
-        holder.questionLayout.setVisibility(8);
-        holder.titleLayout.setVisibility(8);
-        holder.splitter.setVisibility(8);
+        holder.correctBtn.setVisibility(View.GONE);
+        holder.wrongBtn.setVisibility(View.GONE);
+        holder.answerText.setVisibility(View.GONE);
+        holder.teacherAnswerImg.setVisibility(View.GONE);
+        holder.deleteBtn.setVisibility(View.INVISIBLE);
+        holder.addBtn.setVisibility(View.INVISIBLE);
+        holder.questionLayout.setVisibility(View.GONE);
+        holder.titleLayout.setVisibility(View.GONE);
+        holder.splitter.setVisibility(View.GONE);
     }
 
     /**
@@ -103,43 +103,42 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
 
     /**
      * Every widget is cleared first because a recycled row may have shown another question style.
-     * Each style then turns on only its own subset. The values 8, 4 and 0 are GONE, INVISIBLE and
-     * VISIBLE.
+     * Each style then turns on only its own subset.
      */
     private void bindHolder(ItemHolder holder, int position) {
         int i;
         for (i = 0; i < 8; i++) {
             ((CompoundButton) holder.optionButtons.get(i)).setText("");
-            ((CompoundButton) holder.optionButtons.get(i)).setVisibility(8);
+            ((CompoundButton) holder.optionButtons.get(i)).setVisibility(View.GONE);
             ((CompoundButton) holder.optionButtons.get(i)).setChecked(false);
             ((CompoundButton) holder.optionButtons.get(i)).setCompoundDrawables(null, null, null, null);
         }
-        holder.correctBtn.setVisibility(8);
-        holder.wrongBtn.setVisibility(8);
-        holder.answerText.setVisibility(8);
-        holder.teacherAnswerImg.setVisibility(8);
+        holder.correctBtn.setVisibility(View.GONE);
+        holder.wrongBtn.setVisibility(View.GONE);
+        holder.answerText.setVisibility(View.GONE);
+        holder.teacherAnswerImg.setVisibility(View.GONE);
         // Add and delete are INVISIBLE, so they keep their layout space. Only choice and
         // completion rows show them.
-        holder.deleteBtn.setVisibility(4);
-        holder.addBtn.setVisibility(4);
-        holder.questionLayout.setVisibility(8);
-        holder.titleLayout.setVisibility(8);
-        holder.splitter.setVisibility(8);
+        holder.deleteBtn.setVisibility(View.INVISIBLE);
+        holder.addBtn.setVisibility(View.INVISIBLE);
+        holder.questionLayout.setVisibility(View.GONE);
+        holder.titleLayout.setVisibility(View.GONE);
+        holder.splitter.setVisibility(View.GONE);
         // The first row is the sheet header (name and time), not a question
         if (position == 0) {
-            holder.titleLayout.setVisibility(0);
+            holder.titleLayout.setVisibility(View.VISIBLE);
             holder.titleText.setText(this.maker.sheetName);
             this.maker.setMinuteLabel(holder.timeText);
             return;
         }
-        holder.questionLayout.setVisibility(0);
-        holder.splitter.setVisibility(0);
+        holder.questionLayout.setVisibility(View.VISIBLE);
+        holder.splitter.setVisibility(View.VISIBLE);
         holder.questionInfo.setText(formatQuestionInfo(((QuestionSlot) this.maker.questionItems.get(position)).getQuestion(), position));
         switch (((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().getStyle()) {
             case 0:
                 int choiceCount = ((ChoiceQuestion) ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion()).getChoiceCount();
                 for (i = 0; i < choiceCount; i++) {
-                    ((CompoundButton) holder.optionButtons.get(i)).setVisibility(0);
+                    ((CompoundButton) holder.optionButtons.get(i)).setVisibility(View.VISIBLE);
                     ((CompoundButton) holder.optionButtons.get(i)).setText(AnswerSheetUtils.choiceLabels[i]);
                 }
                 // The answer holds option indexes. Each index must be 0 to 7, or the get on
@@ -159,13 +158,13 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
                 // RemoveOptionClickListener.
                 holder.addBtn.setEnabled(choiceCount < 8);
                 holder.deleteBtn.setEnabled(choiceCount > 2);
-                holder.addBtn.setVisibility(0);
-                holder.deleteBtn.setVisibility(0);
+                holder.addBtn.setVisibility(View.VISIBLE);
+                holder.deleteBtn.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 TrueFalseAnswer trueFalseAnswer = ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().getAnswer().asTextAnswer();
-                holder.correctBtn.setVisibility(0);
-                holder.wrongBtn.setVisibility(0);
+                holder.correctBtn.setVisibility(View.VISIBLE);
+                holder.wrongBtn.setVisibility(View.VISIBLE);
                 holder.correctBtn.setChecked(false);
                 holder.wrongBtn.setChecked(false);
                 // Value 0 means correct and 1 means wrong. Any other value shows both buttons
@@ -186,18 +185,18 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
                     return;
                 }
             case 2:
-                holder.answerText.setVisibility(0);
+                holder.answerText.setVisibility(View.VISIBLE);
                 CompleteAnswer completeAnswer = ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().getAnswer().asChoiceAnswer();
                 int blankCount = ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().asCompletion().getBlankCount();
                 holder.answerText.setText(completeAnswer.getDisplayText(blankCount));
                 // These bounds of 1 to 32 blanks match the add and remove listeners.
                 holder.addBtn.setEnabled(blankCount < 32);
                 holder.deleteBtn.setEnabled(blankCount > 1);
-                holder.addBtn.setVisibility(0);
-                holder.deleteBtn.setVisibility(0);
+                holder.addBtn.setVisibility(View.VISIBLE);
+                holder.deleteBtn.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                holder.answerText.setVisibility(0);
+                holder.answerText.setVisibility(View.VISIBLE);
                 EssayAnswer fillAnswer = ((QuestionSlot) this.maker.questionItems.get(position)).getQuestion().getAnswer().asFillAnswer();
                 // The saved text is shown only when the answer is gradable. Otherwise the prompt
                 // is shown.
@@ -224,10 +223,10 @@ final class AnswerSheetAdapter extends ListBaseAdapter {
             	// If the decode fails, the image stays null and the prompt is shown. The decode is
             	// then tried again on the next bind.
             	if (image != null) {
-            		holder.teacherAnswerImg.setVisibility(0);
+            		holder.teacherAnswerImg.setVisibility(View.VISIBLE);
             		holder.teacherAnswerImg.setImageBitmap(image);
             	} else {
-            		holder.answerText.setVisibility(0);
+            		holder.answerText.setVisibility(View.VISIBLE);
             		holder.answerText.setText(this.maker.answerPrompt);
             	}
             	return;

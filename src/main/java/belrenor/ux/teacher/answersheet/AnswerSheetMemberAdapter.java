@@ -166,7 +166,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 				localMemberViewHolder.scoreText.setText("---");
 		}
 		else
-			localMemberViewHolder.scoreText.setVisibility(4);
+			localMemberViewHolder.scoreText.setVisibility(View.INVISIBLE);
 		// The saved offset is applied through post, so it runs later on the view's message queue.
 		// It is skipped when the view is already there.
 		if (localMemberViewHolder.scrollView.getScrollX() != sheet.items.get(position).getScrollX())
@@ -344,7 +344,7 @@ final class AnswerSheetMemberAdapter extends ListBaseAdapter
 		}
 		else
 		{
-			holder.scoreText.setVisibility(4);
+			holder.scoreText.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -93,9 +94,9 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
      * Same effect as showGradeView.
      */
     static void access$4200(AnswerSheetTestingView answerSheetTestingView) {
-        answerSheetTestingView.memberList.getView().setVisibility(4);
-        answerSheetTestingView.answerView.getView().setVisibility(4);
-        answerSheetTestingView.gradeView.getView().setVisibility(0);
+        answerSheetTestingView.memberList.getView().setVisibility(View.INVISIBLE);
+        answerSheetTestingView.answerView.getView().setVisibility(View.INVISIBLE);
+        answerSheetTestingView.gradeView.getView().setVisibility(View.VISIBLE);
     }
 
     public AnswerSheetTestingView(Activity activity, ViewGroup viewGroup) {
@@ -108,7 +109,7 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
         this.memberList.refresh();
         this.answerView = new AnswerSheetSplitPanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_view), this, null, null);
         this.gradeView = new GradePanel(this.activity, (ViewGroup) this.rootView.findViewById(R.id.frm_answersheet_grade_view));
-        this.gradeView.getView().setVisibility(4);
+        this.gradeView.getView().setVisibility(View.INVISIBLE);
         ((LinearLayout) this.rootView.findViewById(R.id.frm_answersheet_testing_view_member_list_layout)).addView(this.memberList.getView());
         this.timeLayout = (LinearLayout) this.rootView.findViewById(R.id.frm_answersheet_testing_time_layout);
         this.leftTimeText = (TextView) this.rootView.findViewById(R.id.textLeftTime);
@@ -151,14 +152,14 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
      */
     @Override
     public final void onSubmitEvent() {
-        if (this.studentDetailView.getVisibility() == 0) {
+        if (this.studentDetailView.getVisibility() == View.VISIBLE) {
             this.answerView.statisticView.showOverviewAndTop();
-        } else if (this.toolbar.getVisibility() == 0) {
-            if (this.btnBackToParent.getVisibility() == 0) {
+        } else if (this.toolbar.getVisibility() == View.VISIBLE) {
+            if (this.btnBackToParent.getVisibility() == View.VISIBLE) {
                 this.backEvent.dispatch(new Object[0]);
-            } else if (this.btnStopTest.getVisibility() == 0) {
+            } else if (this.btnStopTest.getVisibility() == View.VISIBLE) {
                 this.stopEvent.dispatch(new Object[0]);
-            } else if (this.btnAbortCollecting.getVisibility() == 0) {
+            } else if (this.btnAbortCollecting.getVisibility() == View.VISIBLE) {
                 abortCollecting();
             }
         }
@@ -661,45 +662,45 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
                 }
             }
             this.network.mTeacherJNIBinder.mTAnswerSheetJNIBinder.stopTest();
-            this.btnStopTest.setVisibility(4);
-            this.timeLayout.setVisibility(4);
-            this.btnExport.setVisibility(4);
-            this.btnBackToParent.setVisibility(8);
-            this.btnGrade.setVisibility(4);
-            this.btnSend.setVisibility(4);
-            this.btnAbortCollecting.setVisibility(0);
-            this.btnShowStatistic.setVisibility(0);
-            this.btnHideStatistic.setVisibility(4);
-            this.answerView.getView().setVisibility(4);
-            this.memberList.getView().setVisibility(0);
+            this.btnStopTest.setVisibility(View.INVISIBLE);
+            this.timeLayout.setVisibility(View.INVISIBLE);
+            this.btnExport.setVisibility(View.INVISIBLE);
+            this.btnBackToParent.setVisibility(View.GONE);
+            this.btnGrade.setVisibility(View.INVISIBLE);
+            this.btnSend.setVisibility(View.INVISIBLE);
+            this.btnAbortCollecting.setVisibility(View.VISIBLE);
+            this.btnShowStatistic.setVisibility(View.VISIBLE);
+            this.btnHideStatistic.setVisibility(View.INVISIBLE);
+            this.answerView.getView().setVisibility(View.INVISIBLE);
+            this.memberList.getView().setVisibility(View.VISIBLE);
             this.answerView.paperView.setInteractive(false);
             this.answerView.statisticView.setEditable(false);
         }
     }
 
     private void showToolbar() {
-        this.toolbar.setVisibility(0);
-        this.toolLayout.setVisibility(0);
+        this.toolbar.setVisibility(View.VISIBLE);
+        this.toolLayout.setVisibility(View.VISIBLE);
     }
 
     final void showGradeView() {
-        this.memberList.getView().setVisibility(4);
-        this.answerView.getView().setVisibility(4);
-        this.gradeView.getView().setVisibility(0);
+        this.memberList.getView().setVisibility(View.INVISIBLE);
+        this.answerView.getView().setVisibility(View.INVISIBLE);
+        this.gradeView.getView().setVisibility(View.VISIBLE);
     }
 
     public final void showStatisticView() {
-        this.btnShowStatistic.setVisibility(0);
-        this.btnHideStatistic.setVisibility(4);
-        this.btnStopTest.setVisibility(0);
-        this.timeLayout.setVisibility(0);
-        this.btnExport.setVisibility(4);
-        this.btnBackToParent.setVisibility(8);
-        this.btnGrade.setVisibility(4);
-        this.btnSend.setVisibility(4);
-        this.btnAbortCollecting.setVisibility(4);
-        this.answerView.getView().setVisibility(4);
-        this.memberList.getView().setVisibility(0);
+        this.btnShowStatistic.setVisibility(View.VISIBLE);
+        this.btnHideStatistic.setVisibility(View.INVISIBLE);
+        this.btnStopTest.setVisibility(View.VISIBLE);
+        this.timeLayout.setVisibility(View.VISIBLE);
+        this.btnExport.setVisibility(View.INVISIBLE);
+        this.btnBackToParent.setVisibility(View.GONE);
+        this.btnGrade.setVisibility(View.INVISIBLE);
+        this.btnSend.setVisibility(View.INVISIBLE);
+        this.btnAbortCollecting.setVisibility(View.INVISIBLE);
+        this.answerView.getView().setVisibility(View.INVISIBLE);
+        this.memberList.getView().setVisibility(View.VISIBLE);
         this.answerView.statisticView.showOverviewAndTop();
         this.memberList.resetAll();
     }
@@ -984,16 +985,16 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
             AnswerSheetTestInfo saveQuizResult = saveQuizResult();
             if (saveQuizResult != null) {
                 this.resultEvent.dispatch(new Object[]{saveQuizResult});
-                this.btnExport.setVisibility(0);
-                this.btnBackToParent.setVisibility(0);
-                this.btnGrade.setVisibility(0);
-                this.btnSend.setVisibility(0);
+                this.btnExport.setVisibility(View.VISIBLE);
+                this.btnBackToParent.setVisibility(View.VISIBLE);
+                this.btnGrade.setVisibility(View.VISIBLE);
+                this.btnSend.setVisibility(View.VISIBLE);
                 this.memberList.updateStatus(true, this.savedResult);
             }
             this.timerHandler.stop(0);
-            this.btnStopTest.setVisibility(4);
-            this.timeLayout.setVisibility(4);
-            this.btnAbortCollecting.setVisibility(4);
+            this.btnStopTest.setVisibility(View.INVISIBLE);
+            this.timeLayout.setVisibility(View.INVISIBLE);
+            this.btnAbortCollecting.setVisibility(View.INVISIBLE);
             this.answerView.statisticView.setEditable(false);
             this.answerView.paperView.setInteractive(false);
             // loggedOutMembers is not cleared here. startTest clears it at the start of the next
@@ -1006,11 +1007,11 @@ public final class AnswerSheetTestingView extends BaseController implements Acti
     }
 
     public final void slotBtnBackClicked() {
-        this.memberList.getView().setVisibility(0);
-        this.gradeView.getView().setVisibility(4);
-        this.answerView.getView().setVisibility(4);
-        this.toolbar.setVisibility(0);
-        this.toolLayout.setVisibility(0);
+        this.memberList.getView().setVisibility(View.VISIBLE);
+        this.gradeView.getView().setVisibility(View.INVISIBLE);
+        this.answerView.getView().setVisibility(View.INVISIBLE);
+        this.toolbar.setVisibility(View.VISIBLE);
+        this.toolLayout.setVisibility(View.VISIBLE);
         ((MainActivity) this.activity).updateNormalPanel(false);
     }
 

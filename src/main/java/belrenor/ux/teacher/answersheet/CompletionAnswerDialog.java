@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
@@ -121,7 +122,7 @@ public final class CompletionAnswerDialog extends AlertDialog
     // A lone blank needs no numbering, so its label is hidden.
     if (1 == i)
     {
-      ((AnswerViewHolder)this.blankItems.get(0)).numberLabel.setVisibility(8);
+      ((AnswerViewHolder)this.blankItems.get(0)).numberLabel.setVisibility(View.GONE);
     }
     this.scrollView.post(this.scrollToTop);
   }
@@ -151,7 +152,7 @@ public final class CompletionAnswerDialog extends AlertDialog
     answerViewHolder.answerEdit.setSelection(startText.length());
     StyleButton localStyleButton = (StyleButton)localLinearLayout.findViewById(R.id.dlg_answersheet_edit_blank_list_item_btn_delete);
     // The delete button stays hidden because the question fixes the number of blanks.
-    localStyleButton.setVisibility(8);
+    localStyleButton.setVisibility(View.GONE);
     this.blankList.addView(localLinearLayout, layoutParams);
     this.blankItems.add(answerViewHolder);
     answerViewHolder.answerEdit.setBackgroundDrawable(this.blankBackground);

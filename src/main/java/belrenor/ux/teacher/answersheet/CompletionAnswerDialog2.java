@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -93,7 +94,7 @@ public final class CompletionAnswerDialog2 extends AlertDialog implements
 		hold.answerEdit.setText(content);
 		((StyleButton) listItem
 				.findViewById(R.id.dlg_answersheet_edit_blank_list_item_btn_delete))
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		this.blankListLayout.addView(listItem, lp);
 		this.blankViews.add(hold);
 		hold.answerEdit.setBackgroundDrawable(this.blankBackground);
@@ -261,7 +262,7 @@ public final class CompletionAnswerDialog2 extends AlertDialog implements
 		// A lone blank needs no number, so its "1." label is hidden.
 		if (1 == blankCount) {
 			this.blankViews.get(0).numberLabel
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		}
 		// Queued on the UI thread, so it runs after this method returns.
 		this.scrollView.post(this.scrollTask);

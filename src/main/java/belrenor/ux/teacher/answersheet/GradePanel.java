@@ -3,6 +3,7 @@ package belrenor.ux.teacher.answersheet;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
+import android.view.View;
 import android.view.ViewGroup;
 
 import belrenor.classroom.teacher.R;
@@ -67,16 +68,15 @@ public final class GradePanel extends BaseController {
      * panel; showGradeDetail does the reverse.
      */
     private void showStudentList() {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        studentView.getView().setVisibility(0);
-        detailView.getView().setVisibility(8);
+        studentView.getView().setVisibility(View.VISIBLE);
+        detailView.getView().setVisibility(View.GONE);
         ((MainActivity) activity).setBackHandler(studentView);
         ((MainActivity) activity).updateNormalPanel(false);
     }
 
     private void showGradeDetail() {
-        studentView.getView().setVisibility(8);
-        detailView.getView().setVisibility(0);
+        studentView.getView().setVisibility(View.GONE);
+        detailView.getView().setVisibility(View.VISIBLE);
         ((MainActivity) activity).setBackHandler(detailView);
         ((MainActivity) activity).updateNormalPanel(true);
     }
@@ -108,13 +108,13 @@ public final class GradePanel extends BaseController {
 
     public void show() {
         showStudentList();
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
     }
 
     public void hide() {
-        studentView.getView().setVisibility(8);
-        detailView.getView().setVisibility(8);
-        rootView.setVisibility(8);
+        studentView.getView().setVisibility(View.GONE);
+        detailView.getView().setVisibility(View.GONE);
+        rootView.setVisibility(View.GONE);
     }
 
     public void reset() {

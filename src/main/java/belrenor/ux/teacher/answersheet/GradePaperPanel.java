@@ -253,10 +253,10 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
     }
 
     private void showAllViews() {
-        this.paperView.setVisibility(0);
-        this.splitter.setVisibility(0);
-        this.listContainer.setVisibility(0);
-        this.listLayout.setVisibility(0);
+        this.paperView.setVisibility(View.VISIBLE);
+        this.splitter.setVisibility(View.VISIBLE);
+        this.listContainer.setVisibility(View.VISIBLE);
+        this.listLayout.setVisibility(View.VISIBLE);
     }
 
     private void startImageLoading() {
@@ -386,7 +386,7 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
             this.splitter.setSingleView(this.listContainer);
         } else {
             this.paperView.setAnswerPages(this.answerSheetResult.getAnswerSheet().getPapers(), this.questions, this.studentAnswers);
-            this.paperView.setVisibility(0);
+            this.paperView.setVisibility(View.VISIBLE);
             this.splitter.setViews(this.paperView, this.listContainer, 600);
         }
         this.questionItems.clear();
@@ -416,10 +416,10 @@ public final class GradePaperPanel extends BaseController implements ActivityLif
         }
         // Rows are cleared now and rebuilt in a posted runnable, after the current UI work.
         this.listLayout.removeAllViews();
-        this.paperView.setVisibility(0);
-        this.splitter.setVisibility(0);
-        this.listContainer.setVisibility(0);
-        this.listLayout.setVisibility(0);
+        this.paperView.setVisibility(View.VISIBLE);
+        this.splitter.setVisibility(View.VISIBLE);
+        this.listContainer.setVisibility(View.VISIBLE);
+        this.listLayout.setVisibility(View.VISIBLE);
         this.rootView.post(new RefreshListRunnable(this));
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,8 +61,8 @@ public final class HandwritingAnswerDialog extends AlertDialog
       this.studentButton = ((StyleButton)this.contentView.findViewById(R.id.btnStudentAnswer));
       this.imageView = ((ImageView)this.contentView.findViewById(R.id.dlg_answer_handwritting_imgView));
       this.noAnswerText = ((TextView)this.contentView.findViewById(R.id.studentNoAnswer));
-      // 8 is View.GONE, so the no-answer text starts hidden.
-      this.noAnswerText.setVisibility(8);
+      // The no-answer text starts hidden.
+      this.noAnswerText.setVisibility(View.GONE);
       // The teacher button moves forward and the student button moves back.
       this.teacherButton.setOnClickListener(new NextClickListener(this));
       this.studentButton.setOnClickListener(new PreviousClickListener(this));
@@ -75,7 +76,7 @@ public final class HandwritingAnswerDialog extends AlertDialog
       this.studentButton = ((StyleButton)this.contentView.findViewById(R.id.btnStudentAnswer));
       this.imageView = ((ImageView)this.contentView.findViewById(R.id.dlg_answer_handwritting_imgView));
       this.noAnswerText = ((TextView)this.contentView.findViewById(R.id.studentNoAnswer));
-      this.noAnswerText.setVisibility(8);
+      this.noAnswerText.setVisibility(View.GONE);
       this.teacherButton.setOnClickListener(new NextClickListener(this));
       this.studentButton.setOnClickListener(new PreviousClickListener(this));
     }
@@ -87,7 +88,7 @@ public final class HandwritingAnswerDialog extends AlertDialog
       this.studentButton = ((StyleButton)this.contentView.findViewById(R.id.btnStudentAnswer));
       this.imageView = ((ImageView)this.contentView.findViewById(R.id.dlg_answer_handwritting_imgView));
       this.noAnswerText = ((TextView)this.contentView.findViewById(R.id.studentNoAnswer));
-      this.noAnswerText.setVisibility(8);
+      this.noAnswerText.setVisibility(View.GONE);
       this.teacherButton.setOnClickListener(new NextClickListener(this));
       this.studentButton.setOnClickListener(new PreviousClickListener(this));
     }
@@ -153,13 +154,13 @@ public final class HandwritingAnswerDialog extends AlertDialog
 
     /**
      * Call after showAnswer. It reads studentAnswers and currentIndex to hide arrows that would
-     * step past either end. Here 4 is View.INVISIBLE and 0 is View.VISIBLE.
+     * step past either end.
      */
     @Override
     public final void show()
     {
-      this.studentButton.setVisibility(0);
-      this.teacherButton.setVisibility(0);
+      this.studentButton.setVisibility(View.VISIBLE);
+      this.teacherButton.setVisibility(View.VISIBLE);
       DisplayMetrics displayMetrics = new DisplayMetrics();
       // The context must be an Activity, or this cast throws ClassCastException.
       Activity localActivity = (Activity)this.context;
@@ -168,14 +169,14 @@ public final class HandwritingAnswerDialog extends AlertDialog
       this.contentView.setMinimumHeight(displayMetrics.heightPixels);
       // With one answer or none, both arrows are hidden.
       if (this.studentAnswers.size() <= 1) {
-        this.studentButton.setVisibility(4);
-        this.teacherButton.setVisibility(4);
+        this.studentButton.setVisibility(View.INVISIBLE);
+        this.teacherButton.setVisibility(View.INVISIBLE);
       } else {
         if (this.currentIndex == this.studentAnswers.size() - 1) {
-          this.teacherButton.setVisibility(4);
+          this.teacherButton.setVisibility(View.INVISIBLE);
         }
         if (this.currentIndex == 0) {
-          this.studentButton.setVisibility(4);
+          this.studentButton.setVisibility(View.INVISIBLE);
         }
       }
       super.show();

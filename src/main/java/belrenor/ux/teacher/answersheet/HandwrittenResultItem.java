@@ -3,6 +3,7 @@ package belrenor.ux.teacher.answersheet;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,19 +93,19 @@ public final class HandwrittenResultItem extends AnswerSheetItemBase {
                 }
                 if (bitmap != null) {
                     this.studentImageView.setImageBitmap(bitmap);
-                    // 0 is VISIBLE and 8 is GONE. The no-answer text is hidden only when there is
+                    // The no-answer text is hidden only when there is
                     // an image.
-                    this.studentImageView.setVisibility(0);
-                    this.noAnswerText.setVisibility(8);
+                    this.studentImageView.setVisibility(View.VISIBLE);
+                    this.noAnswerText.setVisibility(View.GONE);
                 } else {
-                    // INVISIBLE (4) keeps the image's space, so row height does not jump.
-                    this.studentImageView.setVisibility(4);
+                    // INVISIBLE keeps the image's space, so row height does not jump.
+                    this.studentImageView.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
             // With no paper the count shows 0.
             this.subtitleView.setText(String.format(this.countFormat, new Object[]{Integer.valueOf(0)}));
-            this.studentImageView.setVisibility(4);
+            this.studentImageView.setVisibility(View.INVISIBLE);
         }
         // Same decode-and-cache rule as for the student image, applied to the correct answer.
         HandWrittingAnswer sa = this.data.getInfo().getAnswer().asOtherAnswer();
@@ -118,17 +119,17 @@ public final class HandwrittenResultItem extends AnswerSheetItemBase {
             }
             if (bitmap != null) {
                 this.teacherImageView.setImageBitmap(bitmap);
-                this.teacherImageView.setVisibility(0);
-                this.teacherImageTip.setVisibility(8);
+                this.teacherImageView.setVisibility(View.VISIBLE);
+                this.teacherImageTip.setVisibility(View.GONE);
                 return;
             }
             // Without a bitmap both the image and its tip are hidden.
-            this.teacherImageView.setVisibility(8);
-            this.teacherImageTip.setVisibility(8);
+            this.teacherImageView.setVisibility(View.GONE);
+            this.teacherImageTip.setVisibility(View.GONE);
             return;
         }
-        this.teacherImageView.setVisibility(8);
-        this.teacherImageTip.setVisibility(8);
+        this.teacherImageView.setVisibility(View.GONE);
+        this.teacherImageTip.setVisibility(View.GONE);
     }
 
     @Override

@@ -22,8 +22,8 @@ final class NextClickListener implements android.view.View.OnClickListener
         // entry. With 3 answers that happens at index 2.
         this.dialog.currentIndex += 1;
         if (this.dialog.studentAnswers.size() == this.dialog.currentIndex + 1)
-        	this.dialog.teacherButton.setVisibility(4);
-        this.dialog.studentButton.setVisibility(0);
+        	this.dialog.teacherButton.setVisibility(View.INVISIBLE);
+        this.dialog.studentButton.setVisibility(View.VISIBLE);
         Bitmap bitmap = BitmapFactory.decodeFile(((StudentAnswer)this.dialog.studentAnswers.get(this.dialog.currentIndex)).getAnswer().asOtherAnswer().getText());
         this.dialog.imageView.setImageBitmap(bitmap);
         this.dialog.setTitle(String.format(this.dialog.titleFormat, new Object[] { this.dialog.studentNames.get(this.dialog.currentIndex) }));

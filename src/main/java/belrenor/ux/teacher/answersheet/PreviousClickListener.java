@@ -21,8 +21,8 @@ final class PreviousClickListener implements android.view.View.OnClickListener
 	{
         this.dialog.currentIndex -= 1;
         if (this.dialog.currentIndex == 0)
-        	this.dialog.studentButton.setVisibility(4);
-        this.dialog.teacherButton.setVisibility(0);
+        	this.dialog.studentButton.setVisibility(View.INVISIBLE);
+        this.dialog.teacherButton.setVisibility(View.VISIBLE);
         Bitmap bitmap = BitmapFactory.decodeFile(((StudentAnswer)this.dialog.studentAnswers.get(this.dialog.currentIndex)).getAnswer().asOtherAnswer().getText());
         this.dialog.imageView.setImageBitmap(bitmap);
         this.dialog.setTitle(String.format(this.dialog.titleFormat, new Object[] { this.dialog.studentNames.get(this.dialog.currentIndex) }));

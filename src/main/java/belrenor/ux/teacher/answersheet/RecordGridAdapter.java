@@ -83,11 +83,11 @@ final class RecordGridAdapter extends BaseAdapter {
                 gridItemHolder.backgroundLayout.setLayoutParams(layoutParams2);
             }
         }
-        // 0 is View.VISIBLE and 8 is View.GONE; check marks show only in multi-select mode.
+        // Check marks show only in multi-select mode.
         if (this.owner.multiSelectMode) {
-            gridItemHolder.checkMarkView.setVisibility(0);
+            gridItemHolder.checkMarkView.setVisibility(View.VISIBLE);
         } else {
-            gridItemHolder.checkMarkView.setVisibility(8);
+            gridItemHolder.checkMarkView.setVisibility(View.GONE);
         }
         Integer.valueOf(i);
         // items is not null-checked here; getView is only called below getCount, which is 0 for a

@@ -97,7 +97,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 		this.choiceLayout.addView(layout, count);
 		if (count == 8)
 		{
-			addButton.setVisibility(4);
+			addButton.setVisibility(View.INVISIBLE);
 		}
 		// Re-tags every delete button so each tag matches its row position after the insert.
 		refreshChoices();
@@ -129,7 +129,7 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 			}
 		}
 
-		// Delete buttons are hidden (4, INVISIBLE) at two rows or fewer and shown (0, VISIBLE)
+		// Delete buttons are hidden (INVISIBLE) at two rows or fewer and shown (VISIBLE)
 		// otherwise. Each tag is set to the row's current index for the delete handler. The add
 		// button is hidden at eight rows.
 		private void refreshChoices() {
@@ -138,17 +138,17 @@ public final class MultiChoiceView extends BaseController implements SurveyQuest
 				View view = choiceLayout.getChildAt(index);
 				NoTextImageBtn deletebtn = (NoTextImageBtn) view.findViewById(R.id.btnDelete);
 				if (count <= 2) {
-					deletebtn.setVisibility(4);
+					deletebtn.setVisibility(View.INVISIBLE);
 				} else {
-					deletebtn.setVisibility(0);
+					deletebtn.setVisibility(View.VISIBLE);
 				}
 				deletebtn.setTag(index);
 			}
 
 			if (count == 8) {
-			addButton.setVisibility(4);
+			addButton.setVisibility(View.INVISIBLE);
 			} else {
-			addButton.setVisibility(0);
+			addButton.setVisibility(View.VISIBLE);
 			}
 		}
 

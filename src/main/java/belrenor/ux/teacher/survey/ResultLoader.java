@@ -1,6 +1,7 @@
 package belrenor.ux.teacher.survey;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -35,10 +36,10 @@ final class ResultLoader implements Runnable {
         panel.submissions.add(answer);
         panel.resultList.addItem(entry);
         panel.resultList.refreshItems();
-        // 8 is View.GONE and 0 is View.VISIBLE. The hint gives way to the list once any result
+        // The hint gives way to the list once any result
         // exists.
-        panel.hintText.setVisibility(8);
-        panel.resultList.setVisibility(0);
+        panel.hintText.setVisibility(View.GONE);
+        panel.resultList.setVisibility(View.VISIBLE);
         // Sized by the quiz's choiceCount. The true/false branch writes indexes 0 and 1, so
         // choiceCount must be at least 2.
         int result[] = new int[temp.count];

@@ -164,9 +164,9 @@ public final class SurveyResultPage extends BaseController
         this.timer = new Timer();
         this.timerTask = new CountdownTask(this, (byte)0);
         this.timer.schedule(this.timerTask, 0, 1000);
-        // 0 is VISIBLE and 8 is GONE: the hint takes the place of the result list.
-        this.hintText.setVisibility(0);
-        this.resultList.setVisibility(8);
+        // The hint takes the place of the result list.
+        this.hintText.setVisibility(View.VISIBLE);
+        this.resultList.setVisibility(View.GONE);
     }
     
     @Override
