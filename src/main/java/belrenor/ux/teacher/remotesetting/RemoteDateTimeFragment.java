@@ -122,8 +122,6 @@ public final class RemoteDateTimeFragment extends BaseController implements
      * @param minute  分钟数
      */
     private void updateTimeText(Context context, int hour, int minute) {
-        // 获取日期格式
-        java.text.DateFormat unusedDateFormat = DateFormat.getDateFormat(context);
         // Starts from today. Only hour and minute are replaced, and seconds and millis are zeroed,
         // so the text shows exactly the picked time. The format follows the device's 12/24-hour
         // setting.
@@ -172,9 +170,6 @@ public final class RemoteDateTimeFragment extends BaseController implements
      * @param selectedTimeZone 选择的时区
      */
     private void updateTimeZoneText(Context context, TimeZone selectedTimeZone) {
-        java.text.DateFormat unusedDateFormat = DateFormat.getDateFormat(context);
-        Calendar calendar = Calendar.getInstance();
-
         // Built from the zone's offset right now, which may differ from the offset in effect on
         // the picked date.
         String formatedTimeZone = formatTimeZone(selectedTimeZone);
@@ -493,7 +488,6 @@ public final class RemoteDateTimeFragment extends BaseController implements
         if (timeSettingActive) {
             if (activity != null) {
                 Log.e("Set Date/Time", "time is:" + hour + ":" + minute);
-                java.text.DateFormat unusedDateFormat = DateFormat.getDateFormat(activity);
                 // As in updateTimeText: today's date with the picked hour and minute, and seconds
                 // zeroed.
                 Calendar calendar = Calendar.getInstance();
