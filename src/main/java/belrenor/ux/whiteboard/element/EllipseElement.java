@@ -1,7 +1,6 @@
 package belrenor.ux.whiteboard.element;
 
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import org.w3c.dom.NamedNodeMap;
@@ -39,12 +38,9 @@ public class EllipseElement extends BaseElement {
 
     @Override
     public void draw(Canvas canvas) {
-        Matrix matrix = canvas.getMatrix();
         canvas.save();
         if (transform != null) {
-            Matrix combined = new Matrix(transform);
-            combined.postConcat(matrix);
-            canvas.setMatrix(combined);
+            canvas.concat(transform);
         }
         RectF oval = new RectF(cx - rx, cy - ry, cx + rx, cy + ry);
         if (fillPaint != null) {

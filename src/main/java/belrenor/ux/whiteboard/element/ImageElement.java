@@ -155,9 +155,7 @@ public class ImageElement extends BaseElement {
 
 		canvas.save();
 		if (transform != null) {
-			Matrix combined = new Matrix(transform);
-			combined.postConcat(matrix);
-			canvas.setMatrix(combined);
+			canvas.concat(transform);
 		}
 
 		if (bitmap != null) {

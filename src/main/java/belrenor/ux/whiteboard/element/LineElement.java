@@ -322,13 +322,10 @@ public class LineElement extends BaseElement {
 
 	@Override
 	public final void draw(Canvas canvas) {
-		Matrix matrix = canvas.getMatrix();
 
 		canvas.save();
 		if (transform != null) {
-			Matrix combined = new Matrix(transform);
-			combined.postConcat(matrix);
-			canvas.setMatrix(combined);
+			canvas.concat(transform);
 		}
 
 		// Stroke paint goes first so the fill paint draws over it.

@@ -1,7 +1,6 @@
 package belrenor.ux.whiteboard.element;
 
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.util.Log;
@@ -61,13 +60,10 @@ public final class PolygonElement extends BaseElement {
 	public final void draw(Canvas canvas) {
 		// With no parsed points nothing is drawn.
 		if (path != null) {
-			Matrix matrix = canvas.getMatrix();
 
 			canvas.save();
 			if (transform != null) {
-				Matrix combined = new Matrix(transform);
-				combined.postConcat(matrix);
-				canvas.setMatrix(combined);
+				canvas.concat(transform);
 			}
 
 			if (strokePaint != null) {

@@ -1,7 +1,6 @@
 package belrenor.ux.whiteboard.element;
 
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.util.Log;
@@ -72,13 +71,10 @@ public class PolylineElement extends BaseElement {
 	public final void draw(Canvas canvas) {
 		// At least two points are needed.
 		if (coords != null && coords.length >= 4) {
-			Matrix matrix = canvas.getMatrix();
 
 			canvas.save();
 			if (transform != null) {
-				Matrix combined = new Matrix(transform);
-				combined.postConcat(matrix);
-				canvas.setMatrix(combined);
+				canvas.concat(transform);
 			}
 
 			if (startMarker != -1 || endMarker != -1) {

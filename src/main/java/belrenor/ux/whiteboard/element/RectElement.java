@@ -1,7 +1,6 @@
 package belrenor.ux.whiteboard.element;
 
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Log;
 
@@ -22,12 +21,9 @@ public class RectElement extends BaseElement {
 	public final void draw(Canvas canvas) {
 		RectF rect = new RectF(rectLeft, rectTop, rectLeft + rectWidth, rectTop + rectHeight);
 		if (!rect.isEmpty()) {
-			Matrix matrix = canvas.getMatrix();
 			canvas.save();
 			if (transform != null) {
-			    Matrix combined = new Matrix(transform);
-			    combined.postConcat(matrix);
-			    canvas.setMatrix(combined);
+			    canvas.concat(transform);
 			}   
 			if (fillPaint != null) {
 			    canvas.drawRect(rect, fillPaint);

@@ -123,12 +123,9 @@ public class TextElement extends BaseElement
 	@Override
 	public void draw(Canvas canvas)
 	{
-		Matrix matrix = canvas.getMatrix();
 		canvas.save();
 		if (transform != null) {
-            Matrix combined = new Matrix(transform);
-            combined.postConcat(matrix);
-            canvas.setMatrix(combined);
+            canvas.concat(transform);
         }
 		
 		Typeface typeface = Typeface.create(fontFamily, fontStyle);

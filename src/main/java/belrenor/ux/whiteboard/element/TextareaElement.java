@@ -2,7 +2,6 @@ package belrenor.ux.whiteboard.element;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -30,12 +29,9 @@ public class TextareaElement extends TextElement
 
 	@Override
 	public final void draw(Canvas canvas) {
-		Matrix matrix = canvas.getMatrix();
 		canvas.save();
 		if (transform != null) {
-	         Matrix combined = new Matrix(transform);
-	         combined.postConcat(matrix);
-	         canvas.setMatrix(combined);
+	         canvas.concat(transform);
 	     }
 		
 		if (fontStyle == 1 || fontStyle == 3) {
