@@ -141,6 +141,12 @@ public final class ConfigStore {
 		configFilePath += "/" + configFileName;
 	}
 	
+	/** The attribute's text, or null where save wrote a null string as the text "null". */
+	private static String readText(Element item, String name) {
+		String text = item.getAttribute(name);
+		return "null".equals(text) ? null : text;
+	}
+	
 	/**
 	 * Reads the settings file into the fields. Returns false if the file is absent or a caught
 	 * parse or I/O error occurs. Fields are assigned as they are read, so a failure partway leaves
@@ -291,7 +297,7 @@ public final class ConfigStore {
 				// Message is read verbatim, except the text "null": save stores a null message as
 				// that text by String.valueOf, so it comes back as null. The same holds for the other
 				// string attributes in these groups.
-				shutdownMessage = "null".equals(item.getAttribute("Message")) ? null : item.getAttribute("Message");
+				shutdownMessage = readText(item, "Message");
 				shutdownSeconds = Integer.valueOf(item.getAttribute("Seconds"));								
 			}
 			else {
@@ -305,7 +311,7 @@ public final class ConfigStore {
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);			
 				rebootForce = Integer.valueOf(item.getAttribute("Force"));
-				rebootMessage = "null".equals(item.getAttribute("Message")) ? null : item.getAttribute("Message");
+				rebootMessage = readText(item, "Message");
 				rebootSeconds = Integer.valueOf(item.getAttribute("Seconds"));				
 			}
 			else {
@@ -319,7 +325,7 @@ public final class ConfigStore {
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);			
 				closeAppForce = Integer.valueOf(item.getAttribute("Force"));
-				closeAppMessage = "null".equals(item.getAttribute("Message")) ? null : item.getAttribute("Message");
+				closeAppMessage = readText(item, "Message");
 				closeAppSeconds = Integer.valueOf(item.getAttribute("Seconds"));				
 			}
 			else {
@@ -334,7 +340,7 @@ public final class ConfigStore {
 				item = (Element)nodeList.item(0);
 				brightness = Integer.valueOf(item.getAttribute("Brightness"));
 				brightnessMode = Integer.valueOf(item.getAttribute("BrightnessMode"));
-				wallpaperPath = "null".equals(item.getAttribute("Wallpaper")) ? null : item.getAttribute("Wallpaper");
+				wallpaperPath = readText(item, "Wallpaper");
 				sleepOffTime = Integer.valueOf(item.getAttribute("SleepOffTime"));
 			}
 			else {
@@ -360,9 +366,9 @@ public final class ConfigStore {
 			nodeList = classConfigItem.getElementsByTagName("RemoteSettingLanguage");
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);			
-				languageCountryCode = "null".equals(item.getAttribute("LanguageCountryCode")) ? null : item.getAttribute("LanguageCountryCode");
-				languageCode = "null".equals(item.getAttribute("LanguageLanguageCode")) ? null : item.getAttribute("LanguageLanguageCode");
-				languageVariantCode = "null".equals(item.getAttribute("LanguageVariantCode")) ? null : item.getAttribute("LanguageVariantCode");
+				languageCountryCode = readText(item, "LanguageCountryCode");
+				languageCode = readText(item, "LanguageLanguageCode");
+				languageVariantCode = readText(item, "LanguageVariantCode");
 			}
 			else {
 				languageCountryCode = null;
@@ -374,7 +380,7 @@ public final class ConfigStore {
 			nodeList = classConfigItem.getElementsByTagName("RemoteSettingWifi");
 			if (nodeList != null && (Element)nodeList.item(0) != null) {
 				item = (Element)nodeList.item(0);
-				wifiSsid = "null".equals(item.getAttribute("WifiSsid")) ? null : item.getAttribute("WifiSsid");
+				wifiSsid = readText(item, "WifiSsid");
 			}
 			else {
 				wifiSsid = null;
