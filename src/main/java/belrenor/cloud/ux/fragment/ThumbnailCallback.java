@@ -26,7 +26,7 @@ final class ThumbnailCallback implements ImageLoadCallback {
 		}
 		Log.v("ccc", "线程加载缩略图positon:"
 				+ imageView.getTag());
-		if (bitmap != null && imageView != null) {
+		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}
 	}
