@@ -1585,14 +1585,12 @@ public class QuizPaperView extends View {
          for(int pageIndex = 0; pageIndex < this.pages.size() - 1; ++pageIndex) {
             PageItem page = this.pages.get(pageIndex);
             if(page.bounds.contains(x, y)) {
-               float pageLeft = page.bounds.left;
-               float pageTop = page.bounds.top;
                QuestionMarkItem item = new QuestionMarkItem(this);
                item.question = this.createItem(this.editMode, count);
                item.question.setPosition((x - this.pages.get(0).bounds.left) / this.scale, (y - this.pages.get(0).bounds.top - (float)(pageIndex * PaperLayout.topGap)) / this.scale);
                item.image = getBitmapOfType(this.editMode);
-               item.bounds.left = pageLeft + (x - pageLeft);
-               item.bounds.top = pageTop + (y - pageTop);
+               item.bounds.left = x;
+               item.bounds.top = y;
                item.bounds.right = item.bounds.left + (float)PaperLayout.defaultRightInset;
                item.bounds.bottom = item.bounds.top + (float)PaperLayout.defaultBottomInset;
                this.itemViews.add(item);
