@@ -50,7 +50,7 @@ public class AnimalControlLayout extends LinearLayout {
 	public final void playCircle(final AnimalCallback callback) {
 
 		progressView.startFade();
-
+		progressView.getAnimation().setAnimationListener(new ControlAnimationEndListener(this, callback));
 	}
 
 	/**

@@ -3,7 +3,8 @@ package belrenor.cloud.animation;
 import android.view.animation.Animation;
 
 /**
- * End listener that AnimalControlLayout.playCircleThen hands to CircleProgressView.startRotation.
+ * End listener that AnimalControlLayout.playCircleThen hands to CircleProgressView.startRotation,
+ * and that playCircle sets on the fade; it calls the callback's onComplete.
  */
 final class ControlAnimationEndListener extends SimpleAnimationListener {
 	private AnimalCallback callback;
@@ -17,6 +18,7 @@ final class ControlAnimationEndListener extends SimpleAnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		if (callback != null) {
 			AnimalCallback current = callback;
+			current.onComplete();
 		}
 	}
 }
