@@ -203,6 +203,11 @@ public class NetworkMonitor {
         long now = Calendar.getInstance().getTimeInMillis();
         long previousTraffic = this.lastTrafficBytes;
         long previousTime = this.lastSampleTime;
+        sample.linkSpeed = speed;
+        // Bytes per second since the previous call; a call in the same millisecond leaves it 0.
+        if(now > previousTime) {
+            sample.dataUsage = (int)((trafficBytes - previousTraffic) * 1000 / (now - previousTime));
+        }
         // Stores this reading as the baseline for the next call.
         this.lastSampleTime = now;
         this.lastTrafficBytes = trafficBytes;
