@@ -93,6 +93,12 @@ public final class TrafficMonitor
 			long u64Now = Calendar.getInstance().getTimeInMillis();
 			long u64LastTraffic = lastTrafficBytes;
 			long u64LastTime = lastSampleTime;
+			ret.linkSpeed = cnLinkSpeed;
+			// Bytes per second since the previous call; a call in the same millisecond leaves it 0.
+			if (u64Now > u64LastTime)
+			{
+				ret.dataUsage = (int) ((u64Traffic - u64LastTraffic) * 1000 / (u64Now - u64LastTime));
+			}
 
 			lastSampleTime = u64Now;
 			lastTrafficBytes = u64Traffic;
