@@ -51,7 +51,8 @@ public final class Command
 	buffer.putInt(param);
 	if (feedbackRequest != null)
 	{
-	    // a feedback request adds nothing to the written command
+	    buffer.putInt(feedbackRequest.feedbackId);
+	    buffer.putInt(feedbackRequest.feedbackValue);
 	}
 	else if (screenshot != null)
 	{
