@@ -219,15 +219,10 @@ public class SmbTransferItem extends FileItemBase
 		else
 		{
 			l.onProgress(0);
-			// 目标文件已存在则先删除,再写入临时文件
 			bk smbDstFile = new bk(uploadDstPath+fileName);
-			if (smbDstFile.k())
-			{
-				smbDstFile.s();
-			}
 
-			// Data goes to the temporary name. a(smbDstFile) is called only after the whole copy
-			// loop succeeds.
+			// Data goes to the temporary name. An existing target is deleted and a(smbDstFile) is
+			// called only after the whole copy loop succeeds, so a failed copy keeps the old file.
 			bk tempSmbDstFile = new bk(uploadDstPath+getTempFileName());
 
 			FileInputStream is = new FileInputStream(src);
@@ -258,6 +253,10 @@ public class SmbTransferItem extends FileItemBase
 				}
 				Log.v(TAG, "\u5c06:"+tempSmbDstFile.g()+" \u91cd\u547d\u540d\u4e3a:"+smbDstFile.g());
 
+				if (smbDstFile.k())
+				{
+					smbDstFile.s();
+				}
 				tempSmbDstFile.a(smbDstFile);
 
 				/*
