@@ -586,12 +586,7 @@ public final class SmbFileTask extends AsyncTask
 	        	{
 		        	p.onProgress(0);
 		        	
-			        //先删除文件
 			        jcifs.e.bk file = new jcifs.e.bk(item.uploadDstPath + item.name);
-			        if(file.k())
-			        {
-			            file.s();
-			        }
 		        	//先上传临时文件，再重命名
 		        	jcifs.e.bk tempFile = new jcifs.e.bk(item.uploadDstPath + item.getTempFileName());
 			        
@@ -625,6 +620,12 @@ public final class SmbFileTask extends AsyncTask
 						}
 						
 						Log.v("SmbFileBrowser", "将:" + tempFile.g() + " 重命名为:" + file.g());
+						// The old file is deleted only once the copy succeeded, so a failed
+						// upload keeps it.
+						if(file.k())
+						{
+							file.s();
+						}
 						tempFile.a(file);
 						
 						//如果源路径与镜像路径不同,则创建软链接并删除旧的镜像文件
