@@ -408,13 +408,6 @@ public class SmbTransferItem extends FileItemBase
 				dstFile.getParentFile().mkdirs();
 			}
 
-			// The old local file is deleted before the copy, so a failed download leaves neither
-			// copy.
-			if (dstFile.exists()) {
-				Log.v(TAG, "\u6587\u4ef6\u5df2\u5b58\u5728,\u5220\u9664:" + dstFile.getPath());
-				dstFile.delete();
-			}
-
 			// 先下载到临时文件中,完成后再改成原来的文件名
 			String temp = new File(downloadDstPath).getParent()
 					+ File.separator + getTempFileName();
@@ -442,6 +435,12 @@ public class SmbTransferItem extends FileItemBase
 				}
 
 				Log.v(TAG, "\u5c06:" + temp + "\u91cd\u547d\u540d\u4e3a:" + dstFile);
+				// The old local file is deleted only after the copy, so a failed download keeps
+				// it.
+				if (dstFile.exists()) {
+					Log.v(TAG, "\u6587\u4ef6\u5df2\u5b58\u5728,\u5220\u9664:" + dstFile.getPath());
+					dstFile.delete();
+				}
 				tempFile.renameTo(dstFile);
 
 				// A completed download replaces any link, so resolveLinkedPath returns the mirror
