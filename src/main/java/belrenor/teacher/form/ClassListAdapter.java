@@ -53,15 +53,15 @@ final class ClassListAdapter extends BaseAdapter
             holder.exportButton = ((Button)convertView.findViewById(R.id.frm_login_class_list_item_btn_export));
             holder.deleteButton = ((Button)convertView.findViewById(R.id.frm_login_class_list_item_btn_delete));
             holder.exportButton.setOnClickListener(this.dialog.exportListener);
-            // The shared listeners find their row only through this tag.
-            holder.exportButton.setTag(Integer.valueOf(position));
             holder.deleteButton.setOnClickListener(this.dialog.deleteListener);
-            holder.deleteButton.setTag(Integer.valueOf(position));
         } else {
             holder = (ClassItemHolder)convertView.getTag();
         }
 
         // Rebound on every call, whether the view is new or reused.
+        // The shared listeners find their row only through this tag.
+        holder.exportButton.setTag(Integer.valueOf(position));
+        holder.deleteButton.setTag(Integer.valueOf(position));
         String str = (String)this.dialog.classNames.get(position);
         holder.nameView.setText(str);
         return convertView;

@@ -75,8 +75,10 @@ public class ClassFilesTest {
         assertTrue(names(list).contains("Physics"));
         assertFalse(new File(classData, "backup.cls").exists());
 
-        // Delete it after the confirmation.
-        row(list, names(list).indexOf("Physics")).findViewById(R.id.frm_login_class_list_item_btn_delete).performClick();
+        // Delete it after the confirmation, from a row view the list recycled from the other class.
+        int physics = names(list).indexOf("Physics");
+        list.getAdapter().getView(physics, row(list, 1 - physics), list)
+                .findViewById(R.id.frm_login_class_list_item_btn_delete).performClick();
         idle();
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, names(list).size());
