@@ -101,7 +101,7 @@ public final class FileReceiveTabView extends GroupPage
 
   public final void pauseReceive()
   {
-    this.studentList.resumeProgressTimer();
+    this.studentList.pauseProgressTimer();
   }
 
   @Override
@@ -125,7 +125,7 @@ public final class FileReceiveTabView extends GroupPage
 
   public final void resumeReceive()
   {
-    this.studentList.pauseProgressTimer();
+    this.studentList.resumeProgressTimer();
   }
 
   /**
