@@ -144,9 +144,9 @@ public final class MinimizeBarPage extends BaseController
 		fileSendName = resources.getString(R.string.frm_function_filesend);
 		fileCollectName = resources.getString(R.string.frm_function_filecollect);
 		registerStudentName = resources.getString(R.string.frm_function_registerstudent);
-		silentName = resources.getString(R.string.frm_function_registerstudent);
-		silentOffName = resources.getString(R.string.frm_function_registerstudent);
-		messageName = resources.getString(R.string.frm_function_registerstudent);
+		silentName = resources.getString(R.string.toast_silence);
+		silentOffName = resources.getString(R.string.toast_unsilence);
+		messageName = resources.getString(R.string.minibar_setting_item_message);
 		// Order must match MinimizeFunction and iconIds, since all three are indexed by
 		// functionId.
 		functionNames = new String[] { screencastName, demoName, monitorName, remoteCommandName, quizName, surveyName, fileSendName, fileCollectName, registerStudentName, silentName, silentOffName, messageName };
