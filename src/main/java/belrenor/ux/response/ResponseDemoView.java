@@ -152,10 +152,15 @@ public final class ResponseDemoView extends BaseController {
     }
 
     /**
-     * The progress bar stays visible until slotFullFrameReady hides it.
+     * The progress bar is shown on the UI thread and stays visible until slotFullFrameReady hides it.
      */
     public void slotStartBroadcast() {
-        progressBar.setVisibility(View.VISIBLE);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     /**
