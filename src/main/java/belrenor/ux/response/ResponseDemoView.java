@@ -167,9 +167,14 @@ public final class ResponseDemoView extends BaseController {
      * Leaves fullscreen and clears pan and zoom so the next broadcast starts at the plain fit.
      */
     public void slotStopBroadcast() {
-        setFullscreen(false);
-        if (demoView != null)
-            demoView.resetZoom();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setFullscreen(false);
+                if (demoView != null)
+                    demoView.resetZoom();
+            }
+        });
     }
 
 
