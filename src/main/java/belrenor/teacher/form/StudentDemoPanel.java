@@ -157,18 +157,29 @@ public final class StudentDemoPanel extends BaseController {
     }
 
     public final void slotStartBroadcast() {
-        // The progress bar stays visible until the first full frame arrives.
-        progressBar.setVisibility(View.VISIBLE);
+        // The progress bar is shown on the UI thread and stays visible until the first full frame
+        // arrives.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     public final void slotStopBroadcast() {
-        // Leaving the broadcast forces windowed mode and resets zoom. setFullscreen then queues no
-        // hide, because fullscreen is now false.
-        controlBar.setVisibility(View.VISIBLE);
-        setFullscreen(false);
-        if (demoSurface != null) {
-            demoSurface.resetZoom();
-        }
+        // Leaving the broadcast forces windowed mode and resets zoom, on the UI thread. setFullscreen
+        // then queues no hide, because fullscreen is now false.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                controlBar.setVisibility(View.VISIBLE);
+                setFullscreen(false);
+                if (demoSurface != null) {
+                    demoSurface.resetZoom();
+                }
+            }
+        });
     }
 
     public final void slotUpdateFrame(Bitmap bitmap) {
