@@ -184,9 +184,9 @@ public final class ChoiceAnswer extends AnswerItem {
 	@Override
 	public final AnswerItem copy() {
 		ChoiceAnswer answer = new ChoiceAnswer();
-		// The copy shares this list, so in-place edits such as ChoiceQuestion.setStyle show
-		// through both.
-		answer.choices = this.choices;
+		// The copy gets its own list, so in-place edits such as ChoiceQuestion.setStyle leave the
+		// other untouched.
+		answer.choices = new ArrayList(this.choices);
 		return answer;
 	}
 

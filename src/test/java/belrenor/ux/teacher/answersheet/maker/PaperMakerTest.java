@@ -100,6 +100,22 @@ public class PaperMakerTest {
         assertEquals(5f, paper.getQuestions().get(0).getScore(), 0f);
         assertEquals(Arrays.asList(1), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
 
+        // Answer B and D, then one choice fewer drops D; undo brings back four choices and B and D.
+        tapCentre(paper, paper.getItemViews().get(0).bounds);
+        editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        editor.findViewById(R.id.answersheet_dlg_teacher_choice_answer_btn_item4).performClick();
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        tapCentre(paper, paper.getItemViews().get(0).bounds);
+        editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        editor.findViewById(R.id.choice_item_minus).performClick();
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList(1), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Undo);
+        assertEquals(4, paper.getQuestions().get(0).asFillBlank().getChoiceCount());
+        assertEquals(Arrays.asList(1, 3), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
+
         // Setting gives the sheet a new name and time.
         menu(maker, AnswerSheetMakerItem.AS_Maker_Setting);
         AlertDialog setting = (AlertDialog) ShadowDialog.getLatestDialog();
