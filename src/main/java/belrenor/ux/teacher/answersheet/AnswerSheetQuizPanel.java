@@ -23,7 +23,7 @@ import belrenor.liba.BaseController;
  */
 public final class AnswerSheetQuizPanel extends BaseController implements ActivityLifecycleListener, AnswerChangeListener, OnAnswersChangedListener, EssayAnswerListener, PageChangeListener, AnswerChangeListener2 {
     private static int sInstanceCount;
-    private QuizPaperView quizPaperView;
+    QuizPaperView quizPaperView;
     private boolean subjectiveMode = false;
     /**
      * Timer id 0 is used both to start and to stop the auto-hide of the objective answer popup.

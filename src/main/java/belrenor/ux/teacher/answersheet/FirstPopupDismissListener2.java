@@ -17,6 +17,6 @@ final class  FirstPopupDismissListener2 implements PopupWindow.OnDismissListener
         // Stopping here keeps a pending auto-hide from firing for a popup that is already gone.
         this.panel.autoHideTimer.stop(0);
         AnswerSheetQuizPanel quizPanel = this.panel;
-        ((QuizPaperView) null).invalidate();
+        quizPanel.quizPaperView.invalidate();
     }
 }
