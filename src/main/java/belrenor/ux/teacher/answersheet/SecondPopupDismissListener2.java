@@ -17,6 +17,6 @@ final class  SecondPopupDismissListener2 implements PopupWindow.OnDismissListene
     public final void onDismiss() {
         AnswerSheetQuizPanel quizPanel = this.panel;
 
-        ((QuizPaperView) null).invalidate();
+        quizPanel.quizPaperView.invalidate();
     }
 }
