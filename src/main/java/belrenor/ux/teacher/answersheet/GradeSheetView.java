@@ -166,9 +166,9 @@ public final class GradeSheetView extends BaseController implements PageChangeLi
 					}
 				}
 			}
-			// The total and the callback are only updated when auto-grading ran.
-			updateTotalScore();
 		}
+		// The total and the callback follow the selected student, graded now or before.
+		updateTotalScore();
 		((AnswerSheetGradeAdapter) sheetListView.getAdapter()).notifyDataSetChanged();
 		sheetListView.setSelection(0);
 	}
