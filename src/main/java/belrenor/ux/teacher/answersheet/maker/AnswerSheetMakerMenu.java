@@ -30,7 +30,7 @@ public final class AnswerSheetMakerMenu
      * Fires exactly one argument, the AnswerSheetMakerItem that was clicked.
      */
     public final EventDispatcher menuItemClickedEvent;
-    private EventDispatcher hideMenuTextEvent;
+    public final EventDispatcher hideMenuTextEvent;
     
     /**
      * menuListView and the label strings are read here, so they must already be set when
