@@ -19,8 +19,8 @@ final class ProgressHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.quizPaperView.refreshLayout();
-                // the dialog is null here, so dismiss() throws a NullPointerException
-                ProgressDialog progressDialog = null;
+                // the dialog that loadSelectedPages showed
+                ProgressDialog progressDialog = activity.progressDialog;
                 progressDialog.dismiss();
                 break;
             default:
