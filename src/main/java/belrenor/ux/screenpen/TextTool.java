@@ -942,11 +942,11 @@ final public class TextTool extends GraphShape
 	        frameRect.set( stretchRect );
 	    }
 
+	    keepFrameOnScreen();
+
 	    updateTextBounds();
 
 	    stretching = false;
-
-	    keepFrameOnScreen();
 	}
 	
 	

@@ -158,6 +158,44 @@ public class ScreenPenAnnotateTest {
     }
 
     @Test
+    public void p1_textBoxPulledBackOnScreenKeepsItsText() {
+        ScreenPenBoard board = firstOf(launch().get().findViewById(R.id.sb_frmcanvas), ScreenPenBoard.class);
+        int h = board.getHeight();
+        pick(R.id.tb_btn_clear);
+        pick(R.id.tb_btn_text);
+        drag(board, 20, 200, 220, 300);
+        touch(board, MotionEvent.ACTION_DOWN, 120, 250);
+        touch(board, MotionEvent.ACTION_UP, 120, 250);
+        idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edittextdlg_text)).setText("Page 12");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        // The box is dragged below the board; on release its top edge comes back at the bottom.
+        touch(board, MotionEvent.ACTION_DOWN, 120, 250);
+        for (int y = 270; y <= h + 250; y += 20) {
+            touch(board, MotionEvent.ACTION_MOVE, 120, y);
+        }
+        touch(board, MotionEvent.ACTION_UP, 120, h + 250);
+        // While it is pulled up by that edge, its text moves inside it.
+        touch(board, MotionEvent.ACTION_DOWN, 120, h - 8);
+        touch(board, MotionEvent.ACTION_MOVE, 135, h - 8);
+        for (int i = 1; i <= 10; i++) {
+            touch(board, MotionEvent.ACTION_MOVE, 135, h - 8 - 20 * i);
+        }
+        int marked = 0;
+        for (int x = 60; x < 200; x++) {
+            for (int y = h - 195; y < h - 140; y++) {
+                if (shown(board, x, y) != SHOT) {
+                    marked++;
+                }
+            }
+        }
+        assertTrue("text drawn in the box", marked > 50);
+    }
+
+    @Test
     public void p1_annotateOverScreenshot() {
         ActivityController<MainActivity> pen = launch();
         ScreenPenBoard board = firstOf(pen.get().findViewById(R.id.sb_frmcanvas), ScreenPenBoard.class);
