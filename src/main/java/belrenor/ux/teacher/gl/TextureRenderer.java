@@ -426,6 +426,7 @@ public class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener,
      * Performs the same setup as run; it needs a current context.
      */
     private void setupGl(){
+        setupTexture(coords0);
         try {
             surfaceTexture.attachToGLContext(textureIds[0]);
         }catch (Exception e){
@@ -445,7 +446,6 @@ public class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener,
         this.vertexBuffer.put(this.vertices);
         this.vertexBuffer.position(0);
 
-        setupTexture(coords0);
         // Build the shaders
         int vertexShader = ShaderHelper.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
         int fragmentShader = ShaderHelper.compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
@@ -636,6 +636,7 @@ public class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener,
         }
 
         //setupGl
+        setupTexture(coords0);
         try {
             // attachToGLContext binds to the context current on this thread, so it must follow
             // eglMakeCurrent.
@@ -656,8 +657,6 @@ public class TextureRenderer implements SurfaceTexture.OnFrameAvailableListener,
         this.vertexBuffer = bb2.asFloatBuffer();
         this.vertexBuffer.put(this.vertices);
         this.vertexBuffer.position(0);
-
-        setupTexture(coords0);
 
         this.program = ShaderHelper.createProgram(ShaderHelper.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER),
                 ShaderHelper.compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER),
