@@ -68,7 +68,7 @@ public class ShowPictureView extends View
 		this(context, attrs, 0);
 	}
 	
-	private void setImage(Bitmap setimage)
+	public void setImage(Bitmap setimage)
 	{
 		image = setimage;
 		if (image != null)
