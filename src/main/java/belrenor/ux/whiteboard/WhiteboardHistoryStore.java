@@ -431,6 +431,10 @@ public final class WhiteboardHistoryStore
         SimpleDateFormat sf = new SimpleDateFormat("");  
         Date date = null;  
         String[] dates = file.getName().split("-");
+        if (dates.length < 6)
+        {
+            return null;
+        }
         String df = String.format("", dates[0], dates[1], dates[2], dates[3], dates[4], dates[5]);
         try 
         {  

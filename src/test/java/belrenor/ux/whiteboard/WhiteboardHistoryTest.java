@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import belrenor.app.DensityUtil;
 import belrenor.classroom.teacher.R;
 import belrenor.teacher.form.MainActivity;
 
@@ -35,5 +37,14 @@ public class WhiteboardHistoryTest {
         assertEquals(0, board.getCanvasId());
         assertTrue(WhiteboardDrawTest.inkedPixels(board.getDrawingBitmap()) >= drawn / 2);
         assertFalse(activity.findViewById(R.id.wb_forward).isEnabled());
+    }
+
+    @Test
+    public void w4_pageWithOwnNameIsDatedByItsFileTime() throws Exception {
+        MainActivity activity = WhiteboardDrawTest.classroom();
+        // A page copied into the history folder under a name without the date parts.
+        new File(DensityUtil.getDirectory(DensityUtil.STORAGE_DIR), "lesson.wbf").createNewFile();
+        WhiteboardView whiteboard = WhiteboardDrawTest.open(activity);
+        assertEquals(0, whiteboard.getHistoryStore().getNextId(-1));
     }
 }
