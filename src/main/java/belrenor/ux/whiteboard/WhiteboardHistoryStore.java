@@ -717,7 +717,7 @@ public final class WhiteboardHistoryStore
      * @param filepath The file path.
      * @param primary The primary bitmap.
      * @param second The second bitmap.
-     * @return Always true.
+     * @return If success.
      */
     private boolean saveSingleRecord(String filepath, Bitmap primary, Bitmap second)
     {
@@ -726,8 +726,7 @@ public final class WhiteboardHistoryStore
         record.primary = primary;
         ArrayList<BitmapPair> images = new ArrayList<BitmapPair>();
         images.add(record);
-        saveRecords(images, filepath);
-		return true;
+        return saveRecords(images, filepath);
     }
     
     /**
@@ -971,11 +970,10 @@ public final class WhiteboardHistoryStore
                 	secondary.recycle();
                 	primary.recycle();
 				}
-                saveRecords(images, path);
+                success = saveRecords(images, path);
                 giv_primary.recycle();
                 giv_second.recycle();
                 dispatcher.dispatch();
-                success = true;
             }
         }
         return success;
