@@ -273,7 +273,8 @@ public final class DrawCommand {
       buf.order(ByteOrder.LITTLE_ENDIAN);
       buf.putInt(ip.position.posX);
       buf.putInt(ip.position.posY);
-      buf.putInt(ip.compressedSize);
+      // data holds the uncompressed picture, so it is sent stored uncompressed
+      buf.putInt(ip.rawSize);
       buf.putInt(ip.rawSize);
       byte[] fs;
       ByteBuffer fd1 = ByteBuffer.wrap(fs = new byte[64]);
@@ -283,7 +284,7 @@ public final class DrawCommand {
       }
       ((Buffer) fd1).rewind();
       buf.put(fs);
-      buf.put(ip.data, 0, ip.compressedSize);
+      buf.put(ip.data, 0, ip.rawSize);
       break;
     case DATA_EXPANDRECT:
       RectMessage em = this.expandRect;
@@ -298,8 +299,9 @@ public final class DrawCommand {
       buf.order(ByteOrder.LITTLE_ENDIAN);
       buf.putInt(bp.type);
       buf.putInt(bp.size);
-      buf.putInt(bp.compressedSize);
-      buf.put(bp.data, 0, bp.compressedSize);
+      // data holds the uncompressed picture, so it is sent stored uncompressed
+      buf.putInt(bp.size);
+      buf.put(bp.data, 0, bp.size);
       break;
     case DATA_SETBKCLR:
       BkColor bc = this.bkColor;
@@ -310,10 +312,11 @@ public final class DrawCommand {
     case DATA_FLOODFILL_BMP:
       FloodFillBitmap bp1 = this.floodFill;
       buf.order(ByteOrder.LITTLE_ENDIAN);
-      buf.putInt(bp1.compressedSize);
+      // bitmap holds the uncompressed bitmap, so it is sent stored uncompressed
+      buf.putInt((bp1.compressedSize > 0) && (bp1.bitmap != null) ? bp1.rawSize : bp1.compressedSize);
       buf.putInt(bp1.rawSize);
       if ((bp1.compressedSize <= 0) || (bp1.bitmap == null))
         break;
-      buf.put(bp1.bitmap, 0, bp1.compressedSize); }
+      buf.put(bp1.bitmap, 0, bp1.rawSize); }
   }
 }
