@@ -14,7 +14,7 @@ import belrenor.classroom.teacher.R;
 public final class HighlighterBrush extends FreehandShape {
 	private int alpha = 100;
 	
-	private HighlighterBrush(Context cxt, int maxWidth, int maxHeight) {
+	public HighlighterBrush(Context cxt, int maxWidth, int maxHeight) {
 		super(cxt, maxWidth, maxHeight);
 		icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ibrush);
 	}
