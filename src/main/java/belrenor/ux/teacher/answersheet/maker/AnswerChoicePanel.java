@@ -27,7 +27,7 @@ public final class AnswerChoicePanel extends BaseController {
 
 	private EventDispatcher dispatcher;
 
-	private ChoiceQuestion answerSheet;
+	ChoiceQuestion answerSheet;
 	private int score;
 	List<StyleButton> choices;// 选择题选项
 	NoTextImageBtn plus;// 选项加

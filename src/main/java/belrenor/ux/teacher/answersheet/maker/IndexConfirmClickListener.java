@@ -1,7 +1,7 @@
 package belrenor.ux.teacher.answersheet.maker;
 
 /**
- * Takes the current selection from the choice editor and passes it, with this dialog, to the
+ * Takes the number of the choice editor's question and passes it, with this dialog, to the
  * owner's delete confirmation.
  */
 final class IndexConfirmClickListener implements android.content.DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class IndexConfirmClickListener implements android.content.DialogInterface
     public void onClick(android.content.DialogInterface dialog,
                         int which) {
         owner.markDialogShowing(dialog);
-        int index = owner.choiceEditor.getChoiceCount();
+        int index = owner.choiceEditor.answerSheet.getNumber();
         owner.confirmQuestionDelete(index, dialog);
     }
 }

@@ -116,6 +116,16 @@ public class PaperMakerTest {
         assertEquals(4, paper.getQuestions().get(0).asFillBlank().getChoiceCount());
         assertEquals(Arrays.asList(1, 3), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
 
+        // Delete, confirmed, takes the question away; undo brings it back.
+        tapCentre(paper, paper.getItemViews().get(0).bounds);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, paper.getQuestions().size());
+        menu(maker, AnswerSheetMakerItem.AS_Maker_Undo);
+        assertEquals(Arrays.asList(1, 3), paper.getQuestions().get(0).getAnswer().asScoreAnswer().getChoices());
+
         // Setting gives the sheet a new name and time.
         menu(maker, AnswerSheetMakerItem.AS_Maker_Setting);
         AlertDialog setting = (AlertDialog) ShadowDialog.getLatestDialog();
