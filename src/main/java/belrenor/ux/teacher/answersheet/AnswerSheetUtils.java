@@ -9,7 +9,6 @@ import android.util.Log;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -367,21 +366,18 @@ public final class AnswerSheetUtils {
 	}
 
 	/**
-	 * PNG is lossless, so the quality value 70 does not change the output. I/O errors are only
-	 * printed here, although the declaration lets callers catch them.
+	 * PNG is lossless, so the quality value 70 does not change the output. An I/O error, or a
+	 * PNG the stream did not take (a full disk), is thrown to the caller.
 	 */
 	public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
 		File pngFile = new File(path);
-		try {
-			FileOutputStream out = new FileOutputStream(pngFile);
-			if (bitmap.compress(Bitmap.CompressFormat.PNG, 70, out)) {
-				out.flush();
-				out.close();
-			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		FileOutputStream out = new FileOutputStream(pngFile);
+		if (bitmap.compress(Bitmap.CompressFormat.PNG, 70, out)) {
+			out.flush();
+			out.close();
+		} else {
+			out.close();
+			throw new IOException("PNG not written: " + path);
 		}
 	}
 	

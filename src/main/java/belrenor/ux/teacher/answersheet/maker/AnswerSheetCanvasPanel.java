@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -658,12 +659,16 @@ public final class AnswerSheetCanvasPanel extends BaseView {
                 AnswerSheetUtils.saveBitmap(answerCanvas.getCompositeBitmap(), filePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The answer keeps its last file and the drawing stays on the canvas, unsaved.
+                Toast.makeText(activity, R.string.error_1_16, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             sheetItem.setText(filePath);
             answerCanvas.modified = false;
         }
-        // Emitted on every save, including when nothing was modified and no file was written.
+        // Emitted on every save that wrote its file, and when nothing was modified and no file
+        // was written.
         saveSignal.dispatch(new Object[0]);
     }
 

@@ -32,15 +32,16 @@ final class CaptureClickListener implements View.OnClickListener {
                 }
 
                 AnswerSheetUtils.saveBitmap(owner.answerCanvas.getCompositeBitmap(), owner.savePath);
+
+                // The path is set only once the file is written; a failed write leaves the canvas
+                // modified, so Done saves it again.
+                owner.sheetItem.setText(owner.savePath);
+                // Clearing the flag keeps an unchanged canvas from being saved again on the next
+                // click.
+                owner.answerCanvas.modified = false;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            // The path is set even if saving threw, because the catch only logs.
-            owner.sheetItem.setText(owner.savePath);
-            // Clearing the flag keeps an unchanged canvas from being saved again on the next
-            // click.
-            owner.answerCanvas.modified = false;
         }
 
         // finishCapture runs whether or not the canvas was modified.

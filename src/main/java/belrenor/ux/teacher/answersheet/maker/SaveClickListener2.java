@@ -15,7 +15,7 @@ final class SaveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Writes the file only if the canvas changed, but always emits saveSignal.
+        // Writes the file only if the canvas changed; emits saveSignal unless that write fails.
         maker.saveSheetImage();
     }
 }

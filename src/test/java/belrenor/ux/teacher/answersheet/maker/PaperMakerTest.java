@@ -13,7 +13,9 @@ import android.app.AlertDialog;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -147,6 +149,27 @@ public class PaperMakerTest {
         assertEquals(1, reread.getPaperCount());
         assertEquals("Unit 4", reread.getSheetName());
         assertEquals(20, reread.getDuration());
+
+        // A handwriting answer whose file cannot be written (its folder is gone) stays on the
+        // canvas; with the folder back, Done writes it and the answer names that file.
+        maker.questionButtons[4].performClick();
+        tap(paper, bounds.left + bounds.width() * 2 / 3, bounds.top + bounds.height() * 2 / 3);
+        maker.questionButtons[4].performClick();
+        tapCentre(paper, paper.getItemViews().get(1).bounds);
+        View board = maker.handwritingEditor.answerCanvas;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 50, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 50, 0));
+        File folder = new File(AnswerSheetUtils.handwritingDir);
+        folder.delete();
+        maker.getView().findViewById(R.id.as_btn_done).performClick();
+        idle();
+        assertTrue(board.isShown());
+        assertTrue(folder.mkdirs());
+        maker.getView().findViewById(R.id.as_btn_done).performClick();
+        idle();
+        assertFalse(board.isShown());
+        assertTrue(new File(paper.getItemViews().get(1).question.getAnswer().asOtherAnswer().getText()).isFile());
 
         // The paper's photo button: a photo from the camera becomes a further page of the sheet.
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
