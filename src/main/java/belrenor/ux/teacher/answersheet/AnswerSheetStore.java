@@ -62,8 +62,7 @@ public class AnswerSheetStore {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         header.writeTo(buf);
         buf.put(encoded.data);
-        FileUtils.writeBytes(out.data, out.length, path);
-        return true;
+        return FileUtils.writeBytes(out.data, out.length, path);
     }
 
     private static boolean applySheetFile(AnswerSheet sheet, String path, String imageRoot, int pageCount) {

@@ -140,6 +140,14 @@ public class PaperMakerTest {
         setting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
+        // With its folder gone the save fails, and the sheet stays unsaved.
+        File sheets = new File(AnswerSheetUtils.sheetDir);
+        File away = new File(sheets.getPath() + "-away");
+        assertTrue(sheets.renameTo(away));
+        maker.saveButton.performClick();
+        assertTrue(maker.saveButton.isEnabled());
+        assertTrue(away.renameTo(sheets));
+
         // Save writes the sheet back to its file, question, name and time included.
         maker.saveButton.performClick();
         assertFalse(maker.saveButton.isEnabled());
