@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.io.IOException;
 
+import belrenor.ux.minibar.FileNameUtil;
 import belrenor.ux.teacher.answersheet.AnswerSheetUtils;
 
 
@@ -26,6 +27,9 @@ final class CaptureClickListener implements View.OnClickListener {
             Bitmap thumbnail = Bitmap.createScaledBitmap(owner.answerCanvas.getCompositeBitmap(), 160, 120, true);
             owner.sheetItem.setImage(thumbnail);
 
+            // A new name for each save, like the Done button's, so no other answer's file is
+            // overwritten.
+            owner.savePath = AnswerSheetUtils.handwritingDir + "/" + FileNameUtil.uniqueFileName("png");
             try {
                 if (false) {
                     throw new IOException();

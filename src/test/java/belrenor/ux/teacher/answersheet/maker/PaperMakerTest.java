@@ -178,6 +178,11 @@ public class PaperMakerTest {
         idle();
         assertFalse(board.isShown());
         assertTrue(new File(paper.getItemViews().get(1).question.getAnswer().asOtherAnswer().getText()).isFile());
+        // Saved by the camera button, each answer gets a file of its own.
+        maker.questionButtons[4].performClick();
+        tap(paper, bounds.left + bounds.width() / 3, bounds.top + bounds.height() * 2 / 3);
+        maker.questionButtons[4].performClick();
+        assertFalse(drawThenCameraThenDone(maker, paper, 1).equals(drawThenCameraThenDone(maker, paper, 2)));
 
         // The paper's photo button: a photo from the camera becomes a further page of the sheet.
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -198,6 +203,19 @@ public class PaperMakerTest {
         idle();
         assertFalse(maker.getView().isShown());
         assertTrue(ShadowTAnswerSheetJNIBinder.isTesting());
+    }
+
+    /** Opens a handwriting question, draws, opens and cancels the camera, Done; the answer's file. */
+    private static String drawThenCameraThenDone(AnswerSheetMaker maker, QuizPaperView paper, int item) {
+        tapCentre(paper, paper.getItemViews().get(item).bounds);
+        View board = maker.handwritingEditor.answerCanvas;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20 * item, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 20 * item, 0));
+        maker.getView().findViewById(R.id.as_btn_camera).performClick();
+        maker.getView().findViewById(R.id.btnTakePicCancel).performClick();
+        maker.getView().findViewById(R.id.as_btn_done).performClick();
+        idle();
+        return paper.getItemViews().get(item).question.getAnswer().asOtherAnswer().getText();
     }
 
     /** Opens the maker's menu and picks an item. */
