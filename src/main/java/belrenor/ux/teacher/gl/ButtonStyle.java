@@ -168,9 +168,17 @@ public  class ButtonStyle {
 			// to rebuild the renderer on a new surface.
 			decoderReady = true;
 			updateVideoRect(rect);
+			// A stream restarted after releaseDecoder still has the last renderer and output
+			// surface; they are let go before new ones are made.
+			if (renderer != null) {
+				renderer.setSurfaceTexture(null);
+			}
 			renderer = new TextureRenderer(previewTexture, (parentWidth - scaledWidth) / 2, 0, scaledWidth, parentHeight); // Create opengl context renderer
 			renderer.setSurfaceTexture(surfaceTexture);
 			Log.d("monitor","----width: surfaceview, w:"+parentWidth+" h:"+parentHeight+" rect w:"+rect.width()+" h:"+rect.height());
+			if (outputSurface != null) {
+				outputSurface.release();
+			}
 			outputSurface = new Surface(surfaceTexture);
 			// The codec is configured with the fitted output size, not the size of the source
 			// rect.
@@ -197,7 +205,7 @@ public  class ButtonStyle {
 			decoder = null;
 		}
 		// Cleared so the next setupPreview runs prepareDecoder again. The renderer and surfaces
-		// are left in place.
+		// are left in place until prepareDecoder replaces them.
 		decoderReady = false;
 	}
 

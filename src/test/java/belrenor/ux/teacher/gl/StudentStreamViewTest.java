@@ -2,6 +2,7 @@ package belrenor.ux.teacher.gl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * S4: a student's H.264 screen stream in the stream view a demo panel holds: the decoder gets the
@@ -99,6 +102,14 @@ public class StudentStreamViewTest {
         pinch(view, 900, 1020);
         assertEquals(1.0, zoomView.mZoomFactor, 0.0001);
         assertEquals(1920, zoomView.dst.width());
+
+        // The stream restarts: the last renderer stops and its output surface is let go.
+        TextureRenderer oldRenderer = stream.renderer;
+        Surface oldOutput = ReflectionHelpers.getField(stream, "outputSurface");
+        stream.releaseDecoder();
+        stream.setupPreview(new Rect(0, 0, 3840, 2160));
+        assertFalse((Boolean) ReflectionHelpers.getField(oldRenderer, "running"));
+        assertFalse(oldOutput.isValid());
     }
 
     /** Two fingers on the centre line at x1 and x2. */
