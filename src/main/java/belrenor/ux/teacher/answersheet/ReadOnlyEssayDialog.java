@@ -49,13 +49,13 @@ public final class ReadOnlyEssayDialog extends AlertDialog
 				this.context.getString(R.string.btn_close),
 				new ReadOnlyCloseListener(this));
 
+		this.background = this.context.getResources().getDrawable(
+				R.drawable.folding_view_bk_correct);
 		this.answerLayout = ((LinearLayout) this.contentView
 				.findViewById(R.id.answersheet_dlg_essay_answer_teacherAnswer_layout));
 		this.answerLayout.setBackgroundDrawable(this.background);
 		this.answerEdit = ((EditText) this.contentView
 				.findViewById(R.id.answersheet_dlg_essay_answer_teacherAnswerText));
-		this.background = this.context.getResources().getDrawable(
-				R.drawable.folding_view_bk_correct);
 	}
 
 	private EssayQuestion getAnswerSet() {

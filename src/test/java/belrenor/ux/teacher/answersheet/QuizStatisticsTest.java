@@ -2,6 +2,7 @@ package belrenor.ux.teacher.answersheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -76,6 +77,11 @@ public class QuizStatisticsTest {
         assertTrue(answers.isShown());
         View ann = answers.getAdapter().getView(0, null, answers);
         assertEquals("Plants need light", text(ann, R.id.frm_answersheet_statistic_view_question_answer_list_item_text_answer));
+
+        // The essay tapped on the paper opens its answer in the dialog's framed answer box.
+        host.testingView.answerView.paperView.slotQuestionAnswerDlgShow(1);
+        View answerBox = QuizStart.latestDialog().findViewById(R.id.answersheet_dlg_essay_answer_teacherAnswer_layout);
+        assertNotNull(answerBox.getBackground());
     }
 
     private static String text(View root, int id) {
