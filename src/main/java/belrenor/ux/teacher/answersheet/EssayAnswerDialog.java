@@ -55,13 +55,13 @@ public final class EssayAnswerDialog extends AlertDialog {
 				this.context.getString(R.string.btn_cancel),
 				new EssayCancelListener(this));
 
+		this.background = this.context.getResources().getDrawable(
+				R.drawable.folding_view_bk_correct);
 		this.answerLayout = ((LinearLayout) this.contentView
 				.findViewById(R.id.answersheet_dlg_essay_answer_teacherAnswer_layout));
 		this.answerLayout.setBackgroundDrawable(this.background);
 		this.answerEdit = ((EditText) this.contentView
 				.findViewById(R.id.answersheet_dlg_essay_answer_teacherAnswerText));
-		this.background = this.context.getResources().getDrawable(
-				R.drawable.folding_view_bk_correct);
 	}
 
 	private EssayQuestion getAnswerSet() {
