@@ -133,7 +133,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 		setLayoutMode(SplitterLayout.H_ANSWER);
 	}
 	
-	private void initViews(View quizPaperView, View answerView) {
+	public void initViews(View quizPaperView, View answerView) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		// 30% of the display width, e.g. 1920 gives 576. This is also the starting answer width.
