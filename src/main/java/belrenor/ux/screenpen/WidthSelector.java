@@ -128,11 +128,11 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener {
     /**
      * 
      * @param widths
-     *            - widths to set; a button whose width is 0 gets checked
+     *            - widths to set; the button whose width equals defaultWidthIx gets checked
      */
     public final void applyWidths(int[] widths, int defaultWidthIx) {
-        // Arrays of any other length are ignored. Every button whose width is 0 is checked, and
-        // selectedId ends on the last such button, or 0 if none.
+        // Arrays of any other length are ignored. defaultWidthIx is compared with the widths, not
+        // positions; the matching button is checked and selectedId ends on it, or 0 if none.
         if (4 == widths.length) {
             selectedId = 0;
             int[] btnids = { R.id.widthselector_btn_1, R.id.widthselector_btn_2, R.id.widthselector_btn_3,
@@ -140,7 +140,7 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener {
 
             for (int ix = 0; ix < 4; ix++) {
                 buttonsById.get(Integer.toString(btnids[ix])).setStrokeWidth(widths[ix]);
-                if (widths[ix] == 0) {
+                if (widths[ix] == defaultWidthIx) {
                     buttonsById.get(Integer.toString(btnids[ix])).setChecked(true);
                     selectedId = buttonsById.get(Integer.toString(btnids[ix])).getId();
                 } else {

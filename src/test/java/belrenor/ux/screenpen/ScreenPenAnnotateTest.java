@@ -237,6 +237,9 @@ public class ScreenPenAnnotateTest {
         for (View entry : new View[] {popupView(R.id.widthselector_btn_1), popupView(R.id.widthselector_btn_2), popupView(R.id.widthselector_btn_3), widest}) {
             assertTrue(entry.getWidth() > 0);
         }
+        // Widths given with a default width check the button of that width.
+        firstOf(widest.getRootView(), WidthSelector.class).applyWidths(new int[] {2, 3, 4, 5}, 3);
+        assertTrue(((WidthButton) popupView(R.id.widthselector_btn_2)).isChecked());
         widest.performClick();
         idle();
         assertTrue(!widest.isShown());
