@@ -10,7 +10,7 @@ final class ScrollTimerTask extends TimerTask {
 	private int targetOffset;
 	final FlipGroupEditContent content;
 
-	private ScrollTimerTask(FlipGroupEditContent content, int targetOffset) {
+	ScrollTimerTask(FlipGroupEditContent content, int targetOffset) {
 		this.content = content;
 		this.targetOffset = targetOffset;
 	}
