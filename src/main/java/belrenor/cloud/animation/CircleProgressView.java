@@ -131,14 +131,12 @@ public class CircleProgressView extends ImageView {
 		}
 
 
-		// Alpha is applied only when the paint is created. Later changes to backgroundAlpha do not
-		// reach the disc.
+		// The paint is created once; its alpha follows backgroundAlpha on every draw.
 		if (backgroundPaint == null) {	
 			backgroundPaint = new Paint();
 			backgroundPaint.setColor(0xffffffff);// Color.WHITE
-
-			backgroundPaint.setAlpha(backgroundAlpha);
 		}
+		backgroundPaint.setAlpha(backgroundAlpha);
 		canvas.drawCircle(viewWidth / 2, viewHeight / 2, viewWidth / 2, backgroundPaint);
 
 

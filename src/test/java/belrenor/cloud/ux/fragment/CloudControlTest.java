@@ -1,9 +1,14 @@
 package belrenor.cloud.ux.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,12 +38,22 @@ public class CloudControlTest {
         CloudStart.leave();
     }
 
+    /** The alpha of the circle's disc below its ring, as drawn now. */
+    private static int discAlpha(View circle) {
+        Bitmap bitmap = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(bitmap));
+        return Color.alpha(bitmap.getPixel(circle.getWidth() / 2, circle.getHeight() - 4));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void c2_strategyAndInternetSwitch() {
         final CloudActivity activity = CloudStart.open();
         CloudStart.teacherLogin(activity);
         final CompoundButton internet = (CompoundButton) activity.findViewById(R.id.control_switch);
         assertEquals(true, internet.isChecked());
+        View whiteCircle = ((ViewGroup) activity.findViewById(R.id.whitelist_layout)).getChildAt(0);
+        assertEquals(0, discAlpha(whiteCircle));
 
         CloudStart.click(activity.findViewById(R.id.whitelist_layout));
         CloudStart.waitFor(new Callable<Boolean>() {
@@ -49,6 +65,8 @@ public class CloudControlTest {
         CloudStart.settle();
         assertEquals(activity.getString(R.string.whitelist_mode_mark),
                 ((TextView) activity.findViewById(R.id.strategy_text)).getText().toString());
+        // the chosen strategy's disc has faded in
+        assertTrue(discAlpha(whiteCircle) > 200);
 
         internet.setChecked(false);
         CloudStart.waitFor(new Callable<Boolean>() {
