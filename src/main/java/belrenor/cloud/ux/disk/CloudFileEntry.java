@@ -76,9 +76,8 @@ public class CloudFileEntry extends FileInfo
 			{
 				if (overwrite)
 				{
-					Log.v(TAG, "覆盖前,直接删除原始文件");
-					if (dstFile.exists())
-						dstFile.delete();
+					// The original is deleted only after the copy, just before the rename, so a
+					// failed download keeps it.
 				}
 				else{
 					// 名字后加 (i)
@@ -121,6 +120,11 @@ public class CloudFileEntry extends FileInfo
 					}
 				}
 				Log.v(TAG, "将:" + tempPath + "重命名为:" + dstFile + ", 本地修改时间:" + formatTime(outputFile.lastModified()));
+				if (dstFile.exists())
+				{
+					Log.v(TAG, "覆盖前,直接删除原始文件");
+					dstFile.delete();
+				}
 				outputFile.renameTo(dstFile);
 			}
 			catch (IOException e)
